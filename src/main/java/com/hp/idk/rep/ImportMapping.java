@@ -1,0 +1,120 @@
+package com.hp.idk.rep;
+
+import com.hp.ifc.types.AppOID;
+import com.hp.ifc.wf.AppAudit;
+import com.hp.ifc.wf.AppEntity;
+import com.hp.ifc.wf.IAppEntity;
+import com.hp.ifc.wf.IAppEntitySet;
+import com.hp.ifc.wf.SpecificSet;
+
+/**
+ * Import mapping with a unique name, which audits its child records on insert and update.
+ */
+public class ImportMapping extends Entity {
+
+    public static final String REVISION =  "$Revision: 3 $";
+
+    AppEntity             oldSet[] = null;
+
+    @Override
+	public void register() {
+        super.register();
+
+        registerSpecificSet(381190L, new SpecificSet() {
+            @Override
+			public void set(Object value){
+                setMappingName(value);
+            }
+        });
+
+    }
+
+    final void setMappingName(Object value) {
+        if (checkUniqueValue(381190L, value)) {
+            standardSetValue(381190L, value);
+        }
+    }
+
+    /**
+     * The copy also copies the child records through copyRecursive.
+     */
+    @Override
+	public IAppEntity copy() {
+        IAppEntity newEntity = super.copy();
+
+        copyRecursive(newEntity);
+
+        return newEntity;
+
+    }
+
+    @Override
+	protected void beforeInsert() {
+        super.beforeInsert();
+
+        // New child records are copied before insert, with attribute 381198 carried over and
+        // changes transferred, so they can still be audited after insert. With no new records the
+        // snapshot is an empty array.
+        IAppEntitySet set = getValueAsSet(381214L);
+        AppOID[] oids = set.getNewRecords();
+        oldSet = new AppEntity[(null == oids) ? 0 : oids.length];
+        for (int i=0; (null != oids) && (i < oids.length); i++) {
+            oldSet[i] = (AppEntity) set.open(oids[i]).copy();
+            oldSet[i].setValue(381198L, set.open(oids[i]).getValue(381198L));
+            oldSet[i].transferChanges();
+        }
+
+
+    }
+
+    @Override
+	protected void afterInsert() {
+        super.afterInsert();
+        audit(633318752190539L);  //Audit_Insert
+    }
+
+    @Override
+	protected void beforeUpdate() {
+        super.beforeUpdate();
+        audit(633318752190542L);  // Audit_Update
+    }
+
+    /**
+     * Audits added records, then the pre-insert snapshots on insert or the new records on update,
+     * then updated records, all under the same operation code.
+     */
+    private void audit(long opr) {
+        IAppEntitySet set = getValueAsSet(381214L);
+        AppOID[] ids = null;
+
+         ids = set.getAddedRecords();
+        AppOID[] newRecs = set.getNewRecords();
+        AppOID[] dels = set.getUpdatedRecords();
+
+        // The snapshot is kept only for the insert audit and dropped on update.
+        oldSet = (opr != 633318752190539L) ? null : oldSet;
+        AppEntity[] deleted = null;
+
+            // Added
+        for (int i=0; i < ids.length; i++)
+            AppAudit.audit((AppEntity)set.open(ids[i]), opr);
+
+        // On insert the snapshots are audited in place of the live new records.
+        if (opr == 633318752190539L) { // Audit the copies taken before insert
+            for (int i=0; i<oldSet.length; i++) {
+                AppAudit.audit(oldSet[i], opr);
+            }
+        }
+        else {
+            oldSet = null;
+            for (int i=0; i < newRecs.length; i++)
+                AppAudit.audit((AppEntity)set.open(newRecs[i]), opr);
+        }
+            // Updated
+        for (int i=0; i < dels.length; i++)
+            AppAudit.audit((AppEntity)set.open(dels[i]), opr);
+
+    }
+
+
+}

@@ -1,0 +1,121 @@
+package com.hp.idk.rep;
+
+import com.hp.ifc.types.AppOID;
+import com.hp.ifc.util.AppOIDPool;
+import com.hp.ifc.util.marshal.AppAttributeSelection;
+import com.hp.ifc.util.marshal.AppWhere;
+import com.hp.ifc.wf.AppAudit;
+import com.hp.ifc.wf.AppEntity;
+import com.hp.ifc.wf.IAppEntity;
+import com.hp.ifc.wf.IAppEntitySet;
+import com.hp.ifc.wf.SpecificGetWhere;
+
+/**
+ * Entry in a role-inclusion set; it audits being selected into, or removed from, another entity's
+ * set.
+ */
+public class RolesInclude
+    extends com.hp.idk.rep.Entity
+{
+    public static final java.lang.String REVISION = "$Revision: 9 $";
+
+    public void register()
+    {
+        super.register();
+        // Restricts the role attribute so it is unique within the set.
+        registerSpecificGetWhere(
+                                   2233L,
+                                   new SpecificGetWhere()
+                                {
+                                   public void get(AppWhere attributeWhere)
+                                   {
+                                       getWhereRole(attributeWhere);
+                                   }
+                                });
+    }
+
+    final void getWhereRole(AppWhere attributeWhere)
+    {
+        this.makeWhereUniqueAttribute(attributeWhere,
+                2233L);
+    }
+
+    public String toString ()
+    {
+        // Opens the referenced role with a single attribute to build a display text such as
+        // "<entity text> '<role>'".
+        IAppEntity role = getSession ().getEntityHome (202L).open (getSubOID (2233L), new AppAttributeSelection (2022L));
+        String pResult = role.getEntityInfo ().getText ();
+        pResult += " '" + role + "'";
+        return pResult;
+    }
+
+    protected void afterInsert ()
+    {
+        // Audits only when this row sits in an entity set whose owner is an AppEntity.
+        super.afterInsert ();
+
+        // Audit the change if this instance belongs to an entity set of another entity
+        if (null != getParent ()
+            && (null == appEntitySetClass? appEntitySetClass = loadClass ("com.hp.ifc.wf.IAppEntitySet"): appEntitySetClass).isInstance (getParent ())
+            && null != ((IAppEntitySet) getParent ()).getParent ()
+            && (null == appEntityClass? appEntityClass = loadClass ("com.hp.ifc.wf.AppEntity"): appEntityClass).isInstance (((IAppEntitySet) getParent ()).getParent ()))
+        {
+            AppEntity pTargetEntity = (AppEntity) ((IAppEntitySet) getParent ()).getParent ();
+            // Only owners in state 0 or 1 are audited; the message code depends on whether the
+            // owner was already transferred.
+            if (pTargetEntity.getEntityState () == 0 || pTargetEntity.getEntityState () == 1)
+            {
+                AppOID pAttributeID = ((IAppEntitySet) getParent ()).getParentAttribute ();
+                String message = "Field '" + AppAudit.getFieldName (pTargetEntity.getID (), pAttributeID) + "' of " +
+                                 pTargetEntity.getEntityInfo ().getText ()+ " '" + pTargetEntity + "' changed; " + this + " selected.";
+                AppAudit.audit (getSession (),
+                        AppOIDPool.getOID (202L), getID (),
+                        pTargetEntity.isTransfered () ? 633318752190539L : 633318752190542L, message);
+            }
+        }
+    }
+
+    protected void beforeDelete ()
+    {
+        // Mirrors afterInsert, but runs before deletion and reports "deselected".
+        super.beforeDelete ();
+        // Audit the change if this instance belongs to an entity set of another entity
+        if (null != getParent ()
+            && (null == appEntitySetClass? appEntitySetClass = loadClass ("com.hp.ifc.wf.IAppEntitySet"): appEntitySetClass).isInstance (getParent ())
+            && null != ((IAppEntitySet) getParent ()).getParent ()
+            && (null == appEntityClass? appEntityClass = loadClass ("com.hp.ifc.wf.AppEntity"): appEntityClass).isInstance (((IAppEntitySet) getParent ()).getParent ()))
+        {
+            AppEntity pTargetEntity = (AppEntity) ((IAppEntitySet) getParent ()).getParent ();
+            if (pTargetEntity.getEntityState () == 0 || pTargetEntity.getEntityState () == 1)
+            {
+                AppOID pAttributeID = ((IAppEntitySet) getParent ()).getParentAttribute ();
+                String message = "Field '" + AppAudit.getFieldName (pTargetEntity.getID (), pAttributeID) + "' of " +
+                                 pTargetEntity.getEntityInfo ().getText ()+ " '" + pTargetEntity + "' changed; " + this + " deselected.";
+                AppAudit.audit (getSession (),
+                        AppOIDPool.getOID (202L), getID (),
+                        pTargetEntity.isTransfered () ? 633318752190539L : 633318752190542L, message);
+            }
+        }
+    }
+
+    static java.lang.Class loadClass (String pClassName)
+    {
+        java.lang.Class pClass;
+        try
+        {
+            pClass = java.lang.Class.forName (pClassName);
+
+        }
+        catch (ClassNotFoundException pExc)
+        {
+            // A missing framework class is rethrown as an Error, so callers never see a checked
+            // exception.
+            throw new NoClassDefFoundError (pExc.getMessage ()); // Internal error
+        }
+        return pClass;
+    }
+
+    static java.lang.Class appEntitySetClass;
+    static java.lang.Class appEntityClass;
+}

@@ -1,0 +1,168 @@
+package com.hp.idk.rep;
+
+import com.hp.ifc.rep.AppEntityInfo;
+import com.hp.ifc.rep.AppObjectModel;
+import com.hp.ifc.rep.exportConfig.AppExportViewInfoManager;
+import com.hp.ifc.types.AppOID;
+import com.hp.ifc.util.AppDebug;
+import com.hp.ifc.wf.AppEntity;
+
+/**
+ *	A business object class for WFExportView.
+ */
+public class WFExportView extends Entity
+{
+	/**
+	 * Whether setting the SubItem also creates the corresponding export view info.
+	 * Reset to true each time the Item is set.
+	 */
+	private boolean bSpecificBehaviorOnSubItem = true;
+
+	/**
+	 * Registers the specific get and set behaviors.
+	 */
+	public void register()
+	{
+		super.register();
+
+		// Each id here must match the ids used by the matching setter or getter below; a mismatch
+		// silently leaves standard behavior in place.
+		registerSpecificGet  ( 281478807028192L, new WFExportViewItemTextGet  (this) );
+		registerSpecificSet  ( 281478807028188L, new WFExportViewItemSet      (this) );
+		registerSpecificSet  ( 281478829769167L, new WFExportViewSubItemSet      (this) );
+		registerSpecificSet  ( 281478807028187L, new WFExportViewNameSet      (this) );
+	}
+
+	/**
+	 * Sets the name only if no other view already uses it.
+	 */
+	final void setName(Object value)
+	{
+		// A value already used elsewhere is dropped without error, leaving the previous name
+		// unchanged.
+		if(((AppEntity)this).checkUniqueValue(281478807028187L, value))
+			((AppEntity)this).standardSetValue( 281478807028187L, value);
+	}
+
+	/**
+	 * This attribute gets text and SubItem in AtItem.
+	 */
+	final Object getExportViewItemText( )
+	{
+		AppOID oidItem 	   = getValueAsOID(281478807028188L);
+		AppOID oidSubItem  = getValueAsOID(281478829769167L);
+		String sItem 	   = null;
+		AppEntityInfo ei   = null;
+
+		if (oidItem != null)
+		{
+			ei = AppObjectModel.getEntityInfo(oidItem);
+
+			if (ei != null)
+				sItem = ei.getText();
+			else
+			{
+
+				// Falls back to the dictionary label when the Item is not an entity of the object
+				// model.
+				sItem = ((AppEntity)this).getSession().getDictionary().getLabelText(oidItem);
+			}
+
+
+			if ( oidSubItem != null)
+			{
+				ei = AppObjectModel.getEntityInfo(oidSubItem);
+				// No null check on the SubItem entity info, unlike the Item branch; the text has
+				// the form "Item/SubItem".
+				sItem += "/" + ei.getText();
+
+			}
+		}
+
+
+		return sItem;
+	}
+
+
+	/**
+	 * Lets a caller set the SubItem without creating export view info; the next setItem turns it
+	 * back on.
+	 */
+	public void setNoSpecificBehaviorOnSubItem()
+	{
+		bSpecificBehaviorOnSubItem = false;
+	}
+
+	/**
+	 * Method used to set AtItem (and any specific behavior).
+	 */
+	final void setItem(Object obj)
+	{
+		// when setting the item, we have to set the specific default behavior on the SubItem.
+		bSpecificBehaviorOnSubItem = true;
+		AppDebug.println( "ExportView: Received set atItem event \"" + obj + "\"");
+		((AppEntity)this).standardSetValue(281478807028188L, obj);
+
+		// Runs after the Item is stored, because the info is built from the stored value.
+		instanciateCorrespondingExportViewInfo();
+	}
+
+	/**
+	 * Method used to set AtSubItem.
+	 */
+	final void setSubItem(Object obj)
+	{
+		AppDebug.println( "ExportView: Received set atSubItem event \"" + obj + "\"");
+		((AppEntity)this).standardSetValue(281478829769167L, obj);
+		// Skipped after setNoSpecificBehaviorOnSubItem until the Item is set again.
+		if (bSpecificBehaviorOnSubItem)
+			instanciateCorrespondingExportViewInfo();
+	}
+
+	/**
+	 * Creates the export view info for the current Item and SubItem
+	 * if none is set yet.
+	 */
+	private void instanciateCorrespondingExportViewInfo()
+	{
+		AppOID oidItem = getValueAsOID(281478807028188L);
+		if(oidItem == null) return;
+
+		AppOID oidSubItem = getValueAsOID(281478829769167L);
+
+		AppOID items[] = null;
+		// A SubItem of zero counts as absent, so the info is built from the Item alone.
+		if (oidSubItem != null && oidSubItem.longValue() != 0)
+			items  = new AppOID [] { oidItem, oidSubItem };
+		else
+			items  = new AppOID [] { oidItem };
+
+		Object oidEvi = ((AppEntity)this).getValue(281478807028196L);
+
+		// Existing export view info is never replaced; changing Item or SubItem later leaves it as
+		// created.
+		if(oidEvi == null)
+			((AppEntity)this).setValue(281478807028196L, AppExportViewInfoManager.create(null, items));
+	}
+
+	private AppOID getValueAsOID(long attributeId)
+	{
+		AppOID oid = null;
+		{
+
+			// The stored value is assumed to be a Long; any other type throws ClassCastException.
+			Object o = ((AppEntity)this).getValue(attributeId);
+			if(o != null)
+				oid = new AppOID(((Long)o).longValue());
+		}
+		return oid;
+	}
+
+	/**
+	 * Checks if can export this ExportView.
+	 */
+	public void checkValidToExport()
+	{
+	}
+
+}

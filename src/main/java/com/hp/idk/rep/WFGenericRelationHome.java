@@ -1,0 +1,55 @@
+package com.hp.idk.rep;
+
+import com.hp.ifc.types.AppOID;
+import com.hp.ifc.util.AppOIDPool;
+import com.hp.ifc.util.marshal.AppAttributeSelection;
+
+import java.util.Hashtable;
+
+public class WFGenericRelationHome extends EntityHome {
+	protected final AppOID fromDescOID;
+	protected final AppOID toDescOID;
+
+	{
+		fromDescOID = AppOIDPool.getOID(WFGenericRelation.atFromDescription);
+		toDescOID = AppOIDPool.getOID(WFGenericRelation.atToDescription);
+	}
+
+	public AppAttributeSelection getInvisibleSelection() {
+		// Starts from the view selection of the parent, not its entity selection.
+		AppAttributeSelection invSel = super.getInvisibleViewSelection();
+		AppAttributeSelection invRTSel = new AppAttributeSelection();
+
+		// attributes of the relation type
+		invRTSel.putValueIfNotExists(281478465519712L);
+		invRTSel.putValueIfNotExists(633318787187186L);
+		invRTSel.putValueIfNotExists(633318787187190L);
+		invRTSel.putValueIfNotExists(633318787514448L);
+		invRTSel.putValueIfNotExists(633318787514452L);
+
+		invSel.putValue(WFGenericRelation.atType, invRTSel);
+
+		// Condensed before returning, after all nested values are added.
+		return invSel.condense();
+	}
+
+	protected Hashtable getComputedFieldDependencies() {
+		Hashtable hash = super.getComputedFieldDependencies();
+
+		// The From description needs From plus the type's From entity id to be computed.
+		AppAttributeSelection sel = new AppAttributeSelection(WFGenericRelation.atFrom);
+
+		sel.putValue(WFGenericRelation.atType, new AppAttributeSelection(633318787187190L));
+
+		hash.put(fromDescOID, sel);
+
+		// Same pairing for To, using the type's To entity id.
+		sel = new AppAttributeSelection(WFGenericRelation.atTo);
+
+		sel.putValue(WFGenericRelation.atType, new AppAttributeSelection(633318787187186L));
+
+		hash.put(toDescOID, sel);
+
+		return hash;
+	}
+}

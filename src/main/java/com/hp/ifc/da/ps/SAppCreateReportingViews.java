@@ -1,0 +1,45 @@
+package com.hp.ifc.da.ps;
+
+import com.hp.ifc.net.itp.AppItpSkeleton;
+
+import java.lang.reflect.Method;
+
+public final class SAppCreateReportingViews extends AppItpSkeleton {
+
+	public SAppCreateReportingViews() {
+	}
+
+	public void initialize(){ 
+		try{ 
+			Class baseClass = Class.forName("com.hp.ifc.da.AppCreateReportingViews");
+			setBaseClass(baseClass);
+			Method aMethod[] = new Method[1];
+			aMethod[0] = 
+			baseClass.getDeclaredMethod("createReportingViews",
+				new Class[] { 
+					Integer.TYPE, 
+					appOidClass == null ? (appOidClass = classForName("com.hp.ifc.types.AppOID")) : appOidClass, 
+					Boolean.TYPE, 
+					Boolean.TYPE, 
+					Boolean.TYPE }
+			)
+;			setMethods(aMethod);
+			return;
+		} catch(Exception e){ 
+			throw new RuntimeException(c_loadSkeletonMethodsFailed+"com.hp.ifc.da.ps.IAppCreateReportingViews"+".\r\n"+e.getMessage());
+		}
+	}
+	static Class classForName(String className){
+		try{
+			return Class.forName(className);
+		}
+		catch(ClassNotFoundException e){
+			throw new NoClassDefFoundError(e.getMessage());
+		}
+	}
+
+	static Class appOidClass;
+	private static final String c_loadSkeletonMethodsFailed = "Failed to load skeleton methods for proxy \"";
+
+	public static final String REVISION = "$Revision: 17 $";
+}

@@ -1,0 +1,320 @@
+package com.hp.ifc.rep.exportConfig;
+
+import com.hp.ifc.rep.AppEntityInfo;
+import com.hp.ifc.rep.AppException;
+import com.hp.ifc.rep.AppObjectModel;
+import com.hp.ifc.types.AppOID;
+import com.hp.ifc.util.AppList;
+import com.hp.ifc.util.marshal.AppAttributeSelection;
+import com.hp.ifc.util.marshal.AppCriterium;
+import com.hp.ifc.util.marshal.AppWhere;
+import com.hp.ifc.util.marshal.IAppIterator;
+import com.hp.ifc.wf.AppEntityHome;
+import com.hp.ifc.wf.AppSession;
+import com.hp.ifc.wf.IAppEntity;
+import com.hp.ifc.wf.IAppEntitySet;
+import com.hp.ifc.wf.IAppVisitable;
+
+/**
+ * Exports custom field attributes (entity type 104) together with their labels (type 205). The
+ * labels are visited first, then the attributes.
+ */
+public class AppExtractionVisitorCustomFields extends AppAbstractExtractionVisitor  {
+
+	protected final static AppEntityInfo localizableItemEntInfo = AppObjectModel.getEntityInfo(281478465519707L);
+
+    private final AppList selectedIDs;
+
+/********************************************************************************************
+public constructions for visitors
+/********************************************************************************************/
+
+AppExtractionVisitorCustomFields(AppList exportItems) {
+   // Only the top-level entities are exported here. Nested selections come from the fixed
+   // attribute selections below, not from the depth.
+   super.depth = 0;
+   this.selectedIDs = exportItems;
+}
+
+public void start(AppSession session) {
+
+	// export aus den gesammelten fields alle attribute und deren labels
+
+	if ((selectedIDs == null) || (selectedIDs.getSize() <= 0)) {
+       super.log.writeln(0, "Exported items: nothing selected to export");
+    } else {
+
+    	if (super.monitor != null) {
+           super.monitor.setStatusText(281479347831271L);
+        }
+
+        // create and execute attribute query
+
+		AppEntityHome attributeEH = session.getEntityHome(104L);
+		AppAttributeSelection attributeQuerySelection = getDynamicCustomFieldAttributeSelection();
+        AppWhere attributeQueryWhere = getWhereOfAttributes(this.selectedIDs);
+        IAppEntitySet attributeQueryResult = attributeEH.find(attributeQuerySelection,
+                                                              attributeQueryWhere);
+
+		// create and execute label query, build label query where data
+
+		AppOID[] labelIDs = attributeQueryResult.getIdList();
+		// This has the same length as the attribute result, so a missing sub OID leaves a null
+		// entry in the label criterium.
+		AppOID[] labelQueryIDs = new AppOID[labelIDs.length];
+		for (int i=0; i < labelIDs.length; i++) {
+		  IAppEntity labelEntity = attributeQueryResult.open(labelIDs[i]);
+		  AppOID labelParentID = labelEntity.getSubOID(236781571L);
+		  labelQueryIDs[i] = labelParentID;
+		}
+
+		AppEntityHome labelEH = session.getEntityHome(205L);
+		AppAttributeSelection labelQuerySelection = getDynamicLabelAttributeSelection();
+        AppWhere labelQueryWhere = getWhereOfLabels(labelQueryIDs);
+		IAppEntitySet labelQueryResult = labelEH.find(labelQuerySelection, labelQueryWhere);
+
+		String alertStr = labelQueryWhere.toStringEx();
+	    // The trailing newline of the condition text is dropped so that the log line does not end
+	    // with a blank line.
+	    if ((alertStr.length() > 0) && (alertStr.endsWith("\n"))) {
+		   alertStr = alertStr.substring(0, alertStr.length() - 1);
+	    }
+	    super.log.writeln("        Quering label with condition   : " + alertStr);
+
+        alertStr = attributeQueryWhere.toStringEx();
+        if ((alertStr.length() > 0) && (alertStr.endsWith("\n"))) {
+           alertStr = alertStr.substring(0, alertStr.length() - 1);
+        }
+        super.log.writeln("        Quering attribute with condition   : " + alertStr);
+
+        super.log.writeln("        Number queried labels   : " + labelQueryResult.getEntityCount());
+        super.log.writeln("        Number queried custom attributes   : " + attributeQueryResult.getEntityCount()); 
+
+        if (super.monitor != null) {
+           super.monitor.setStatusText(281479347831274L);
+           // This count covers both result sets. It is overwritten with the label count before the
+           // labels are visited.
+           super.monitor.setCurrentViewInfoCount(labelQueryResult.getEntityCount() + attributeQueryResult.getEntityCount());
+        }
+
+		super.log.writeln(1, "Start retrieving labels for exported items.");
+		super.log.incrIndent();
+
+        super.log.writeln(1, "Exported labels: "+labelQueryResult.getEntityCount());
+        if (super.monitor != null) {
+           super.monitor.setCurrentViewInfoCount(labelQueryResult.getEntityCount());
+        }
+
+		((IAppVisitable)labelQueryResult).accept(this);
+		super.log.decrIndent();
+		super.log.writeln(1, "End   retrieving labels for exported items.");
+
+        super.log.writeln(0, "Exported items: "+attributeQueryResult.getEntityCount()); 
+        ((IAppVisitable)attributeQueryResult).accept(this);
+    }
+
+    if (super.monitor != null) {
+       super.monitor.setStatusText(281479347831277L);
+    }
+}
+public void visitEntityPre(IAppEntity appEntity) {
+
+	if (handlePauseAndCancelRequest()) {
+	   return;
+	}
+
+	String logInfo;
+	// Anything other than type 104 is logged as a label, including nested entities reached through
+	// the attribute selection.
+	if (appEntity.getEntityInfo().getID().longValue() == 104L) {
+
+		logInfo = "Custom fields attribute " + getLogInfo(appEntity);
+
+	} else {
+
+		logInfo = "Custom field label " + getLogInfo(appEntity);
+	}
+
+	// Only top-level types 104 and 205 start at level 1. Any nested entity starts at level 2.
+	if ((appEntity.getEntityInfo().getID().longValue() == 104L) ||
+              (appEntity.getEntityInfo().getID().longValue() == 205L)){
+
+		super.consumer.startEntity(appEntity, logInfo, 1);
+
+	} 
+	else {
+		super.consumer.startEntity(appEntity, logInfo, 2);
+	}
+}
+
+/**
+ * Returns an empty string instead of null when the name cannot be resolved, so the log prefix
+ * always appears.
+ */
+private String getLogInfo(IAppEntity appEntity) {
+
+	String rc = "";
+	if (appEntity != null) {
+	   AppEntityInfo appInfo = AppObjectModel.getEntityInfo(appEntity.getID());
+	   if (appInfo != null) {
+	      rc += AppAcesUtilities.getName(appInfo);
+	   }
+	}
+	return rc;
+}
+
+
+/********************************************************************************************
+implement the various visitor interface methods
+/********************************************************************************************/
+
+public IAppIterator getAttributeIterator(IAppEntity appEntity) {
+	// When paused or cancelled, an empty selection's iterator is returned so the visit walks no
+	// attributes.
+	if (handlePauseAndCancelRequest()) {
+	   return new AppAttributeSelection().begin();
+	}
+	
+	AppEntityInfo entityInfo = appEntity.getEntityInfo();
+	AppAttributeSelection attrSelection = getAttributeSelection(entityInfo, appEntity);		
+	AppAttributeIterator iterator = new AppAttributeIterator(appEntity, attrSelection);
+	
+	return iterator;
+}
+public IAppIterator getEntityIterator(IAppEntitySet appSet) {
+	if (handlePauseAndCancelRequest()) {
+	   return new AppAttributeSelection().begin();
+	}
+
+	AppEntityInfo entityInfo = appSet.getEntityInfo();
+	AppAttributeSelection attrSelection = getAttributeSelection(entityInfo);	
+	
+	AppEntityIterator iterator = new AppEntityIterator(appSet, attrSelection);
+
+	return iterator;
+}
+
+private AppAttributeSelection getAttributeSelection(AppEntityInfo entityInfo) {
+	return getAttributeSelection(entityInfo, null);
+}
+
+/**
+ * Maps each visited type to its fixed selection. Localizable types include the labels. Any other
+ * type is treated as an error, so adding a nested type requires a branch here.
+ */
+private AppAttributeSelection getAttributeSelection(AppEntityInfo entityInfo, IAppEntity appEntity) {
+	
+	AppAttributeSelection attrSelection = null;
+	
+	if (entityInfo.getID().longValue() == 104L) {	
+
+		attrSelection = getDynamicCustomFieldAttributeSelection();
+		
+	} else if (entityInfo.isInheritedFrom(localizableItemEntInfo)) {
+			
+		attrSelection = getDynamicLabelAttributeSelection();	
+		
+	} else if (entityInfo.getID().longValue() == 68424L) {					
+			
+		attrSelection = getAttributesPerCategorieAttributeSelection();				
+		
+	} else {
+		
+		throw new AppException("Entity "+AppAcesUtilities.getName(entityInfo)+" part of CustomFields?");
+		
+	}
+	
+	return attrSelection;
+}
+
+/********************************************************************************************
+create the various application where conditions
+/********************************************************************************************/
+
+private AppAttributeSelection getAttributesPerCategorieAttributeSelection() {
+
+	AppAttributeSelection attrSelection = new AppAttributeSelection();
+    attrSelection.putValue(21L);
+    attrSelection.putValue(68431L);
+	
+	return attrSelection;
+}
+
+private AppAttributeSelection getDynamicCustomFieldAttributeSelection() {
+
+	AppAttributeSelection attrSelection = new AppAttributeSelection();
+    attrSelection.putValue(21L);
+    attrSelection.putValue(1080295425L);
+    attrSelection.putValue(1043L);
+    attrSelection.putValue(281478372131283L);
+    attrSelection.putValue(10412L);
+    attrSelection.putValue(10413L);
+    attrSelection.putValue(69471L);
+    attrSelection.putValue(236781571L);
+	attrSelection.putValue(352039L);
+	attrSelection.putValue(281478372131285L);
+	attrSelection.putValue(281478380519522L);
+	attrSelection.putValue(369245L);
+	attrSelection.putValue(71495L);
+	attrSelection.putValue(1080295428L);
+	// The nested attribute uses the per-category selection, so those children are visited through
+	// the 68424 branch.
+	attrSelection.putValue(281479354712549L, getAttributesPerCategorieAttributeSelection());
+    
+    return attrSelection;
+}
+
+private AppAttributeSelection getDynamicLabelAttributeSelection() {
+	
+	AppAttributeSelection attrSelection = new AppAttributeSelection();
+    attrSelection.putValue(21L);
+    attrSelection.putValue(281478410076297L);
+    attrSelection.putValue(281478465847387L);
+    attrSelection.putValue(281478465519712L);
+    
+    return attrSelection;
+
+}
+
+
+/**
+ * Both criteria are put into group 1, meaning the flag 1080295425 is true and 1043 is in the
+ * selected IDs.
+ */
+private AppWhere getWhereOfAttributes(AppList selectedIDs) {
+   AppWhere rc = new AppWhere();
+   rc.putValue(1,
+               new AppCriterium(1080295425L, Boolean.TRUE));
+   rc.putValue(1,
+			   new AppCriterium(1043L,
+			   selectedIDs.getAllItems(appOIDClass == null ? appOIDClass
+	                                                       = loadClass("com.hp.ifc.types.AppOID")
+	                                                       : appOIDClass)));
+   return rc;
+}
+
+private AppWhere getWhereOfLabels(AppOID[] selectedIDs) {
+   AppWhere rc = new AppWhere();
+   rc.putValue(1,
+               new AppCriterium(21L,
+                                selectedIDs));
+   return rc;
+}
+
+    static Class appOIDClass;
+
+    /**
+     * Turns a missing class into an unchecked NoClassDefFoundError so callers need not handle
+     * ClassNotFoundException.
+     */
+    static Class loadClass(String name) {
+
+	    try {
+	        return Class.forName(name);
+	    } catch (ClassNotFoundException e) {
+	        throw new NoClassDefFoundError(e.getMessage());
+	    }
+    }
+
+
+}

@@ -1,0 +1,1 @@
+package com.hp.ifc.util;
