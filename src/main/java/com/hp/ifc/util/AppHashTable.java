@@ -105,9 +105,10 @@ public void save(IAppDataStream p_stream) {
 			e = this.keys();
 			while (e.hasMoreElements()) {
 				key = e.nextElement();
+				value = this.get(key);
 				// The stored marker object is turned back into null here, so null keys and values
 				// pass to AppStreamer as null.
-				value = this.get(key);
+				key = (key != NULL_VALUE ? key : null);
 				AppStreamer.writeValue(p_stream, key);
 				AppStreamer.writeValue(p_stream, value);
 			}
