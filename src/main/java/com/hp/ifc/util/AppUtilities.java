@@ -22,6 +22,14 @@ public static String toHex(byte[] p_bytes) {
 	return result.toString();
 }
 /**
+ * The stack trace of an exception as text.
+ */
+public static String getStackTrace(Exception p_exception) {
+	java.io.StringWriter trace = new java.io.StringWriter();
+	p_exception.printStackTrace(new java.io.PrintWriter(trace));
+	return trace.toString();
+}
+/**
  * The variables of the operating system's environment together with the Java system properties.
  * @param p_javaFirst true when a Java property wins over an environment variable of the same name.
  */
