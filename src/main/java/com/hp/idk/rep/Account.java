@@ -481,8 +481,8 @@ public class Account
         // is copied on its own.
         IAppEntity result = super.copy();
         
-        // A copy gets no password.
-        result.setValue(2013L, null);
+        // A copy gets no password; stored directly, as the password setter refuses null.
+        ((Account) result).standardSetValue(2013L, null);
         
         copyEntitySetAttribute(result, 2014L);
 
@@ -1196,7 +1196,7 @@ public class Account
             oidList[i] = new AppOID(values[i].getIndex());
         }
         
-        // Key 1 replaces any earlier criterion stored under the same key in this where clause.
+        // Operator 1 (AND) adds the criterion to those already in this where clause.
         aWhere.putValue(1 ,new AppCriterium(351478L,oidList));
     }
 

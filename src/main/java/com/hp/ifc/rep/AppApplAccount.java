@@ -683,6 +683,7 @@ public class AppApplAccount extends AppAbstractInfo {
     }
 
     account.setProperty("Account Name", accountName);
+    account.setProperty("UseOnlyThisServer", String.valueOf(useOnlyThisServer));
     account.setProperty("Account Type", new Integer(2));
     account.setProperty("Account ID", getID() == null ? "0" : getID().toString());
     account.setProperty("Account Version", new Integer(lockseq));

@@ -25,7 +25,7 @@ public abstract class AppAbstractNumber extends AppAbstractDataType {
 
 	protected static final double KB	= 1024;
 	protected static final double MB = KB * KB;
-	protected static final double GB = KB * KB * KB * KB;
+	protected static final double GB = KB * KB * KB;
 
 	/**
 	 *

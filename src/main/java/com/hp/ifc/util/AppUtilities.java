@@ -30,6 +30,60 @@ public static String getStackTrace(Exception p_exception) {
 	return trace.toString();
 }
 /**
+ * A caption without its mnemonic marks: a single '&' is dropped, "&&" gives '&'.
+ */
+public static String toCaptionWithoutAmpersand(String p_caption) {
+	if (p_caption == null)
+		return null;
+	StringBuffer result = new StringBuffer(p_caption.length());
+	for (int i = 0; i < p_caption.length(); i++) {
+		char c = p_caption.charAt(i);
+		if (c == '&') {
+			if (i + 1 == p_caption.length() || p_caption.charAt(i + 1) != '&')
+				continue;
+			i++;
+		}
+		result.append(c);
+	}
+	return result.toString();
+}
+/**
+ * Replace the first or every occurrence of a text.
+ * @param p_all true to replace every occurrence, false for the first only.
+ */
+public static String replace(String p_source, String p_what, String p_with, boolean p_all) {
+	StringBuffer result = new StringBuffer();
+	int from = 0;
+	int at;
+	while ((at = p_source.indexOf(p_what, from)) >= 0) {
+		result.append(p_source.substring(from, at)).append(p_with);
+		from = at + p_what.length();
+		if (!p_all)
+			break;
+	}
+	return result.append(p_source.substring(from)).toString();
+}
+/**
+ * The UTF-8 bytes of a text; null gives null.
+ */
+public static byte[] toByteArray(String p_text) {
+	try {
+		return p_text == null ? null : p_text.getBytes("UTF-8");
+	} catch (java.io.UnsupportedEncodingException e) {
+		throw new RuntimeException(e.getMessage());
+	}
+}
+/**
+ * The text of UTF-8 bytes, the inverse of toByteArray; null gives null.
+ */
+public static String toString(byte[] p_bytes) {
+	try {
+		return p_bytes == null ? null : new String(p_bytes, "UTF-8");
+	} catch (java.io.UnsupportedEncodingException e) {
+		throw new RuntimeException(e.getMessage());
+	}
+}
+/**
  * The variables of the operating system's environment together with the Java system properties.
  * @param p_javaFirst true when a Java property wins over an environment variable of the same name.
  */
@@ -45,5 +99,13 @@ public static Properties getOSandJavaVariables(boolean p_javaFirst) {
 	if (p_javaFirst)
 		result.putAll(java);
 	return result;
+}
+/**
+ * @return the text with its first character in upper case.
+ */
+public static String capitalize(String p_text) {
+	if (p_text == null || p_text.length() == 0)
+		return p_text;
+	return Character.toUpperCase(p_text.charAt(0)) + p_text.substring(1);
 }
 }

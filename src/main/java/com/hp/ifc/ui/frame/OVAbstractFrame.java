@@ -209,8 +209,8 @@ public abstract class OVAbstractFrame extends OVDataFieldGroup {
 		}
 
 		if (maxSize != null) {
-			if (cur.width > maxSize.width) width = maxSize.width;
-			if (cur.height > maxSize.height) height = maxSize.height;
+			if (width > maxSize.width) width = maxSize.width;
+			if (height > maxSize.height) height = maxSize.height;
 		}
 
 		window.setSize(width, height);

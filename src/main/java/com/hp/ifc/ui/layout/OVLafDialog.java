@@ -30,8 +30,8 @@ public class OVLafDialog extends OVAbstractFrame implements IOVDataFieldListener
 	private static OVLafDialog lafDialog;	// the only mode dialog in a VM instance
 	private static final Vector frames = new Vector();	// all the frames
 	/**
-	 * These fields are static, so a rebuilt dialog adds the same field instances again and
-	 * fillComboBox appends its items again.
+	 * These fields are static, so a rebuilt dialog adds the same field instances again, with the
+	 * items filled the first time.
 	 */
 	private static final OVComboBoxField lafs = new OVComboBoxField("Select Look & Feel");	// the look and feel combo box
 	private static final OVEditField labelWidth = new OVEditField("Set label width:");		// we control the label width from here
@@ -49,12 +49,14 @@ public class OVLafDialog extends OVAbstractFrame implements IOVDataFieldListener
 
 		add(lafs);
 		add(labelWidth);
+		add(error);
 		addVerticalGlue();
 
 		setTitle("Look and Feel");
 
-		// fill up the look and feel drop down
-		fillComboBox();
+		// fill up the look and feel drop down, once: it is static
+		if (laftable == null)
+			fillComboBox();
 
 		lafs.addListener(this);
 		// Input mode 1 restricts the field to integers; labelWidthChange still guards against

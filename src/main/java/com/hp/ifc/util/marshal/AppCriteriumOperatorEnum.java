@@ -567,10 +567,9 @@ public final class AppCriteriumOperatorEnum {
       aIsNegator = true;
       aText = aData.substring(1);
     }
-    // The length check uses aData, while the "Not" test uses aText.
-    if ((aData.length() > 3) && aText.startsWith("Not")) {
+    if ((aText.length() > 3) && aText.startsWith("Not")) {
       aIsNegator = true;
-      aText = aData.substring(3);
+      aText = aText.substring(3);
     }
     int aRet = -1;
     final int aLength = aText.length();

@@ -1,5 +1,7 @@
 package com.hp.ifc.util.marshal.recordset;
 
+import com.hp.ifc.types.AppOID;
+
 import java.util.Date;
 import java.util.Vector;
 
@@ -21,6 +23,9 @@ public class AppRecordset {
     /** the rows, each an Object[] with one value per field; null is a null value */
     private Vector rows = new Vector();
 
+    /** the record ID (AppOID) of each row; null for a row of no record */
+    private Vector ids = new Vector();
+
     /** index of the current row; getRecordCount() past the last */
     private int current;
 
@@ -38,8 +43,25 @@ public class AppRecordset {
      * Adds an empty row and makes it the current one.
      */
     public void addNew() {
+        addNew(null);
+    }
+
+    /**
+     * Adds an empty row for a record and makes it the current one.
+     */
+    public void addNew(AppOID id) {
         rows.addElement(new Object[fields.length]);
+        ids.addElement(id);
         current = rows.size() - 1;
+    }
+
+    /**
+     * @return the record IDs of the rows, in row order.
+     */
+    public AppOID[] getIdList() {
+        AppOID[] result = new AppOID[ids.size()];
+        ids.copyInto(result);
+        return result;
     }
 
 ///////////////////////////////////////////////////////////////////////////////
@@ -64,6 +86,7 @@ public class AppRecordset {
 
     public void release() {
         rows.removeAllElements();
+        ids.removeAllElements();
         current = 0;
     }
 

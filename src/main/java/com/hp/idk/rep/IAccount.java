@@ -1,0 +1,7 @@
+package com.hp.idk.rep;
+
+/**
+ * An account record.
+ */
+public interface IAccount {
+}

@@ -1,0 +1,41 @@
+package com.hp.ifc.ev.ag.ps;
+
+import com.hp.ifc.net.itp.AppItpSkeleton;
+
+import java.lang.reflect.Method;
+
+public final class SAppAgentMain extends AppItpSkeleton {
+
+	public SAppAgentMain() {
+	}
+
+	public void initialize(){ 
+		try{ 
+			Class baseClass = Class.forName("com.hp.ifc.ev.ag.AppAgentMain");
+			setBaseClass(baseClass);
+			Method aMethod[] = new Method[2];
+			aMethod[0] = 
+			baseClass.getDeclaredMethod("execute",
+				new Class[] { 
+					appAgentActionClass == null ? (appAgentActionClass = classForName("com.hp.ifc.ev.ag.AppAgentAction")) : appAgentActionClass }
+			);
+			aMethod[1] = 
+			baseClass.getDeclaredMethod("stop", new Class[] {});
+			setMethods(aMethod);
+			return;
+		} catch(Exception e){ 
+			throw new RuntimeException(c_loadSkeletonMethodsFailed+"com.hp.ifc.ev.ag.ps.IAppAgentMain"+".\r\n"+e.getMessage());
+		}
+	}
+	static Class classForName(String className){
+		try{
+			return Class.forName(className);
+		}
+		catch(ClassNotFoundException e){
+			throw new NoClassDefFoundError(e.getMessage());
+		}
+	}
+
+	static Class appAgentActionClass;
+	private static final String c_loadSkeletonMethodsFailed = "Failed to load skeleton methods for proxy \"";
+}

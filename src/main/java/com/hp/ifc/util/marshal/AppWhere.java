@@ -1,0 +1,44 @@
+package com.hp.ifc.util.marshal;
+
+import java.util.Vector;
+
+/**
+ * A where-clause: criteria, each joined to the ones before it by an operator, 1 AND or 2 OR;
+ * AND binds closer than OR.
+ */
+public class AppWhere {
+
+	public static final String REVISION = "$Revision: 1 $";
+	/** the criteria in order */
+	private Vector criteria = new Vector();
+	/** the operator (Integer) that joins each criterium to the ones before it */
+	private Vector operators = new Vector();
+/**
+ * Create an empty where-clause; it selects every record.
+ */
+public AppWhere() {
+}
+/**
+ * Create a where-clause of one criterium on an attribute.
+ */
+public AppWhere(long p_attribute, Object p_value) {
+	putValue(1, new AppCriterium(p_attribute, p_value));
+}
+/**
+ * Add a criterium; the criteria put before stay.
+ * @param p_operator 1 AND, 2 OR
+ */
+public void putValue(int p_operator, AppCriterium p_criterium) {
+	criteria.addElement(p_criterium);
+	operators.addElement(new Integer(p_operator));
+}
+public int getSize() {
+	return criteria.size();
+}
+public AppCriterium getCriterium(int p_index) {
+	return (AppCriterium) criteria.elementAt(p_index);
+}
+public int getOperator(int p_index) {
+	return ((Integer) operators.elementAt(p_index)).intValue();
+}
+}

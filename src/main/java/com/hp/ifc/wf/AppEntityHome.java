@@ -1,0 +1,193 @@
+package com.hp.ifc.wf;
+
+import com.hp.ifc.rep.AppAttributeInfo;
+import com.hp.ifc.rep.AppEntityInfo;
+import com.hp.ifc.rep.AppException;
+import com.hp.ifc.rep.AppObjectModel;
+import com.hp.ifc.types.AppOID;
+import com.hp.ifc.util.marshal.AppAttributeSelection;
+import com.hp.ifc.util.marshal.AppWhere;
+import com.hp.ifc.util.marshal.recordset.AppField;
+import com.hp.ifc.util.marshal.recordset.AppRecordset;
+
+import java.util.Enumeration;
+import java.util.Hashtable;
+import java.util.Vector;
+
+/**
+ * The home of an entity in a session: it makes the records, of the entity class that the object
+ * model names, and queries them. The records of the entities that inherit from this one belong
+ * to its queries too.
+ */
+public class AppEntityHome {
+
+	public static final String REVISION = "$Revision: 1 $";
+	AppSession session;
+	AppEntityInfo entityInfo;
+
+/**
+ * Set up the home; runs once, when the session first gives it out.
+ */
+protected void initialize() {
+}
+/**
+ * @return a filter added to every query of the home, null for none.
+ */
+public AppWhere getAddedWhere() {
+	return null;
+}
+/**
+ * @return computed attribute id -> the selection of the attributes it is computed from, read
+ * with it; a new table that a subclass adds to.
+ */
+protected Hashtable getComputedFieldDependencies() {
+	return new Hashtable();
+}
+/**
+ * @return the attributes read with every opened record besides its selection; a new selection
+ * that a subclass adds to.
+ */
+public AppAttributeSelection getInvisibleSelection() {
+	return new AppAttributeSelection();
+}
+/**
+ * @return the attributes read with a record opened as a detail; a new selection that a
+ * subclass adds to.
+ */
+public AppAttributeSelection getInvisibleDetailSelection() {
+	return new AppAttributeSelection();
+}
+public AppSession getSession() {
+	return session;
+}
+public AppEntityInfo getEntityInfo() {
+	return entityInfo;
+}
+/**
+ * @return a new record (register, initialize, afterCreate).
+ */
+public IAppEntity openNew(AppAttributeSelection p_selection) {
+	return createNew(null);
+}
+/**
+ * @return the record of the id (register, afterQuery, initialize), read with the selection (all
+ * attributes when null), the invisible selection and what the selected computed attributes are
+ * computed from.
+ */
+public IAppEntity open(AppOID p_id, AppAttributeSelection p_selection) {
+	return read(p_id, p_selection, null);
+}
+/**
+ * @return the records that meet the where-clause (all when null) and the added where, with a
+ * field for each attribute path of the selection, in its order.
+ */
+public AppRecordset load(AppAttributeSelection p_selection, AppWhere p_where) {
+	AppOID[][] paths = p_selection.getAttribsSet();
+	AppField[] fields = new AppField[paths.length];
+	for (int i = 0; i < fields.length; i++)
+		fields[i] = new AppField();
+	AppRecordset rs = new AppRecordset(fields);
+	Vector rows = select(p_where, true);
+	for (int i = 0; i < rows.size(); i++) {
+		Hashtable row = (Hashtable) rows.elementAt(i);
+		rs.addNew((AppOID) row.get(AppEntity.ID));
+		for (int j = 0; j < paths.length; j++)
+			rs.setValue(AppTableStore.get().getValue(row, paths[j]), j);
+	}
+	rs.moveFirst();
+	return rs;
+}
+/**
+ * @return the rows that meet the where-clause and, if asked, the added where.
+ */
+Vector select(AppWhere p_where, boolean p_added) {
+	Vector rows = new Vector();
+	Vector entities = getEntities();
+	for (int i = 0; i < entities.size(); i++)
+		rows.addAll(AppTableStore.get().select(((AppEntityInfo) entities.elementAt(i)).getID().longValue(),
+				new AppWhere[] { p_where, p_added ? getAddedWhere() : null }));
+	return rows;
+}
+/**
+ * @return this entity and the ones that inherit from it.
+ */
+private Vector getEntities() {
+	Vector result = new Vector();
+	AppEntityInfo[] all = AppObjectModel.getAllEntities();
+	for (int i = 0; i < all.length; i++)
+		if (all[i] == entityInfo || all[i].isInheritedFrom(entityInfo))
+			result.addElement(all[i]);
+	return result;
+}
+/**
+ * @return the record of the id, made by the home of the entity whose row it is.
+ */
+AppEntity read(AppOID p_id, AppAttributeSelection p_selection, AppAbstractEntitySet p_parent) {
+	Vector entities = getEntities();
+	for (int i = 0; i < entities.size(); i++) {
+		AppOID entity = ((AppEntityInfo) entities.elementAt(i)).getID();
+		Hashtable row = AppTableStore.get().getRow(entity.longValue(), p_id);
+		if (row != null)
+			return session.getEntityHome(entity).readRow(row, p_selection, p_parent);
+	}
+	throw new AppException("No record " + p_id + " of " + entityInfo);
+}
+private AppEntity readRow(Hashtable p_row, AppAttributeSelection p_selection, AppAbstractEntitySet p_parent) {
+	AppEntity entity = create(p_parent);
+	if (p_selection == null)
+		entity.values = p_row;
+	else {
+		Hashtable attributes = new Hashtable();
+		attributes.put(AppEntity.ID, AppEntity.ID);
+		addAttributes(attributes, p_selection);
+		addAttributes(attributes, getInvisibleSelection());
+		Hashtable dependencies = getComputedFieldDependencies();
+		for (Enumeration e = dependencies.keys(); e.hasMoreElements();) {
+			Object attribute = e.nextElement();
+			if (attributes.containsKey(attribute))
+				addAttributes(attributes, (AppAttributeSelection) dependencies.get(attribute));
+		}
+		for (Enumeration e = attributes.keys(); e.hasMoreElements();) {
+			Object attribute = e.nextElement();
+			if (p_row.containsKey(attribute))
+				entity.values.put(attribute, p_row.get(attribute));
+		}
+	}
+	entity.afterQuery();
+	entity.initialize();
+	return entity;
+}
+private static void addAttributes(Hashtable p_attributes, AppAttributeSelection p_selection) {
+	AppOID[][] paths = p_selection.getAttribsSet();
+	for (int i = 0; i < paths.length; i++)
+		p_attributes.put(paths[i][0], paths[i][0]);
+}
+/**
+ * @return a new record; its Boolean attributes start false.
+ */
+AppEntity createNew(AppAbstractEntitySet p_parent) {
+	AppEntity entity = create(p_parent);
+	entity.isNew = true;
+	AppAttributeInfo[] attributes = entityInfo.getAttributes();
+	for (int i = 0; i < attributes.length; i++)
+		if (attributes[i].getType().equals("Boolean"))
+			entity.values.put(attributes[i].getID(), Boolean.FALSE);
+	entity.initialize();
+	entity.afterCreate();
+	return entity;
+}
+private AppEntity create(AppAbstractEntitySet p_parent) {
+	AppEntity entity = (AppEntity) newInstance(entityInfo.getEntityClassName());
+	entity.home = this;
+	entity.parent = p_parent;
+	entity.register();
+	return entity;
+}
+static Object newInstance(String p_className) {
+	try {
+		return Class.forName(p_className).newInstance();
+	} catch (Exception e) {
+		throw new AppException("Cannot create " + p_className + ": " + e);
+	}
+}
+}

@@ -1,0 +1,104 @@
+package com.hp.ifc.types;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import com.hp.ifc.rep.AppApplAccount;
+import com.hp.ifc.rep.AppException;
+import com.hp.ifc.wf.AppSession;
+import com.hp.ifc.wf.AppWorkflowManager;
+
+public class AppDataTypesTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    private AppSession session;
+    private final AppAbstractNumber type = (AppAbstractNumber) AppDataTypes.get(AppDouble.class);
+
+    @Before
+    public void beginWithNumberSettings() {
+        System.setProperty("app.folder", folder.getRoot().getPath());
+        AppApplAccount account = new AppApplAccount();
+        account.setNumberDisplayLeadingZero(true);
+        account.setNumberDecimalSymbol(",");
+        account.setNumberNoOfDigitsAfterDecimal(2);
+        account.setNumberGroupingSymbol(".");
+        account.setNumberNoOfDigitsInGroup(3);
+        account.setNumberNegativePrefix("(");
+        account.setNumberNegativeSuffix(")");
+        account.setShortDateStyle("dd.MM.yyyy");
+        account.setShortTimeStyle("HH:mm");
+        session = AppWorkflowManager.begin(true, account, -1);
+    }
+
+    @After
+    public void clearUserFolder() {
+        System.clearProperty("app.folder");
+    }
+
+    private void assertMessage(String expected, Runnable call) {
+        try {
+            call.run();
+            fail();
+        } catch (AppException e) {
+            assertEquals(expected, e.getMessage());
+        }
+    }
+
+    @Test
+    public void numbersAreFormattedParsedAndCheckedWithTheSessionSettings() {
+        assertEquals("1.234.567,89", type.format(session, new Double(1234567.891), 4004));
+        assertEquals("(0,5)", type.format(session, "(0,5)", 4003));
+        assertEquals("1234567", type.format(session, new Integer(1234567), 4009));
+        assertEquals("1,234.50", type.format(null, new Double(1234.5), 4004));
+        assertEquals(new Double(1234.5), type.toObject(session, " 1.234,5 "));
+        assertEquals(new Double(23), type.toObject(session, "23 kj"));
+        assertMessage("281479373717506: 1234567", new Runnable() {
+            public void run() {
+                type.toObject(session, "abc");
+            }
+        });
+        type.rangeCheck("Count", new Integer(10), new Integer(10), new Integer(1));
+        assertMessage("23: count, 1, 10", new Runnable() {
+            public void run() {
+                type.rangeCheck("&Count:", new Integer(11), new Integer(10), new Integer(1));
+            }
+        });
+        assertMessage("281478858407939: size, 5", new Runnable() {
+            public void run() {
+                type.rangeCheck("Size...", new Double(4.5), null, new Integer(5));
+            }
+        });
+    }
+
+    @Test
+    public void sizesUseBinaryUnitsUpToGigabytes() {
+        double gb = 1024.0 * 1024 * 1024;
+        assertEquals("3,00 MB", type.format(session, new Double(3 * 1024 * 1024), 4008));
+        assertEquals("5,00 GB", type.format(session, new Double(5 * gb), 4008));
+        assertEquals("1.024,00 G", type.format(session, new Double(1024 * gb), 4007));
+        assertEquals(new Double(2 * gb), type.toObject(session, "2 G"));
+    }
+
+    @Test
+    public void datesShowInTheAccountStylesAndReadBack() {
+        AppAbstractDataType date = AppDataTypes.get(AppDate.class);
+        AppAbstractDataType dateTime = AppDataTypes.get(AppDateTime.class);
+        Double noon = new Double(25569.5);
+        assertEquals("01.01.1970", date.format(session, noon));
+        assertEquals(noon, dateTime.toObject(session, dateTime.format(session, noon)));
+        assertEquals(noon, dateTime.toObject(session, new AppCalendar(12 * 3600 * 1000L)));
+        try {
+            date.toObject(session, "1970-01-01");
+            fail();
+        } catch (AppException e) {
+            assertEquals("281479373717506: " + date.getDisplayFormat(1101).toString(session), e.getMessage());
+        }
+    }
+}
