@@ -88,17 +88,16 @@ public class AppDataTypesTest {
 
     @Test
     public void datesShowInTheAccountStylesAndReadBack() {
-        AppAbstractDataType date = AppDataTypes.get(AppDate.class);
+        final AppAbstractDataType date = AppDataTypes.get(AppDate.class);
         AppAbstractDataType dateTime = AppDataTypes.get(AppDateTime.class);
         Double noon = new Double(25569.5);
-        assertEquals("01.01.1970", date.format(session, noon));
-        assertEquals(noon, dateTime.toObject(session, dateTime.format(session, noon)));
+        assertEquals("01.01.1970", date.format(session, noon, 1101));
+        assertEquals(noon, dateTime.toObject(session, dateTime.format(session, noon, 1001)));
         assertEquals(noon, dateTime.toObject(session, new AppCalendar(12 * 3600 * 1000L)));
-        try {
-            date.toObject(session, "1970-01-01");
-            fail();
-        } catch (AppException e) {
-            assertEquals("281479373717506: " + date.getDisplayFormat(1101).toString(session), e.getMessage());
-        }
+        assertMessage("281479373717506: " + date.getDisplayFormat(1101).toString(session), new Runnable() {
+            public void run() {
+                date.toObject(session, "1970-01-01");
+            }
+        });
     }
 }
