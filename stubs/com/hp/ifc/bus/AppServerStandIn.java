@@ -30,6 +30,11 @@ public class AppServerStandIn {
 
 		AppItpRequestHandler handler = new AppItpRequestHandler();
 		handler.addSkeleton(IAppAgentManager.class.getName(), new SAppAgentManager());
+		handler.addSkeleton(com.hp.ifc.bus.ps.IAppServerSession.class.getName(), new com.hp.ifc.bus.ps.SAppServerSession());
+		handler.addSkeleton(com.hp.ifc.bus.ps.IAppJarUpdater.class.getName(), new com.hp.ifc.bus.ps.SAppJarUpdater());
+		handler.addSkeleton(com.hp.ifc.bus.ps.IAppAtbUpdater.class.getName(), new com.hp.ifc.bus.ps.SAppAtbUpdater());
+		handler.addSkeleton(com.hp.ifc.da.ps.IAppCreateReportingViews.class.getName(), new com.hp.ifc.da.ps.SAppCreateReportingViews());
+		handler.addSkeleton(com.hp.ifc.ui.cqf.ps.ICustomQuickFindTransfer.class.getName(), new com.hp.ifc.ui.cqf.ps.SCustomQuickFindTransfer());
 
 		AppEndPoint endPoint = new AppEndPoint(Thread.currentThread().getThreadGroup(), handler, AppSystem.getServerPort());
 		endPoint.start();

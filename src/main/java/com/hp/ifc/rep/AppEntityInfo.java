@@ -40,6 +40,18 @@ void setInheritedFromInfo(AppEntityInfo p_entity) {
 	inheritedFrom = p_entity;
 }
 /**
+ * @return the entity this one inherits from, null at the root.
+ */
+public AppEntityInfo getInheritedFromInfo() {
+	return inheritedFrom;
+}
+/**
+ * @return true: the caches of every entity of the model follow the versions of its data.
+ */
+public boolean trackVersion() {
+	return true;
+}
+/**
  * @return true when the entity is one this one inherits from, directly or further up.
  */
 public boolean isInheritedFrom(AppEntityInfo p_entity) {

@@ -31,6 +31,12 @@ public static AppSettingsGroup getDBAccounts() {
 	return getGroup("Database Accounts");
 }
 /**
+ * @return the settings of the application server; null when the settings cannot be read.
+ */
+public static AppSettingsGroup getServerSettings() {
+	return getGroup("Server");
+}
+/**
  * @return the group of the settings as they are in the file now.
  */
 private static AppSettingsGroup getGroup(String p_name) {

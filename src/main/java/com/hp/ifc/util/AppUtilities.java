@@ -108,4 +108,35 @@ public static String capitalize(String p_text) {
 		return p_text;
 	return Character.toUpperCase(p_text.charAt(0)) + p_text.substring(1);
 }
+/**
+ * Read the object that saveObject wrote to the file.
+ */
+public static Object loadObject(String p_path) throws Exception {
+	java.io.InputStream in = new java.io.BufferedInputStream(new java.io.FileInputStream(p_path));
+	try {
+		return com.hp.ifc.io.AppStreamer.readValue(new com.hp.ifc.io.AppDataStream(in));
+	} finally {
+		in.close();
+	}
+}
+/**
+ * Write the object to the file with AppStreamer; its folder is created.
+ */
+public static void saveObject(Object p_object, String p_path) throws java.io.IOException {
+	new java.io.File(p_path).getAbsoluteFile().getParentFile().mkdirs();
+	java.io.OutputStream out = new java.io.BufferedOutputStream(new java.io.FileOutputStream(p_path));
+	try {
+		com.hp.ifc.io.AppDataStream stream = new com.hp.ifc.io.AppDataStream(out);
+		com.hp.ifc.io.AppStreamer.writeValue(stream, p_object);
+		stream.flush();
+	} finally {
+		out.close();
+	}
+}
+/**
+ * @return true when both are null or equal.
+ */
+public static boolean equals(Object p_one, Object p_other) {
+	return p_one == null ? p_other == null : p_one.equals(p_other);
+}
 }
