@@ -35,6 +35,9 @@ public class AppServerStandIn {
 		handler.addSkeleton(com.hp.ifc.bus.ps.IAppAtbUpdater.class.getName(), new com.hp.ifc.bus.ps.SAppAtbUpdater());
 		handler.addSkeleton(com.hp.ifc.da.ps.IAppCreateReportingViews.class.getName(), new com.hp.ifc.da.ps.SAppCreateReportingViews());
 		handler.addSkeleton(com.hp.ifc.ui.cqf.ps.ICustomQuickFindTransfer.class.getName(), new com.hp.ifc.ui.cqf.ps.SCustomQuickFindTransfer());
+		handler.addSkeleton(com.hp.ifc.rep.db.ps.IAppXMIReportTables.class.getName(), new com.hp.ifc.rep.db.ps.SAppXMIReportTables());
+		handler.addSkeleton(com.hp.ifc.util.ps.IAppEntityUsageManager.class.getName(), new com.hp.ifc.util.ps.SAppEntityUsageManager());
+		handler.addSkeleton(com.hp.ifc.bus.ps.IAppUpdatePwdModDate.class.getName(), new com.hp.ifc.bus.ps.SAppUpdatePwdModDate());
 
 		AppEndPoint endPoint = new AppEndPoint(Thread.currentThread().getThreadGroup(), handler, AppSystem.getServerPort());
 		endPoint.start();

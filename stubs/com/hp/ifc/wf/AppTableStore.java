@@ -127,6 +127,12 @@ public class AppTableStore {
 					row.put(attribute, value);
 			}
 		row.put(ID, id);
+		// a reference holding the opened record is stored as the record's id
+		for (Enumeration e = row.keys(); e.hasMoreElements();) {
+			Object attribute = e.nextElement();
+			if (row.get(attribute) instanceof IAppEntity)
+				row.put(attribute, ((IAppEntity) row.get(attribute)).getID());
+		}
 		save();
 		return id;
 	}
@@ -165,16 +171,21 @@ public class AppTableStore {
 				any |= all;
 				all = true;
 			}
-			all &= matches(p_row, p_where.getCriterium(i));
+			all &= matches(p_row, p_where.getCriterium(i)) != p_where.getCriterium(i).getNegator();
 		}
 		return any || all;
 	}
 
 	/**
 	 * A criterium holds when the value equals its value or one of the elements of its array; an
-	 * id and a whole number are equal when their values are, as in a database column.
+	 * id and a whole number are equal when their values are, as in a database column. A negated
+	 * criterium holds when this does not.
 	 */
 	private boolean matches(Hashtable p_row, AppCriterium p_criterium) {
+		if (p_criterium.getSubWhere() != null)
+			return matches(p_row, p_criterium.getSubWhere());
+		if (p_criterium.getOperator() >= 0 && !(p_criterium.getValue() instanceof Object[]))
+			return holds(toColumnValue(getValue(p_row, p_criterium.getPath())), p_criterium);
 		Object value = toColumnValue(getValue(p_row, p_criterium.getPath()));
 		Object[] values = p_criterium.getValue() instanceof Object[] ? (Object[]) p_criterium.getValue()
 				: new Object[] { p_criterium.getValue() };
@@ -182,6 +193,39 @@ public class AppTableStore {
 			if (value == null ? values[i] == null : value.equals(toColumnValue(values[i])))
 				return true;
 		return false;
+	}
+
+	/**
+	 * @return whether the column value meets the operator of the criterium (AppCriteriumOperatorEnum):
+	 * compare, range, contain, start with, empty; numbers compare by value, other values as texts.
+	 * The operators relative to today hold for no value.
+	 */
+	private static boolean holds(Object p_value, AppCriterium p_criterium) {
+		Object value = toColumnValue(p_criterium.getValue());
+		switch (p_criterium.getOperator()) {
+			case 0: return p_value != null && compare(p_value, value) == 0;
+			case 1: return p_value != null && compare(p_value, value) != 0;
+			case 13: return p_value == null || compare(p_value, value) != 0;
+			case 2: return p_value != null && compare(p_value, value) > 0;
+			case 3: return p_value != null && compare(p_value, value) < 0;
+			case 4: return p_value != null && compare(p_value, value) >= 0;
+			case 5: return p_value != null && compare(p_value, value) <= 0;
+			case 6: case 7: return p_value != null && (compare(p_value, value) >= 0
+					&& compare(p_value, toColumnValue(p_criterium.getValue2())) <= 0) == (p_criterium.getOperator() == 6);
+			case 8: case 26: return p_value != null && p_value.toString().indexOf(String.valueOf(value)) >= 0;
+			case 9: return p_value != null && p_value.toString().indexOf(String.valueOf(value)) < 0;
+			case 25: return p_value != null && p_value.toString().startsWith(String.valueOf(value));
+			case 11: return p_value == null;
+			case 12: return p_value != null;
+			case 29: return true;
+		}
+		return false;
+	}
+
+	private static int compare(Object p_one, Object p_other) {
+		if (p_one instanceof Number && p_other instanceof Number)
+			return Double.compare(((Number) p_one).doubleValue(), ((Number) p_other).doubleValue());
+		return p_one.toString().compareTo(String.valueOf(p_other));
 	}
 
 	private static Object toColumnValue(Object p_value) {

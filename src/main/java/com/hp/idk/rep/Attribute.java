@@ -674,7 +674,7 @@ public class Attribute extends Entity
       {
          // Any failure along the chain, including a missing type (null) or a value that is not an
          // AppOID, is mapped to 0, so callers treat 0 as "no type".
-         return ((AppOID)((IAppEntity)getValue(281478372131283L)).getValue(373358604L)).longValue();
+         return ((AppOID)getValueAsEntity(281478372131283L).getValue(373358604L)).longValue();
       } catch (Exception ex)
       {
         return 0;
@@ -685,7 +685,7 @@ public class Attribute extends Entity
    {      
       try
       {
-         return ((AppOID)((IAppEntity)getValue(281478372131283L)).getValue(0x429)).longValue();
+         return ((AppOID)getValueAsEntity(281478372131283L).getValue(0x429)).longValue();
       }
       catch (Exception ex)
       {
@@ -1001,7 +1001,7 @@ public class Attribute extends Entity
          {
             ai.setNameLabel(label);
          }
-         Object dt = getValue(352039);
+         Object dt = getValueAsEntity(352039);
          // A display format whose index is not a number is stored as -1.
          if(dt instanceof IAppEntity)
          {
@@ -1216,7 +1216,7 @@ public class Attribute extends Entity
       crit.putValue(1023,oids);
       where.putValue(1, crit);
       AppAttributeSelection attrSel = new AppAttributeSelection();
-      AppRecordset rs = entHome.find(attrSel, where, false);
+      IAppEntitySet rs = entHome.find(attrSel, where, false);
       return rs.getIdList();
    }
    

@@ -145,7 +145,7 @@ public class Column extends Entity {
     	standardSetValue(1054L, attribute);
     	// Throws if the attribute was cleared; the lookups below are also skipped when attribute
     	// is null.
-    	String attr=(String)((IAppEntity)getValue(1054L)).getValue(1042L);
+    	String attr=(String)getValueAsEntity(1054L).getValue(1042L);
     	String columnName=getAcronym()+"_"+attr.toLowerCase();
     	
     	
@@ -265,7 +265,7 @@ public class Column extends Entity {
     	 try {
     	    // A null value or a cast failure leaves the name unchanged because the exception is
     	    // swallowed.
-    	    String colName=(String)((IAppEntity)getValue(1081L)).getValue(1052L);
+    	    String colName=(String)getValueAsEntity(1081L).getValue(1052L);
     	    setValue(1052L,getName(getAcronym()+"_"+colName));
     	 } catch (Exception e){
     		 ;

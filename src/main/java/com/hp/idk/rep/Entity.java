@@ -1,5 +1,7 @@
 package com.hp.idk.rep;
 
+import com.hp.ifc.util.marshal.AppWhere;
+import com.hp.ifc.wf.AppAudit;
 import com.hp.ifc.wf.AppEntity;
 
 /**
@@ -8,4 +10,22 @@ import com.hp.ifc.wf.AppEntity;
 public class Entity extends AppEntity {
 
 	public static final String REVISION = "$Revision: 1 $";
+
+/**
+ * While a setting of AppAudit is set, the writes are audited under it.
+ */
+protected void afterInsert() {
+	AppAudit.auditSetting(this, 633318752190539L);
+}
+protected void afterUpdate() {
+	AppAudit.auditSetting(this, 633318752190542L);
+}
+protected void afterDelete() {
+	AppAudit.auditSetting(this, 633318752190545L);
+}
+/**
+ * Add the base filter of the status lookup to the where-clause; none here.
+ */
+protected void getWhereStatus(AppWhere p_where) {
+}
 }

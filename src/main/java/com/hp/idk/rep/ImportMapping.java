@@ -52,16 +52,14 @@ public class ImportMapping extends Entity {
 	protected void beforeInsert() {
         super.beforeInsert();
 
-        // New child records are copied before insert, with attribute 381198 carried over and
-        // changes transferred, so they can still be audited after insert. With no new records the
-        // snapshot is an empty array.
+        // New child records are copied before insert, with attribute 381198 carried over, so they
+        // can still be audited after insert. With no new records the snapshot is an empty array.
         IAppEntitySet set = getValueAsSet(381214L);
         AppOID[] oids = set.getNewRecords();
         oldSet = new AppEntity[(null == oids) ? 0 : oids.length];
         for (int i=0; (null != oids) && (i < oids.length); i++) {
             oldSet[i] = (AppEntity) set.open(oids[i]).copy();
             oldSet[i].setValue(381198L, set.open(oids[i]).getValue(381198L));
-            oldSet[i].transferChanges();
         }
 
 

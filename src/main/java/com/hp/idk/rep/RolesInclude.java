@@ -70,7 +70,7 @@ public class RolesInclude
                 String message = "Field '" + AppAudit.getFieldName (pTargetEntity.getID (), pAttributeID) + "' of " +
                                  pTargetEntity.getEntityInfo ().getText ()+ " '" + pTargetEntity + "' changed; " + this + " selected.";
                 AppAudit.audit (getSession (),
-                        AppOIDPool.getOID (202L), getID (),
+                        AppOIDPool.getOID (202L), pTargetEntity.getID (),
                         pTargetEntity.isTransfered () ? 633318752190539L : 633318752190542L, message);
             }
         }
@@ -93,7 +93,7 @@ public class RolesInclude
                 String message = "Field '" + AppAudit.getFieldName (pTargetEntity.getID (), pAttributeID) + "' of " +
                                  pTargetEntity.getEntityInfo ().getText ()+ " '" + pTargetEntity + "' changed; " + this + " deselected.";
                 AppAudit.audit (getSession (),
-                        AppOIDPool.getOID (202L), getID (),
+                        AppOIDPool.getOID (202L), pTargetEntity.getID (),
                         pTargetEntity.isTransfered () ? 633318752190539L : 633318752190542L, message);
             }
         }

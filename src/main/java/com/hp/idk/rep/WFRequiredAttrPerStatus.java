@@ -143,12 +143,13 @@ public class WFRequiredAttrPerStatus extends Entity implements IAppCacheUpdateLi
 				oid = attribsRequired[i];
 
 				// Relies on getDefs above having filled attributesPerStatus; if the refresh
-				// returns null this throws.
-				Enumeration enumValues = (Enumeration)attributesPerStatus.elements();
+				// returns null this throws. The lists are read through get(), which gives null
+				// for a status without one.
+				Enumeration enumValues = (Enumeration)attributesPerStatus.keys();
 
 
 				while (enumValues.hasMoreElements()) {	// check if attribute is used on any status
-					longList = (AppLongList)enumValues.nextElement();
+					longList = (AppLongList)attributesPerStatus.get(enumValues.nextElement());
 					if (oid != null && longList != null && longList.containsItem(oid.longValue())) {
 						foundAttribsRequired.addElement(oid);	// attribute is defined for one or more defined status, so it is required
 						break;

@@ -82,6 +82,9 @@ public String readString() {
 		throw new RuntimeException(e.toString());
 	}
 }
+public String readString7061() {
+	return readString();
+}
 public void writeString(String p_value) {
 	if (p_value == null) {
 		writeInt(-1);

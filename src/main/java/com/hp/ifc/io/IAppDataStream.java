@@ -21,4 +21,6 @@ public interface IAppDataStream {
 	String readString();
 	/** Write a string; null is allowed. */
 	void writeString(String p_value);
+	/** @return a string written by writeString in the former form of the format; the same here. */
+	String readString7061();
 }

@@ -36,11 +36,37 @@ public String getLabelText(AppOID p_labelID) {
 	return getLabelText(p_labelID.longValue());
 }
 /**
+ * @param p_path the attribute path, null for none
+ * @param p_flag not read: every attribute of the path is shown
+ * @return the texts of the path's attributes joined by dots; an attribute without a text shows
+ * its id.
+ */
+public String getAttributeText(AppOID[] p_path, boolean p_flag) {
+	StringBuffer text = new StringBuffer();
+	for (int i = 0; p_path != null && i < p_path.length; i++) {
+		AppAttributeInfo info = AppObjectModel.getAttributeInfo(p_path[i]);
+		text.append(i == 0 ? "" : ".").append(info != null && info.getText() != null ? info.getText() : String.valueOf(p_path[i]));
+	}
+	return text.toString();
+}
+/**
  * @param p_args the arguments that replace {0}, {1} ... of the text; may be null
  * @return the text of the message.
  */
 public String getMessageText(long p_msgID, String[] p_args) {
 	return getText(206L, p_msgID, p_args);
+}
+/**
+ * Take the text of a saved label. The dictionary reads the Label records themselves, so it finds
+ * the saved text already.
+ */
+public void putLabelText(AppOID p_labelID, String p_text) {
+}
+/**
+ * Take the text of a saved message. The dictionary reads the Message records themselves, so it
+ * finds the saved text already; it shows no help flag or severity.
+ */
+public void putMessageText(AppOID p_msgID, String p_text, boolean p_showHelp, int p_severity) {
 }
 private String getText(long p_entity, long p_id, String[] p_args) {
 	String text = readText(p_entity, p_id);

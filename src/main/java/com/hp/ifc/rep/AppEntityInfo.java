@@ -1,6 +1,9 @@
 package com.hp.ifc.rep;
 
 import com.hp.ifc.types.AppOID;
+import com.hp.ifc.util.AppList;
+import com.hp.ifc.util.AppOIDPool;
+import com.hp.ifc.util.marshal.AppAttributeSelection;
 
 import java.util.Arrays;
 import java.util.Vector;
@@ -16,8 +19,14 @@ public class AppEntityInfo extends AppAbstractInfo {
 	private String entityClassName;
 	private String homeClassName;
 	private AppEntityInfo inheritedFrom;
+	/** the class of the sets of the entity's records */
+	String entitySetClassName = "com.hp.ifc.wf.AppEntitySet";
 	/** the attributes of this entity itself */
 	Vector attributes = new Vector();
+	private String iconName;
+	private Integer queryRestriction;
+	private AppOID searchAttributeID;
+	private AppOID findTableViewID;
 AppEntityInfo(AppOID p_id, String p_name, String p_entityClassName, String p_homeClassName) {
 	setID(p_id);
 	name = p_name;
@@ -36,6 +45,165 @@ public String getEntityClassName() {
 public String getHomeClassName() {
 	return homeClassName;
 }
+/**
+ * @return the label text of the entity; null, the object model holds no texts.
+ */
+public String getText() {
+	return null;
+}
+/**
+ * @return false: the object model holds no abstract entities, code lists or cached entities.
+ */
+public boolean isAbstract() {
+	return false;
+}
+public boolean isCode() {
+	return false;
+}
+public boolean isCached() {
+	return false;
+}
+/**
+ * @return the id attribute 21, which every record has.
+ */
+public AppOID getPrimaryKeyID() {
+	return AppOIDPool.getOID(21L);
+}
+/**
+ * @return the attribute that shows a record, flagged show in the object model; null for none.
+ */
+public AppOID getDefaultShowAttributeID() {
+	AppAttributeInfo[] all = getAttributes();
+	for (int i = 0; i < all.length; i++)
+		if (all[i].flags.contains("show"))
+			return all[i].getID();
+	return null;
+}
+/**
+ * @return the set attribute that holds the history lines of a record; null for none.
+ */
+public AppOID getHistoryLineAttributeID() {
+	AppEntityInfo historyLine = AppObjectModel.getEntityInfo(AppOIDPool.getOID(555155499L));
+	AppAttributeInfo[] all = getAttributes();
+	for (int i = 0; i < all.length; i++)
+		if (all[i].getType().equals("Set") && all[i].getEntityToInfo() != null
+				&& (all[i].getEntityToInfo() == historyLine || all[i].getEntityToInfo().isInheritedFrom(historyLine)))
+			return all[i].getID();
+	return null;
+}
+/**
+ * @return true when the object model flags the attribute required.
+ */
+public boolean isRequired(AppAttributeInfo p_attribute) {
+	return p_attribute.flags.contains("required");
+}
+public String getEntitySetClassName() {
+	return entitySetClassName;
+}
+/**
+ * @return the attribute that orders the codes; null, the object model names none.
+ */
+public AppOID getOrderingAttributeID() {
+	return null;
+}
+/**
+ * @return the attribute of the functional id; null, the object model names none.
+ */
+public AppOID getFunctionalIDAttributeID() {
+	return null;
+}
+/**
+ * @return the attributes of the standard search page; none, the object model names none.
+ */
+public AppAttributeSelection getStandardSearchSelection() {
+	return new AppAttributeSelection();
+}
+public String getName() {
+	return name;
+}
+public String getIconName() {
+	return iconName;
+}
+public void setIconName(String p_iconName) {
+	iconName = p_iconName;
+}
+public void setQueryRestriction(Integer p_restriction) {
+	queryRestriction = p_restriction;
+}
+public void setSearchAttributeID(AppOID p_attribute) {
+	searchAttributeID = p_attribute;
+}
+public void setFindTableViewID(AppOID p_view) {
+	findTableViewID = p_view;
+}
+/**
+ * @return true for an entity whose records only a set of another record holds.
+ */
+public boolean isOnlyDetail() {
+	return getUsedBy("Set").length > 0;
+}
+/**
+ * @return true for an entity whose records stand on their own: neither abstract nor only
+ * details.
+ */
+public boolean isMaster() {
+	return !isAbstract() && !isOnlyDetail();
+}
+/**
+ * @return true for an entity whose records are only a detail of one record each.
+ */
+public static boolean isOnlyOneRefEntity(AppEntityInfo p_entity) {
+	return p_entity.isOnlyDetail();
+}
+/**
+ * @return true for an entity of custom codes: one that inherits from the custom code entities
+ * 633318811041876 or 633318811041872.
+ */
+public boolean isCustomCode() {
+	return isInheritedFrom(AppObjectModel.getEntityInfo(AppOIDPool.getOID(633318811041876L)))
+			|| isInheritedFrom(AppObjectModel.getEntityInfo(AppOIDPool.getOID(633318811041872L)));
+}
+/**
+ * @return the entities whose references refer to this one.
+ */
+public Object[] getUsedBy() {
+	return getUsedBy("Entity");
+}
+/**
+ * @return the attribute that refers to the template (entity 81687) of a record; null for none.
+ */
+public AppOID getTemplateAttributeID() {
+	AppAttributeInfo[] all = getAttributes();
+	for (int i = 0; i < all.length; i++)
+		if (all[i].getEntityToInfo() != null && all[i].getEntityToInfo().getID().equals(81687L))
+			return all[i].getID();
+	return null;
+}
+/**
+ * @return the attributes that are custom fields.
+ */
+public AppAttributeInfo[] getCustomFieldAttributes() {
+	AppList result = new AppList();
+	AppAttributeInfo[] all = getAttributes();
+	for (int i = 0; i < all.length; i++)
+		if (all[i].isCustomField())
+			result.addItem(all[i]);
+	return (AppAttributeInfo[]) result.getAllItems(AppAttributeInfo.class);
+}
+/**
+ * @return the entities with an attribute of the type (Entity or Set) that refers to this one.
+ */
+private AppEntityInfo[] getUsedBy(String p_type) {
+	AppList result = new AppList();
+	AppEntityInfo[] all = AppObjectModel.getAllEntities();
+	for (int i = 0; i < all.length; i++)
+		for (int j = 0; j < all[i].attributes.size(); j++) {
+			AppAttributeInfo attribute = (AppAttributeInfo) all[i].attributes.elementAt(j);
+			if (attribute.getType().equals(p_type) && attribute.getEntityToInfo() == this && !result.containsItem(all[i]))
+				result.addItem(all[i]);
+		}
+	return (AppEntityInfo[]) result.getAllItems(AppEntityInfo.class);
+}
 void setInheritedFromInfo(AppEntityInfo p_entity) {
 	inheritedFrom = p_entity;
 }
@@ -44,6 +212,17 @@ void setInheritedFromInfo(AppEntityInfo p_entity) {
  */
 public AppEntityInfo getInheritedFromInfo() {
 	return inheritedFrom;
+}
+/**
+ * @return the ids of the attributes whose text is the text, null when there are none.
+ */
+public AppOID[] getAttribute(String p_text) {
+	AppAttributeInfo[] all = getAttributes();
+	AppList found = new AppList();
+	for (int i = 0; i < all.length; i++)
+		if (p_text != null && p_text.equals(all[i].getText()))
+			found.addItem(all[i].getID());
+	return found.isEmpty() ? null : (AppOID[]) found.getAllItems(AppOID.class);
 }
 /**
  * @return true: the caches of every entity of the model follow the versions of its data.

@@ -30,6 +30,14 @@ public static AppException create(long p_msgID, Object p_param) {
 }
 /**
  * @param p_entity the entity the message is about
+ * @param p_attributes the attributes in error
+ * @return the exception carrying the message.
+ */
+public static AppException create(long p_msgID, AppOID p_entity, AppOID[] p_attributes) {
+	return create(p_msgID);
+}
+/**
+ * @param p_entity the entity the message is about
  * @param p_text the argument of the message
  * @return the exception carrying the message.
  */

@@ -74,6 +74,12 @@ public AppSettingsGroup createSubGroup(String p_name) {
 public String getProperty(String p_name) {
 	return settings.getProperty(path + "/" + p_name);
 }
+/**
+ * @return the value, the default when it is not set.
+ */
+public String getProperty(String p_name, String p_default) {
+	return settings.getProperty(path + "/" + p_name, p_default);
+}
 public boolean getPropertyAsBoolean(String p_name, boolean p_default) {
 	String value = getProperty(p_name);
 	return value == null ? p_default : Boolean.valueOf(value).booleanValue();

@@ -382,7 +382,7 @@ public String getOffsetAsString()
 	StringBuffer sb = new StringBuffer(); 	
 	DecimalFormat df = new DecimalFormat(); 	
 	df.applyPattern("+00;-00");
-	sb.append(df.format(hoursPart));
+	sb.append(df.format(offsetHours.doubleValue())); // -0.0 keeps the sign of offsets above -1 h
 	df.applyPattern(":00");
 	sb.append(df.format(minutesPart));
 	return sb.toString();	
@@ -421,7 +421,7 @@ public static String getOffsetAsString(TimeZone timezone, Date startDate)
 	StringBuffer sb = new StringBuffer(); 	
 	DecimalFormat df = new DecimalFormat(); 	
 	df.applyPattern("+00;-00");
-	sb.append(df.format(hoursPart));
+	sb.append(df.format(offsetHours.doubleValue())); // -0.0 keeps the sign of offsets above -1 h
 	df.applyPattern(":00");
 	sb.append(df.format(minutesPart));		
 	return sb.toString();	

@@ -64,6 +64,12 @@ public int getDisplayFormat(AppAttributeInfo p_info, AppSession p_session) {
  */
 public abstract String format(AppSession p_session, Object p_value, int p_format);
 /**
+ * @return the value as text in the type's first display format.
+ */
+public String format(AppSession p_session, Object p_value) {
+	return format(p_session, p_value, getDisplayFormat(null, p_session));
+}
+/**
  * Check a value for an attribute; the base type accepts every value.
  */
 public void validate(AppSession p_session, AppAttributeInfo p_info, Object p_value) throws RuntimeException {

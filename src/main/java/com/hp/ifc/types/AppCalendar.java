@@ -1,6 +1,10 @@
 package com.hp.ifc.types;
 
+import com.hp.ifc.wf.AppSession;
+
+import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * A point in time (UTC). Its stored form is a double: days, with their fraction, since
@@ -62,5 +66,19 @@ public int compareTo(AppCalendar p_other) {
 }
 public Date getTime() {
 	return new Date(millis);
+}
+/**
+ * @return the year (UTC).
+ */
+public int getYear() {
+	Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+	calendar.setTime(getTime());
+	return calendar.get(Calendar.YEAR);
+}
+/**
+ * @return the date in the session's short date format.
+ */
+public String toString(AppSession p_session) {
+	return AppDataTypes.get(AppDate.class).format(p_session, new Double(toDouble()), 1101);
 }
 }

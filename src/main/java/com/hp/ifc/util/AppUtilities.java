@@ -134,6 +134,41 @@ public static void saveObject(Object p_object, String p_path) throws java.io.IOE
 	}
 }
 /**
+ * @return the text without its blanks; null for null.
+ */
+public static String stripSpaces(String p_text) {
+	return p_text == null ? null : replace(p_text, " ", "", true);
+}
+/**
+ * @return the text without its leading and trailing blanks; null for null.
+ */
+public static String trimBlanks(String p_text) {
+	return p_text == null ? null : p_text.trim();
+}
+/**
+ * Replace the variables of a condition value for the entity and session; this program defines
+ * no variables, the text stays as it is.
+ */
+public static Object replaceVariables(String p_text, com.hp.ifc.rep.AppEntityInfo p_entity, com.hp.ifc.wf.AppSession p_session) {
+	return p_text;
+}
+/**
+ * @return true when both are null, or of the same length with equal ids.
+ */
+public static boolean arraysEqual(com.hp.ifc.types.AppOID[] p_one, com.hp.ifc.types.AppOID[] p_other) {
+	return java.util.Arrays.equals(p_one, p_other);
+}
+/**
+ * @return a deep copy, streamed out and back with AppStreamer.
+ */
+public static Object clone(Object p_object) throws java.io.IOException {
+	java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+	com.hp.ifc.io.AppDataStream stream = new com.hp.ifc.io.AppDataStream(bytes);
+	com.hp.ifc.io.AppStreamer.writeValue(stream, p_object);
+	stream.flush();
+	return com.hp.ifc.io.AppStreamer.readValue(new com.hp.ifc.io.AppDataStream(new java.io.ByteArrayInputStream(bytes.toByteArray())));
+}
+/**
  * @return true when both are null or equal.
  */
 public static boolean equals(Object p_one, Object p_other) {

@@ -3,6 +3,7 @@ package com.hp.ifc.wf;
 import com.hp.ifc.rep.AppAttributeInfo;
 import com.hp.ifc.rep.AppEntityInfo;
 import com.hp.ifc.rep.AppException;
+import com.hp.ifc.sys.AppOIDFactory;
 import com.hp.ifc.types.AppOID;
 import com.hp.ifc.util.marshal.AppAttributeSelection;
 import com.hp.ifc.util.marshal.AppWhere;
@@ -27,6 +28,8 @@ public abstract class AppAbstractEntitySet implements IAppEntitySet {
 	private AppOID link;
 	/** the records (AppEntity) in order */
 	private Vector records = new Vector();
+	/** true when a record was deleted since the set was read or saved */
+	private boolean deleted;
 /**
  * Create the set of the owner's set attribute and read its records.
  */
@@ -47,6 +50,39 @@ AppAbstractEntitySet(AppEntity p_owner, AppAttributeInfo p_attribute) {
 			records.addElement(home.read((AppOID) ((Hashtable) rows.elementAt(i)).get(AppEntity.ID), null, this));
 	}
 }
+/**
+ * Create the set of the records of the home that meet the where-clause and the added where,
+ * read with the selection; each is a record of its own.
+ */
+AppAbstractEntitySet(AppEntityHome p_home, AppAttributeSelection p_selection, AppWhere p_where) {
+	home = p_home;
+	Vector rows = home.select(p_where, true);
+	for (int i = 0; i < rows.size(); i++)
+		records.addElement(home.read((AppOID) ((Hashtable) rows.elementAt(i)).get(AppEntity.ID), p_selection, null));
+}
+public IAppEntity getParent() {
+	return owner;
+}
+public AppOID getParentAttribute() {
+	return attribute;
+}
+public void delete(AppOID p_id) {
+	AppEntity record = (AppEntity) open(p_id);
+	if (owner != null)
+		owner.changed.put(attribute, attribute);
+	record.destroy();
+	records.removeElement(record);
+}
+/**
+ * Remove every record; the written ones are deleted.
+ */
+public void clear() {
+	AppOID[] ids = getIdList();
+	for (int i = 0; i < ids.length; i++)
+		if (!((AppEntity) open(ids[i])).isNew)
+			delete(ids[i]);
+	records.removeAllElements();
+}
 public AppOID[] getIdList() {
 	AppOID[] result = new AppOID[records.size()];
 	for (int i = 0; i < result.length; i++)
@@ -62,8 +98,64 @@ public IAppEntity open(AppOID p_id) {
 			return (IAppEntity) records.elementAt(i);
 	throw new AppException("No record " + p_id + " in set " + attribute);
 }
+public IAppEntity open(AppOID p_id, AppAttributeSelection p_selection) {
+	return open(p_id);
+}
+public void delete(AppOID p_id, boolean p_flag) {
+	delete(p_id);
+	deleted = true;
+}
+public boolean isChanged() {
+	boolean result = deleted;
+	for (int i = 0; !result && i < records.size(); i++)
+		result = ((AppEntity) records.elementAt(i)).isNew || !((AppEntity) records.elementAt(i)).changed.isEmpty();
+	return result;
+}
+/**
+ * Write the set through its owner; of the records a home found, each on its own.
+ */
+public void saveChanges() {
+	if (owner != null)
+		owner.transferChanges();
+	else
+		for (int i = 0; i < records.size(); i++)
+			if (((AppEntity) records.elementAt(i)).isNew || !((AppEntity) records.elementAt(i)).changed.isEmpty())
+				((AppEntity) records.elementAt(i)).save();
+	deleted = false;
+}
+public AppOID[] getNewRecords() {
+	return getRecords(true);
+}
+/**
+ * @return none: addNew makes new records only, no existing record is added to a set.
+ */
+public AppOID[] getAddedRecords() {
+	return new AppOID[0];
+}
+public AppOID[] getUpdatedRecords() {
+	return getRecords(false);
+}
+/**
+ * @return the ids of the new records, or of the written ones with changes.
+ */
+private AppOID[] getRecords(boolean p_new) {
+	Vector result = new Vector();
+	for (int i = 0; i < records.size(); i++) {
+		AppEntity record = (AppEntity) records.elementAt(i);
+		if (p_new ? record.isNew : !record.isNew && !record.changed.isEmpty())
+			result.addElement(record.getID());
+	}
+	AppOID[] ids = new AppOID[result.size()];
+	result.copyInto(ids);
+	return ids;
+}
+/**
+ * @return a new record, added to the set, with its id: the code reads the ids of the records of
+ * a set before they are written.
+ */
 public IAppEntity addNew(AppAttributeSelection p_selection, boolean p_flag) {
 	AppEntity record = home.createNew(this);
+	record.values.put(AppEntity.ID, AppOIDFactory.create());
 	records.addElement(record);
 	return record;
 }

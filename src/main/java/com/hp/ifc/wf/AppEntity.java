@@ -1,10 +1,14 @@
 package com.hp.ifc.wf;
 
+import com.hp.ifc.rep.AppAttributeInfo;
 import com.hp.ifc.rep.AppEntityInfo;
 import com.hp.ifc.rep.AppException;
+import com.hp.ifc.rep.AppMsg;
 import com.hp.ifc.rep.AppObjectModel;
 import com.hp.ifc.types.AppOID;
 import com.hp.ifc.util.AppOIDPool;
+import com.hp.ifc.util.marshal.AppAttributeSelection;
+import com.hp.ifc.util.marshal.AppCriterium;
 import com.hp.ifc.util.marshal.AppWhere;
 
 import java.util.Enumeration;
@@ -123,8 +127,25 @@ public int getValueAsInt(long p_attribute) {
 	Object value = getValue(p_attribute);
 	return value != null ? ((Number) value).intValue() : 0;
 }
+/**
+ * @return the id of the record the reference attribute names, also when it holds the opened
+ * record; null for none.
+ */
 public AppOID getSubOID(long p_attribute) {
-	return (AppOID) getValue(p_attribute);
+	Object value = getValue(p_attribute);
+	return value instanceof IAppEntity ? ((IAppEntity) value).getID() : (AppOID) value;
+}
+public String getValueAsString(AppOID p_attribute) {
+	return getValueAsString(p_attribute.longValue());
+}
+/**
+ * @return the stored value, without the attribute's getter.
+ */
+public Object getObject(long p_attribute) {
+	return values.get(AppOIDPool.getOID(p_attribute));
+}
+public Object getObject(AppOID p_attribute) {
+	return values.get(p_attribute);
 }
 /**
  * @return the record the reference attribute names, opened; null when it names none.
@@ -166,6 +187,20 @@ public void setValue(long p_attribute, Object p_value) {
 		standardSetValue(p_attribute, p_value);
 }
 /**
+ * Set the value through the attribute's setter, or store it.
+ * @param p_check false where the caller writes a field that it disabled or made read-only; the
+ * framework checks no field state, so the value is set either way
+ */
+public void setValue(long p_attribute, Object p_value, boolean p_check) {
+	setValue(p_attribute, p_value);
+}
+/**
+ * Store the value without the attribute's setter.
+ */
+public void setObject(long p_attribute, Object p_value) {
+	standardSetValue(p_attribute, p_value);
+}
+/**
  * Store the value without the attribute's setter.
  */
 public void standardSetValue(long p_attribute, Object p_value) {
@@ -175,6 +210,9 @@ public void standardSetValue(long p_attribute, Object p_value) {
 	else
 		values.put(attribute, p_value);
 	changed.put(attribute, attribute);
+}
+public boolean isChanged() {
+	return !changed.isEmpty();
 }
 /**
  * @return true when the attribute was set since the record was read or last saved.
@@ -198,10 +236,104 @@ public boolean checkUniqueValue(long p_attribute, Object p_value) {
 public void setReadOnly(long p_attribute, boolean p_readOnly) {
 	properties.setReadOnly(AppOIDPool.getOID(p_attribute), p_readOnly);
 }
+public void setEnabled(long p_attribute, boolean p_enabled) {
+	properties.setEnabled(AppOIDPool.getOID(p_attribute), p_enabled);
+}
+public void setEnabled(AppOID p_attribute, boolean p_enabled) {
+	properties.setEnabled(p_attribute, p_enabled);
+}
+/**
+ * @return true until the record is written.
+ */
+public boolean isNew() {
+	return isNew;
+}
+/**
+ * @return true when no other record of the attribute's entity with this record's value of the
+ * scope attribute holds the value.
+ */
+public boolean checkUniqueValue(long p_attribute, Object p_value, long p_scope) {
+	AppWhere where = new AppWhere(p_attribute, p_value);
+	where.putValue(1, new AppCriterium(p_scope, getObject(p_scope)));
+	Vector rows = getSession().getEntityHome(
+			AppObjectModel.getAttributeInfo(p_attribute).getEntityInfo().getID()).select(where, false);
+	for (int i = 0; i < rows.size(); i++)
+		if (!((Hashtable) rows.elementAt(i)).get(ID).equals(getID()))
+			return false;
+	return true;
+}
+public void setRequired(long p_attribute, boolean p_required) {
+	properties.setRequired(AppOIDPool.getOID(p_attribute), p_required);
+}
+/**
+ * Restrict the values that the reference attribute can take to the records that no other
+ * record of this record's set names in it.
+ */
+protected void makeWhereUniqueAttribute(AppWhere p_where, long p_attribute) {
+	if (parent == null)
+		return;
+	Vector used = new Vector();
+	AppOID[] ids = parent.getIdList();
+	for (int i = 0; i < ids.length; i++)
+		if (ids[i] != null && !ids[i].equals(getID()) && parent.open(ids[i]).getSubOID(p_attribute) != null)
+			used.addElement(parent.open(ids[i]).getSubOID(p_attribute));
+	AppOID[] values = new AppOID[used.size()];
+	used.copyInto(values);
+	AppCriterium criterium = new AppCriterium(ID.longValue(), values);
+	criterium.setNegator(true);
+	p_where.putValue(1, criterium);
+}
+/**
+ * Set the attribute to the next ordering number: one more than the highest of the entity's
+ * records.
+ */
+public void setDefaultOrderingAttribute(long p_attribute) {
+	int highest = 0;
+	Vector rows = home.select(null, false);
+	for (int i = 0; i < rows.size(); i++) {
+		Object value = ((Hashtable) rows.elementAt(i)).get(AppOIDPool.getOID(p_attribute));
+		if (value instanceof Number)
+			highest = Math.max(highest, ((Number) value).intValue());
+	}
+	standardSetValue(p_attribute, new Integer(highest + 1));
+}
 /**
  * Tell the views that show the record about a change; no view listens in-process.
  */
 public void notifyListeners(AppEntityEvent p_event) {
+}
+/**
+ * Tell the views that show the record about a change of the source; no view listens in-process.
+ */
+public void notifyListeners(IAppEntity p_source, AppEntityEvent p_event) {
+}
+public void setReadOnly(AppOID p_attribute, boolean p_readOnly) {
+	properties.setReadOnly(p_attribute, p_readOnly);
+}
+public void setRequired(AppOID p_attribute, boolean p_required) {
+	properties.setRequired(p_attribute, p_required);
+}
+/**
+ * Store the value without the attribute's setter.
+ * @param p_flag true in every caller
+ */
+public void standardSetValue(AppOID p_attribute, Object p_value, boolean p_flag) {
+	standardSetValue(p_attribute.longValue(), p_value);
+}
+/**
+ * Refuse a value that another record holds.
+ * @param p_message the message thrown, with the value, for a duplicate
+ */
+public boolean checkUniqueValue(long p_message, long p_attribute, String p_value) {
+	if (!checkUniqueValue(p_attribute, p_value))
+		throw AppMsg.create(p_message, p_value);
+	return true;
+}
+/**
+ * @return the entity whose records the reference attribute names.
+ */
+public AppEntityInfo getEntityInfo(AppOID p_attribute) {
+	return AppObjectModel.getAttributeInfo(p_attribute).getEntityToInfo();
 }
 public AppSession getSession() {
 	return home.getSession();
@@ -217,6 +349,39 @@ public AppOID getEntity() {
 }
 public AppProperties getProperties() {
 	return properties;
+}
+public AppEntityHome getHome() {
+	return home;
+}
+/**
+ * @return the set holding the record, null for a record of its own.
+ */
+public Object getParent() {
+	return parent;
+}
+/**
+ * @return 0 for a new record, also while its insert and its sets are written; 1 for a record
+ * with changes, also while they are written; 2 for a record as read or saved.
+ */
+public int getEntityState() {
+	return isNew ? 0 : changed.isEmpty() ? 2 : 1;
+}
+/**
+ * @return true while the insert of the record is written and its sets are being written.
+ */
+public boolean isTransfered() {
+	return isNew && getID() != null && AppTableStore.get().getRow(getEntity().longValue(), getID()) != null;
+}
+/**
+ * @return the display text: the value of the attribute that shows the record, the id when the
+ * entity has none.
+ */
+protected String getText() {
+	AppOID show = getEntityInfo().getDefaultShowAttributeID();
+	return show != null ? getValueAsString(show.longValue()) : String.valueOf(getID());
+}
+public String toString() {
+	return getText();
 }
 /**
  * @return a new record of the same home (register, initialize, afterCreate) holding this
@@ -240,6 +405,48 @@ public void copyEntitySetAttribute(IAppEntity p_target, long p_attribute) {
 		record.transferChanges();
 	}
 }
+/**
+ * Add to the target's set attribute a new record with the values of each record of this one's,
+ * and to each of those the records of the nested set attribute.
+ */
+public void copyEntitySetAttribute(IAppEntity p_target, long p_attribute, long p_nested, AppAttributeSelection p_selection) {
+	IAppEntitySet from = getValueAsSet(p_attribute);
+	IAppEntitySet to = ((AppEntity) p_target).getValueAsSet(p_attribute);
+	AppOID[] ids = from.getIdList();
+	for (int i = 0; i < ids.length; i++) {
+		AppEntity source = (AppEntity) from.open(ids[i]);
+		AppEntity record = (AppEntity) to.addNew(p_selection, false);
+		source.copyValues(record);
+		source.copyEntitySetAttribute(record, p_nested);
+		record.transferChanges();
+	}
+}
+/**
+ * Add to each set attribute of the target a new record with the values of each record of this
+ * one's set, and so on down the sets of those records.
+ */
+public void copyRecursive(IAppEntity p_target) {
+	AppAttributeInfo[] attributes = getEntityInfo().getAttributes();
+	for (int i = 0; i < attributes.length; i++)
+		if (attributes[i].getType().equals("Set")) {
+			IAppEntitySet from = getValueAsSet(attributes[i].getID().longValue());
+			IAppEntitySet to = ((AppEntity) p_target).getValueAsSet(attributes[i].getID().longValue());
+			AppOID[] ids = from.getIdList();
+			for (int j = 0; j < ids.length; j++) {
+				AppEntity source = (AppEntity) from.open(ids[j]);
+				AppEntity record = (AppEntity) to.addNew(null, false);
+				source.copyValues(record);
+				source.copyRecursive(record);
+				record.transferChanges();
+			}
+		}
+}
+/**
+ * Remove every record of the set attribute; the written ones are deleted.
+ */
+public void clearEntitySet(long p_attribute) {
+	((AppAbstractEntitySet) getValueAsSet(p_attribute)).clear();
+}
 private void copyValues(AppEntity p_target) {
 	for (Enumeration e = values.keys(); e.hasMoreElements();) {
 		AppOID attribute = (AppOID) e.nextElement();
@@ -259,7 +466,20 @@ public void transferChanges() {
 	else
 		save();
 }
+/**
+ * Begin an edit; a record can always be edited here.
+ */
+public void beginEdit() {
+}
+/**
+ * Save the edit (see transferChanges).
+ */
+public void saveEdit() {
+	transferChanges();
+}
 void save() {
+	if (!isNew && !properties.isModifyAllowed())
+		throw new AppException("Modify not allowed: " + getEntityInfo() + " " + getID());
 	validateRecord();
 	boolean inserting = isNew;
 	if (inserting)
@@ -267,14 +487,20 @@ void save() {
 	else
 		beforeUpdate();
 	values.put(ID, AppTableStore.get().write(getEntity().longValue(), values, changed));
-	isNew = false;
-	changed.clear();
 	for (Enumeration e = sets.elements(); e.hasMoreElements();)
 		((AppAbstractEntitySet) e.nextElement()).save();
+	isNew = false;
+	changed.clear();
 	if (inserting)
 		afterInsert();
 	else
 		afterUpdate();
+}
+/**
+ * Delete the record (see destroy()); the flag is false in every caller.
+ */
+public void destroy(boolean p_flag) {
+	destroy();
 }
 /**
  * Delete the record; refused when its properties do not allow it.

@@ -5,6 +5,7 @@ import com.hp.ifc.rep.AppEntityInfo;
 import com.hp.ifc.rep.AppException;
 import com.hp.ifc.rep.AppObjectModel;
 import com.hp.ifc.types.AppOID;
+import com.hp.ifc.util.AppOIDPool;
 import com.hp.ifc.util.marshal.AppAttributeSelection;
 import com.hp.ifc.util.marshal.AppWhere;
 import com.hp.ifc.util.marshal.recordset.AppField;
@@ -24,6 +25,7 @@ public class AppEntityHome {
 	public static final String REVISION = "$Revision: 1 $";
 	AppSession session;
 	AppEntityInfo entityInfo;
+	private boolean insertAllowed = true;
 
 /**
  * Set up the home; runs once, when the session first gives it out.
@@ -57,6 +59,56 @@ public AppAttributeSelection getInvisibleSelection() {
 public AppAttributeSelection getInvisibleDetailSelection() {
 	return new AppAttributeSelection();
 }
+/**
+ * @return the attributes read with the records of a list besides its selection; a new
+ * selection that a subclass adds to.
+ */
+protected AppAttributeSelection getInvisibleViewSelection() {
+	return new AppAttributeSelection();
+}
+/**
+ * @return true when a set attribute can be made required per status; false, unless the home of
+ * the entity says so.
+ */
+public boolean isAttributeForRequired(long p_attribute) {
+	return false;
+}
+/**
+ * @return true when a record template takes the attribute.
+ */
+public boolean isAttributeForTemplate(long p_attribute) {
+	return true;
+}
+/**
+ * @return the attribute that refers to the category of a record: a code of an entity inheriting
+ * from Category (553451521); null for none.
+ */
+public AppOID getCategoryAttributeID() {
+	return getCodeAttributeID(553451521L);
+}
+/**
+ * @return the attribute that refers to the status of a record: a code of an entity inheriting
+ * from Status (670760961); null for none.
+ */
+public AppOID getStatusAttributeID() {
+	return getCodeAttributeID(670760961L);
+}
+private AppOID getCodeAttributeID(long p_code) {
+	AppEntityInfo code = AppObjectModel.getEntityInfo(AppOIDPool.getOID(p_code));
+	AppAttributeInfo[] attributes = entityInfo.getAttributes();
+	for (int i = 0; i < attributes.length; i++)
+		if (attributes[i].getType().equals("Entity") && attributes[i].getEntityToInfo() != null
+				&& attributes[i].getEntityToInfo().isInheritedFrom(code))
+			return attributes[i].getID();
+	return null;
+}
+/**
+ * @return the value that a condition on the reference attribute asks the home for; null, a home
+ * gives none.
+ */
+public Object getCriteriumValue(AppOID p_attribute) {
+	return null;
+}
 public AppSession getSession() {
 	return session;
 }
@@ -64,15 +116,55 @@ public AppEntityInfo getEntityInfo() {
 	return entityInfo;
 }
 /**
- * @return a new record (register, initialize, afterCreate).
+ * @return the attributes kept in the cached records; a new selection that a subclass adds to.
+ */
+public AppAttributeSelection getCachedSelection() {
+	return new AppAttributeSelection();
+}
+/**
+ * Allow or refuse new records through openNew.
+ */
+public void setInsertAllowed(boolean p_allowed) {
+	insertAllowed = p_allowed;
+}
+/**
+ * @return a new record (register, initialize, afterCreate); refused when the home allows no
+ * insert.
  */
 public IAppEntity openNew(AppAttributeSelection p_selection) {
+	if (!insertAllowed)
+		throw new AppException("Insert not allowed: " + entityInfo);
 	return createNew(null);
 }
 /**
+ * @return the records that meet the where-clause (all when null) and the added where, read with
+ * the selection.
+ */
+public IAppEntitySet find(AppAttributeSelection p_selection, AppWhere p_where) {
+	return new AppEntitySet(this, p_selection, p_where);
+}
+/**
+ * @return the records that meet the where-clause (see find); the flag is false in every caller.
+ */
+public IAppEntitySet find(AppAttributeSelection p_selection, AppWhere p_where, boolean p_flag) {
+	return find(p_selection, p_where);
+}
+/**
+ * @return the number of records that meet the where-clause and, if asked, the added where.
+ */
+public int count(AppWhere p_where, boolean p_added) {
+	return select(p_where, p_added).size();
+}
+/**
+ * @return the record of the id (see open); the flag is false in every caller.
+ */
+public IAppEntity open(AppOID p_id, AppAttributeSelection p_selection, boolean p_flag) {
+	return open(p_id, p_selection);
+}
+/**
  * @return the record of the id (register, afterQuery, initialize), read with the selection (all
- * attributes when null), the invisible selection and what the selected computed attributes are
- * computed from.
+ * attributes when null), the invisible selection, the attribute that shows the record and what
+ * the selected computed attributes are computed from.
  */
 public IAppEntity open(AppOID p_id, AppAttributeSelection p_selection) {
 	return read(p_id, p_selection, null);
@@ -141,6 +233,9 @@ private AppEntity readRow(Hashtable p_row, AppAttributeSelection p_selection, Ap
 		attributes.put(AppEntity.ID, AppEntity.ID);
 		addAttributes(attributes, p_selection);
 		addAttributes(attributes, getInvisibleSelection());
+		// the attribute that shows the record is read with it
+		if (entityInfo.getDefaultShowAttributeID() != null)
+			attributes.put(entityInfo.getDefaultShowAttributeID(), entityInfo.getDefaultShowAttributeID());
 		Hashtable dependencies = getComputedFieldDependencies();
 		for (Enumeration e = dependencies.keys(); e.hasMoreElements();) {
 			Object attribute = e.nextElement();
@@ -153,9 +248,26 @@ private AppEntity readRow(Hashtable p_row, AppAttributeSelection p_selection, Ap
 				entity.values.put(attribute, p_row.get(attribute));
 		}
 	}
+	openReferences(entity, getInvisibleSelection());
+	if (p_selection != null)
+		openReferences(entity, p_selection);
 	entity.afterQuery();
 	entity.initialize();
 	return entity;
+}
+/**
+ * A reference attribute that the selection reads with attributes of the record it names holds
+ * that record, opened; the id of a record that is not there stays.
+ */
+private void openReferences(AppEntity p_entity, AppAttributeSelection p_selection) {
+	AppOID[][] paths = p_selection.getAttribsSet();
+	for (int i = 0; i < paths.length; i++)
+		if (paths[i].length > 1 && p_entity.values.get(paths[i][0]) instanceof AppOID)
+			try {
+				p_entity.values.put(paths[i][0], session.getEntityHome(p_entity.getEntityInfo(paths[i][0]).getID())
+						.open((AppOID) p_entity.values.get(paths[i][0]), null));
+			} catch (AppException e) {
+			}
 }
 private static void addAttributes(Hashtable p_attributes, AppAttributeSelection p_selection) {
 	AppOID[][] paths = p_selection.getAttribsSet();

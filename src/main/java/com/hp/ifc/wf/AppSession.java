@@ -20,8 +20,17 @@ public class AppSession {
 	private AppRoleInfo roleInfo = new AppRoleInfo();
 	/** entity id -> AppEntityHome */
 	private Hashtable homes = new Hashtable();
+	/** the id of the last session opened; starts from the clock, so ids differ between programs */
+	private static long lastID = System.currentTimeMillis();
+	private final long id = ++lastID;
 AppSession(AppApplAccount p_account) {
 	applAccount = p_account;
+}
+/**
+ * @return the id of the session.
+ */
+public long getID() {
+	return id;
 }
 public AppEntityHome getEntityHome(long p_entity) {
 	return getEntityHome(AppOIDPool.getOID(p_entity));
@@ -55,6 +64,13 @@ public AppApplAccount getApplAccount() {
  */
 public AppOID getAccountID() {
 	return applAccount != null ? applAccount.getID() : AppOIDPool.getOID(0L);
+}
+/**
+ * @return the id of the person record of the account; null, the object model links no person to
+ * an account.
+ */
+public AppOID getCurrentPerson() {
+	return null;
 }
 public AppDictionary getDictionary() {
 	return AppDictionary.getInstance();

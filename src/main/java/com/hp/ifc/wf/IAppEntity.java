@@ -1,5 +1,6 @@
 package com.hp.ifc.wf;
 
+import com.hp.ifc.rep.AppEntityInfo;
 import com.hp.ifc.types.AppOID;
 
 /**
@@ -14,8 +15,30 @@ public interface IAppEntity {
 	/** @return the id of the record the reference attribute names, null for none. */
 	AppOID getSubOID(long p_attribute);
 	void setValue(long p_attribute, Object p_value);
+	/** @param p_check false where the caller writes a field that it disabled or made read-only */
+	void setValue(long p_attribute, Object p_value, boolean p_check);
+	AppEntityInfo getEntityInfo();
+	/** @return the id of the record's entity. */
+	AppOID getEntity();
+	String getValueAsString(AppOID p_attribute);
+	AppProperties getProperties();
+	void beginEdit();
+	/** @return true when an attribute was set since the record was read or last saved. */
+	boolean isChanged();
+	void saveEdit();
+	/** Remove every record of the set attribute; the written ones are deleted. */
+	void clearEntitySet(long p_attribute);
 	/** Save the record, or, in a set, leave it to the save of the set's owner. */
 	void transferChanges();
 	/** Delete the record. */
 	void destroy();
+	/** Delete the record; the flag is false in every caller. */
+	void destroy(boolean p_flag);
+	String getValueAsString(long p_attribute);
+	boolean getValueAsBoolean(long p_attribute);
+	IAppEntitySet getValueAsSet(long p_attribute);
+	/** @return the set holding the record, null for a record of its own. */
+	Object getParent();
+	/** @return a new record holding this record's values, null when copying is refused. */
+	IAppEntity copy();
 }

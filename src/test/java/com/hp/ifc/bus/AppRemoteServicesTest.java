@@ -13,6 +13,8 @@ import com.hp.ifc.bus.ps.IAppAtbUpdater;
 import com.hp.ifc.bus.ps.IAppJarUpdater;
 import com.hp.ifc.bus.ps.IAppServerSession;
 import com.hp.ifc.rep.AppException;
+import com.hp.ifc.rep.db.ps.IAppXMIReportTables;
+import com.hp.ifc.types.AppOID;
 import com.hp.ifc.sys.AppORB;
 import com.hp.ifc.sys.AppSystem;
 import com.hp.ifc.ui.cqf.ps.ICustomQuickFindTransfer;
@@ -122,5 +124,20 @@ public class AppRemoteServicesTest {
     public void quickFindManagerComesByValue() {
         ICustomQuickFindTransfer transfer = (ICustomQuickFindTransfer) AppORB.proxyOf(ICustomQuickFindTransfer.class, url);
         assertNotNull(transfer.getCustomQuickFindManager());
+    }
+
+    @Test
+    public void xmiDescribesTheEntitysAttributes() throws Exception {
+        IAppXMIReportTables xmi = (IAppXMIReportTables) AppORB.proxyOf(IAppXMIReportTables.class, url);
+        String text = new String(xmi.toXML(new AppOID(201)), "UTF-8");
+        assertTrue(text, text.startsWith("<XMI xmi.version=\"1.2\"><XMI.content><UML:Class xmi.id=\"201\" name=\"Account\">"));
+        assertTrue(text, text.contains("<UML:Attribute xmi.id=\"2012\" type=\"Text\"/>"));
+        assertTrue(text, text.endsWith("</UML:Class></XMI.content></XMI>"));
+        try {
+            xmi.toXML(new AppOID(7));
+            fail();
+        } catch (AppException e) {
+            assertEquals("No entity 7", e.getMessage());
+        }
     }
 }

@@ -134,7 +134,7 @@ public class AppFilterInfo extends AppAbstractInfo {
       }
 
         // convert the conditions of older versions into a compound
-        if ( version < 5 && version >= 3 ) {
+        if ( version < 5 ) {
             compound = AppFilterUtil.convert( conditionInfo, this );
         }        
         

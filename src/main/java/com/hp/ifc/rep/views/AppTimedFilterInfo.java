@@ -37,7 +37,7 @@ public final class AppTimedFilterInfo extends AppFilterInfo
 			AppOID[] attribute = conditions[i].getAttribute();
 			int operator = conditions[i].getOperator();
 			Object[] values = conditions[i].getValues();
-			Object value = values != null ? (values.length == 1 ? values[0] : null) : null;
+			Object value = values != null ? (values.length >= 1 ? values[0] : null) : null;
 			Object value2 = values != null ? (values.length == 2 ? values[1] : null) : null;
 			timedConditions[i] = new AppTimedConditionInfo(attribute, operator, value, value2);
 			// The whole list is replaced on each pass, so after the loop it holds all converted

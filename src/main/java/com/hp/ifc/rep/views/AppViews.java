@@ -17,6 +17,7 @@ import com.hp.ifc.util.marshal.recordset.AppRecordset;
 import com.hp.ifc.wf.AppAudit;
 import com.hp.ifc.wf.AppEntityHome;
 import com.hp.ifc.wf.AppSession;
+import com.hp.ifc.wf.AppWorkflowManager;
 import com.hp.ifc.wf.IAppEntity;
 
 import java.util.Hashtable;
@@ -208,6 +209,11 @@ public final class AppViews extends AppAbstractInfoManager {
             // The audit entries must be in place before the removal so that the removal is audited
             // with the view's label and entity text.
             super.removeInfo(session, info);
+            // The title record that saveInfo wrote goes with the view.
+            try {
+                session.getEntityHome(new AppOID(281478530138201L)).open(info.getID(), null).destroy();
+            }
+            catch (AppException e) { }
 
         	((Hashtable)AppAudit.FIELD).remove(new AppOID(281478465519712L));	
         	((Hashtable)AppAudit.FIELD).remove(new AppOID(281478530138201L));
@@ -287,7 +293,9 @@ public final class AppViews extends AppAbstractInfoManager {
     public static IAppViewInfo[] getViews() {
         
         // The cast relies on the base manager keeping its array typed as IAppViewInfo, which
-        // addView ensures by building an IAppViewInfo array.
+        // addView ensures by building an IAppViewInfo array. The views are read on first use.
+        if (self.getAllInfo() == null)
+            self.initialize(AppWorkflowManager.getCurrentSession());
         return (IAppViewInfo[])(((AppAbstractInfoManager)self)).getAllInfo();
         }
    
@@ -300,6 +308,7 @@ public final class AppViews extends AppAbstractInfoManager {
         
     public static IAppViewInfo getView(AppOID ID) {
 
+        getViews();
         return (IAppViewInfo)(((AppAbstractInfoManager)self)).getInfo(ID);
         }
     
@@ -500,7 +509,7 @@ public final class AppViews extends AppAbstractInfoManager {
     
             // only the view ID must be unique; view names are not checked
             
-        IAppInfo[] ii = getSingleton().getAllInfo();
+        IAppInfo[] ii = getViews();
         
         // Only the ID must be unique, so a view whose ID is already present is ignored without
         // notice.

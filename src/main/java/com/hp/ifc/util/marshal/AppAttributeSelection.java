@@ -3,6 +3,7 @@ package com.hp.ifc.util.marshal;
 import com.hp.ifc.types.AppOID;
 import com.hp.ifc.util.AppOIDPool;
 
+import java.util.Arrays;
 import java.util.Vector;
 
 /**
@@ -25,6 +26,30 @@ public AppAttributeSelection() {
 public AppAttributeSelection(long p_attribute) {
 	putValue(p_attribute);
 }
+/**
+ * Create a selection of one attribute.
+ */
+public AppAttributeSelection(AppOID p_attribute) {
+	putValue(p_attribute);
+}
+public void putValue(AppOID p_attribute) {
+	paths.addElement(new AppOID[] { p_attribute });
+}
+/**
+ * Add an attribute path.
+ */
+public void putValue(AppOID[] p_path) {
+	paths.addElement(p_path);
+}
+/**
+ * Add the attribute path unless the selection holds it already.
+ */
+public void putValueIfNotExists(AppOID[] p_path) {
+	for (int i = 0; i < paths.size(); i++)
+		if (Arrays.equals((AppOID[]) paths.elementAt(i), p_path))
+			return;
+	paths.addElement(p_path);
+}
 public void putValue(long p_attribute) {
 	paths.addElement(new AppOID[] { AppOIDPool.getOID(p_attribute) });
 }
@@ -40,6 +65,42 @@ public void putValue(long p_attribute, AppAttributeSelection p_nested) {
 		System.arraycopy(nested[i], 0, path, 1, nested[i].length);
 		paths.addElement(path);
 	}
+}
+/**
+ * Add the attribute unless the selection holds it already.
+ */
+public void putValueIfNotExists(AppOID p_attribute) {
+	for (int i = 0; i < paths.size(); i++)
+		if (((AppOID[]) paths.elementAt(i)).length == 1 && ((AppOID[]) paths.elementAt(i))[0].equals(p_attribute))
+			return;
+	paths.addElement(new AppOID[] { p_attribute });
+}
+public void putValueIfNotExists(long p_attribute) {
+	putValueIfNotExists(AppOIDPool.getOID(p_attribute));
+}
+/**
+ * Add the attribute and the nested selection behind it unless the selection holds the
+ * attribute already.
+ */
+public void putValueIfNotExists(AppOID p_attribute, AppAttributeSelection p_nested) {
+	for (int i = 0; i < paths.size(); i++)
+		if (((AppOID[]) paths.elementAt(i))[0].equals(p_attribute))
+			return;
+	putValue(p_attribute.longValue(), p_nested);
+}
+/**
+ * @return the selection without the paths that it holds twice.
+ */
+public AppAttributeSelection condense() {
+	AppAttributeSelection result = new AppAttributeSelection();
+	for (int i = 0; i < paths.size(); i++) {
+		boolean twice = false;
+		for (int j = 0; j < i && !twice; j++)
+			twice = Arrays.equals((AppOID[]) paths.elementAt(i), (AppOID[]) paths.elementAt(j));
+		if (!twice)
+			result.paths.addElement(paths.elementAt(i));
+	}
+	return result;
 }
 /**
  * @return the attribute paths in insertion order.

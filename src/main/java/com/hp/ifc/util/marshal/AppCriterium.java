@@ -2,6 +2,7 @@ package com.hp.ifc.util.marshal;
 
 import com.hp.ifc.types.AppOID;
 import com.hp.ifc.util.AppOIDPool;
+import com.hp.ifc.wf.AppSession;
 
 /**
  * One condition of a where-clause: the value at an attribute path equals the value, or one of
@@ -14,12 +15,111 @@ public class AppCriterium {
 	private AppOID[] path;
 	/** the value; an array means one of its elements */
 	private Object value;
+	/** true when the condition is negated */
+	private boolean negator;
+	/** the operator (AppCriteriumOperatorEnum); -1: the value or one of the array's */
+	private int operator = -1;
+	/** the upper bound of a range */
+	private Object value2;
+	/** the where-clause the condition stands for, null for none */
+	private AppWhere subWhere;
+	/** 1 AND, 2 OR: how the criteria of the sub-where are joined */
+	private int whereOperator;
 /**
  * Create a condition on an attribute.
  */
 public AppCriterium(long p_attribute, Object p_value) {
 	path = new AppOID[] { AppOIDPool.getOID(p_attribute) };
 	value = p_value;
+}
+/**
+ * Create a condition on an attribute path.
+ */
+public AppCriterium(AppOID[] p_path, Object p_value) {
+	path = p_path;
+	value = p_value;
+}
+/**
+ * Create a condition on an attribute path given by ids.
+ */
+public AppCriterium(long[] p_path, Object p_value) {
+	path = new AppOID[p_path.length];
+	for (int i = 0; i < p_path.length; i++)
+		path[i] = AppOIDPool.getOID(p_path[i]);
+	value = p_value;
+}
+/**
+ * Create a condition that the value at the attribute path lies in the range from - to (operator
+ * 6), the bounds included.
+ */
+public AppCriterium(AppOID[] p_path, Object p_from, Object p_to) {
+	path = p_path;
+	value = p_from;
+	value2 = p_to;
+	operator = 6;
+}
+/**
+ * Create a condition whose attribute and value putValue gives.
+ */
+public AppCriterium() {
+}
+/**
+ * Set the attribute and the value of the condition.
+ */
+public void putValue(long p_attribute, Object p_value) {
+	path = new AppOID[] { AppOIDPool.getOID(p_attribute) };
+	value = p_value;
+}
+/**
+ * Set the operator (AppCriteriumOperatorEnum); with an array value the condition holds for one
+ * of its elements.
+ */
+public void setCriteriumOperator(int p_operator) {
+	operator = p_operator;
+}
+/**
+ * Create a condition that holds when the where-clause does.
+ */
+public AppCriterium(AppWhere p_where) {
+	subWhere = p_where;
+	whereOperator = p_where.getSize() > 0 ? p_where.getOperator(p_where.getSize() - 1) : 0;
+}
+/**
+ * @param p_operator the operator (AppCriteriumOperatorEnum)
+ * @param p_value the value, the lower bound of a range
+ * @param p_value2 the upper bound of a range
+ * @param p_timeZone the time zone of the session; the database takes day numbers in UTC
+ * @return a condition on the attribute path.
+ */
+public static AppCriterium create(AppOID[] p_path, int p_operator, Object p_value, Object p_value2, AppOID p_timeZone, AppSession p_session) {
+	AppCriterium criterium = new AppCriterium(p_path, p_value);
+	criterium.operator = p_operator;
+	criterium.value2 = p_value2;
+	return criterium;
+}
+public int getOperator() {
+	return operator;
+}
+public Object getValue2() {
+	return value2;
+}
+public AppWhere getSubWhere() {
+	return subWhere;
+}
+public int getWhereOperator() {
+	return whereOperator;
+}
+public void setWhereOperator(int p_operator) {
+	whereOperator = p_operator;
+}
+/**
+ * Negate the condition, or not.
+ */
+public void setNegator(boolean p_negator) {
+	negator = p_negator;
+}
+public boolean getNegator() {
+	return negator;
 }
 public AppOID[] getPath() {
 	return path;

@@ -13,6 +13,7 @@ public class AppWhere {
 	private Vector criteria = new Vector();
 	/** the operator (Integer) that joins each criterium to the ones before it */
 	private Vector operators = new Vector();
+	private boolean matchCase = true;
 /**
  * Create an empty where-clause; it selects every record.
  */
@@ -31,6 +32,27 @@ public AppWhere(long p_attribute, Object p_value) {
 public void putValue(int p_operator, AppCriterium p_criterium) {
 	criteria.addElement(p_criterium);
 	operators.addElement(new Integer(p_operator));
+}
+/**
+ * @return true when the clause holds no criterium: it selects every record.
+ */
+public boolean isEmpty() {
+	return criteria.isEmpty();
+}
+/**
+ * Compare texts with or without their case; the table store compares them as they are.
+ */
+public void setMatchCase(boolean p_matchCase) {
+	matchCase = p_matchCase;
+}
+/**
+ * Negate the clause: negate each criterium and swap AND and OR.
+ */
+public void nagateAllCriteriumWithFlipingOp() {
+	for (int i = 0; i < criteria.size(); i++) {
+		getCriterium(i).setNegator(!getCriterium(i).getNegator());
+		operators.setElementAt(new Integer(getOperator(i) == 1 ? 2 : 1), i);
+	}
 }
 public int getSize() {
 	return criteria.size();

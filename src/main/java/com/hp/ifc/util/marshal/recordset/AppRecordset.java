@@ -140,7 +140,7 @@ public class AppRecordset {
     }
 
     public long getLong(int pos) {
-        return ((Number) getValue(pos)).longValue();
+        return getValue(pos) instanceof AppOID ? ((AppOID) getValue(pos)).longValue() : ((Number) getValue(pos)).longValue();
     }
 
     public void setLong(long value, int pos) {

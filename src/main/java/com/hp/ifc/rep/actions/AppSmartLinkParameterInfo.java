@@ -1,0 +1,54 @@
+package com.hp.ifc.rep.actions;
+
+import com.hp.ifc.rep.AppAbstractInfo;
+import com.hp.ifc.types.AppOID;
+import com.hp.ifc.util.AppOIDPool;
+import com.hp.ifc.util.marshal.AppAttributeSelection;
+
+/**
+ * A parameter of a smart link: the text before it, the attribute path whose value it passes and
+ * the text after it, at its place in the order of the parameters.
+ */
+public class AppSmartLinkParameterInfo extends AppAbstractInfo {
+
+	public static final String REVISION = "$Revision: 1 $";
+	private int ordering;
+	private String preText;
+	private String postText;
+	private AppOID[] attribute;
+
+public AppSmartLinkParameterInfo(long p_id, int p_ordering, String p_preText, String p_postText, AppOID[] p_attribute) {
+	setID(AppOIDPool.getOID(p_id));
+	ordering = p_ordering;
+	preText = p_preText;
+	postText = p_postText;
+	attribute = p_attribute;
+}
+/**
+ * @return the attributes of a parameter record: ordering, texts and its sorted attributes.
+ */
+public static AppAttributeSelection getAttributeSelection() {
+	AppAttributeSelection sortedAttributes = new AppAttributeSelection(428277764L);
+	sortedAttributes.putValue(428277765L);
+	AppAttributeSelection selection = new AppAttributeSelection(416487L);
+	selection.putValue(416488L);
+	selection.putValue(2795175938L);
+	selection.putValue(416485L, sortedAttributes);
+	return selection;
+}
+public int getOrdering() {
+	return ordering;
+}
+public String getPreText() {
+	return preText;
+}
+public String getPostText() {
+	return postText;
+}
+/**
+ * @return the attribute path, in the order of its sorted attributes.
+ */
+public AppOID[] getAttribute() {
+	return attribute;
+}
+}

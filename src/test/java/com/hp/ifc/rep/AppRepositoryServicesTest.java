@@ -1,0 +1,166 @@
+package com.hp.ifc.rep;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.hp.ifc.sys.AppSystem;
+import com.hp.ifc.types.AppOID;
+import com.hp.ifc.util.AppHashTable;
+import com.hp.ifc.util.AppOIDPool;
+import com.hp.ifc.wf.AppSession;
+import com.hp.ifc.wf.AppTableStore;
+import com.hp.ifc.wf.AppWorkflowManager;
+
+import java.io.File;
+import java.util.Hashtable;
+import java.util.TimeZone;
+import java.util.Vector;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * The repository services Q2-Q7, each from its start in a session opened as AttachedItem.main
+ * opens one.
+ */
+public class AppRepositoryServicesTest {
+
+    private static final long COPY = 281480818655240L;
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    private AppSession session;
+
+    @Before
+    public void begin() {
+        System.setProperty("app.folder", folder.getRoot().getPath());
+        AppSystem.runAsClient(new String[0]);
+        session = AppWorkflowManager.begin(true, AppApplAccount.getDefaultApplAccount(), -1);
+        AppCopyAttributesManager.getCopyOfAllAuditPolicies(true);
+    }
+
+    @After
+    public void clear() {
+        System.clearProperty("app.folder");
+    }
+
+    private static AppOID oid(long id) {
+        return AppOIDPool.getOID(id);
+    }
+
+    private static AppCopyAttributes policy(long id, long entity, long attribute) {
+        AppHashTable attributes = new AppHashTable();
+        attributes.put(oid(attribute), oid(attribute));
+        return new AppCopyAttributes(oid(id), oid(entity), attributes);
+    }
+
+    @Test
+    public void q2CacheIsFreshUntilSetUnfreshListenersAreToldAndPurgeRemovesIt() {
+        final Vector told = new Vector();
+        IAppCacheUpdateListener listener = new IAppCacheUpdateListener() {
+            public void cacheUpdate(AppOID entityID, Object instance) {
+                told.addElement(entityID);
+            }
+        };
+        AppCacheManager.addListener(listener, oid(COPY));
+        try {
+            AppCopyAttributesManager.updateAuditPolicies(session, new AppCopyAttributes[] { policy(9001, 201, 2012) });
+            assertEquals(1, told.size());
+            assertTrue(AppCacheManager.isFresh(COPY));
+            File cache = new File(AppSystem.getCacheFolder(), "CopyAttributes.rep");
+            assertTrue(cache.isFile());
+
+            // while fresh the cache file answers, not the records
+            AppTableStore.get().delete(COPY, oid(9001));
+            AppCopyAttributesManager.getSingleton().initialize(null);
+            assertEquals(1, AppCopyAttributesManager.getSingleton().getAllInfo().length);
+            AppCacheManager.setAsUnFresh(COPY);
+            assertEquals(2, told.size());
+            assertFalse(AppCacheManager.isFresh(COPY));
+            AppCopyAttributesManager.getSingleton().initialize(null);
+            assertEquals(0, AppCopyAttributesManager.getSingleton().getAllInfo().length);
+
+            // a changed server version makes the cache stale and is told; a new one is not
+            AppCacheManager.setServerVersionsImmediate(new AppHashTable());
+            AppHashTable versions = new AppHashTable();
+            versions.put(oid(COPY), new Integer(1));
+            AppCacheManager.setServerVersionsImmediate(versions);
+            assertEquals(2, told.size());
+            AppCopyAttributesManager.getSingleton().initialize(null);
+            assertTrue(AppCacheManager.isFresh(COPY));
+            versions = new AppHashTable();
+            versions.put(oid(COPY), new Integer(2));
+            AppCacheManager.setServerVersionsImmediate(versions);
+            assertEquals(3, told.size());
+            assertFalse(AppCacheManager.isFresh(COPY));
+
+            AppCacheManager.purgeCache();
+            assertFalse(cache.exists());
+            assertTrue(new File(AppSystem.getCacheFolder()).isDirectory());
+        } finally {
+            AppCacheManager.removeListener(listener, oid(COPY));
+        }
+    }
+
+    @Test
+    public void q4CopyPoliciesSayWhatIsCopiedAndMapAttributesOntoTheDestination() {
+        AppCopyAttributesManager.updateAuditPolicies(session, new AppCopyAttributes[] { policy(9002, 201, 2012) });
+        assertTrue(AppCopyAttributesManager.copyAttribute(oid(201), oid(2012)));
+        assertFalse(AppCopyAttributesManager.copyAttribute(oid(201), oid(2013)));
+        assertFalse(AppCopyAttributesManager.copyAttribute(oid(202), oid(2022))); // master without policy
+        assertTrue(AppCopyAttributesManager.copyAttribute(oid(222), oid(2223))); // a detail copies all
+        assertEquals(oid(201), AppCopyAttributesManager.getCopyAttributes(oid(9002)).getEntityID());
+
+        // the copies are the caller's until saved, and saved they are read back from the records
+        AppCopyAttributes copy = AppCopyAttributesManager.getCopyOfAllAuditPolicies(false)[0];
+        AppCopyAttributesManager.updateAuditPolicies(session, new AppCopyAttributes[] { policy(9002, 201, 2013) });
+        assertTrue(copy.copyAttribute(oid(2012)));
+        assertTrue(AppCopyAttributesManager.getCopyOfAllAuditPolicies(true)[0].copyAttribute(oid(2013)));
+
+        AppAttributeInfo login = AppObjectModel.getAttributeInfo(2012L);
+        assertEquals(oid(2012), AppCopyAttributesManager.getDestinationAttribute(
+                AppObjectModel.getEntityInfo(oid(281481481158664L)), login));
+        assertNull(AppCopyAttributesManager.getDestinationAttribute(AppObjectModel.getEntityInfo(oid(202)), login));
+    }
+
+    /** A TimeZones record; with daylight saving from the last Sunday of March, 2:00, to the last of October, 3:00. */
+    private static void zone(long id, String code, double offset, boolean dst) {
+        Hashtable row = new Hashtable();
+        row.put(oid(21), oid(id));
+        row.put(oid(2690908179L), code);
+        row.put(oid(2690908180L), code + " time");
+        row.put(oid(2690908184L), new Double(offset));
+        row.put(oid(281476946395249L), Boolean.valueOf(dst));
+        Object[] rule = { oid(AppCalendarEnum.MonthEnum.March), new Integer(1), Boolean.TRUE,
+                oid(AppCalendarEnum.WeekDayEnum.Sunday), new Integer(2), new Integer(0),
+                oid(AppCalendarEnum.MonthEnum.October), new Integer(1), Boolean.TRUE,
+                oid(AppCalendarEnum.WeekDayEnum.Sunday), new Integer(3), new Integer(0) };
+        for (int i = 0; dst && i < rule.length; i++)
+            row.put(oid(281476946395250L + i), rule[i]);
+        AppTableStore.get().write(2690908176L, row, row);
+    }
+
+    @Test
+    public void q3q5TimeZoneCatalogueGivesJavaTimeZonesWithTheirDaylightSaving() {
+        zone(9101, "CET", 1, true);
+        zone(9102, "NPT", 5.75, false);
+        zone(9103, "XMT", -0.5, false);
+        AppTimeZoneInfo.initialize();
+        AppTimeZoneInfo[] all = AppTimeZoneInfo.getAllTimeZones();
+        assertEquals("XMT CET NPT", all[0].getShortName() + " " + all[1].getShortName() + " " + all[2].getShortName());
+        TimeZone cet = AppTimeZoneInfo.getCustomTimeZone("CET");
+        TimeZone berlin = TimeZone.getTimeZone("Europe/Berlin");
+        long[] utc = { 1616893140000L, 1616893200000L, 1635641940000L, 1635642000000L, 1625097600000L, 1610668800000L };
+        for (int i = 0; i < utc.length; i++) // 2021-03-28 00:59, 01:00, 2021-10-31 00:59, 01:00, July, January
+            assertEquals(berlin.getOffset(utc[i]), cet.getOffset(utc[i]));
+        assertEquals(oid(9101), AppTimeZoneInfo.getTimeZoneID("CET"));
+        assertEquals("+05:45", AppTimeZoneInfo.getTimeZoneInfo(oid(9102)).getOffsetAsString());
+        assertEquals("-00:30", AppTimeZoneInfo.getTimeZoneInfo(oid(9103)).getOffsetAsString());
+        assertEquals(-1, AppCalendarEnum.MonthEnum.getMonth(AppCalendarEnum.WeekDayEnum.Sunday));
+    }
+}
