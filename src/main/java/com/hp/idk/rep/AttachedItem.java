@@ -406,9 +406,9 @@ public class AttachedItem extends AppEntity {
                             project,
                             user,
                             password,
+                            useCache ? "true" : "false",
                             createProjectIfNotExists ? "true" : "false",
-                            createUserIfNotExists ? "true" : "false",
-                            useCache ? "true" : "false" });
+                            createUserIfNotExists ? "true" : "false" });
 
         
         // Any connection failure comes out of this call as an exception. Otherwise the method

@@ -17,6 +17,9 @@ public class Attachment extends AppEntity {
 
 	private transient SpecificSetAuditor auditor;
 
+	/** the history line set that listens to the attached items */
+	private transient IAppEntitySet histLineSet;
+
 	/**
 	 * Sizes are divided by 1024, integer division: 1536 bytes gives "1 KB", exactly 1024 bytes
 	 * gives "1024 B".
@@ -82,7 +85,7 @@ public class Attachment extends AppEntity {
 				}
 
 				if (set != null) {
-					IAppEntitySet histLineSet = ((AppEntity) lfc).getValueAsSet(lfc.getEntityInfo().getHistoryLineAttributeID().longValue(), false);
+					histLineSet = ((AppEntity) lfc).getValueAsSet(lfc.getEntityInfo().getHistoryLineAttributeID().longValue(), false);
 					if (AppCompilerDirectives.DEBUG) {
 						StringBuffer sb = new StringBuffer();
 						sb.append("[Attachment] initialize - HistoryLineSet is ");
@@ -142,9 +145,9 @@ public class Attachment extends AppEntity {
 		IAppEntitySet itemSet = (IAppEntitySet) super.getValueAsSet(906297345L);
 		AppOID[] ids = itemSet.getIdList();
 
-		// The auditor is removed as listener before the loop so the bulk deletes write no history
-		// lines.
-		itemSet.removeEntitySetListener((IAppEntitySetListener) auditor);
+		// The history line set is removed as listener before the loop so the bulk deletes write no
+		// history lines.
+		itemSet.removeEntitySetListener((IAppEntitySetListener) histLineSet);
 
 		for (int i = 0; i < ids.length; i++) {
 			AppOID id = ids[i];

@@ -2,12 +2,19 @@ package com.hp.ifc.bus;
 
 import com.hp.ifc.rep.AppCalendarEnum;
 import com.hp.ifc.rep.AppTimeZoneInfo;
+import com.hp.ifc.rep.forms.AppFormInfo;
+import com.hp.ifc.rep.forms.AppPageAttributeInfo;
+import com.hp.ifc.rep.forms.AppPageInfo;
+import com.hp.ifc.rep.templates.AppTemplateInfo;
+import com.hp.ifc.rep.templates.AppTemplateValueInfo;
 import com.hp.ifc.types.AppOID;
 import com.hp.ifc.util.AppHashTable;
 import com.hp.ifc.util.AppLongList;
 import com.hp.ifc.util.AppOIDPool;
 import com.hp.ifc.util.marshal.AppAttributeSelection;
+import com.hp.ifc.util.marshal.AppWhere;
 import com.hp.ifc.util.marshal.recordset.AppRecordset;
+import com.hp.ifc.wf.AppSession;
 import com.hp.ifc.wf.AppWorkflowManager;
 
 /**
@@ -103,5 +110,101 @@ private static AppHashTable loadDefinitions(long p_entity, long p_key, long p_at
  */
 private static int toInt(AppRecordset p_rs, int p_field) {
 	return p_rs.isNullValue(p_field) ? 0 : p_rs.getInt(p_field);
+}
+/**
+ * @param p_locale the language of the session: not read, the store holds one text of each form
+ * @return form id -> its AppFormInfo, from the Form records, with its pages in the order of
+ * their numbers and their attributes in the order of their indexes.
+ */
+public static AppHashTable loadForms(Integer p_locale) {
+	AppSession session = AppWorkflowManager.getSystemSession();
+	AppAttributeSelection sel = new AppAttributeSelection(281478465519712L); // Text
+	sel.putValue(2083L); // EntId
+	sel.putValue(633318797803600L); // isSubform
+	AppRecordset rs = session.getEntityHome(208L).load(sel, null);
+	AppOID[] ids = rs.getIdList();
+	AppHashTable forms = new AppHashTable();
+	for (int i = 0; i < ids.length; i++, rs.moveNext())
+		forms.put(ids[i], new AppFormInfo(ids[i], rs.getString(0), (AppOID) rs.getValue(1),
+				Boolean.TRUE.equals(rs.getValue(2)), loadPages(session, ids[i])));
+	rs.release();
+	return forms;
+}
+private static AppPageInfo[] loadPages(AppSession p_session, AppOID p_form) {
+	AppAttributeSelection sel = new AppAttributeSelection(2092L); // PageNo
+	sel.putValue(281478507331678L); // PageText
+	AppRecordset rs = p_session.getEntityHome(209L).load(sel, new AppWhere(2095L, p_form));
+	AppOID[] ids = rs.getIdList();
+	AppPageInfo[] pages = new AppPageInfo[ids.length];
+	int[] order = new int[ids.length];
+	for (int i = 0; i < ids.length; i++, rs.moveNext())
+		insert(pages, order, i, toInt(rs, 0), new AppPageInfo(ids[i], rs.getString(1), loadPageAttributes(p_session, ids[i])));
+	rs.release();
+	return pages;
+}
+private static AppPageAttributeInfo[] loadPageAttributes(AppSession p_session, AppOID p_page) {
+	AppAttributeSelection sel = new AppAttributeSelection(2124L); // AttributeIndex
+	sel.putValue(2123L); // AttributeId
+	sel.putValue(281478973948357L); // PageAttributeText
+	sel.putValue(281478970868174L); // GroupBoxTop
+	sel.putValue(281478970868178L); // GroupBoxBottom
+	sel.putValue(281478307184718L); // InsertionMarker
+	AppRecordset rs = p_session.getEntityHome(212L).load(sel, new AppWhere(2122L, p_page));
+	AppOID[] ids = rs.getIdList();
+	AppPageAttributeInfo[] attributes = new AppPageAttributeInfo[ids.length];
+	int[] order = new int[ids.length];
+	for (int i = 0; i < ids.length; i++, rs.moveNext()) {
+		int type = Boolean.TRUE.equals(rs.getValue(3)) ? AppPageAttributeInfo.TYPE_GROUPBOXTOP
+				: Boolean.TRUE.equals(rs.getValue(4)) ? AppPageAttributeInfo.TYPE_GROUPBOXBOTTOM
+				: Boolean.TRUE.equals(rs.getValue(5)) ? AppPageAttributeInfo.TYPE_INSERTIONMARKER : AppPageAttributeInfo.TYPE_FIELD;
+		insert(attributes, order, i, toInt(rs, 0), new AppPageAttributeInfo(ids[i], rs.getString(2), (AppOID) rs.getValue(1), type));
+	}
+	rs.release();
+	return attributes;
+}
+/**
+ * Put the item among the first p_count items, after those of a lower or equal order.
+ */
+private static void insert(Object[] p_items, int[] p_order, int p_count, int p_itemOrder, Object p_item) {
+	int at = p_count;
+	for (; at > 0 && p_order[at - 1] > p_itemOrder; at--) {
+		p_items[at] = p_items[at - 1];
+		p_order[at] = p_order[at - 1];
+	}
+	p_items[at] = p_item;
+	p_order[at] = p_itemOrder;
+}
+/**
+ * @return template id -> its AppTemplateInfo with its values, from the Template and
+ * TemplateValues records.
+ */
+public static AppHashTable loadTemplates() {
+	AppSession session = AppWorkflowManager.getSystemSession();
+	AppAttributeSelection sel = new AppAttributeSelection(81692L); // Entity
+	sel.putValue(81694L); // Name
+	sel.putValue(281484479693080L); // DefaultTemplate
+	AppRecordset rs = session.getEntityHome(81687L).load(sel, null);
+	AppOID[] ids = rs.getIdList();
+	AppHashTable templates = new AppHashTable();
+	for (int i = 0; i < ids.length; i++, rs.moveNext())
+		templates.put(ids[i], new AppTemplateInfo((AppOID) rs.getValue(0), ids[i], rs.getString(1), null,
+				Boolean.TRUE.equals(rs.getValue(2)), loadTemplateValues(session, ids[i]), null));
+	rs.release();
+	return templates;
+}
+private static AppTemplateValueInfo[] loadTemplateValues(AppSession p_session, AppOID p_template) {
+	AppAttributeSelection sel = new AppAttributeSelection(81771L); // Attribute
+	sel.putValue(151676L); // AttributeAggregation
+	sel.putValue(81776L); // Value
+	sel.putValue(281478300958846L); // CurrentPerson
+	sel.putValue(281478711672833L); // TemplateValue
+	AppRecordset rs = p_session.getEntityHome(81764L).load(sel, new AppWhere(81769L, p_template));
+	AppOID[] ids = rs.getIdList();
+	AppTemplateValueInfo[] values = new AppTemplateValueInfo[ids.length];
+	for (int i = 0; i < ids.length; i++, rs.moveNext())
+		values[i] = new AppTemplateValueInfo(ids[i], (AppOID) rs.getValue(0), (AppOID) rs.getValue(1), rs.getString(2),
+				rs.getString(3), (AppOID) rs.getValue(4), null);
+	rs.release();
+	return values;
 }
 }

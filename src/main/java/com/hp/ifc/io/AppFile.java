@@ -1,6 +1,7 @@
 package com.hp.ifc.io;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 
 /**
@@ -9,9 +10,49 @@ import java.io.IOException;
 public class AppFile extends File {
 
 	public static final String REVISION = "$Revision: 1 $";
+	/** the mode that opens an existing file */
+	public static final int FILEMODE_OPEN = 1;
 
 public AppFile(String p_path) throws IOException {
 	super(p_path);
+}
+/**
+ * Open the file; FILEMODE_OPEN opens an existing one.
+ * @exception IOException when there is no such file
+ */
+public AppFile(String p_path, int p_mode) throws IOException {
+	super(p_path);
+	if (!isFile())
+		throw new FileNotFoundException(p_path);
+}
+/**
+ * Close the file; it holds nothing open.
+ */
+public void close() {
+}
+/**
+ * @return the last name of the path, without the folders.
+ */
+public static String getName(String p_path) {
+	return new File(p_path).getName();
+}
+/**
+ * @return the folder path ending with a separator.
+ */
+public static String addSeparator(String p_folder) {
+	return p_folder.endsWith(separator) ? p_folder : p_folder + separator;
+}
+/**
+ * @return the absolute path.
+ */
+public static String getFullPath(String p_path) {
+	return new File(p_path).getAbsolutePath();
+}
+/**
+ * @return true when the file or folder exists.
+ */
+public static boolean exists(String p_path) {
+	return new File(p_path).exists();
 }
 /**
  * Delete the file or the empty folder.

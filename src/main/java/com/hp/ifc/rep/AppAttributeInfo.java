@@ -82,10 +82,10 @@ public AppAttributeTypeInfo getAttributeTypeInfo() {
 	return new AppAttributeTypeInfo(null, type, getSystemType(), getTypeClass().getName(), null);
 }
 /**
- * @return true for a set: its records belong to the record.
+ * @return true for a set, or a reference flagged aggregation: its records belong to the record.
  */
 public boolean isAggregation() {
-	return type.equals("Set");
+	return type.equals("Set") || flags.contains("aggregation");
 }
 public boolean isCustomFieldActivate() {
 	return flags.contains("activate");

@@ -8,6 +8,8 @@ import com.hp.ifc.util.marshal.AppWhere;
 import com.hp.ifc.util.marshal.recordset.AppRecordset;
 import com.hp.ifc.wf.AppWorkflowManager;
 
+import java.util.Locale;
+
 /**
  * The texts of labels and messages, read from the Label and Message records of the repository.
  * A label or message without a stored text shows its id and its arguments.
@@ -24,6 +26,24 @@ public static AppDictionary getInstance() {
 	return instance;
 }
 /**
+ * @return the dictionary; one serves every locale.
+ */
+public static AppDictionary getInstance(Locale p_locale) {
+	return instance;
+}
+/**
+ * @return the locale of the Java runtime.
+ */
+public static Locale getDefaultLocale() {
+	return Locale.getDefault();
+}
+/**
+ * @return the text of the attribute; its id when it has none.
+ */
+public String getAttributeText(AppOID p_attribute) {
+	return getAttributeText(new AppOID[] { p_attribute }, false);
+}
+/**
  * @return the text of the label.
  */
 public String getLabelText(long p_labelID) {
@@ -34,6 +54,19 @@ public String getLabelText(long p_labelID) {
  */
 public String getLabelText(AppOID p_labelID) {
 	return getLabelText(p_labelID.longValue());
+}
+/**
+ * @param p_args the arguments that replace {0}, {1} ... of the text; may be null
+ * @return the text of the label.
+ */
+public String getLabelText(long p_labelID, String[] p_args) {
+	return getText(205L, p_labelID, p_args);
+}
+/**
+ * @return the text of the entity.
+ */
+public String getEntityText(AppOID p_entityID) {
+	return AppObjectModel.getEntityInfo(p_entityID).getText();
 }
 /**
  * @param p_path the attribute path, null for none

@@ -231,6 +231,12 @@ public boolean trackVersion() {
 	return true;
 }
 /**
+ * @return true: the rights of roles reach every entity of the model.
+ */
+public boolean isAuthorizable() {
+	return true;
+}
+/**
  * @return true when the entity is one this one inherits from, directly or further up.
  */
 public boolean isInheritedFrom(AppEntityInfo p_entity) {

@@ -33,6 +33,13 @@ public static int getValueAsInt(long p_key) {
 	return value == null ? 0 : value.intValue();
 }
 /**
+ * @return the value as a text; null when it is not set.
+ */
+public static String getValueAsString(long p_key) {
+	Object value = getValue(p_key);
+	return value == null ? null : value.toString();
+}
+/**
  * @return the value as an id; null when it is not set.
  */
 public static AppOID getValueAsOID(long p_key) {

@@ -1,17 +1,20 @@
 package com.hp.ifc.rep;
 
+import com.hp.ifc.rep.forms.AppFormInfo;
+import com.hp.ifc.rep.templates.AppTemplateInfo;
 import com.hp.ifc.util.AppOIDPool;
 import com.hp.ifc.util.marshal.AppAttributeSelection;
 import com.hp.ifc.util.marshal.AppCriterium;
 import com.hp.ifc.util.marshal.AppWhere;
 import com.hp.ifc.util.marshal.recordset.AppRecordset;
+import com.hp.ifc.wf.AppEntity;
 import com.hp.ifc.wf.AppSession;
 import com.hp.ifc.wf.AppWorkflowManager;
 
 /**
  * The rights of the role that a session works with.
  */
-public class AppRoleInfo {
+public class AppRoleInfo extends AppUIAccess {
 
 	public static final String REVISION = "$Revision: 1 $";
 /**
@@ -22,6 +25,18 @@ public boolean viewAllowed(AppEntityInfo p_entity, AppAttributeInfo p_attribute)
 }
 public boolean viewAllowed(AppEntityInfo p_entity) {
 	return true;
+}
+/**
+ * @return true when the role may use the form (see AppUIAccess).
+ */
+public boolean accessToForm(AppFormInfo p_form) {
+	return accessToForm(this, p_form);
+}
+/**
+ * @return true when the role may use the record template (see AppUIAccess).
+ */
+public boolean accessToTemplate(AppTemplateInfo p_template) {
+	return accessToTemplate(this, p_template);
 }
 /**
  * @return true when the account of the current session has the built-in system-administrator
@@ -50,6 +65,54 @@ public boolean modifyAllowed(AppEntityInfo p_entity, AppAttributeInfo p_attribut
 	where.putValue(1, new AppCriterium(2243L, p_entity.getID()));
 	where.putValue(1, new AppCriterium(2245L, Boolean.TRUE));
 	return !session.getEntityHome(224L).load(new AppAttributeSelection(2245L), where).getEOF();
+}
+/**
+ * Give the record the rights of the role: a system administrator may modify and delete every
+ * record, others as an entity access (224) of one of the account's roles for the record's entity
+ * and its folder (1032388614; the accesses without folder for a record without one) allows.
+ */
+public void setPermissions(AppEntity p_entity) {
+	boolean administrator = isSystemAdministrator();
+	AppAttributeSelection selection = new AppAttributeSelection(2245L);
+	selection.putValue(2247L);
+	AppRecordset rs = loadEntityAccess(p_entity, new AppCriterium(281481166520321L, p_entity.getSubOID(1032388614L)), selection);
+	boolean modify = administrator, delete = administrator;
+	for (; !rs.getEOF(); rs.moveNext()) {
+		modify |= Boolean.TRUE.equals(rs.getValue(0));
+		delete |= Boolean.TRUE.equals(rs.getValue(1));
+	}
+	p_entity.getProperties().setModifyAllowed(modify);
+	p_entity.getProperties().setDeleteAllowed(delete);
+}
+/**
+ * Restrict the folders that the record can be put in to those where an entity access (224) of
+ * one of the account's roles for the record's entity allows new records; a system administrator
+ * may use every folder.
+ */
+public void getWhereFolder(AppEntity p_entity, AppWhere p_where) {
+	if (isSystemAdministrator())
+		return;
+	AppRecordset rs = loadEntityAccess(p_entity, new AppCriterium(2246L, Boolean.TRUE), new AppAttributeSelection(281481166520321L));
+	Object[] folders = new Object[rs.getRecordCount()];
+	for (int i = 0; !rs.getEOF(); i++, rs.moveNext())
+		folders[i] = rs.getValue(0);
+	p_where.putValue(1, new AppCriterium(21L, folders));
+}
+/**
+ * @return the entity accesses of the roles of the record's session account for the record's
+ * entity that meet the criterium.
+ */
+private static AppRecordset loadEntityAccess(AppEntity p_entity, AppCriterium p_criterium, AppAttributeSelection p_selection) {
+	AppSession session = p_entity.getSession();
+	AppRecordset rs = session.getEntityHome(222L).load(new AppAttributeSelection(2223L),
+			new AppWhere(2222L, session.getAccountID()));
+	Object[] roles = new Object[rs.getRecordCount()];
+	for (int i = 0; !rs.getEOF(); i++, rs.moveNext())
+		roles[i] = rs.getValue(0);
+	AppWhere where = new AppWhere(2242L, roles);
+	where.putValue(1, new AppCriterium(2243L, p_entity.getEntity()));
+	where.putValue(1, p_criterium);
+	return session.getEntityHome(224L).load(p_selection, where);
 }
 
 /**

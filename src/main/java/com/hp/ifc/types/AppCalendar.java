@@ -2,6 +2,8 @@ package com.hp.ifc.types;
 
 import com.hp.ifc.wf.AppSession;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.TimeZone;
@@ -36,6 +38,13 @@ public AppCalendar(double p_days) {
  */
 public AppCalendar(long p_millis) {
 	millis = p_millis;
+}
+/**
+ * @param p_text the time as the format writes it
+ * @exception ParseException when the format cannot read the text
+ */
+public AppCalendar(String p_text, SimpleDateFormat p_format) throws ParseException {
+	this(p_format.parse(p_text).getTime());
 }
 /**
  * @return the stored form.

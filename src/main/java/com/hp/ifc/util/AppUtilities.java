@@ -30,6 +30,19 @@ public static String getStackTrace(Exception p_exception) {
 	return trace.toString();
 }
 /**
+ * @return the hash code combined into the seed (see AppHashTable.combine); chained from 0 it
+ * gives the keys of the audit policies.
+ */
+public static int hash(int p_seed, int p_hashCode) {
+	return AppHashTable.combine(p_seed, p_hashCode);
+}
+/**
+ * @return the text with its first character in lower case; null for null.
+ */
+public static String decapitalize(String p_text) {
+	return p_text == null || p_text.length() == 0 ? p_text : Character.toLowerCase(p_text.charAt(0)) + p_text.substring(1);
+}
+/**
  * A caption without its mnemonic marks: a single '&' is dropped, "&&" gives '&'.
  */
 public static String toCaptionWithoutAmpersand(String p_caption) {

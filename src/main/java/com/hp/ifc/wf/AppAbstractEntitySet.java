@@ -8,6 +8,7 @@ import com.hp.ifc.types.AppOID;
 import com.hp.ifc.util.marshal.AppAttributeSelection;
 import com.hp.ifc.util.marshal.AppWhere;
 
+import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
 
@@ -30,6 +31,12 @@ public abstract class AppAbstractEntitySet implements IAppEntitySet {
 	private Vector records = new Vector();
 	/** true when a record was deleted since the set was read or saved */
 	private boolean deleted;
+	/** the records (AppEntity) deleted from the set */
+	private Vector deletedRecords = new Vector();
+	/** the listeners (IAppEntitySetListener) */
+	private Vector listeners = new Vector();
+	/** the new records (AppEntity) whose addition the listeners were told */
+	private Vector announced = new Vector();
 /**
  * Create the set of the owner's set attribute and read its records.
  */
@@ -44,6 +51,9 @@ AppAbstractEntitySet(AppEntity p_owner, AppAttributeInfo p_attribute) {
 				&& (to == owner.getEntityInfo() || owner.getEntityInfo().isInheritedFrom(to)))
 			link = members[i].getID();
 	}
+	// a member entity without a reference to the owner's entity keeps the owner under the set attribute
+	if (link == null)
+		link = attribute;
 	if (!owner.isNew) {
 		Vector rows = home.select(new AppWhere(link.longValue(), owner.getID()), false);
 		for (int i = 0; i < rows.size(); i++)
@@ -66,10 +76,16 @@ public IAppEntity getParent() {
 public AppOID getParentAttribute() {
 	return attribute;
 }
+/**
+ * Delete the record; the listeners are told before it is deleted, while it can still be read
+ * among the deleted records.
+ */
 public void delete(AppOID p_id) {
 	AppEntity record = (AppEntity) open(p_id);
 	if (owner != null)
 		owner.changed.put(attribute, attribute);
+	deletedRecords.addElement(record);
+	fire(2, p_id);
 	record.destroy();
 	records.removeElement(record);
 }
@@ -154,15 +170,76 @@ private AppOID[] getRecords(boolean p_new) {
  * a set before they are written.
  */
 public IAppEntity addNew(AppAttributeSelection p_selection, boolean p_flag) {
-	AppEntity record = home.createNew(this);
+	AppEntity record = home.createNew(owner != null ? this : null); // found by a home: of its own
 	record.values.put(AppEntity.ID, AppOIDFactory.create());
 	records.addElement(record);
 	return record;
 }
 /**
+ * @return a new record, added to the set (see addNew(AppAttributeSelection, boolean)).
+ */
+public IAppEntity addNew(AppAttributeSelection p_selection) {
+	return addNew(p_selection, false);
+}
+/**
+ * Add the record, opened by its home, to the set.
+ */
+public void addNewEntity(IAppEntity p_entity) {
+	records.addElement(p_entity);
+}
+public AppEntityInfo getEntityInfo() {
+	return home.getEntityInfo();
+}
+public Object getAttributeValue(AppOID p_id, long p_attribute) {
+	return open(p_id).getValue(p_attribute);
+}
+public Object getAttributeValue(AppOID p_id, AppOID p_attribute) {
+	return getAttributeValue(p_id, p_attribute.longValue());
+}
+public boolean containsOID(AppOID p_id) {
+	for (int i = 0; i < records.size(); i++)
+		if (p_id.equals(((AppEntity) records.elementAt(i)).getID()))
+			return true;
+	return false;
+}
+/**
+ * @return the records (AppEntity) deleted from the set since it was read.
+ */
+public Enumeration getDeletedRecordsEntities() {
+	return deletedRecords.elements();
+}
+public void addEntitySetListener(IAppEntitySetListener p_listener) {
+	if (!listeners.contains(p_listener))
+		listeners.addElement(p_listener);
+}
+public void removeEntitySetListener(IAppEntitySetListener p_listener) {
+	listeners.removeElement(p_listener);
+}
+/**
+ * Tell the listeners of the addition of the new record, or of every new record when null, that
+ * they were not told of yet: a new record counts as added once its changes are transferred.
+ */
+void announce(AppEntity p_record) {
+	for (int i = 0; i < records.size(); i++) {
+		AppEntity record = (AppEntity) records.elementAt(i);
+		if ((p_record == null || p_record == record) && record.isNew && !announced.contains(record)) {
+			announced.addElement(record);
+			fire(1, record.getID());
+		}
+	}
+}
+/**
+ * Tell the listeners of an event: 1 added, 2 deleted.
+ */
+private void fire(int p_reason, AppOID p_id) {
+	Object[] all = listeners.toArray();
+	for (int i = 0; i < all.length; i++)
+		((IAppEntitySetListener) all[i]).entitySetEvent(this, p_reason, p_id);
+}
+/**
  * Write the new and changed records, each naming the owner.
  */
-void save() {
+protected void save() {
 	for (int i = 0; i < records.size(); i++) {
 		AppEntity record = (AppEntity) records.elementAt(i);
 		if (record.isNew || !record.changed.isEmpty()) {

@@ -26,14 +26,15 @@ public final class AppAudit {
 private AppAudit() {
 }
 /**
- * Write an audit record as the session's account.
+ * Write an audit record as the session's account; it is written also where the Audit home
+ * allows users no insert.
  * @param p_entityType the entity of the audited record
  * @param p_recordID the audited record
  * @param p_action 633318752190539 insert, 633318752190542 update, 633318752190545 delete
  * @param p_text the log entry
  */
 public static void audit(AppSession p_session, AppOID p_entityType, AppOID p_recordID, long p_action, String p_text) {
-	AppEntity record = (AppEntity) p_session.getEntityHome(633318734364993L).openNew(null);
+	AppEntity record = p_session.getEntityHome(633318734364993L).createNew(null);
 	record.setValue(633318751732039L, p_recordID);
 	record.setValue(633318751732043L, AppOIDPool.getOID(p_action));
 	record.setValue(633318734364999L, p_text);

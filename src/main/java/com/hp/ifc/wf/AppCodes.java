@@ -16,11 +16,22 @@ public final class AppCodes {
 	 */
 	public static class Code {
 		private int ordering;
+		private AppOID id;
+		private String text;
 	Code(int p_ordering) {
 		ordering = p_ordering;
 	}
 	public int getOrdering() {
 		return ordering;
+	}
+	public AppOID getID() {
+		return id;
+	}
+	/**
+	 * @return the text of the code record (the attribute that shows it).
+	 */
+	public String getText() {
+		return text;
 	}
 	}
 
@@ -38,12 +49,31 @@ public static boolean isOrderedCode(AppAttributeInfo p_attribute) {
  * attribute; null when there is no such record.
  */
 public static Code getCode(AppSession p_session, AppAttributeInfo p_attribute, AppOID p_id) {
-	AppOID ordering = p_attribute.getEntityToInfo().getOrderingAttributeID();
 	try {
-		IAppEntity code = p_session.getEntityHome(p_attribute.getEntityToInfo().getID()).open(p_id, null);
-		return new Code(code.getValueAsInt(ordering.longValue()));
+		return toCode(p_attribute, p_session.getEntityHome(p_attribute.getEntityToInfo().getID()).open(p_id, null));
 	} catch (AppException e) {
 		return null;
 	}
+}
+/**
+ * @return the codes of the code entity that the attribute refers to.
+ */
+public static Code[] getCodes(AppSession p_session, AppAttributeInfo p_attribute) {
+	IAppEntitySet records = p_session.getEntityHome(p_attribute.getEntityToInfo().getID()).find(null, null);
+	Code[] codes = new Code[records.getEntityCount()];
+	for (int i = 0; i < codes.length; i++)
+		codes[i] = toCode(p_attribute, records.open(records.getIdList()[i]));
+	return codes;
+}
+/**
+ * @return the code of the record: its id, its text and the value of its ordering attribute (0
+ * when the code entity has none).
+ */
+private static Code toCode(AppAttributeInfo p_attribute, IAppEntity p_record) {
+	AppOID ordering = p_attribute.getEntityToInfo().getOrderingAttributeID();
+	Code code = new Code(ordering == null ? 0 : p_record.getValueAsInt(ordering.longValue()));
+	code.id = p_record.getID();
+	code.text = p_record.toString();
+	return code;
 }
 }

@@ -11,6 +11,7 @@ import com.hp.ifc.util.marshal.AppAttributeSelection;
 import com.hp.ifc.util.marshal.AppCriterium;
 import com.hp.ifc.util.marshal.AppWhere;
 
+import java.lang.reflect.InvocationTargetException;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
@@ -33,6 +34,10 @@ public class AppEntity implements IAppEntity {
 	AppEntityHome home;
 	/** the set holding the record, null for a record of its own */
 	AppAbstractEntitySet parent;
+	/** the record that holds this one in an aggregated reference, null for none */
+	AppEntity holder;
+	/** the selection the record was read with, null for all attributes */
+	AppAttributeSelection selection;
 	/** attribute id -> value; no entry for null */
 	Hashtable values = new Hashtable();
 	/** the attributes set since the last save */
@@ -107,6 +112,9 @@ public AppOID getID() {
  */
 public Object getValue(long p_attribute) {
 	SpecificGet get = (SpecificGet) specificGets.get(AppOIDPool.getOID(p_attribute));
+	AppAttributeInfo info = AppObjectModel.getAttributeInfo(AppOIDPool.getOID(p_attribute));
+	if (get == null && info != null && info.getType().equals("Set"))
+		return getValueAsSet(p_attribute);
 	return get != null ? get.get() : values.get(AppOIDPool.getOID(p_attribute));
 }
 public String getValueAsString(long p_attribute) {
@@ -148,22 +156,44 @@ public Object getObject(AppOID p_attribute) {
 	return values.get(p_attribute);
 }
 /**
- * @return the record the reference attribute names, opened; null when it names none.
+ * @return the record the reference attribute names, opened (the one it holds when it holds the
+ * opened record); null when it names none.
  */
 public IAppEntity getValueAsEntity(long p_attribute) {
+	if (getValue(p_attribute) instanceof IAppEntity)
+		return (IAppEntity) getValue(p_attribute);
 	AppOID id = getSubOID(p_attribute);
 	return id == null ? null : getSession().getEntityHome(
 			AppObjectModel.getAttributeInfo(p_attribute).getEntityToInfo().getID()).open(id, null);
 }
 /**
- * @return the set of the set attribute, read on first use.
+ * @return the set of the set attribute, read on first use; of the set class that the object model
+ * names for the member entity.
  */
 public IAppEntitySet getValueAsSet(long p_attribute) {
 	AppOID attribute = AppOIDPool.getOID(p_attribute);
 	IAppEntitySet set = (IAppEntitySet) sets.get(attribute);
-	if (set == null)
-		sets.put(attribute, set = new AppEntitySet(this, AppObjectModel.getAttributeInfo(attribute)));
+	if (set == null) {
+		AppAttributeInfo info = AppObjectModel.getAttributeInfo(attribute);
+		try {
+			set = (IAppEntitySet) Class.forName(info.getEntityToInfo().getEntitySetClassName()).getDeclaredConstructor(
+					new Class[] { AppEntity.class, AppAttributeInfo.class }).newInstance(new Object[] { this, info });
+		} catch (InvocationTargetException e) {
+			throw e.getTargetException() instanceof RuntimeException ? (RuntimeException) e.getTargetException()
+					: new AppException(e.getTargetException().toString());
+		} catch (Exception e) {
+			throw new AppException("Cannot create the set " + attribute + ": " + e);
+		}
+		sets.put(attribute, set);
+	}
 	return set;
+}
+/**
+ * @return the set of the set attribute (see getValueAsSet(long)); the flag is false in every
+ * caller.
+ */
+public IAppEntitySet getValueAsSet(long p_attribute, boolean p_flag) {
+	return getValueAsSet(p_attribute);
 }
 /**
  * @return the where-clause that the values the attribute can take must meet: the criteria of
@@ -205,6 +235,9 @@ public void setObject(long p_attribute, Object p_value) {
  */
 public void standardSetValue(long p_attribute, Object p_value) {
 	AppOID attribute = AppOIDPool.getOID(p_attribute);
+	// a value equal to the one held is no change
+	if (p_value == null ? values.get(attribute) == null : p_value.equals(values.get(attribute)))
+		return;
 	if (p_value == null)
 		values.remove(attribute);
 	else
@@ -354,10 +387,31 @@ public AppEntityHome getHome() {
 	return home;
 }
 /**
- * @return the set holding the record, null for a record of its own.
+ * @return the set holding the record, or the record holding it in an aggregated reference; null
+ * for a record of its own.
  */
 public Object getParent() {
-	return parent;
+	return parent != null ? (Object) parent : holder;
+}
+/**
+ * @return the attribute of the parent that holds the record: its set attribute, or its aggregated
+ * reference to the record's entity or one it inherits from; null for a record of its own.
+ */
+public AppOID getParentAttribute() {
+	if (parent != null)
+		return parent.attribute;
+	AppAttributeInfo[] attributes = holder != null ? holder.getEntityInfo().getAttributes() : new AppAttributeInfo[0];
+	for (int i = 0; i < attributes.length; i++)
+		if (attributes[i].getType().equals("Entity") && attributes[i].isAggregation()
+				&& (attributes[i].getEntityToInfo() == getEntityInfo() || getEntityInfo().isInheritedFrom(attributes[i].getEntityToInfo())))
+			return attributes[i].getID();
+	return null;
+}
+/**
+ * @return the selection the record was read with, null for all attributes.
+ */
+public AppAttributeSelection getSelection() {
+	return selection;
 }
 /**
  * @return 0 for a new record, also while its insert and its sets are written; 1 for a record
@@ -457,12 +511,18 @@ private void copyValues(AppEntity p_target) {
 	}
 }
 /**
- * Save a record of its own; of a record in a set, mark the owner's set attribute changed: the
- * save of the owner writes the record.
+ * Save a record of its own; of a record in a set or held in an aggregated reference, mark the
+ * owner's attribute changed: the save of the owner writes the record. The sets are told of the
+ * new records whose changes are transferred, those of the record's own sets included.
  */
 public void transferChanges() {
-	if (parent != null)
+	for (Enumeration e = sets.elements(); e.hasMoreElements();)
+		((AppAbstractEntitySet) e.nextElement()).announce(null);
+	if (parent != null) {
 		parent.owner.changed.put(parent.attribute, parent.attribute);
+		parent.announce(this);
+	} else if (holder != null)
+		holder.changed.put(getParentAttribute(), getParentAttribute());
 	else
 		save();
 }
@@ -486,6 +546,12 @@ void save() {
 		beforeInsert();
 	else
 		beforeUpdate();
+	// the new or changed records held in aggregated references are written first: the row names them
+	for (Enumeration e = values.elements(); e.hasMoreElements();) {
+		Object value = e.nextElement();
+		if (value instanceof AppEntity && ((AppEntity) value).holder == this && ((AppEntity) value).getEntityState() < 2)
+			((AppEntity) value).save();
+	}
 	values.put(ID, AppTableStore.get().write(getEntity().longValue(), values, changed));
 	for (Enumeration e = sets.elements(); e.hasMoreElements();)
 		((AppAbstractEntitySet) e.nextElement()).save();

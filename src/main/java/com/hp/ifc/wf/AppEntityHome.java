@@ -150,6 +150,12 @@ public IAppEntitySet find(AppAttributeSelection p_selection, AppWhere p_where, b
 	return find(p_selection, p_where);
 }
 /**
+ * @return the records that meet the where-clause (see find); the flags are false in every caller.
+ */
+public IAppEntitySet find(AppAttributeSelection p_selection, AppWhere p_where, boolean p_flag, boolean p_flag2) {
+	return find(p_selection, p_where);
+}
+/**
  * @return the number of records that meet the where-clause and, if asked, the added where.
  */
 public int count(AppWhere p_where, boolean p_added) {
@@ -213,8 +219,10 @@ private Vector getEntities() {
 }
 /**
  * @return the record of the id, made by the home of the entity whose row it is.
+ * @param p_parent the set holding the record, or the record holding it in an aggregated
+ * reference; null for none
  */
-AppEntity read(AppOID p_id, AppAttributeSelection p_selection, AppAbstractEntitySet p_parent) {
+AppEntity read(AppOID p_id, AppAttributeSelection p_selection, Object p_parent) {
 	Vector entities = getEntities();
 	for (int i = 0; i < entities.size(); i++) {
 		AppOID entity = ((AppEntityInfo) entities.elementAt(i)).getID();
@@ -224,8 +232,9 @@ AppEntity read(AppOID p_id, AppAttributeSelection p_selection, AppAbstractEntity
 	}
 	throw new AppException("No record " + p_id + " of " + entityInfo);
 }
-private AppEntity readRow(Hashtable p_row, AppAttributeSelection p_selection, AppAbstractEntitySet p_parent) {
+private AppEntity readRow(Hashtable p_row, AppAttributeSelection p_selection, Object p_parent) {
 	AppEntity entity = create(p_parent);
+	entity.selection = p_selection;
 	if (p_selection == null)
 		entity.values = p_row;
 	else {
@@ -257,7 +266,8 @@ private AppEntity readRow(Hashtable p_row, AppAttributeSelection p_selection, Ap
 }
 /**
  * A reference attribute that the selection reads with attributes of the record it names holds
- * that record, opened; the id of a record that is not there stays.
+ * that record, opened (of an aggregated reference, with the record as its parent); the id of a
+ * record that is not there stays.
  */
 private void openReferences(AppEntity p_entity, AppAttributeSelection p_selection) {
 	AppOID[][] paths = p_selection.getAttribsSet();
@@ -265,7 +275,8 @@ private void openReferences(AppEntity p_entity, AppAttributeSelection p_selectio
 		if (paths[i].length > 1 && p_entity.values.get(paths[i][0]) instanceof AppOID)
 			try {
 				p_entity.values.put(paths[i][0], session.getEntityHome(p_entity.getEntityInfo(paths[i][0]).getID())
-						.open((AppOID) p_entity.values.get(paths[i][0]), null));
+						.read((AppOID) p_entity.values.get(paths[i][0]), null,
+								AppObjectModel.getAttributeInfo(paths[i][0]).isAggregation() ? p_entity : null));
 			} catch (AppException e) {
 			}
 }
@@ -275,23 +286,30 @@ private static void addAttributes(Hashtable p_attributes, AppAttributeSelection 
 		p_attributes.put(paths[i][0], paths[i][0]);
 }
 /**
- * @return a new record; its Boolean attributes start false.
+ * @return a new record; its Boolean attributes start false, its aggregated references hold new
+ * records.
+ * @param p_parent see read
  */
-AppEntity createNew(AppAbstractEntitySet p_parent) {
+AppEntity createNew(Object p_parent) {
 	AppEntity entity = create(p_parent);
 	entity.isNew = true;
 	AppAttributeInfo[] attributes = entityInfo.getAttributes();
 	for (int i = 0; i < attributes.length; i++)
 		if (attributes[i].getType().equals("Boolean"))
 			entity.values.put(attributes[i].getID(), Boolean.FALSE);
+		else if (attributes[i].getType().equals("Entity") && attributes[i].isAggregation())
+			entity.values.put(attributes[i].getID(), session.getEntityHome(attributes[i].getEntityToInfo().getID()).createNew(entity));
 	entity.initialize();
 	entity.afterCreate();
 	return entity;
 }
-private AppEntity create(AppAbstractEntitySet p_parent) {
+private AppEntity create(Object p_parent) {
 	AppEntity entity = (AppEntity) newInstance(entityInfo.getEntityClassName());
 	entity.home = this;
-	entity.parent = p_parent;
+	if (p_parent instanceof AppEntity)
+		entity.holder = (AppEntity) p_parent;
+	else
+		entity.parent = (AppAbstractEntitySet) p_parent;
 	entity.register();
 	return entity;
 }

@@ -10,7 +10,7 @@ import com.hp.ifc.util.marshal.AppWhere;
 public class AppEntitySet extends AppAbstractEntitySet {
 
 	public static final String REVISION = "$Revision: 1 $";
-AppEntitySet(AppEntity p_owner, AppAttributeInfo p_attribute) {
+protected AppEntitySet(AppEntity p_owner, AppAttributeInfo p_attribute) {
 	super(p_owner, p_attribute);
 }
 AppEntitySet(AppEntityHome p_home, AppAttributeSelection p_selection, AppWhere p_where) {

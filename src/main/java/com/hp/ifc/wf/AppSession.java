@@ -23,6 +23,8 @@ public class AppSession {
 	/** the id of the last session opened; starts from the clock, so ids differ between programs */
 	private static long lastID = System.currentTimeMillis();
 	private final long id = ++lastID;
+	/** the properties that the layer opening the session gives it (String -> Object) */
+	private Hashtable properties = new Hashtable();
 AppSession(AppApplAccount p_account) {
 	applAccount = p_account;
 }
@@ -72,10 +74,29 @@ public AppOID getAccountID() {
 public AppOID getCurrentPerson() {
 	return null;
 }
+/**
+ * @return the id of the account's language (a Locale record), 0 for none.
+ */
+public int getLocale() {
+	return applAccount != null && applAccount.getLanguage() != null ? (int) applAccount.getLanguage().longValue() : 0;
+}
 public AppDictionary getDictionary() {
 	return AppDictionary.getInstance();
 }
 public AppRoleInfo getRoleInfo() {
 	return roleInfo;
+}
+/**
+ * @return the property, null when it is not set; "FROM_WEB_API" (Boolean) says that the session
+ * works for the web API.
+ */
+public Object getProperty(String p_name) {
+	return properties.get(p_name);
+}
+/**
+ * Set a property of the session; the layer that opens the session sets them.
+ */
+public void setProperty(String p_name, Object p_value) {
+	properties.put(p_name, p_value);
 }
 }

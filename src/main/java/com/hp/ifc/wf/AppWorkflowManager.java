@@ -21,6 +21,7 @@ private AppWorkflowManager() {
  */
 public static synchronized AppSession begin(boolean p_client, AppApplAccount p_account, int p_locale) {
 	currentSession = new AppSession(p_account);
+	currentSession.getRoleInfo().readUIAccess(currentSession);
 	return currentSession;
 }
 /**

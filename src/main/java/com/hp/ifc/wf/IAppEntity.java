@@ -41,4 +41,10 @@ public interface IAppEntity {
 	Object getParent();
 	/** @return a new record holding this record's values, null when copying is refused. */
 	IAppEntity copy();
+	/** @return true until the record is written. */
+	boolean isNew();
+	/** @return the attribute of the parent that holds the record: its set, or its aggregated reference. */
+	AppOID getParentAttribute();
+	/** @return the record the reference attribute names, opened; null when it names none. */
+	IAppEntity getValueAsEntity(long p_attribute);
 }

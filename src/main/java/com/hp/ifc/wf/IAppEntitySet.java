@@ -1,5 +1,6 @@
 package com.hp.ifc.wf;
 
+import com.hp.ifc.rep.AppEntityInfo;
 import com.hp.ifc.types.AppOID;
 import com.hp.ifc.util.marshal.AppAttributeSelection;
 
@@ -38,4 +39,17 @@ public interface IAppEntitySet {
 	 * @param p_flag false in every caller
 	 */
 	IAppEntity addNew(AppAttributeSelection p_selection, boolean p_flag);
+	/** Add the record, opened by its home, to the set. */
+	void addNewEntity(IAppEntity p_entity);
+	/** @return a new record, added to the set (see addNew(AppAttributeSelection, boolean)). */
+	IAppEntity addNew(AppAttributeSelection p_selection);
+	/** @return the entity of the records. */
+	AppEntityInfo getEntityInfo();
+	/** @return the value of the attribute of the record of the set with the id. */
+	Object getAttributeValue(AppOID p_id, long p_attribute);
+	/** @return true when the set holds a record with the id. */
+	boolean containsOID(AppOID p_id);
+	/** Tell the listener of the records added to and deleted from the set. */
+	void addEntitySetListener(IAppEntitySetListener p_listener);
+	void removeEntitySetListener(IAppEntitySetListener p_listener);
 }

@@ -7,12 +7,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.util.Arrays;
 import java.util.Hashtable;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Test;
 import org.junit.Rule;
+import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import com.hp.ifc.rep.AppApplAccount;
@@ -176,10 +178,10 @@ public class WorkflowTest {
         // the attribute pick list of a new row: optional, not computed, not yet in the status
         AppEntity row = (AppEntity) ((AppEntity) open(ITEM_STATUS, closed)).getValueAsSet(231643L).addNew(null, false);
         AppWhere where = row.getWhere(231633L);
-        Object[] candidates = (Object[]) where.getCriterium(0).getValue();
-        assertTrue(java.util.Arrays.asList(candidates).contains(oid(SOLUTION)));
-        assertFalse(java.util.Arrays.asList(candidates).contains(oid(DEADLINE)));
-        assertFalse(java.util.Arrays.asList(candidates).contains(oid(COST)));
+        List candidates = Arrays.asList((Object[]) where.getCriterium(0).getValue());
+        assertTrue(candidates.contains(oid(SOLUTION)));
+        assertFalse(candidates.contains(oid(DEADLINE)));
+        assertFalse(candidates.contains(oid(COST)));
         assertTrue(where.getCriterium(1).getNegator());
         assertArrayEquals(new Object[] { oid(SOLUTION) }, (Object[]) where.getCriterium(1).getValue());
 

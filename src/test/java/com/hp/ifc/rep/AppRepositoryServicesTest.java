@@ -5,6 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.hp.ifc.rep.actions.AppSmartLinkActionInfo;
+import com.hp.ifc.rep.forms.AppFormInfo;
+import com.hp.ifc.rep.forms.AppForms;
+import com.hp.ifc.rep.templates.AppTemplateInfo;
+import com.hp.ifc.rep.views.AppTableViewInfo;
 import com.hp.ifc.sys.AppSystem;
 import com.hp.ifc.types.AppOID;
 import com.hp.ifc.util.AppHashTable;
@@ -162,5 +167,64 @@ public class AppRepositoryServicesTest {
         assertEquals("+05:45", AppTimeZoneInfo.getTimeZoneInfo(oid(9102)).getOffsetAsString());
         assertEquals("-00:30", AppTimeZoneInfo.getTimeZoneInfo(oid(9103)).getOffsetAsString());
         assertEquals(-1, AppCalendarEnum.MonthEnum.getMonth(AppCalendarEnum.WeekDayEnum.Sunday));
+    }
+
+    @Test
+    public void q7UIItemNamesAndLoadsItsWidgetClass() {
+        Hashtable row = new Hashtable();
+        row.put(oid(21), oid(9201));
+        row.put(oid(2102), "javax.swing.JCheckBox");
+        AppTableStore.get().write(210L, row, row);
+        row.put(oid(21), oid(9202));
+        row.put(oid(2102), "com.hp.ifc.ui.fld.AppDateField");
+        AppTableStore.get().write(210L, row, row);
+        assertEquals(javax.swing.JCheckBox.class, AppObjectModel.getUIItemInfo(oid(9201)).getUIClass());
+        AppUIItemInfo unknown = AppObjectModel.getUIItemInfo(oid(9202));
+        assertEquals(com.hp.ifc.ui.fld.AppEditField.class, unknown.getUIClass());
+        assertEquals("Date Field", unknown.getDescription());
+    }
+
+    /** A record with two attribute values. */
+    private static void row(long entity, long id, long one, long value, long other, long otherValue) {
+        Hashtable row = new Hashtable();
+        row.put(oid(21), oid(id));
+        row.put(oid(one), oid(value));
+        row.put(oid(other), oid(otherValue));
+        AppTableStore.get().write(entity, row, row);
+    }
+
+    @Test
+    public void q6RoleAccessAnswersAsItsRecordsSayAndUserDefaultsAreStoredAndResolved() {
+        row(222, 9300, 2222, 9399, 2223, 9390); // account 9399 has role 9390, which may use:
+        row(2842427410L, 9301, 2842427414L, 9390, 2845376631L, 9311); // form 9311
+        row(2857959516L, 9302, 2857959519L, 9390, 2857959521L, 9312); // action 9312
+        row(2848784388L, 9303, 2848784391L, 9390, 2848784393L, 9313); // view 9313
+        row(2858156056L, 9304, 2858156059L, 9390, 2858156061L, 9314); // template 9314
+        AppSettingsGroup local = AppSettings.getCUAccounts().createSubGroup("1");
+        local.setProperty("Account Name", "local");
+        local.setProperty("Account Type", new Integer(2));
+        local.setProperty("Account ID", "9399");
+        local.save();
+        AppSession user = AppWorkflowManager.begin(true, AppApplAccount.getDefaultApplAccount(), -1);
+        AppRoleInfo role = user.getRoleInfo();
+        AppFormInfo form = new AppFormInfo(oid(9311), "Account", oid(201), false, null);
+        assertTrue(role.accessToForm(form));
+        assertFalse(role.accessToForm(new AppFormInfo(oid(9321), "Account", oid(201), false, null)));
+        assertTrue(role.accessToTemplate(new AppTemplateInfo(oid(201), oid(9314), "t", null, false, null, null)));
+        assertFalse(role.accessToTemplate(new AppTemplateInfo(oid(201), oid(9324), "t", null, false, null, null)));
+        assertTrue(role.accessToView(role, new AppTableViewInfo(oid(201), oid(9313), role)));
+        assertFalse(role.accessToView(role, new AppTableViewInfo(oid(201), oid(9323), role)));
+        assertTrue(role.accessToAction(role, new AppSmartLinkActionInfo(9312, false, 201, "a", 0, null, false)));
+        assertFalse(role.accessToAction(role, new AppSmartLinkActionInfo(9322, false, 201, "a", 0, null, false)));
+
+        role.saveDefaultFormAccount(user, oid(201), oid(9311));
+        role.saveDefaultViewAccount(user, oid(201), oid(9313));
+        assertEquals(1, AppTableStore.get().select(281481151971329L, new com.hp.ifc.util.marshal.AppWhere[0]).size());
+        AppRoleInfo next = AppWorkflowManager.begin(true, AppApplAccount.getDefaultApplAccount(), -1).getRoleInfo();
+        AppForms.addFormInfo(form);
+        AppEntityInfo account = AppObjectModel.getEntityInfo(oid(201));
+        assertEquals(form, next.getDefaultForm(next, account));
+        assertEquals(oid(9313), next.getDefaultView(next, account));
+        AppForms.removeFormInfo(oid(9311));
     }
 }

@@ -74,10 +74,10 @@ public class AppScheduledRuleActionsInfo extends AppAbstractInfo {
 
 		AppRuleConditionCompound condition = new AppRuleConditionCompound();
 		condition.setExpressions(ruleConditionInfos);
-		// This dereferences rule, so it needs a non-null ruleOID that resolves to a rule.
+		// Without a rule the task has no rule text.
 		AppScheduledRuleTask task = new AppScheduledRuleTask(entityID,
 				this.primaryKeyIDValue, condition, this.appActions, this.ruleOID,
-				rule.toString(AppWorkflowManager.getCurrentSession()));
+				rule == null ? null : rule.toString(AppWorkflowManager.getCurrentSession()));
 		task.setID(this.getID());
 		task.setWhen(when);
 

@@ -1,5 +1,7 @@
 package com.hp.ifc.rep.actions;
 
+import com.hp.ifc.io.AppStreamer;
+import com.hp.ifc.io.IAppDataStream;
 import com.hp.ifc.rep.AppAbstractInfo;
 import com.hp.ifc.types.AppOID;
 import com.hp.ifc.util.AppOIDPool;
@@ -17,6 +19,11 @@ public class AppSmartLinkParameterInfo extends AppAbstractInfo {
 	private String postText;
 	private AppOID[] attribute;
 
+/**
+ * For streaming (parameters of legacy action templates).
+ */
+public AppSmartLinkParameterInfo() {
+}
 public AppSmartLinkParameterInfo(long p_id, int p_ordering, String p_preText, String p_postText, AppOID[] p_attribute) {
 	setID(AppOIDPool.getOID(p_id));
 	ordering = p_ordering;
@@ -50,5 +57,19 @@ public String getPostText() {
  */
 public AppOID[] getAttribute() {
 	return attribute;
+}
+public void load(IAppDataStream p_stream) {
+	super.load(p_stream);
+	ordering = p_stream.readInt();
+	preText = AppStreamer.readUTF(p_stream);
+	postText = AppStreamer.readUTF(p_stream);
+	attribute = (AppOID[]) AppStreamer.readValue(p_stream);
+}
+public void save(IAppDataStream p_stream) {
+	super.save(p_stream);
+	p_stream.writeInt(ordering);
+	AppStreamer.writeUTF(p_stream, preText);
+	AppStreamer.writeUTF(p_stream, postText);
+	AppStreamer.writeValue(p_stream, attribute);
 }
 }

@@ -172,7 +172,7 @@ public static AppRuleConditionInfo convertConditionInfo(AppTimedConditionInfo th
                       theConditionInfo.getOperator(), 
                       v1, 
                       v2, 
-                      (String)null, 
+                      (AppOID[])null, 
                       theConditionInfo.getWhen(), 
                       theConditionInfo.getTimedAttributes());
       }

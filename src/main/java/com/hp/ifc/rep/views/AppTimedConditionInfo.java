@@ -1,5 +1,7 @@
 package com.hp.ifc.rep.views;
 
+import com.hp.ifc.io.AppStreamer;
+import com.hp.ifc.io.IAppDataStream;
 import com.hp.ifc.types.AppOID;
 
 /**
@@ -8,6 +10,10 @@ import com.hp.ifc.types.AppOID;
 public class AppTimedConditionInfo extends AppConditionInfo {
 
 	public static final String REVISION = "$Revision: 1 $";
+	/** the offset in milliseconds from the dates of the timed attributes */
+	private long when;
+	/** the date attributes the offset counts from; null for none */
+	private AppOID[] timedAttributes;
 
 /**
  * @see AppConditionInfo#AppConditionInfo(AppOID[], int, Object, Object)
@@ -19,5 +25,21 @@ public AppTimedConditionInfo(AppOID[] p_attribute, int p_operator, Object p_valu
  * Should be called from serialization only
  */
 public AppTimedConditionInfo() {
+}
+public long getWhen() {
+	return when;
+}
+public AppOID[] getTimedAttributes() {
+	return timedAttributes;
+}
+public void load(IAppDataStream p_stream) {
+	super.load(p_stream);
+	when = p_stream.readLong();
+	timedAttributes = (AppOID[]) AppStreamer.readValue(p_stream);
+}
+public void save(IAppDataStream p_stream) {
+	super.save(p_stream);
+	p_stream.writeLong(when);
+	AppStreamer.writeValue(p_stream, timedAttributes);
 }
 }

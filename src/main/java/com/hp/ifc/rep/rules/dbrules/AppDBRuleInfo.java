@@ -43,7 +43,7 @@ public class AppDBRuleInfo extends AppAbstractRuleInfo implements Cloneable
      * @param oActionRefs
      *            Reference to action library items
      * @param bEnabled
-     *            True if the rule is enabled.
+     *            True if the rule is blocked (disabled).
      * @param iPriority
      *            The priority of the rule.
      * @param vEventTypes
@@ -73,7 +73,7 @@ public class AppDBRuleInfo extends AppAbstractRuleInfo implements Cloneable
      * @param oActionRefs
      *            Reference to action library items
      * @param bEnabled
-     *            True if the rule is enabled.
+     *            True if the rule is blocked (disabled).
      * @param iPriority
      *            The priority of the rule.
      * @param iEventType

@@ -18,6 +18,7 @@ import com.hp.ifc.util.marshal.AppAttributeSelection;
 import com.hp.ifc.util.marshal.AppWhere;
 import com.hp.ifc.wf.AppEntityHome;
 import com.hp.ifc.wf.AppSession;
+import com.hp.ifc.wf.AppWorkflowManager;
 import com.hp.ifc.wf.IAppEntity;
 import com.hp.ifc.wf.IAppEntitySet;
 
@@ -343,7 +344,7 @@ final public class AppUIRules extends AppAbstractInfoManager
 						// Only actions whose insertion marker is on this form count.
 						if(markers.containsItem(a.getInsertionMarker()))
 						{
-							for(Enumeration e = a.getSubForms(session).elements(); e.hasMoreElements();)
+							for(Enumeration e = a.getSubForms(AppWorkflowManager.getCurrentSession()).elements(); e.hasMoreElements();)
 							{
 								AppFormInfo fo = (AppFormInfo)e.nextElement();
 								// Only subforms on the same entity as the form add their attribute
