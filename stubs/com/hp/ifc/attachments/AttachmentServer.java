@@ -115,6 +115,7 @@ public class AttachmentServer {
 		}
 
 		public void getCopy(String tmpFileName) {
+			new File(tmpFileName).getAbsoluteFile().getParentFile().mkdirs();
 			copy(file, new File(tmpFileName));
 		}
 

@@ -137,6 +137,17 @@ public class AppTableStore {
 		return id;
 	}
 
+	/**
+	 * @return the next free record id, for a record that needs its id before it is written.
+	 */
+	public synchronized AppOID newID() {
+		AppOID id;
+		do
+			id = AppOIDPool.getOID(++lastID);
+		while (findRow(id) != null);
+		return id;
+	}
+
 	public synchronized void delete(long p_entity, AppOID p_id) {
 		getTable(p_entity).remove(p_id);
 		save();

@@ -13,17 +13,19 @@ public class AppFile extends File {
 	/** the mode that opens an existing file */
 	public static final int FILEMODE_OPEN = 1;
 
+/**
+ * @exception IOException when there is no file or folder at the path
+ */
 public AppFile(String p_path) throws IOException {
 	super(p_path);
+	if (!exists())
+		throw new FileNotFoundException(p_path);
 }
 /**
- * Open the file; FILEMODE_OPEN opens an existing one.
- * @exception IOException when there is no such file
+ * Open the file; FILEMODE_OPEN opens an existing one (see AppFile(String)).
  */
 public AppFile(String p_path, int p_mode) throws IOException {
-	super(p_path);
-	if (!isFile())
-		throw new FileNotFoundException(p_path);
+	this(p_path);
 }
 /**
  * Close the file; it holds nothing open.

@@ -78,7 +78,7 @@ public AppOID getParentAttribute() {
 }
 /**
  * Delete the record; the listeners are told before it is deleted, while it can still be read
- * among the deleted records.
+ * among the deleted records. A new record, not yet written, is only dropped from the set.
  */
 public void delete(AppOID p_id) {
 	AppEntity record = (AppEntity) open(p_id);
@@ -86,7 +86,8 @@ public void delete(AppOID p_id) {
 		owner.changed.put(attribute, attribute);
 	deletedRecords.addElement(record);
 	fire(2, p_id);
-	record.destroy();
+	if (!record.isNew)
+		record.destroy();
 	records.removeElement(record);
 }
 /**
@@ -171,8 +172,11 @@ private AppOID[] getRecords(boolean p_new) {
  */
 public IAppEntity addNew(AppAttributeSelection p_selection, boolean p_flag) {
 	AppEntity record = home.createNew(owner != null ? this : null); // found by a home: of its own
-	record.values.put(AppEntity.ID, AppOIDFactory.create());
+	if (record.getID() == null)
+		record.values.put(AppEntity.ID, AppOIDFactory.create());
 	records.addElement(record);
+	if (owner != null)
+		owner.changed.put(attribute, attribute);
 	return record;
 }
 /**

@@ -542,6 +542,9 @@ void save() {
 		throw new AppException("Modify not allowed: " + getEntityInfo() + " " + getID());
 	validateRecord();
 	boolean inserting = isNew;
+	// a new record has its id before it is written: beforeInsert may hand it on
+	if (inserting && getID() == null)
+		values.put(ID, AppTableStore.get().newID());
 	if (inserting)
 		beforeInsert();
 	else

@@ -4,6 +4,7 @@ import com.hp.ifc.rep.AppAttributeInfo;
 import com.hp.ifc.rep.AppEntityInfo;
 import com.hp.ifc.rep.AppException;
 import com.hp.ifc.rep.AppObjectModel;
+import com.hp.ifc.sys.AppOIDFactory;
 import com.hp.ifc.types.AppOID;
 import com.hp.ifc.util.AppOIDPool;
 import com.hp.ifc.util.marshal.AppAttributeSelection;
@@ -293,6 +294,10 @@ private static void addAttributes(Hashtable p_attributes, AppAttributeSelection 
 AppEntity createNew(Object p_parent) {
 	AppEntity entity = create(p_parent);
 	entity.isNew = true;
+	// a record of a set has its id from the start: the code reads the ids of the records of a set
+	// before they are written
+	if (p_parent instanceof AppAbstractEntitySet)
+		entity.values.put(AppEntity.ID, AppOIDFactory.create());
 	AppAttributeInfo[] attributes = entityInfo.getAttributes();
 	for (int i = 0; i < attributes.length; i++)
 		if (attributes[i].getType().equals("Boolean"))

@@ -378,8 +378,6 @@ public class AppRuleConditionCompound
                          if (expr[idx].isNegator())// is condition from AppRuleConditionInfo negated ?
                          {
                              criterium.setNegator(!criterium.getNegator());
-                             if (criterium.getNegator() && null != criterium.getSubWhere())
-                               criterium.getSubWhere().nagateAllCriteriumWithFlipingOp();
 
                          }
                          // A negation passed down from the parent is applied on top of the

@@ -47,6 +47,11 @@ public class OVAbstractFrameTest {
 				form.setMinimumSize(600, 0);
 				form.setMaximumSize(1000, 1000);
 				form.show();
+			}
+		});
+		Thread.sleep(300);	// lets the X server settle the window before it is read
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
 				Window window = form.getJWindow();
 				seen[0] = window.getSize();
 				seen[1] = window.getPreferredSize();
