@@ -1,6 +1,7 @@
 package com.hp.ifc.wf;
 
 import com.hp.ifc.rep.AppApplAccount;
+import com.hp.ifc.rep.AppTimeZoneInfo;
 
 /**
  * Opens the sessions in which records are read and written.
@@ -22,6 +23,7 @@ private AppWorkflowManager() {
 public static synchronized AppSession begin(boolean p_client, AppApplAccount p_account, int p_locale) {
 	currentSession = new AppSession(p_account);
 	currentSession.getRoleInfo().readUIAccess(currentSession);
+	AppTimeZoneInfo.initialize();
 	return currentSession;
 }
 /**

@@ -155,7 +155,8 @@ public class AppRepositoryServicesTest {
         zone(9101, "CET", 1, true);
         zone(9102, "NPT", 5.75, false);
         zone(9103, "XMT", -0.5, false);
-        AppTimeZoneInfo.initialize();
+        AppCacheManager.setAsUnFresh(2690908176L);
+        AppWorkflowManager.begin(true, AppApplAccount.getDefaultApplAccount(), -1);   // reads the catalogue
         AppTimeZoneInfo[] all = AppTimeZoneInfo.getAllTimeZones();
         assertEquals("XMT CET NPT", all[0].getShortName() + " " + all[1].getShortName() + " " + all[2].getShortName());
         TimeZone cet = AppTimeZoneInfo.getCustomTimeZone("CET");
