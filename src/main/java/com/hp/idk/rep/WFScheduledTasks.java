@@ -1,12 +1,16 @@
 package com.hp.idk.rep;
 
 import com.hp.ifc.ev.dbrules.AppScheduledRuleActionsInfo;
+import com.hp.ifc.io.AppDataStream;
+import com.hp.ifc.io.AppStreamer;
 import com.hp.ifc.sys.AppORB;
 import com.hp.ifc.types.AppCalendar;
 import com.hp.ifc.util.AppLog;
 import com.hp.ifc.util.taskman.IAppScheduledTask;
 import com.hp.ifc.wf.AppEntity;
 import com.hp.ifc.wf.SpecificGet;
+
+import java.io.ByteArrayInputStream;
 
 /**
  * Read-only view over stored scheduled task objects; every displayed field is computed from the
@@ -128,6 +132,9 @@ public class WFScheduledTasks extends AppEntity
 			// The stored value may be either the task itself or older rule action info that must
 			// be converted first.
 			Object task = getValue(2898919518L);
+			// the record of Java holds its object streamed
+			if( task instanceof byte[] )
+				task = AppStreamer.readValue( new AppDataStream( new ByteArrayInputStream( (byte[]) task ) ) );
 	      if( task instanceof IAppScheduledTask )
 	      {
 	         return (IAppScheduledTask) task;

@@ -168,6 +168,12 @@ public boolean getVisible() {
 public boolean isShowInFieldSelector() {
 	return !flags.contains("hidden");
 }
+/**
+ * @return true when the object model flags the attribute required: required in every record.
+ */
+public boolean isAllwaysRequired() {
+	return flags.contains("required");
+}
 public boolean isComputed() {
 	return flags.contains("computed");
 }

@@ -64,6 +64,12 @@ public boolean isCached() {
 	return false;
 }
 /**
+ * @return false: the object model holds no entities used only in the designer.
+ */
+public boolean isUsedInDesigner() {
+	return false;
+}
+/**
  * @return the id attribute 21, which every record has.
  */
 public AppOID getPrimaryKeyID() {
@@ -111,6 +117,16 @@ public AppOID getOrderingAttributeID() {
  */
 public AppOID getFunctionalIDAttributeID() {
 	return null;
+}
+/**
+ * @return a selection of every attribute.
+ */
+public AppAttributeSelection getAllAttributesSelection() {
+	AppAttributeSelection result = new AppAttributeSelection();
+	AppAttributeInfo[] all = getAttributes();
+	for (int i = 0; i < all.length; i++)
+		result.putValue(all[i].getID());
+	return result;
 }
 /**
  * @return the attributes of the standard search page; none, the object model names none.

@@ -1,6 +1,7 @@
 package com.hp.ifc.types;
 
 import com.hp.ifc.wf.AppSession;
+import com.hp.ifc.wf.AppWorkflowManager;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -83,6 +84,12 @@ public int getYear() {
 	Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
 	calendar.setTime(getTime());
 	return calendar.get(Calendar.YEAR);
+}
+/**
+ * @return the date and time in the short date-time format of the current session.
+ */
+public String toString() {
+	return AppDataTypes.get(AppDateTime.class).format(AppWorkflowManager.getCurrentSession(), new Double(toDouble()), 1001);
 }
 /**
  * @return the date in the session's short date format.

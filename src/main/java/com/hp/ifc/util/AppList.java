@@ -7,7 +7,7 @@ import java.util.Vector;
 /**
  * An ordered list of items.
  */
-public class AppList {
+public class AppList implements java.io.Serializable {
 
 	public static final String REVISION = "$Revision: 1 $";
 	/** the items in order */

@@ -133,6 +133,16 @@ public static Object loadObject(String p_path) throws Exception {
 	}
 }
 /**
+ * @return the object written with AppStreamer, as hexadecimal text.
+ */
+public static String objectToSerializedString(Object p_object) {
+	java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+	com.hp.ifc.io.AppDataStream stream = new com.hp.ifc.io.AppDataStream(bytes);
+	com.hp.ifc.io.AppStreamer.writeValue(stream, p_object);
+	stream.flush();
+	return toHex(bytes.toByteArray());
+}
+/**
  * Write the object to the file with AppStreamer; its folder is created.
  */
 public static void saveObject(Object p_object, String p_path) throws java.io.IOException {

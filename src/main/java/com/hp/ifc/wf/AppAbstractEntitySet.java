@@ -7,6 +7,7 @@ import com.hp.ifc.sys.AppOIDFactory;
 import com.hp.ifc.types.AppOID;
 import com.hp.ifc.util.marshal.AppAttributeSelection;
 import com.hp.ifc.util.marshal.AppWhere;
+import com.hp.ifc.util.marshal.IAppIterator;
 
 import java.util.Enumeration;
 import java.util.Hashtable;
@@ -16,7 +17,7 @@ import java.util.Vector;
  * The records of a set attribute: the records of the member entity whose reference to the
  * owner's entity names the owner, in the order they were added.
  */
-public abstract class AppAbstractEntitySet implements IAppEntitySet {
+public abstract class AppAbstractEntitySet implements IAppEntitySet, IAppVisitable {
 
 	public static final String REVISION = "$Revision: 1 $";
 	/** the record that owns the set */
@@ -91,12 +92,13 @@ public void delete(AppOID p_id) {
 	records.removeElement(record);
 }
 /**
- * Remove every record; the written ones are deleted.
+ * Remove every record; of the set of a record the written ones are deleted, a set that a home
+ * found is only emptied.
  */
 public void clear() {
 	AppOID[] ids = getIdList();
 	for (int i = 0; i < ids.length; i++)
-		if (!((AppEntity) open(ids[i])).isNew)
+		if (owner != null && !((AppEntity) open(ids[i])).isNew)
 			delete(ids[i]);
 	records.removeAllElements();
 }
@@ -193,6 +195,15 @@ public void addNewEntity(IAppEntity p_entity) {
 }
 public AppEntityInfo getEntityInfo() {
 	return home.getEntityInfo();
+}
+/**
+ * Walk the set with the visitor: the records that its entity iterator gives.
+ */
+public void accept(IAppVisitor p_visitor) {
+	p_visitor.visitEntitySetPre(this);
+	for (IAppIterator i = p_visitor.getEntityIterator(this); !i.atEnd(); i.advance())
+		((IAppVisitable) i.value()).accept(p_visitor);
+	p_visitor.visitEntitySetPost(this);
 }
 public Object getAttributeValue(AppOID p_id, long p_attribute) {
 	return open(p_id).getValue(p_attribute);

@@ -10,6 +10,7 @@ import com.hp.ifc.util.AppOIDPool;
 import com.hp.ifc.util.marshal.AppAttributeSelection;
 import com.hp.ifc.util.marshal.AppCriterium;
 import com.hp.ifc.util.marshal.AppWhere;
+import com.hp.ifc.util.marshal.IAppIterator;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.Enumeration;
@@ -25,7 +26,7 @@ import java.util.Vector;
  * beforeUpdate, the write, the write of its sets, afterInsert or afterUpdate. destroy runs
  * beforeDelete, the delete, afterDelete.
  */
-public class AppEntity implements IAppEntity {
+public class AppEntity implements IAppEntity, IAppVisitable {
 
 	public static final String REVISION = "$Revision: 1 $";
 	/** the record id attribute */
@@ -525,6 +526,55 @@ public void transferChanges() {
 		holder.changed.put(getParentAttribute(), getParentAttribute());
 	else
 		save();
+}
+/**
+ * Walk the record with the visitor: the attributes that its attribute iterator gives.
+ */
+public void accept(IAppVisitor p_visitor) {
+	p_visitor.visitEntityPre(this);
+	for (IAppIterator i = p_visitor.getAttributeIterator(this); !i.atEnd(); i.advance())
+		p_visitor.visitAttribute((AppAttributeInfo) i.key(), i.value());
+	p_visitor.visitEntityPost(this);
+}
+/**
+ * @return the ids of the records that the record's tree references name: its parents in a tree.
+ */
+public Vector getParents() {
+	Vector result = new Vector();
+	AppAttributeInfo[] tree = getTreeAttributes();
+	for (int i = 0; i < tree.length; i++)
+		if (getSubOID(tree[i].getID().longValue()) != null)
+			result.addElement(getSubOID(tree[i].getID().longValue()));
+	return result;
+}
+/**
+ * @return the ids of the records whose tree references name the record: its children in a tree.
+ */
+public Vector getChildren() {
+	Vector result = new Vector();
+	AppAttributeInfo[] tree = getTreeAttributes();
+	for (int i = 0; i < tree.length; i++) {
+		Vector rows = getSession().getEntityHome(tree[i].getEntityInfo().getID()).select(
+				new AppWhere(tree[i].getID().longValue(), getID()), false);
+		for (int j = 0; j < rows.size(); j++)
+			result.addElement(((Hashtable) rows.elementAt(j)).get(ID));
+	}
+	return result;
+}
+/**
+ * @return the tree references: the references to the record's entity or one it inherits from.
+ */
+private AppAttributeInfo[] getTreeAttributes() {
+	Vector result = new Vector();
+	AppAttributeInfo[] attributes = getEntityInfo().getAttributes();
+	for (int i = 0; i < attributes.length; i++) {
+		AppEntityInfo to = attributes[i].getEntityToInfo();
+		if (attributes[i].getType().equals("Entity") && to != null && (to == getEntityInfo() || getEntityInfo().isInheritedFrom(to)))
+			result.addElement(attributes[i]);
+	}
+	AppAttributeInfo[] tree = new AppAttributeInfo[result.size()];
+	result.copyInto(tree);
+	return tree;
 }
 /**
  * Begin an edit; a record can always be edited here.

@@ -3,6 +3,8 @@ package com.hp.ifc.wf;
 import com.hp.ifc.rep.AppEntityInfo;
 import com.hp.ifc.types.AppOID;
 
+import java.util.Vector;
+
 /**
  * A record of an entity.
  */
@@ -47,4 +49,8 @@ public interface IAppEntity {
 	AppOID getParentAttribute();
 	/** @return the record the reference attribute names, opened; null when it names none. */
 	IAppEntity getValueAsEntity(long p_attribute);
+	/** @return the ids of the records the record's references to its own entity name: its parents in a tree. */
+	Vector getParents();
+	/** @return the ids of the records whose references to the record's entity name it: its children. */
+	Vector getChildren();
 }

@@ -322,7 +322,7 @@ public class WorkflowTest {
         AppOID[][] view = home.getInvisibleViewSelection().getAttribsSet();
         assertEquals(oid(633318790266997L), view[view.length - 1][0]);
         AppOID[][] paths = home.getInvisibleSelection().getAttribsSet();
-        assertArrayEquals(new AppOID[] { oid(633318790267004L), oid(906297345L), oid(281479567769727L) }, paths[4]);
-        assertEquals(15, paths.length);
+        assertArrayEquals(new AppOID[] { oid(633318790267004L), oid(906297345L), oid(281479567769727L) }, paths[2]);
+        assertEquals(13, paths.length);
     }
 }

@@ -44,17 +44,11 @@ public void setID(AppOID p_id) {
 public AppOID getEntityID() {
 	return entityID;
 }
-public AppOID getPrimaryKeyValue() {
-	return primaryKeyValue;
-}
 public AppRuleConditionCompound getCondition() {
 	return condition;
 }
 public IAppActionInfo[] getActions() {
 	return actions;
-}
-public AppOID getRuleID() {
-	return ruleID;
 }
 public long getWhen() {
 	return when;

@@ -23,9 +23,6 @@ public AppValueContainer(Object p_value, AppOID p_attribute) {
 	value = p_value;
 	attribute = p_attribute;
 }
-public Object getValue() {
-	return value;
-}
 public void load(IAppDataStream p_stream) {
 	value = AppStreamer.readValue(p_stream);
 	attribute = AppStreamer.readOID(p_stream);

@@ -20,9 +20,6 @@ public AppValueFunction() {
 public AppValueFunction(int p_function) {
 	function = p_function;
 }
-public int getFunction() {
-	return function;
-}
 public void load(IAppDataStream p_stream) {
 	function = p_stream.readInt();
 }

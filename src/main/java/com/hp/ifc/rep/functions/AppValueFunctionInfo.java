@@ -23,15 +23,6 @@ public AppValueFunctionInfo(AppValueContainer p_argument, AppValueFunction p_fun
 	function = p_function;
 	arguments = new AppValueContainer[] {p_argument, p_argument2, p_argument3};
 }
-public AppValueFunction getFunction() {
-	return function;
-}
-/**
- * @return the first argument.
- */
-public AppValueContainer getArgument() {
-	return arguments[0];
-}
 public void load(IAppDataStream p_stream) {
 	function = (AppValueFunction) AppStreamer.readValue(p_stream);
 	arguments = (AppValueContainer[]) AppStreamer.readValue(p_stream);

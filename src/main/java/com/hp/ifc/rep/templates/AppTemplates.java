@@ -7,8 +7,8 @@ import com.hp.ifc.util.AppHashTable;
 import com.hp.ifc.util.AppList;
 
 /**
- * The record templates (Template records), read through the cache (AppRepository.refresh) on
- * each call, so they follow the stored changes.
+ * The record templates (Template records with their TemplateValues), read through
+ * AppRepository.refresh (cache file templates.rep) on each call.
  */
 public final class AppTemplates {
 

@@ -1,9 +1,11 @@
 package com.hp.ifc.util.marshal;
 
 import com.hp.ifc.types.AppOID;
+import com.hp.ifc.util.AppLinkedHashTable;
 import com.hp.ifc.util.AppOIDPool;
 
 import java.util.Arrays;
+import java.util.Hashtable;
 import java.util.Vector;
 
 /**
@@ -54,17 +56,22 @@ public void putValue(long p_attribute) {
 	paths.addElement(new AppOID[] { AppOIDPool.getOID(p_attribute) });
 }
 /**
- * Add an attribute and, behind it, the attributes of the records it refers to.
+ * Add the paths through an attribute to the attributes of the records it refers to; the
+ * attribute alone when the nested selection is empty. A recordset has a field for each path.
  */
 public void putValue(long p_attribute, AppAttributeSelection p_nested) {
-	putValue(p_attribute);
 	AppOID[][] nested = p_nested.getAttribsSet();
+	if (nested.length == 0)
+		putValue(p_attribute);
 	for (int i = 0; i < nested.length; i++) {
 		AppOID[] path = new AppOID[nested[i].length + 1];
 		path[0] = AppOIDPool.getOID(p_attribute);
 		System.arraycopy(nested[i], 0, path, 1, nested[i].length);
 		paths.addElement(path);
 	}
+}
+public void putValue(AppOID p_attribute, AppAttributeSelection p_nested) {
+	putValue(p_attribute.longValue(), p_nested);
 }
 /**
  * Add the attribute unless the selection holds it already.
@@ -101,6 +108,30 @@ public AppAttributeSelection condense() {
 			result.paths.addElement(paths.elementAt(i));
 	}
 	return result;
+}
+/**
+ * @return an iterator over the attributes in order, each once: the key is the attribute id, the
+ * value the selection nested behind it, null for none.
+ */
+public IAppIterator begin() {
+	Vector attributes = new Vector();
+	Hashtable nested = new Hashtable();
+	for (int i = 0; i < paths.size(); i++) {
+		AppOID[] path = (AppOID[]) paths.elementAt(i);
+		if (!attributes.contains(path[0]))
+			attributes.addElement(path[0]);
+		if (path.length > 1) {
+			if (!nested.containsKey(path[0]))
+				nested.put(path[0], new AppAttributeSelection());
+			AppOID[] rest = new AppOID[path.length - 1];
+			System.arraycopy(path, 1, rest, 0, rest.length);
+			((AppAttributeSelection) nested.get(path[0])).putValue(rest);
+		}
+	}
+	AppLinkedHashTable table = new AppLinkedHashTable();
+	for (int i = 0; i < attributes.size(); i++)
+		table.put(attributes.elementAt(i), nested.get(attributes.elementAt(i)));
+	return table.getIterator();
 }
 /**
  * @return the attribute paths in insertion order.

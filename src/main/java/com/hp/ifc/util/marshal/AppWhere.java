@@ -1,5 +1,6 @@
 package com.hp.ifc.util.marshal;
 
+import java.util.Arrays;
 import java.util.Vector;
 
 /**
@@ -53,6 +54,23 @@ public void nagateAllCriteriumWithFlipingOp() {
 		getCriterium(i).setNegator(!getCriterium(i).getNegator());
 		operators.setElementAt(new Integer(getOperator(i) == 1 ? 2 : 1), i);
 	}
+}
+/**
+ * @return the clause as text, a line for each criterium: AND or OR, NOT, the attribute path, the
+ * operator (-1: equal to the value or to one of its array's) and the value.
+ */
+public String toStringEx() {
+	StringBuffer text = new StringBuffer();
+	for (int i = 0; i < getSize(); i++) {
+		AppCriterium criterium = getCriterium(i);
+		text.append(i == 0 ? "" : getOperator(i) == 2 ? "OR " : "AND ").append(criterium.getNegator() ? "NOT " : "");
+		if (criterium.getSubWhere() != null)
+			text.append("(\n").append(criterium.getSubWhere().toStringEx()).append(")\n");
+		else
+			text.append(Arrays.asList(criterium.getPath())).append(' ').append(criterium.getOperator()).append(' ').append(
+					criterium.getValue() instanceof Object[] ? Arrays.asList((Object[]) criterium.getValue()) : criterium.getValue()).append('\n');
+	}
+	return text.toString();
 }
 public int getSize() {
 	return criteria.size();

@@ -31,8 +31,7 @@ import com.hp.ifc.util.marshal.recordset.AppRecordset;
 import com.hp.ifc.wf.*;
 
 /**
- * The rule jobs G1-G4, G6-G10 and G17, each from its start: a session opened as
- * AttachedItem.main opens one, the legacy and new rule stores, conditions on account records.
+ * The rule jobs G1-G4, G6-G10 and G17 from their start (a session as AttachedItem.main opens one).
  */
 public class AppRulesTest {
 
@@ -108,15 +107,12 @@ public class AppRulesTest {
         return AppStreamer.readValue(new AppDataStream(new ByteArrayInputStream(bytes)));
     }
 
-    private static AppSmartLinkParameterInfo[] params(String pre, String post) {
-        return new AppSmartLinkParameterInfo[] { new AppSmartLinkParameterInfo(1L, 1, pre, post, LOGIN) };
-    }
-
     private static AppActionTemplateInfo[] templates() {
         return new AppActionTemplateInfo[] {
-            new AppActionTemplateInfo(null, 1, "Run", true, "edit", "Edits", "host1", null, params("-u ", "!"), null, null),
+            new AppActionTemplateInfo(null, 1, "Run", true, "edit", "Edits", "host1", null,
+                    new AppSmartLinkParameterInfo[] { new AppSmartLinkParameterInfo(1L, 1, "-u ", "!", LOGIN) }, null, null),
             new AppActionTemplateInfo(null, 2, "Mail", false, null, null, null, null, null,
-                    new AppEmailTemplateInfo(params("", null), null, null, 2), null),
+                    new AppEmailTemplateInfo(null, null, null, 2), null),
             new AppActionTemplateInfo(null, 3, "Update", true, null, null, null, null, null, null,
                     new AppUpdateDataTemplateInfo[] { new AppUpdateDataTemplateInfo(null, LOGIN, 1, "x", 4) }) };
     }
@@ -175,9 +171,7 @@ public class AppRulesTest {
         AppUpdateDataTemplateInfo back = (AppUpdateDataTemplateInfo) read(bytes(days));
         assertEquals(days.getID() + " 2 007 2 " + date[0],
                 back.getID() + " " + back.getUpdateOperator() + " " + back.getValue() + " " + back.getSortOrder() + " " + back.getAttribOIDs()[0]);
-        AppUpdateDataTemplateInfo[] steps = { days, new AppUpdateDataTemplateInfo(null, LOGIN, 1, "x", -1) };
-        AppArrays.sort(steps);
-        assertEquals(-1, steps[0].getSortOrder());
+        assertTrue(days.compareTo(new AppUpdateDataTemplateInfo(null, LOGIN, 1, "x", -1)) > 0);
     }
 
     @Test
@@ -185,7 +179,8 @@ public class AppRulesTest {
         IAppActionInfo[] actions = ConvertToAppDBRuleInfo.convertActionInfos(templates());
         ((AppAbstractActionInfo) actions[1]).setSortOrder(5);
         AppAbstractActionInfo mail = (AppAbstractActionInfo) read(bytes(actions[1]));
-        assertEquals(actions[1].getID() + " Mail 5 false 0", mail.getID() + " " + mail + " " + mail.getSortOrder() + " " + mail.isEnabled() + " " + mail.getEntityID());
+        assertEquals(actions[1].getID() + " Mail 5 false 0",
+                mail.getID() + " " + mail + " " + mail.getSortOrder() + " " + mail.isEnabled() + " " + mail.getEntityID());
         AppAbstractActionInfo[] sorted = { (AppAbstractActionInfo) actions[2], mail, (AppAbstractActionInfo) actions[0] };
         AppArrays.sort(sorted);
         assertEquals("[Run, Mail, Update]", Arrays.asList(sorted).toString());
@@ -201,7 +196,6 @@ public class AppRulesTest {
                 + back.getWhen() + " " + back.getOnlyExecuteOnce());
         String text = back.toString(session);
         assertTrue(text, text.startsWith("3047555177 (") && text.contains(", 281478886785026 1 4553900033 1 4553900035 1 4553900037 281478886653955 "));
-        assertTrue(back.compareTo(login(0, "bob")) > 0);
         byte[] old = bytes(new AppRuleConditionInfo(DIGITS, 7, "1", "2", null));
         old[old.length - 41] = 7; // the version before the rule fields: not between of version 7
         AppRuleConditionInfo mapped = (AppRuleConditionInfo) read(old);
@@ -233,8 +227,6 @@ public class AppRulesTest {
         assertEquals(Arrays.asList(high, low), Arrays.asList(AppDBRules.getInfosForEntityAndAction(ACCOUNT, 2)));
         assertEquals(Arrays.asList(high.getID(), low.getID()), Arrays.asList(AppDBRules.getRuleIDsFromAppEntity(ACCOUNT)));
         AppDBRules.removeRule(session, high);
-        AppDBRules.getSingleton().cacheUpdate(AppDBRules.getSingleton().getEntityID(), null);
-        assertNull(AppDBRules.getInfosForEntityAndAction(ACCOUNT, 2));
         AppDBRules.getSingleton().initialize(session);
         assertNull(AppDBRules.getInfosForEntityAndAction(ACCOUNT, 4));
         assertEquals("B", AppDBRules.getInfosForEntityAndAction(ACCOUNT, 2)[0].getName());

@@ -34,14 +34,8 @@ public AppRuleUpdateDataInfo(AppOID[] p_attributes, Object p_none, Object p_none
 	sortOrder = p_sortOrder;
 	value = p_value;
 }
-public AppOID[] getAttributes() {
-	return attributes;
-}
 public int getSortOrder() {
 	return sortOrder;
-}
-public AppValueContainer getValue() {
-	return value;
 }
 public void load(IAppDataStream p_stream) {
 	attributes = (AppOID[]) AppStreamer.readValue(p_stream);

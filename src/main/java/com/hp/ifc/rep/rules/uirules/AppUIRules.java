@@ -248,8 +248,10 @@ final public class AppUIRules extends AppAbstractInfoManager
 			indexHash.put(key, rules);
 		}
 
-		// Cached filtered lists came from the old index, so they are dropped once it is rebuilt.
+		// Cached filtered lists and form attributes came from the old rules, so they are dropped
+		// once the index is rebuilt.
 		indexHashValueChanged.clear();
+		dynamicFormsAttributes.clear();
 	}
 
 	private synchronized AppUIRuleInfo[] getInfosForEntityAndActionObj(AppOID entity, int actionType, AppOID attrs[])
