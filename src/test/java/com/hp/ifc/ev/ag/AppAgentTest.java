@@ -76,7 +76,7 @@ public class AppAgentTest {
         group.joinGroup(InetAddress.getByName("234.98.227.65"));
         group.setSoTimeout(5000);
 
-        new AppAgent(new String[] { "/ALIVEINTERVAL=5", "/CLUSTERNAME=Cluster1" }).startup();
+        new AppAgent(new String[] { "/ALIVEINTERVAL=5", "/CLUSTERNAME=Cluster1", "/INTERFACE=127.0.0.1" }).startup();
         long end = System.currentTimeMillis() + 10000;
         while (true) {
             try {
