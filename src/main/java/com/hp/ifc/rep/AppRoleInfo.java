@@ -2,6 +2,7 @@ package com.hp.ifc.rep;
 
 import com.hp.ifc.rep.forms.AppFormInfo;
 import com.hp.ifc.rep.templates.AppTemplateInfo;
+import com.hp.ifc.types.AppOID;
 import com.hp.ifc.util.AppOIDPool;
 import com.hp.ifc.util.marshal.AppAttributeSelection;
 import com.hp.ifc.util.marshal.AppCriterium;
@@ -56,15 +57,8 @@ public boolean modifyAllowed(AppEntityInfo p_entity, AppAttributeInfo p_attribut
 	AppSession session = AppWorkflowManager.getCurrentSession();
 	if (session == null || session.getApplAccount() == null)
 		return false;
-	AppRecordset rs = session.getEntityHome(222L).load(new AppAttributeSelection(2223L),
-			new AppWhere(2222L, session.getAccountID()));
-	Object[] roles = new Object[rs.getRecordCount()];
-	for (int i = 0; !rs.getEOF(); i++, rs.moveNext())
-		roles[i] = rs.getValue(0);
-	AppWhere where = new AppWhere(2242L, roles);
-	where.putValue(1, new AppCriterium(2243L, p_entity.getID()));
-	where.putValue(1, new AppCriterium(2245L, Boolean.TRUE));
-	return !session.getEntityHome(224L).load(new AppAttributeSelection(2245L), where).getEOF();
+	return !loadEntityAccess(session, p_entity.getID(), new AppCriterium(2245L, Boolean.TRUE),
+			new AppAttributeSelection(2245L)).getEOF();
 }
 /**
  * Give the record the rights of the role: a system administrator may modify and delete every
@@ -75,7 +69,8 @@ public void setPermissions(AppEntity p_entity) {
 	boolean administrator = isSystemAdministrator();
 	AppAttributeSelection selection = new AppAttributeSelection(2245L);
 	selection.putValue(2247L);
-	AppRecordset rs = loadEntityAccess(p_entity, new AppCriterium(281481166520321L, p_entity.getSubOID(1032388614L)), selection);
+	AppRecordset rs = loadEntityAccess(p_entity.getSession(), p_entity.getEntity(),
+			new AppCriterium(281481166520321L, p_entity.getSubOID(1032388614L)), selection);
 	boolean modify = administrator, delete = administrator;
 	for (; !rs.getEOF(); rs.moveNext()) {
 		modify |= Boolean.TRUE.equals(rs.getValue(0));
@@ -92,27 +87,27 @@ public void setPermissions(AppEntity p_entity) {
 public void getWhereFolder(AppEntity p_entity, AppWhere p_where) {
 	if (isSystemAdministrator())
 		return;
-	AppRecordset rs = loadEntityAccess(p_entity, new AppCriterium(2246L, Boolean.TRUE), new AppAttributeSelection(281481166520321L));
+	AppRecordset rs = loadEntityAccess(p_entity.getSession(), p_entity.getEntity(),
+			new AppCriterium(2246L, Boolean.TRUE), new AppAttributeSelection(281481166520321L));
 	Object[] folders = new Object[rs.getRecordCount()];
 	for (int i = 0; !rs.getEOF(); i++, rs.moveNext())
 		folders[i] = rs.getValue(0);
 	p_where.putValue(1, new AppCriterium(21L, folders));
 }
 /**
- * @return the entity accesses of the roles of the record's session account for the record's
- * entity that meet the criterium.
+ * @return the entity accesses of the roles of the session's account for the entity that meet the
+ * criterium.
  */
-private static AppRecordset loadEntityAccess(AppEntity p_entity, AppCriterium p_criterium, AppAttributeSelection p_selection) {
-	AppSession session = p_entity.getSession();
-	AppRecordset rs = session.getEntityHome(222L).load(new AppAttributeSelection(2223L),
-			new AppWhere(2222L, session.getAccountID()));
+private static AppRecordset loadEntityAccess(AppSession p_session, AppOID p_entity, AppCriterium p_criterium, AppAttributeSelection p_selection) {
+	AppRecordset rs = p_session.getEntityHome(222L).load(new AppAttributeSelection(2223L),
+			new AppWhere(2222L, p_session.getAccountID()));
 	Object[] roles = new Object[rs.getRecordCount()];
 	for (int i = 0; !rs.getEOF(); i++, rs.moveNext())
 		roles[i] = rs.getValue(0);
 	AppWhere where = new AppWhere(2242L, roles);
-	where.putValue(1, new AppCriterium(2243L, p_entity.getEntity()));
+	where.putValue(1, new AppCriterium(2243L, p_entity));
 	where.putValue(1, p_criterium);
-	return session.getEntityHome(224L).load(p_selection, where);
+	return p_session.getEntityHome(224L).load(p_selection, where);
 }
 
 /**
