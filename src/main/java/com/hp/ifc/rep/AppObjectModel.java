@@ -10,14 +10,16 @@ import com.hp.ifc.wf.AppWorkflowManager;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.net.URL;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
 /**
- * The object model: the entities and attributes of the repository, read from the data file
- * objectmodel.txt beside this class. Lookups of an unknown or null id give null.
+ * The object model: the entities and attributes of the repository, read from the data files
+ * objectmodel.txt beside this class on the class path. Lookups of an unknown or null id give
+ * null.
  */
 public final class AppObjectModel {
 
@@ -112,8 +114,10 @@ private static synchronized void load() {
 	Hashtable parents = new Hashtable();
 	Vector attributeLines = new Vector();
 	try {
+		Enumeration files = AppObjectModel.class.getClassLoader().getResources("com/hp/ifc/rep/objectmodel.txt");
+		while (files.hasMoreElements()) {
 		BufferedReader in = new BufferedReader(new InputStreamReader(
-				AppObjectModel.class.getResourceAsStream("objectmodel.txt"), "UTF-8"));
+				((URL) files.nextElement()).openStream(), "UTF-8"));
 		for (String line = in.readLine(); line != null; line = in.readLine()) {
 			StringTokenizer t = new StringTokenizer(line);
 			if (line.startsWith("E ")) {
@@ -129,6 +133,7 @@ private static synchronized void load() {
 				attributeLines.addElement(t);
 		}
 		in.close();
+		}
 	} catch (IOException e) {
 		throw new AppException("Cannot read the object model: " + e);
 	}
