@@ -3,6 +3,7 @@ package com.hp.ifc.rep;
 import com.hp.ifc.rep.forms.AppFormInfo;
 import com.hp.ifc.rep.templates.AppTemplateInfo;
 import com.hp.ifc.types.AppOID;
+import com.hp.ifc.util.AppHashTable;
 import com.hp.ifc.util.AppOIDPool;
 import com.hp.ifc.util.marshal.AppAttributeSelection;
 import com.hp.ifc.util.marshal.AppCriterium;
@@ -95,16 +96,53 @@ public void getWhereFolder(AppEntity p_entity, AppWhere p_where) {
 	p_where.putValue(1, new AppCriterium(21L, folders));
 }
 /**
- * @return the entity accesses of the roles of the session's account for the entity that meet the
- * criterium.
+ * @return the ids of the roles of the session's account (RolesPerAccount records, 222).
  */
-private static AppRecordset loadEntityAccess(AppSession p_session, AppOID p_entity, AppCriterium p_criterium, AppAttributeSelection p_selection) {
+private static Object[] loadRoles(AppSession p_session) {
 	AppRecordset rs = p_session.getEntityHome(222L).load(new AppAttributeSelection(2223L),
 			new AppWhere(2222L, p_session.getAccountID()));
 	Object[] roles = new Object[rs.getRecordCount()];
 	for (int i = 0; !rs.getEOF(); i++, rs.moveNext())
 		roles[i] = rs.getValue(0);
-	AppWhere where = new AppWhere(2242L, roles);
+	return roles;
+}
+/**
+ * Take the form, action, view and template access of the roles of the session's account, as
+ * their access records give it, and the account's own defaults (ItemAccountDefaults records).
+ */
+public void readUIAccess(AppSession session) {
+	Object[] roles = loadRoles(session);
+	readAccess(session, 2842427410L, 2842427414L, roles, 2845376631L, getFormAccess());
+	readAccess(session, 2857959516L, 2857959519L, roles, 2857959521L, getActionAccess());
+	readAccess(session, 2848784388L, 2848784391L, roles, 2848784393L, getViewAccess());
+	readAccess(session, 2858156056L, 2858156059L, roles, 2858156061L, getTemplateAccess());
+
+	AppAttributeSelection attrsel = new AppAttributeSelection(281481151971348L); // entity
+	attrsel.putValue(281481151971340L); // form
+	attrsel.putValue(281481151971342L); // template
+	attrsel.putValue(281481151971344L); // view
+	AppRecordset rs = session.getEntityHome(281481151971329L).load(attrsel, new AppWhere(281481151971346L, session.getAccountID()));
+	for (; !rs.getEOF(); rs.moveNext()) {
+		AppOID entityOID = (AppOID) rs.getValue(0);
+		setDefaultFormAccount(entityOID, (AppOID) rs.getValue(1));
+		setDefaultTemplateAccount(entityOID, (AppOID) rs.getValue(2));
+		setDefaultViewAccount(entityOID, (AppOID) rs.getValue(3));
+	}
+}
+/**
+ * Put into the access table the items of the access records (entity) of the roles.
+ */
+private static void readAccess(AppSession session, long entity, long role, Object[] roles, long item, AppHashTable access) {
+	AppRecordset rs = session.getEntityHome(entity).load(new AppAttributeSelection(item), new AppWhere(role, roles));
+	for (; !rs.getEOF(); rs.moveNext())
+		access.put(rs.getValue(0), rs.getValue(0));
+}
+/**
+ * @return the entity accesses of the roles of the session's account for the entity that meet the
+ * criterium.
+ */
+private static AppRecordset loadEntityAccess(AppSession p_session, AppOID p_entity, AppCriterium p_criterium, AppAttributeSelection p_selection) {
+	AppWhere where = new AppWhere(2242L, loadRoles(p_session));
 	where.putValue(1, new AppCriterium(2243L, p_entity));
 	where.putValue(1, p_criterium);
 	return p_session.getEntityHome(224L).load(p_selection, where);

@@ -17,7 +17,6 @@ import com.hp.ifc.util.marshal.AppAttributeSelection;
 import com.hp.ifc.util.marshal.AppCriterium;
 import com.hp.ifc.util.marshal.AppWhere;
 import com.hp.ifc.util.marshal.IAppIterator;
-import com.hp.ifc.util.marshal.recordset.AppRecordset;
 import com.hp.ifc.wf.AppEntityHome;
 import com.hp.ifc.wf.AppSession;
 import com.hp.ifc.wf.IAppEntity;
@@ -486,43 +485,6 @@ public class AppUIAccess extends AppAbstractInfo {
 		// Skips the save when the record already holds these values.
 		if (iae.isChanged())
 			iae.saveEdit();
-	}
-
-	/**
-	 * Take the form, action, view and template access of the roles of the session's account, as
-	 * their access records give it, and the account's own defaults (ItemAccountDefaults records).
-	 */
-	public void readUIAccess(AppSession session) {
-		AppRecordset rs = session.getEntityHome(222L).load(new AppAttributeSelection(2223L),
-				new AppWhere(2222L, session.getAccountID()));
-		Object[] roles = new Object[rs.getRecordCount()];
-		for (int i = 0; i < roles.length; i++, rs.moveNext())
-			roles[i] = rs.getValue(0);
-		readAccess(session, 2842427410L, 2842427414L, roles, 2845376631L, htFormAccess);
-		readAccess(session, 2857959516L, 2857959519L, roles, 2857959521L, htActionAccess);
-		readAccess(session, 2848784388L, 2848784391L, roles, 2848784393L, htViewAccess);
-		readAccess(session, 2858156056L, 2858156059L, roles, 2858156061L, htTemplateAccess);
-
-		AppAttributeSelection attrsel = new AppAttributeSelection(281481151971348L); // entity
-		attrsel.putValue(281481151971340L); // form
-		attrsel.putValue(281481151971342L); // template
-		attrsel.putValue(281481151971344L); // view
-		rs = session.getEntityHome(281481151971329L).load(attrsel, new AppWhere(281481151971346L, session.getAccountID()));
-		for (; !rs.getEOF(); rs.moveNext()) {
-			AppOID entityOID = (AppOID) rs.getValue(0);
-			setDefaultFormAccount(entityOID, (AppOID) rs.getValue(1));
-			setDefaultTemplateAccount(entityOID, (AppOID) rs.getValue(2));
-			setDefaultViewAccount(entityOID, (AppOID) rs.getValue(3));
-		}
-	}
-
-	/**
-	 * Put into the access table the items of the access records (entity) of the roles.
-	 */
-	private static void readAccess(AppSession session, long entity, long role, Object[] roles, long item, AppHashTable access) {
-		AppRecordset rs = session.getEntityHome(entity).load(new AppAttributeSelection(item), new AppWhere(role, roles));
-		for (; !rs.getEOF(); rs.moveNext())
-			access.put(rs.getValue(0), rs.getValue(0));
 	}
 
 	/**
