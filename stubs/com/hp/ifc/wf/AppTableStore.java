@@ -23,9 +23,6 @@ import java.util.Vector;
 
 public class AppTableStore {
 
-	/** the record id attribute */
-	static final AppOID ID = AppOIDPool.getOID(21L);
-
 	private static AppTableStore store;
 
 	private String file;
@@ -68,9 +65,9 @@ public class AppTableStore {
 			for (int i = 0; match && i < p_wheres.length; i++)
 				match = p_wheres[i] == null || matches(row, p_wheres[i]);
 			if (match) {
-				long id = ((AppOID) row.get(ID)).longValue();
+				long id = ((AppOID) row.get(AppEntity.ID)).longValue();
 				int at = result.size();
-				while (at > 0 && ((AppOID) ((Hashtable) result.elementAt(at - 1)).get(ID)).longValue() > id)
+				while (at > 0 && ((AppOID) ((Hashtable) result.elementAt(at - 1)).get(AppEntity.ID)).longValue() > id)
 					at--;
 				result.insertElementAt(row.clone(), at);
 			}
@@ -100,18 +97,12 @@ public class AppTableStore {
 	}
 
 	/**
-	 * Write a record: a row without an id gets the next free one; a new row is stored whole, of
-	 * an existing one the changed attributes.
-	 * @param p_values the values of the record (attribute id -> value)
+	 * Write a record: a new row is stored whole, of an existing one the changed attributes.
+	 * @param p_values the values of the record (attribute id -> value), its id among them
 	 * @param p_changed the changed attributes; a changed one without a value is cleared
-	 * @return the record id.
 	 */
-	public synchronized AppOID write(long p_entity, Hashtable p_values, Hashtable p_changed) {
-		AppOID id = (AppOID) p_values.get(ID);
-		if (id == null)
-			do
-				id = AppOIDPool.getOID(++lastID);
-			while (findRow(id) != null);
+	public synchronized void write(long p_entity, Hashtable p_values, Hashtable p_changed) {
+		AppOID id = (AppOID) p_values.get(AppEntity.ID);
 		Hashtable table = getTable(p_entity);
 		Hashtable row = (Hashtable) table.get(id);
 		if (row == null) {
@@ -126,7 +117,6 @@ public class AppTableStore {
 				else
 					row.put(attribute, value);
 			}
-		row.put(ID, id);
 		// a reference holding the opened record is stored as the record's id
 		for (Enumeration e = row.keys(); e.hasMoreElements();) {
 			Object attribute = e.nextElement();
@@ -134,7 +124,6 @@ public class AppTableStore {
 				row.put(attribute, ((IAppEntity) row.get(attribute)).getID());
 		}
 		save();
-		return id;
 	}
 
 	/**
@@ -195,9 +184,9 @@ public class AppTableStore {
 	private boolean matches(Hashtable p_row, AppCriterium p_criterium) {
 		if (p_criterium.getSubWhere() != null)
 			return matches(p_row, p_criterium.getSubWhere());
-		if (p_criterium.getOperator() >= 0 && !(p_criterium.getValue() instanceof Object[]))
-			return holds(toColumnValue(getValue(p_row, p_criterium.getPath())), p_criterium);
 		Object value = toColumnValue(getValue(p_row, p_criterium.getPath()));
+		if (p_criterium.getOperator() >= 0 && !(p_criterium.getValue() instanceof Object[]))
+			return holds(value, p_criterium);
 		Object[] values = p_criterium.getValue() instanceof Object[] ? (Object[]) p_criterium.getValue()
 				: new Object[] { p_criterium.getValue() };
 		for (int i = 0; i < values.length; i++)

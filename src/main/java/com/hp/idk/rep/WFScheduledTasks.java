@@ -1,7 +1,6 @@
 package com.hp.idk.rep;
 
 import com.hp.ifc.ev.dbrules.AppScheduledRuleActionsInfo;
-import com.hp.ifc.io.AppDataStream;
 import com.hp.ifc.io.AppStreamer;
 import com.hp.ifc.sys.AppORB;
 import com.hp.ifc.types.AppCalendar;
@@ -9,8 +8,6 @@ import com.hp.ifc.util.AppLog;
 import com.hp.ifc.util.taskman.IAppScheduledTask;
 import com.hp.ifc.wf.AppEntity;
 import com.hp.ifc.wf.SpecificGet;
-
-import java.io.ByteArrayInputStream;
 
 /**
  * Read-only view over stored scheduled task objects; every displayed field is computed from the
@@ -134,7 +131,7 @@ public class WFScheduledTasks extends AppEntity
 			Object task = getValue(2898919518L);
 			// the record of Java holds its object streamed
 			if( task instanceof byte[] )
-				task = AppStreamer.readValue( new AppDataStream( new ByteArrayInputStream( (byte[]) task ) ) );
+				task = AppStreamer.fromBytes( (byte[]) task );
 	      if( task instanceof IAppScheduledTask )
 	      {
 	         return (IAppScheduledTask) task;

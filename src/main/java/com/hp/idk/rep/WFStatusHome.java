@@ -1,6 +1,5 @@
 package com.hp.idk.rep;
 
-import com.hp.ifc.rep.AppAttributeInfo;
 import com.hp.ifc.rep.AppEntityInfo;
 import com.hp.ifc.rep.AppObjectModel;
 import com.hp.ifc.types.AppOID;
@@ -17,16 +16,9 @@ public static final String REVISION = "$Revision: 1 $";
  * @return the entity that refers to the status entity, null for none.
  */
 public static AppOID getMasterEntity(AppOID statusEntity) {
-	AppEntityInfo[] entities = AppObjectModel.getAllEntities();
-	for (int i = 0; i < entities.length; i++) {
-		AppAttributeInfo[] attributes = entities[i].getAttributes();
-		for (int j = 0; j < attributes.length; j++)
-			if (attributes[j].getType().equals("Entity") && attributes[j].getEntityToInfo() != null
-					&& attributes[j].getEntityToInfo().getID().equals(statusEntity)
-					&& attributes[j].getEntityInfo() == entities[i])
-				return entities[i].getID();
-		}
-	return null;
+	AppEntityInfo status = AppObjectModel.getEntityInfo(statusEntity);
+	Object[] masters = status == null ? null : status.getUsedBy();
+	return masters == null || masters.length == 0 ? null : ((AppEntityInfo) masters[0]).getID();
 	}
 
 /**

@@ -93,6 +93,22 @@ public static Object readValue(IAppDataStream p_stream) {
 		default: throw new RuntimeException("Unknown value tag " + tag + " in stream.");
 	}
 }
+/**
+ * @return the bytes of a value written by writeValue.
+ */
+public static byte[] toBytes(Object p_value) {
+	ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+	AppDataStream stream = new AppDataStream(bytes);
+	writeValue(stream, p_value);
+	stream.flush();
+	return bytes.toByteArray();
+}
+/**
+ * @return the value that toBytes gave the bytes of.
+ */
+public static Object fromBytes(byte[] p_bytes) {
+	return readValue(new AppDataStream(new ByteArrayInputStream(p_bytes)));
+}
 private static void writeArray(IAppDataStream p_stream, Object p_array) {
 	Class component = p_array.getClass().getComponentType();
 	p_stream.writeString(component.isPrimitive() ? null : component.getName());

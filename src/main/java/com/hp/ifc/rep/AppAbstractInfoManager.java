@@ -61,10 +61,8 @@ public IAppInfo[] getAllInfo() {
  */
 public IAppInfo getInfo(AppOID p_id) {
 	IAppInfo[] all = infos;
-	for (int i = 0; all != null && i < all.length; i++)
-		if (all[i].getID().equals(p_id))
-			return all[i];
-	return null;
+	int at = indexOf(all, p_id);
+	return at < 0 ? null : all[at];
 }
 /**
  * Replace the infos; sorted when mustBeSorted().
@@ -119,7 +117,7 @@ public synchronized boolean saveInfo(AppSession p_session, IAppInfo p_info) {
 	record.setValue(INSTANCE, bytes.toByteArray());
 	record.transferChanges();
 	Vector all = new Vector(Arrays.asList(infos));
-	int at = indexOf(p_info.getID());
+	int at = indexOf(infos, p_info.getID());
 	if (at < 0)
 		all.addElement(p_info);
 	else
@@ -139,7 +137,7 @@ public synchronized void removeInfo(AppSession p_session, IAppInfo p_info) {
 		// not stored
 	}
 	Vector all = new Vector(Arrays.asList(infos));
-	int at = indexOf(p_info.getID());
+	int at = indexOf(infos, p_info.getID());
 	if (at >= 0)
 		all.removeElementAt(at);
 	update(all);
@@ -151,9 +149,12 @@ public void cacheUpdate(AppOID p_entityID, Object p_instance) {
 	if (getEntityID().equals(p_entityID))
 		setInfos(null);
 }
-private int indexOf(AppOID p_id) {
-	for (int i = 0; i < infos.length; i++)
-		if (infos[i].getID().equals(p_id))
+/**
+ * @return the position of the info of the id, -1 when there is none.
+ */
+private static int indexOf(IAppInfo[] p_infos, AppOID p_id) {
+	for (int i = 0; p_infos != null && i < p_infos.length; i++)
+		if (p_infos[i].getID().equals(p_id))
 			return i;
 	return -1;
 }

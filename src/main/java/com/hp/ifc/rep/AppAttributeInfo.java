@@ -29,14 +29,15 @@ public class AppAttributeInfo extends AppAbstractInfo {
 	 * attribute that shows the record)
 	 */
 	Vector flags = new Vector();
-	String name;
+	private String name;
 	private Integer minValue;
 	private Integer maxValue;
 	private AppOID nameLabel;
 	private int displayFormat;
-AppAttributeInfo(AppOID p_id, AppEntityInfo p_entityInfo, String p_type, AppEntityInfo p_entityToInfo) {
+AppAttributeInfo(AppOID p_id, AppEntityInfo p_entityInfo, String p_name, String p_type, AppEntityInfo p_entityToInfo) {
 	setID(p_id);
 	entityInfo = p_entityInfo;
+	name = p_name;
 	type = p_type;
 	entityToInfo = p_entityToInfo;
 }

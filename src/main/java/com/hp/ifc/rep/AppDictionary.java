@@ -78,7 +78,8 @@ public String getAttributeText(AppOID[] p_path, boolean p_flag) {
 	StringBuffer text = new StringBuffer();
 	for (int i = 0; p_path != null && i < p_path.length; i++) {
 		AppAttributeInfo info = AppObjectModel.getAttributeInfo(p_path[i]);
-		text.append(i == 0 ? "" : ".").append(info != null && info.getText() != null ? info.getText() : String.valueOf(p_path[i]));
+		String attributeText = info != null ? info.getText() : null;
+		text.append(i == 0 ? "" : ".").append(attributeText != null ? attributeText : String.valueOf(p_path[i]));
 	}
 	return text.toString();
 }
@@ -121,7 +122,6 @@ private String readText(long p_entity, long p_id) {
 	selection.putValue(281478465519712L);
 	AppRecordset rs = AppWorkflowManager.getSystemSession().getEntityHome(p_entity).load(selection,
 			new AppWhere(21L, AppOIDPool.getOID(p_id)));
-	rs.moveFirst();
 	return rs.getEOF() ? null : (String) rs.getField(0).getValue();
 }
 }

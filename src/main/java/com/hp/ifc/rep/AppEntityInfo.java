@@ -101,7 +101,7 @@ public AppOID getHistoryLineAttributeID() {
  * @return true when the object model flags the attribute required.
  */
 public boolean isRequired(AppAttributeInfo p_attribute) {
-	return p_attribute.flags.contains("required");
+	return p_attribute.isAllwaysRequired();
 }
 public String getEntitySetClassName() {
 	return entitySetClassName;

@@ -58,7 +58,6 @@ private static Object getValue(long p_key) {
 	selection.putValue(155826L);
 	AppRecordset rs = AppWorkflowManager.getSystemSession().getEntityHome(155814L).load(selection,
 			new AppWhere(21L, AppOIDPool.getOID(p_key)));
-	rs.moveFirst();
 	return rs.getEOF() ? null : rs.getField(0).getValue();
 }
 }

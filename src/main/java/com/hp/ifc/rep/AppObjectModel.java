@@ -116,23 +116,23 @@ private static synchronized void load() {
 	try {
 		Enumeration files = AppObjectModel.class.getClassLoader().getResources("com/hp/ifc/rep/objectmodel.txt");
 		while (files.hasMoreElements()) {
-		BufferedReader in = new BufferedReader(new InputStreamReader(
-				((URL) files.nextElement()).openStream(), "UTF-8"));
-		for (String line = in.readLine(); line != null; line = in.readLine()) {
-			StringTokenizer t = new StringTokenizer(line);
-			if (line.startsWith("E ")) {
-				t.nextToken();
-				AppOID id = AppOIDPool.getOID(Long.parseLong(t.nextToken()));
-				AppEntityInfo entity = new AppEntityInfo(id, t.nextToken(), t.nextToken(), t.nextToken());
-				list.addElement(entity);
-				entityTable.put(id, entity);
-				parents.put(entity, t.nextToken());
-				if (t.hasMoreTokens())
-					entity.entitySetClassName = t.nextToken();
-			} else if (line.startsWith("A "))
-				attributeLines.addElement(t);
-		}
-		in.close();
+			BufferedReader in = new BufferedReader(new InputStreamReader(
+					((URL) files.nextElement()).openStream(), "UTF-8"));
+			for (String line = in.readLine(); line != null; line = in.readLine()) {
+				StringTokenizer t = new StringTokenizer(line);
+				if (line.startsWith("E ")) {
+					t.nextToken();
+					AppOID id = AppOIDPool.getOID(Long.parseLong(t.nextToken()));
+					AppEntityInfo entity = new AppEntityInfo(id, t.nextToken(), t.nextToken(), t.nextToken());
+					list.addElement(entity);
+					entityTable.put(id, entity);
+					parents.put(entity, t.nextToken());
+					if (t.hasMoreTokens())
+						entity.entitySetClassName = t.nextToken();
+				} else if (line.startsWith("A "))
+					attributeLines.addElement(t);
+			}
+			in.close();
 		}
 	} catch (IOException e) {
 		throw new AppException("Cannot read the object model: " + e);
@@ -147,10 +147,8 @@ private static synchronized void load() {
 		t.nextToken();
 		AppOID id = AppOIDPool.getOID(Long.parseLong(t.nextToken()));
 		AppEntityInfo entity = lookup(entityTable, t.nextToken());
-		String name = t.nextToken();
-		AppAttributeInfo attribute = new AppAttributeInfo(id, entity, t.nextToken(), lookup(entityTable,
+		AppAttributeInfo attribute = new AppAttributeInfo(id, entity, t.nextToken(), t.nextToken(), lookup(entityTable,
 				t.nextToken()));
-		attribute.name = name;
 		while (t.hasMoreTokens())
 			attribute.flags.addElement(t.nextToken());
 		entity.attributes.addElement(attribute);

@@ -1,8 +1,8 @@
 package com.hp.ifc.rep;
 
 /**
- * The primitive data types of attributes: 0 number, 1 date, 2 text, 3, 4 reference, 5
- * attachment.
+ * The primitive data types of attributes: 0 number, 1 date, 2 text, 3 boolean, 4 reference,
+ * 5 attachment.
  */
 public final class AppPrimitiveTypeEnum {
 

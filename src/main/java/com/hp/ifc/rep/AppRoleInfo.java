@@ -90,21 +90,23 @@ public void getWhereFolder(AppEntity p_entity, AppWhere p_where) {
 		return;
 	AppRecordset rs = loadEntityAccess(p_entity.getSession(), p_entity.getEntity(),
 			new AppCriterium(2246L, Boolean.TRUE), new AppAttributeSelection(281481166520321L));
-	Object[] folders = new Object[rs.getRecordCount()];
-	for (int i = 0; !rs.getEOF(); i++, rs.moveNext())
-		folders[i] = rs.getValue(0);
-	p_where.putValue(1, new AppCriterium(21L, folders));
+	p_where.putValue(1, new AppCriterium(21L, firstValues(rs)));
 }
 /**
  * @return the ids of the roles of the session's account (RolesPerAccount records, 222).
  */
 private static Object[] loadRoles(AppSession p_session) {
-	AppRecordset rs = p_session.getEntityHome(222L).load(new AppAttributeSelection(2223L),
-			new AppWhere(2222L, p_session.getAccountID()));
-	Object[] roles = new Object[rs.getRecordCount()];
-	for (int i = 0; !rs.getEOF(); i++, rs.moveNext())
-		roles[i] = rs.getValue(0);
-	return roles;
+	return firstValues(p_session.getEntityHome(222L).load(new AppAttributeSelection(2223L),
+			new AppWhere(2222L, p_session.getAccountID())));
+}
+/**
+ * @return the values of the first field of the records, in their order.
+ */
+private static Object[] firstValues(AppRecordset p_rs) {
+	Object[] values = new Object[p_rs.getRecordCount()];
+	for (int i = 0; !p_rs.getEOF(); i++, p_rs.moveNext())
+		values[i] = p_rs.getValue(0);
+	return values;
 }
 /**
  * Take the form, action, view and template access of the roles of the session's account, as

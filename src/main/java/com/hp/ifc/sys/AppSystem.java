@@ -1,5 +1,6 @@
 package com.hp.ifc.sys;
 
+import com.hp.ifc.io.AppFile;
 import com.hp.ifc.util.AppLog;
 import com.hp.ifc.util.AppLogWriter;
 
@@ -63,8 +64,7 @@ public class AppSystem {
 	 * @return the folder of the user's files, ending with a separator
 	 */
 	public static String getUserFolder() {
-		String folder = System.getProperty("app.folder", System.getProperty("user.home"));
-		return folder.endsWith(File.separator) ? folder : folder + File.separator;
+		return AppFile.addSeparator(System.getProperty("app.folder", System.getProperty("user.home")));
 	}
 
 	/**

@@ -12,8 +12,6 @@ import java.util.TimeZone;
 public final class AppTimeZone {
 
 	public static final String REVISION = "$Revision: 1 $";
-	/** the time zone a server works in */
-	private static TimeZone currentCustomServerTZ;
 
 private AppTimeZone() {
 }
@@ -37,10 +35,10 @@ public static TimeZone getDefaultTimeZone() {
 	return TimeZone.getDefault();
 }
 /**
- * Set the time zone that a server works in.
+ * Set the time zone that a server works in; no server runs in this program (AppSystem.isServer),
+ * so nothing keeps it.
  */
 public static void setCurrentCustomServerTZ(TimeZone p_zone) {
-	currentCustomServerTZ = p_zone;
 }
 /**
  * @return the offset to UTC in hours, without daylight saving, of the Java time zone of the

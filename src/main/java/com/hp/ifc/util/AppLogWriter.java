@@ -2,7 +2,6 @@ package com.hp.ifc.util;
 
 import java.io.PrintStream;
 import java.io.PrintWriter;
-import java.io.StringWriter;
 import java.io.Writer;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -59,9 +58,7 @@ public void log(String p_context, Throwable p_exception) {
 		write(p_context, "");
 		return;
 	}
-	StringWriter trace = new StringWriter();
-	p_exception.printStackTrace(new PrintWriter(trace));
-	write(p_context, trace.toString());
+	write(p_context, AppUtilities.getStackTrace(p_exception));
 }
 public synchronized void flush() {
 	out.flush();

@@ -24,7 +24,7 @@ public static String toHex(byte[] p_bytes) {
 /**
  * The stack trace of an exception as text.
  */
-public static String getStackTrace(Exception p_exception) {
+public static String getStackTrace(Throwable p_exception) {
 	java.io.StringWriter trace = new java.io.StringWriter();
 	p_exception.printStackTrace(new java.io.PrintWriter(trace));
 	return trace.toString();
@@ -136,11 +136,7 @@ public static Object loadObject(String p_path) throws Exception {
  * @return the object written with AppStreamer, as hexadecimal text.
  */
 public static String objectToSerializedString(Object p_object) {
-	java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
-	com.hp.ifc.io.AppDataStream stream = new com.hp.ifc.io.AppDataStream(bytes);
-	com.hp.ifc.io.AppStreamer.writeValue(stream, p_object);
-	stream.flush();
-	return toHex(bytes.toByteArray());
+	return toHex(com.hp.ifc.io.AppStreamer.toBytes(p_object));
 }
 /**
  * Write the object to the file with AppStreamer; its folder is created.
@@ -185,11 +181,7 @@ public static boolean arraysEqual(com.hp.ifc.types.AppOID[] p_one, com.hp.ifc.ty
  * @return a deep copy, streamed out and back with AppStreamer.
  */
 public static Object clone(Object p_object) throws java.io.IOException {
-	java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
-	com.hp.ifc.io.AppDataStream stream = new com.hp.ifc.io.AppDataStream(bytes);
-	com.hp.ifc.io.AppStreamer.writeValue(stream, p_object);
-	stream.flush();
-	return com.hp.ifc.io.AppStreamer.readValue(new com.hp.ifc.io.AppDataStream(new java.io.ByteArrayInputStream(bytes.toByteArray())));
+	return com.hp.ifc.io.AppStreamer.fromBytes(com.hp.ifc.io.AppStreamer.toBytes(p_object));
 }
 /**
  * @return true when both are null or equal.

@@ -46,12 +46,9 @@ AppAbstractEntitySet(AppEntity p_owner, AppAttributeInfo p_attribute) {
 	attribute = p_attribute.getID();
 	home = owner.getSession().getEntityHome(p_attribute.getEntityToInfo().getID());
 	AppAttributeInfo[] members = p_attribute.getEntityToInfo().getAttributes();
-	for (int i = 0; i < members.length; i++) {
-		AppEntityInfo to = members[i].getEntityToInfo();
-		if (members[i].getType().equals("Entity")
-				&& (to == owner.getEntityInfo() || owner.getEntityInfo().isInheritedFrom(to)))
+	for (int i = 0; i < members.length; i++)
+		if (owner.isReferenceTo(members[i]))
 			link = members[i].getID();
-	}
 	// a member entity without a reference to the owner's entity keeps the owner under the set attribute
 	if (link == null)
 		link = attribute;
@@ -112,10 +109,19 @@ public int getEntityCount() {
 	return records.size();
 }
 public IAppEntity open(AppOID p_id) {
+	IAppEntity record = find(p_id);
+	if (record == null)
+		throw new AppException("No record " + p_id + " in set " + attribute);
+	return record;
+}
+/**
+ * @return the record of the set with the id, null when it holds none.
+ */
+private IAppEntity find(AppOID p_id) {
 	for (int i = 0; i < records.size(); i++)
 		if (p_id.equals(((AppEntity) records.elementAt(i)).getID()))
 			return (IAppEntity) records.elementAt(i);
-	throw new AppException("No record " + p_id + " in set " + attribute);
+	return null;
 }
 public IAppEntity open(AppOID p_id, AppAttributeSelection p_selection) {
 	return open(p_id);
@@ -127,7 +133,7 @@ public void delete(AppOID p_id, boolean p_flag) {
 public boolean isChanged() {
 	boolean result = deleted;
 	for (int i = 0; !result && i < records.size(); i++)
-		result = ((AppEntity) records.elementAt(i)).isNew || !((AppEntity) records.elementAt(i)).changed.isEmpty();
+		result = ((AppEntity) records.elementAt(i)).getEntityState() < 2;
 	return result;
 }
 /**
@@ -138,7 +144,7 @@ public void saveChanges() {
 		owner.transferChanges();
 	else
 		for (int i = 0; i < records.size(); i++)
-			if (((AppEntity) records.elementAt(i)).isNew || !((AppEntity) records.elementAt(i)).changed.isEmpty())
+			if (((AppEntity) records.elementAt(i)).getEntityState() < 2)
 				((AppEntity) records.elementAt(i)).save();
 	deleted = false;
 }
@@ -161,7 +167,7 @@ private AppOID[] getRecords(boolean p_new) {
 	Vector result = new Vector();
 	for (int i = 0; i < records.size(); i++) {
 		AppEntity record = (AppEntity) records.elementAt(i);
-		if (p_new ? record.isNew : !record.isNew && !record.changed.isEmpty())
+		if (record.getEntityState() == (p_new ? 0 : 1))
 			result.addElement(record.getID());
 	}
 	AppOID[] ids = new AppOID[result.size()];
@@ -212,10 +218,7 @@ public Object getAttributeValue(AppOID p_id, AppOID p_attribute) {
 	return getAttributeValue(p_id, p_attribute.longValue());
 }
 public boolean containsOID(AppOID p_id) {
-	for (int i = 0; i < records.size(); i++)
-		if (p_id.equals(((AppEntity) records.elementAt(i)).getID()))
-			return true;
-	return false;
+	return find(p_id) != null;
 }
 /**
  * @return the records (AppEntity) deleted from the set since it was read.
@@ -257,7 +260,7 @@ private void fire(int p_reason, AppOID p_id) {
 protected void save() {
 	for (int i = 0; i < records.size(); i++) {
 		AppEntity record = (AppEntity) records.elementAt(i);
-		if (record.isNew || !record.changed.isEmpty()) {
+		if (record.getEntityState() < 2) {
 			record.values.put(link, owner.getID());
 			record.changed.put(link, link);
 			record.save();

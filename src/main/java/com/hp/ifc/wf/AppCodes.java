@@ -18,8 +18,10 @@ public final class AppCodes {
 		private int ordering;
 		private AppOID id;
 		private String text;
-	Code(int p_ordering) {
+	Code(int p_ordering, AppOID p_id, String p_text) {
 		ordering = p_ordering;
+		id = p_id;
+		text = p_text;
 	}
 	public int getOrdering() {
 		return ordering;
@@ -60,9 +62,10 @@ public static Code getCode(AppSession p_session, AppAttributeInfo p_attribute, A
  */
 public static Code[] getCodes(AppSession p_session, AppAttributeInfo p_attribute) {
 	IAppEntitySet records = p_session.getEntityHome(p_attribute.getEntityToInfo().getID()).find(null, null);
-	Code[] codes = new Code[records.getEntityCount()];
+	AppOID[] ids = records.getIdList();
+	Code[] codes = new Code[ids.length];
 	for (int i = 0; i < codes.length; i++)
-		codes[i] = toCode(p_attribute, records.open(records.getIdList()[i]));
+		codes[i] = toCode(p_attribute, records.open(ids[i]));
 	return codes;
 }
 /**
@@ -71,9 +74,6 @@ public static Code[] getCodes(AppSession p_session, AppAttributeInfo p_attribute
  */
 private static Code toCode(AppAttributeInfo p_attribute, IAppEntity p_record) {
 	AppOID ordering = p_attribute.getEntityToInfo().getOrderingAttributeID();
-	Code code = new Code(ordering == null ? 0 : p_record.getValueAsInt(ordering.longValue()));
-	code.id = p_record.getID();
-	code.text = p_record.toString();
-	return code;
+	return new Code(ordering == null ? 0 : p_record.getValueAsInt(ordering.longValue()), p_record.getID(), p_record.toString());
 }
 }

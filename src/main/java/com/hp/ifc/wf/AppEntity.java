@@ -112,11 +112,12 @@ public AppOID getID() {
  * @return the result of the attribute's getter, or the stored value.
  */
 public Object getValue(long p_attribute) {
-	SpecificGet get = (SpecificGet) specificGets.get(AppOIDPool.getOID(p_attribute));
-	AppAttributeInfo info = AppObjectModel.getAttributeInfo(AppOIDPool.getOID(p_attribute));
+	AppOID attribute = AppOIDPool.getOID(p_attribute);
+	SpecificGet get = (SpecificGet) specificGets.get(attribute);
+	AppAttributeInfo info = AppObjectModel.getAttributeInfo(attribute);
 	if (get == null && info != null && info.getType().equals("Set"))
 		return getValueAsSet(p_attribute);
-	return get != null ? get.get() : values.get(AppOIDPool.getOID(p_attribute));
+	return get != null ? get.get() : values.get(attribute);
 }
 public String getValueAsString(long p_attribute) {
 	Object value = getValue(p_attribute);
@@ -161,11 +162,10 @@ public Object getObject(AppOID p_attribute) {
  * opened record); null when it names none.
  */
 public IAppEntity getValueAsEntity(long p_attribute) {
-	if (getValue(p_attribute) instanceof IAppEntity)
-		return (IAppEntity) getValue(p_attribute);
-	AppOID id = getSubOID(p_attribute);
-	return id == null ? null : getSession().getEntityHome(
-			AppObjectModel.getAttributeInfo(p_attribute).getEntityToInfo().getID()).open(id, null);
+	Object value = getValue(p_attribute);
+	if (value == null || value instanceof IAppEntity)
+		return (IAppEntity) value;
+	return getSession().getEntityHome(getEntityInfo(AppOIDPool.getOID(p_attribute)).getID()).open((AppOID) value, null);
 }
 /**
  * @return the set of the set attribute, read on first use; of the set class that the object model
@@ -259,13 +259,7 @@ public boolean isChanged(AppOID p_attribute) {
  * holds the value.
  */
 public boolean checkUniqueValue(long p_attribute, Object p_value) {
-	Vector rows = getSession().getEntityHome(
-			AppObjectModel.getAttributeInfo(p_attribute).getEntityInfo().getID()).select(
-			new AppWhere(p_attribute, p_value), false);
-	for (int i = 0; i < rows.size(); i++)
-		if (!((Hashtable) rows.elementAt(i)).get(ID).equals(getID()))
-			return false;
-	return true;
+	return isUnique(p_attribute, new AppWhere(p_attribute, p_value));
 }
 public void setReadOnly(long p_attribute, boolean p_readOnly) {
 	properties.setReadOnly(AppOIDPool.getOID(p_attribute), p_readOnly);
@@ -289,8 +283,15 @@ public boolean isNew() {
 public boolean checkUniqueValue(long p_attribute, Object p_value, long p_scope) {
 	AppWhere where = new AppWhere(p_attribute, p_value);
 	where.putValue(1, new AppCriterium(p_scope, getObject(p_scope)));
+	return isUnique(p_attribute, where);
+}
+/**
+ * @return true when no other record of the attribute's entity, or of one inheriting from it,
+ * meets the where-clause.
+ */
+private boolean isUnique(long p_attribute, AppWhere p_where) {
 	Vector rows = getSession().getEntityHome(
-			AppObjectModel.getAttributeInfo(p_attribute).getEntityInfo().getID()).select(where, false);
+			AppObjectModel.getAttributeInfo(p_attribute).getEntityInfo().getID()).select(p_where, false);
 	for (int i = 0; i < rows.size(); i++)
 		if (!((Hashtable) rows.elementAt(i)).get(ID).equals(getID()))
 			return false;
@@ -309,8 +310,11 @@ protected void makeWhereUniqueAttribute(AppWhere p_where, long p_attribute) {
 	Vector used = new Vector();
 	AppOID[] ids = parent.getIdList();
 	for (int i = 0; i < ids.length; i++)
-		if (ids[i] != null && !ids[i].equals(getID()) && parent.open(ids[i]).getSubOID(p_attribute) != null)
-			used.addElement(parent.open(ids[i]).getSubOID(p_attribute));
+		if (ids[i] != null && !ids[i].equals(getID())) {
+			AppOID value = parent.open(ids[i]).getSubOID(p_attribute);
+			if (value != null)
+				used.addElement(value);
+		}
 	AppOID[] values = new AppOID[used.size()];
 	used.copyInto(values);
 	AppCriterium criterium = new AppCriterium(ID.longValue(), values);
@@ -401,12 +405,20 @@ public Object getParent() {
 public AppOID getParentAttribute() {
 	if (parent != null)
 		return parent.attribute;
-	AppAttributeInfo[] attributes = holder != null ? holder.getEntityInfo().getAttributes() : new AppAttributeInfo[0];
+	if (holder == null)
+		return null;
+	AppAttributeInfo[] attributes = holder.getEntityInfo().getAttributes();
 	for (int i = 0; i < attributes.length; i++)
-		if (attributes[i].getType().equals("Entity") && attributes[i].isAggregation()
-				&& (attributes[i].getEntityToInfo() == getEntityInfo() || getEntityInfo().isInheritedFrom(attributes[i].getEntityToInfo())))
+		if (attributes[i].isAggregation() && isReferenceTo(attributes[i]))
 			return attributes[i].getID();
 	return null;
+}
+/**
+ * @return true when the attribute is a reference to the record's entity or one it inherits from.
+ */
+boolean isReferenceTo(AppAttributeInfo p_attribute) {
+	AppEntityInfo to = p_attribute.getEntityToInfo();
+	return p_attribute.getType().equals("Entity") && (to == getEntityInfo() || getEntityInfo().isInheritedFrom(to));
 }
 /**
  * @return the selection the record was read with, null for all attributes.
@@ -522,9 +534,10 @@ public void transferChanges() {
 	if (parent != null) {
 		parent.owner.changed.put(parent.attribute, parent.attribute);
 		parent.announce(this);
-	} else if (holder != null)
-		holder.changed.put(getParentAttribute(), getParentAttribute());
-	else
+	} else if (holder != null) {
+		AppOID attribute = getParentAttribute();
+		holder.changed.put(attribute, attribute);
+	} else
 		save();
 }
 /**
@@ -567,11 +580,9 @@ public Vector getChildren() {
 private AppAttributeInfo[] getTreeAttributes() {
 	Vector result = new Vector();
 	AppAttributeInfo[] attributes = getEntityInfo().getAttributes();
-	for (int i = 0; i < attributes.length; i++) {
-		AppEntityInfo to = attributes[i].getEntityToInfo();
-		if (attributes[i].getType().equals("Entity") && to != null && (to == getEntityInfo() || getEntityInfo().isInheritedFrom(to)))
+	for (int i = 0; i < attributes.length; i++)
+		if (isReferenceTo(attributes[i]))
 			result.addElement(attributes[i]);
-	}
 	AppAttributeInfo[] tree = new AppAttributeInfo[result.size()];
 	result.copyInto(tree);
 	return tree;
@@ -605,7 +616,7 @@ void save() {
 		if (value instanceof AppEntity && ((AppEntity) value).holder == this && ((AppEntity) value).getEntityState() < 2)
 			((AppEntity) value).save();
 	}
-	values.put(ID, AppTableStore.get().write(getEntity().longValue(), values, changed));
+	AppTableStore.get().write(getEntity().longValue(), values, changed);
 	for (Enumeration e = sets.elements(); e.hasMoreElements();)
 		((AppAbstractEntitySet) e.nextElement()).save();
 	isNew = false;

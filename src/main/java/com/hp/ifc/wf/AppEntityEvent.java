@@ -8,12 +8,10 @@ import com.hp.ifc.types.AppOID;
 public class AppEntityEvent {
 
 	public static final String REVISION = "$Revision: 1 $";
-	private int type;
-	private AppOID attribute;
-	private Object value;
+/**
+ * Nothing reads the type, the attribute or the value: no view listens in-process (see
+ * AppEntity.notifyListeners), so they are not kept.
+ */
 public AppEntityEvent(int p_type, AppOID p_attribute, Object p_value) {
-	type = p_type;
-	attribute = p_attribute;
-	value = p_value;
 }
 }

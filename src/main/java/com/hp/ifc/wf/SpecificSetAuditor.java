@@ -8,8 +8,6 @@ import com.hp.ifc.types.AppOID;
  */
 public interface SpecificSetAuditor {
 
-	/** @return true when a change of the record is to be written. */
-	boolean isAudit(IAppEntity p_entity);
 	/** Forget what was written, after a save. */
 	void clear();
 	/**
@@ -22,6 +20,4 @@ public interface SpecificSetAuditor {
 	AppOID getSetAttributeID();
 	/** @return the id of the record that owns that set. */
 	AppOID getParentID();
-	/** @return the set the history lines go to. */
-	IAppEntitySet getHistoryLineSet();
 }

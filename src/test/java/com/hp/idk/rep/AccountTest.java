@@ -9,28 +9,15 @@ import static org.junit.Assert.fail;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.Hashtable;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 import com.hp.ifc.rep.AppApplAccount;
 import com.hp.ifc.rep.AppException;
-import com.hp.ifc.rep.AppSettingsGroup;
-import com.hp.ifc.rep.AppSettings;
-import com.hp.ifc.sys.AppSystem;
 import com.hp.ifc.sys.AppTimeZone;
-import com.hp.ifc.types.AppOID;
-import com.hp.ifc.util.AppOIDPool;
 import com.hp.ifc.util.marshal.AppAttributeSelection;
 import com.hp.ifc.util.marshal.recordset.AppRecordset;
 import com.hp.ifc.wf.AppEntityHome;
-import com.hp.ifc.wf.AppSession;
-import com.hp.ifc.wf.AppTableStore;
-import com.hp.ifc.wf.AppWorkflowManager;
 import com.hp.ifc.wf.IAppEntity;
 import com.hp.ifc.wf.IAppEntitySet;
 
@@ -38,47 +25,9 @@ import com.hp.ifc.wf.IAppEntitySet;
  * The account jobs A1-A13, each from its start: a session opened as AttachedItem.main opens one,
  * the account home, new or opened records, setValue, transferChanges.
  */
-public class AccountTest {
+public class AccountTest extends RepTestBase {
 
     private static final long SP = 281481481158664L;
-
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    private AppSession session;
-
-    @Before
-    public void beginInTempFolder() {
-        System.setProperty("app.folder", folder.getRoot().getPath());
-        begin();
-    }
-
-    @After
-    public void clearUserFolder() {
-        System.clearProperty("app.folder");
-    }
-
-    private void begin() {
-        AppSystem.runAsClient(new String[0]);
-        session = AppWorkflowManager.begin(true, AppApplAccount.getDefaultApplAccount(), -1);
-    }
-
-    /** Makes the record the local account that begin uses, and begins again. */
-    private void beginAs(IAppEntity account) {
-        AppSettingsGroup local = AppSettings.getCUAccounts().createSubGroup("1");
-        local.setProperty("Account Name", "local");
-        local.setProperty("Account Type", new Integer(2));
-        local.setProperty("Account ID", account.getID().toString());
-        local.save();
-        begin();
-    }
-
-    /** Writes a GeneralSettings record, as the database holds them. */
-    static void setting(long id, Object value) {
-        Hashtable row = new Hashtable();
-        row.put(AppOIDPool.getOID(21L), AppOIDPool.getOID(id));
-        row.put(AppOIDPool.getOID(155826L), value);
-        AppTableStore.get().write(155814L, row, row);
-    }
 
     private Account account(long entity, String login) {
         Account account = (Account) session.getEntityHome(entity).openNew(null);
@@ -89,10 +38,6 @@ public class AccountTest {
 
     private Account open(IAppEntity account) {
         return (Account) session.getEntityHome(201L).open(account.getID(), null);
-    }
-
-    private static AppOID oid(long id) {
-        return AppOIDPool.getOID(id);
     }
 
     @Test
@@ -251,7 +196,7 @@ public class AccountTest {
         IAppEntity format = session.getEntityHome(370409482L).openNew(null);
         format.setValue(351478L, new Integer(1102));
         format.transferChanges();
-        beginAs(account(201L, "anna"));
+        beginAs(account(201L, "anna").getID());
         Account own = (Account) session.getEntityHome(201L).open(session.getAccountID(), new AppAttributeSelection(2012L));
         own.setValue(281479141720547L, ";");
         own.setValue(281479105347732L, format.getID());
@@ -271,7 +216,7 @@ public class AccountTest {
         Account sd = account(281481481158663L, "admin");
         sd.setValue(281479105347732L, oid(5L));
         sd.transferChanges();
-        beginAs(sd);
+        beginAs(sd.getID());
         session.getApplAccount().setCurrencyDecimalSymbol(",");
         IAppEntity account = session.getEntityHome(201L).openNew(null);
         assertEquals(oid(7L), account.getValue(281483296244209L));

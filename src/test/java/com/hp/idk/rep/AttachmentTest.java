@@ -411,10 +411,6 @@ public class AttachmentTest extends RepTestBase {
         return file;
     }
 
-    static void setting(long key, String value) {
-        row(155814L, key, 155826L, value);
-    }
-
     static void label(long id, String text) {
         row(205L, id, 281478465519712L, text);
     }

@@ -8,38 +8,26 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.util.Arrays;
-import java.util.Hashtable;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
-import com.hp.ifc.rep.AppApplAccount;
 import com.hp.ifc.rep.AppCacheManager;
 import com.hp.ifc.rep.AppException;
 import com.hp.ifc.rep.AppObjectModel;
-import com.hp.ifc.rep.AppSettings;
-import com.hp.ifc.rep.AppSettingsGroup;
-import com.hp.ifc.sys.AppSystem;
 import com.hp.ifc.types.AppOID;
-import com.hp.ifc.util.AppOIDPool;
 import com.hp.ifc.util.marshal.AppAttributeSelection;
 import com.hp.ifc.util.marshal.AppWhere;
 import com.hp.ifc.util.marshal.recordset.AppRecordset;
 import com.hp.ifc.wf.AppEntity;
-import com.hp.ifc.wf.AppSession;
-import com.hp.ifc.wf.AppTableStore;
-import com.hp.ifc.wf.AppWorkflowManager;
 import com.hp.ifc.wf.IAppEntity;
 
 /**
  * The workflow jobs W1, W2, W4, W5, W8, W10, W11, each from its start: a session opened as
  * AttachedItem.main opens one, records made through the homes, the WF* classes at work.
  */
-public class WorkflowTest {
+public class WorkflowTest extends RepTestBase {
 
     private static final long ITEM = 900000000000001L, ITEM_CATEGORY = 900000000000010L,
             ITEM_STATUS = 900000000000011L, SUBJECT = 900000000000002L, PRIORITY = 900000000000005L,
@@ -51,41 +39,10 @@ public class WorkflowTest {
     private static final long ZONES = 2690908176L, SEARCHCODE = 2690908179L, OFFSET = 2690908184L,
             DST = 281476946395249L, DST_START_MONTH = 281476946395250L;
 
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    private AppSession session;
-
     @Before
-    public void beginInTempFolder() {
-        System.setProperty("app.folder", folder.getRoot().getPath());
-        begin();
+    public void unfreshCaches() {
         AppCacheManager.setAsUnFresh(68424L);
         AppCacheManager.setAsUnFresh(231626L);
-    }
-
-    @After
-    public void clearUserFolder() {
-        System.clearProperty("app.folder");
-    }
-
-    private void begin() {
-        AppSystem.runAsClient(new String[0]);
-        session = AppWorkflowManager.begin(true, AppApplAccount.getDefaultApplAccount(), -1);
-    }
-
-    /** Begins again as a new account with the system-administrator role 1. */
-    private void beginAsAdministrator() {
-        IAppEntity account = record(201L, 2012L, "admin");
-        IAppEntity role = session.getEntityHome(222L).openNew(null);
-        role.setValue(2222L, account.getID());
-        role.setValue(2223L, oid(1L));
-        role.transferChanges();
-        AppSettingsGroup local = AppSettings.getCUAccounts().createSubGroup("1");
-        local.setProperty("Account Name", "admin");
-        local.setProperty("Account Type", new Integer(2));
-        local.setProperty("Account ID", account.getID().toString());
-        local.save();
-        begin();
     }
 
     private IAppEntity record(long entity, long attribute, Object value) {
@@ -97,10 +54,6 @@ public class WorkflowTest {
 
     private IAppEntity open(long entity, IAppEntity record) {
         return session.getEntityHome(entity).open(record.getID(), null);
-    }
-
-    private static AppOID oid(long id) {
-        return AppOIDPool.getOID(id);
     }
 
     private IAppEntity disabledCode(long entity, String text) {
@@ -134,7 +87,7 @@ public class WorkflowTest {
         WFAttributesPerCategory.enableCustomFields(item, hardware, session);
         assertTrue("no role may modify", item.getProperties().isReadOnly(oid(PRIORITY)));
         assertTrue(item.getProperties().isReadOnly(oid(REFERENCE)));
-        beginAsAdministrator();
+        beginWithRole(1L);
         WFAttributesPerCategory.enableCustomFields(item, hardware, session);
         assertFalse(item.getProperties().isReadOnly(oid(PRIORITY)));
         assertFalse(item.getProperties().isReadOnly(oid(REFERENCE)));
@@ -255,19 +208,10 @@ public class WorkflowTest {
         assertEquals("Hardware", parents.getString(0));
     }
 
-    /** Writes a zone row with the id, as the database holds the built-in and user-defined ones. */
-    private static void zone(long id, String code, Boolean dst) {
-        Hashtable row = new Hashtable();
-        row.put(oid(21L), oid(id));
-        row.put(oid(SEARCHCODE), code);
-        row.put(oid(DST), dst);
-        AppTableStore.get().write(ZONES, row, row);
-    }
-
     @Test
     public void w10TimeZonesAreEditedOnlyByAdministratorsWithValidCodeAndOffset() {
-        zone(100L, "CET", Boolean.FALSE);
-        zone(281485037142999L, "XYZ", Boolean.TRUE);
+        row(ZONES, 100L, SEARCHCODE, "CET", DST, Boolean.FALSE); // built in
+        row(ZONES, 281485037142999L, SEARCHCODE, "XYZ", DST, Boolean.TRUE); // user defined
         try {
             session.getEntityHome(ZONES).openNew(null);
             fail();
@@ -278,7 +222,7 @@ public class WorkflowTest {
         assertTrue(user.getProperties().isReadOnly(oid(SEARCHCODE)));
         assertTrue(user.getProperties().isReadOnly(oid(DST_START_MONTH)));
 
-        beginAsAdministrator();
+        beginWithRole(1L);
         AppEntity builtIn = (AppEntity) session.getEntityHome(ZONES).open(oid(100L), null);
         assertFalse(builtIn.getProperties().isDeleteAllowed());
         assertTrue(builtIn.getProperties().isReadOnly(oid(OFFSET)));

@@ -20,6 +20,7 @@ import com.hp.ifc.sys.AppSystem;
 import com.hp.ifc.ui.cqf.ps.ICustomQuickFindTransfer;
 
 import java.io.File;
+import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 
@@ -42,7 +43,7 @@ public class AppRemoteServicesTest {
         Files.write(accounts.toPath(), "admin=secret\n".getBytes("ISO-8859-1"));
         System.setProperty("app.server.accounts", accounts.getPath());
         System.setProperty("app.server.updates", dir.getPath());
-        ServerSocket free = new ServerSocket(0);
+        ServerSocket free = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
         int port = free.getLocalPort();
         free.close();
         System.setProperty("app.server.port", String.valueOf(port));

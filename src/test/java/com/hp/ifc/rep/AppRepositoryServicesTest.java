@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.hp.idk.rep.RepTestBase;
 import com.hp.ifc.rep.actions.AppSmartLinkActionInfo;
 import com.hp.ifc.rep.forms.AppFormInfo;
 import com.hp.ifc.rep.forms.AppForms;
@@ -13,7 +14,6 @@ import com.hp.ifc.rep.views.AppTableViewInfo;
 import com.hp.ifc.sys.AppSystem;
 import com.hp.ifc.types.AppOID;
 import com.hp.ifc.util.AppHashTable;
-import com.hp.ifc.util.AppOIDPool;
 import com.hp.ifc.wf.AppSession;
 import com.hp.ifc.wf.AppTableStore;
 import com.hp.ifc.wf.AppWorkflowManager;
@@ -23,39 +23,20 @@ import java.util.Hashtable;
 import java.util.TimeZone;
 import java.util.Vector;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 /**
  * The repository services Q2-Q7, each from its start in a session opened as AttachedItem.main
  * opens one.
  */
-public class AppRepositoryServicesTest {
+public class AppRepositoryServicesTest extends RepTestBase {
 
     private static final long COPY = 281480818655240L;
 
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    private AppSession session;
-
     @Before
-    public void begin() {
-        System.setProperty("app.folder", folder.getRoot().getPath());
-        AppSystem.runAsClient(new String[0]);
-        session = AppWorkflowManager.begin(true, AppApplAccount.getDefaultApplAccount(), -1);
+    public void readCopyPolicies() {
         AppCopyAttributesManager.getCopyOfAllAuditPolicies(true);
-    }
-
-    @After
-    public void clear() {
-        System.clearProperty("app.folder");
-    }
-
-    private static AppOID oid(long id) {
-        return AppOIDPool.getOID(id);
     }
 
     private static AppCopyAttributes policy(long id, long entity, long attribute) {
@@ -172,41 +153,23 @@ public class AppRepositoryServicesTest {
 
     @Test
     public void q7UIItemNamesAndLoadsItsWidgetClass() {
-        Hashtable row = new Hashtable();
-        row.put(oid(21), oid(9201));
-        row.put(oid(2102), "javax.swing.JCheckBox");
-        AppTableStore.get().write(210L, row, row);
-        row.put(oid(21), oid(9202));
-        row.put(oid(2102), "com.hp.ifc.ui.fld.AppDateField");
-        AppTableStore.get().write(210L, row, row);
+        row(210L, 9201L, 2102L, "javax.swing.JCheckBox");
+        row(210L, 9202L, 2102L, "com.hp.ifc.ui.fld.AppDateField");
         assertEquals(javax.swing.JCheckBox.class, AppObjectModel.getUIItemInfo(oid(9201)).getUIClass());
         AppUIItemInfo unknown = AppObjectModel.getUIItemInfo(oid(9202));
         assertEquals(com.hp.ifc.ui.fld.AppEditField.class, unknown.getUIClass());
         assertEquals("Date Field", unknown.getDescription());
     }
 
-    /** A record with two attribute values. */
-    private static void row(long entity, long id, long one, long value, long other, long otherValue) {
-        Hashtable row = new Hashtable();
-        row.put(oid(21), oid(id));
-        row.put(oid(one), oid(value));
-        row.put(oid(other), oid(otherValue));
-        AppTableStore.get().write(entity, row, row);
-    }
-
     @Test
     public void q6RoleAccessAnswersAsItsRecordsSayAndUserDefaultsAreStoredAndResolved() {
-        row(222, 9300, 2222, 9399, 2223, 9390); // account 9399 has role 9390, which may use:
-        row(2842427410L, 9301, 2842427414L, 9390, 2845376631L, 9311); // form 9311
-        row(2857959516L, 9302, 2857959519L, 9390, 2857959521L, 9312); // action 9312
-        row(2848784388L, 9303, 2848784391L, 9390, 2848784393L, 9313); // view 9313
-        row(2858156056L, 9304, 2858156059L, 9390, 2858156061L, 9314); // template 9314
-        AppSettingsGroup local = AppSettings.getCUAccounts().createSubGroup("1");
-        local.setProperty("Account Name", "local");
-        local.setProperty("Account Type", new Integer(2));
-        local.setProperty("Account ID", "9399");
-        local.save();
-        AppSession user = AppWorkflowManager.begin(true, AppApplAccount.getDefaultApplAccount(), -1);
+        row(222L, 9300L, 2222L, oid(9399), 2223L, oid(9390)); // account 9399 has role 9390, which may use:
+        row(2842427410L, 9301L, 2842427414L, oid(9390), 2845376631L, oid(9311)); // form 9311
+        row(2857959516L, 9302L, 2857959519L, oid(9390), 2857959521L, oid(9312)); // action 9312
+        row(2848784388L, 9303L, 2848784391L, oid(9390), 2848784393L, oid(9313)); // view 9313
+        row(2858156056L, 9304L, 2858156059L, oid(9390), 2858156061L, oid(9314)); // template 9314
+        beginAs(oid(9399));
+        AppSession user = session;
         AppRoleInfo role = user.getRoleInfo();
         AppFormInfo form = new AppFormInfo(oid(9311), "Account", oid(201), false, null);
         assertTrue(role.accessToForm(form));

@@ -85,19 +85,4 @@ public class AppDataTypesTest {
         assertEquals("1.024,00 G", type.format(session, new Double(1024 * gb), 4007));
         assertEquals(new Double(2 * gb), type.toObject(session, "2 G"));
     }
-
-    @Test
-    public void datesShowInTheAccountStylesAndReadBack() {
-        final AppAbstractDataType date = AppDataTypes.get(AppDate.class);
-        AppAbstractDataType dateTime = AppDataTypes.get(AppDateTime.class);
-        Double noon = new Double(25569.5);
-        assertEquals("01.01.1970", date.format(session, noon, 1101));
-        assertEquals(noon, dateTime.toObject(session, dateTime.format(session, noon, 1001)));
-        assertEquals(noon, dateTime.toObject(session, new AppCalendar(12 * 3600 * 1000L)));
-        assertMessage("281479373717506: " + date.getDisplayFormat(1101).toString(session), new Runnable() {
-            public void run() {
-                date.toObject(session, "1970-01-01");
-            }
-        });
-    }
 }

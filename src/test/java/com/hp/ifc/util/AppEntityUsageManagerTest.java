@@ -13,6 +13,7 @@ import com.hp.ifc.wf.AppTableStore;
 import com.hp.ifc.wf.AppWorkflowManager;
 import com.hp.ifc.wf.IAppEntity;
 
+import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -102,7 +103,7 @@ public class AppEntityUsageManagerTest {
         AppEntityUsageManager.unregisterUsage(same);
         assertEquals(ids(first, null), users(same, true, true));
 
-        ServerSocket closed = new ServerSocket(0);
+        ServerSocket closed = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
         AppORB.setDefaultServerAddress("localhost:" + closed.getLocalPort());
         closed.close();
         AppEntityUsageManager.registerUsage(same, null, secondMarker);

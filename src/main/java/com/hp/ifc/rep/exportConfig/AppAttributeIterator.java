@@ -53,9 +53,12 @@ public Object nextElement() {
  * Move to the first attribute from the current one that the object model holds.
  */
 private void find() {
-	while (!attributes.atEnd() && AppObjectModel.getAttributeInfo((AppOID) attributes.key()) == null)
-		attributes.advance();
-	key = attributes.atEnd() ? null : AppObjectModel.getAttributeInfo((AppOID) attributes.key());
+	key = null;
+	while (key == null && !attributes.atEnd()) {
+		key = AppObjectModel.getAttributeInfo((AppOID) attributes.key());
+		if (key == null)
+			attributes.advance();
+	}
 	value = key == null ? null : entity.getValue(key.getID().longValue());
 	if (value instanceof byte[])
 		value = AppStreamer.readValue(new AppDataStream(new ByteArrayInputStream((byte[]) value)));

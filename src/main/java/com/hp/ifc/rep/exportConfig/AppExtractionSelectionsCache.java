@@ -1,24 +1,24 @@
 package com.hp.ifc.rep.exportConfig;
 
 import com.hp.ifc.rep.AppEntityInfo;
-import com.hp.ifc.util.AppHashTable;
 import com.hp.ifc.util.marshal.AppAttributeSelection;
 
 /**
- * The attribute selections of an export by entity and depth.
+ * The attribute selections of an export by entity and depth. No code puts a selection into it,
+ * so it holds none.
  */
 public class AppExtractionSelectionsCache {
 
 	public static final String REVISION = "$Revision: 1 $";
-	/** entity id + "+" + depth -> AppAttributeSelection */
-	private final AppHashTable selections;
+/**
+ * @param p_capacity not read: no selection is kept
+ */
 public AppExtractionSelectionsCache(int p_capacity) {
-	selections = new AppHashTable(p_capacity);
 }
 /**
- * @return the selection of the entity at the depth, null when none is kept.
+ * @return null: the cache holds no selection.
  */
 public AppAttributeSelection get(AppEntityInfo p_entity, int p_depth) {
-	return (AppAttributeSelection) selections.get(p_entity.getID() + "+" + p_depth);
+	return null;
 }
 }

@@ -53,7 +53,7 @@ public void putValueIfNotExists(AppOID[] p_path) {
 	paths.addElement(p_path);
 }
 public void putValue(long p_attribute) {
-	paths.addElement(new AppOID[] { AppOIDPool.getOID(p_attribute) });
+	putValue(AppOIDPool.getOID(p_attribute));
 }
 /**
  * Add the paths through an attribute to the attributes of the records it refers to; the
@@ -77,10 +77,7 @@ public void putValue(AppOID p_attribute, AppAttributeSelection p_nested) {
  * Add the attribute unless the selection holds it already.
  */
 public void putValueIfNotExists(AppOID p_attribute) {
-	for (int i = 0; i < paths.size(); i++)
-		if (((AppOID[]) paths.elementAt(i)).length == 1 && ((AppOID[]) paths.elementAt(i))[0].equals(p_attribute))
-			return;
-	paths.addElement(new AppOID[] { p_attribute });
+	putValueIfNotExists(new AppOID[] { p_attribute });
 }
 public void putValueIfNotExists(long p_attribute) {
 	putValueIfNotExists(AppOIDPool.getOID(p_attribute));
@@ -100,13 +97,8 @@ public void putValueIfNotExists(AppOID p_attribute, AppAttributeSelection p_nest
  */
 public AppAttributeSelection condense() {
 	AppAttributeSelection result = new AppAttributeSelection();
-	for (int i = 0; i < paths.size(); i++) {
-		boolean twice = false;
-		for (int j = 0; j < i && !twice; j++)
-			twice = Arrays.equals((AppOID[]) paths.elementAt(i), (AppOID[]) paths.elementAt(j));
-		if (!twice)
-			result.paths.addElement(paths.elementAt(i));
-	}
+	for (int i = 0; i < paths.size(); i++)
+		result.putValueIfNotExists((AppOID[]) paths.elementAt(i));
 	return result;
 }
 /**

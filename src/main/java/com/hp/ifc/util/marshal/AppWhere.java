@@ -14,7 +14,6 @@ public class AppWhere {
 	private Vector criteria = new Vector();
 	/** the operator (Integer) that joins each criterium to the ones before it */
 	private Vector operators = new Vector();
-	private boolean matchCase = true;
 /**
  * Create an empty where-clause; it selects every record.
  */
@@ -41,10 +40,10 @@ public boolean isEmpty() {
 	return criteria.isEmpty();
 }
 /**
- * Compare texts with or without their case; the table store compares them as they are.
+ * Compare texts with or without their case: no effect, the table store compares them as they
+ * are.
  */
 public void setMatchCase(boolean p_matchCase) {
-	matchCase = p_matchCase;
 }
 /**
  * Negate the clause: negate each criterium and swap AND and OR.

@@ -5,59 +5,40 @@ import static org.junit.Assert.*;
 import java.io.ByteArrayInputStream;
 import java.io.StringWriter;
 import java.util.Arrays;
-import java.util.Hashtable;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
 import com.hp.idk.rep.AuditPolicies;
 import com.hp.idk.rep.AuditPolicy;
+import com.hp.idk.rep.RepTestBase;
 import com.hp.ifc.io.AppXmlWriter;
-import com.hp.ifc.rep.AppApplAccount;
 import com.hp.ifc.rep.AppObjectModel;
 import com.hp.ifc.rep.rules.dbrules.AppDBRuleInfo;
 import com.hp.ifc.rep.rules.dbrules.AppDBRules;
-import com.hp.ifc.sys.AppSystem;
 import com.hp.ifc.types.AppOID;
 import com.hp.ifc.util.AppList;
-import com.hp.ifc.util.AppOIDPool;
-import com.hp.ifc.wf.AppSession;
 import com.hp.ifc.wf.AppTableStore;
-import com.hp.ifc.wf.AppWorkflowManager;
 
 /**
  * The export jobs G14-G16 from their start (a session as AttachedItem.main opens one): the export
  * views list their items, the visitors walk what they name, the XML consumer writes it.
  */
-public class AppExportConfigTest {
+public class AppExportConfigTest extends RepTestBase {
 
     private static final long TICKET = 900000000000100L, ITEM = 900000000000001L, ITEM_CATEGORY = 900000000000010L,
             ITEM_STATUS = 900000000000011L, TEXT = 281478465519712L, CODE_TEXT = 281480895201282L;
 
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    private AppSession session;
     private StringWriter log = new StringWriter();
 
     @Before
-    public void beginInTempFolder() {
-        System.setProperty("app.folder", folder.getRoot().getPath());
-        AppSystem.runAsClient(new String[0]);
-        session = AppWorkflowManager.begin(true, AppApplAccount.getDefaultApplAccount(), -1);
+    public void initRulesAndPolicies() {
         AppDBRules.getSingleton().initialize(session);
         AuditPolicies.getCopyOfAllAuditPolicies(true);
-    }
-
-    @After
-    public void clearUserFolder() {
-        System.clearProperty("app.folder");
     }
 
     @Test
@@ -179,18 +160,5 @@ public class AppExportConfigTest {
             result[i] = item + " " + item.getID() + " " + item.getIconName();
         }
         return Arrays.asList(result).toString();
-    }
-
-    /** Writes a row of the entity: id, then attribute/value pairs. */
-    private static void row(long entity, long id, Object... values) {
-        Hashtable row = new Hashtable();
-        row.put(oid(21L), oid(id));
-        for (int i = 0; i < values.length; i += 2)
-            row.put(oid(((Long) values[i]).longValue()), values[i + 1]);
-        AppTableStore.get().write(entity, row, row);
-    }
-
-    private static AppOID oid(long id) {
-        return AppOIDPool.getOID(id);
     }
 }

@@ -4,13 +4,10 @@ import static org.junit.Assert.*;
 
 import java.util.Arrays;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
-import com.hp.ifc.rep.AppApplAccount;
+import com.hp.idk.rep.RepTestBase;
 import com.hp.ifc.rep.AppObjectModel;
 import com.hp.ifc.rep.templates.*;
 import com.hp.ifc.sys.AppSystem;
@@ -22,27 +19,11 @@ import com.hp.ifc.wf.*;
  * The form and record-template jobs G11, G12 and G5 from their start (a session as
  * AttachedItem.main opens one).
  */
-public class AppFormsTest {
-
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    private AppSession session;
+public class AppFormsTest extends RepTestBase {
 
     @Before
-    public void beginInTempFolder() {
-        System.setProperty("app.folder", folder.getRoot().getPath());
-        AppSystem.runAsClient(new String[0]);
-        session = AppWorkflowManager.begin(true, AppApplAccount.getDefaultApplAccount(), -1);
+    public void roleOfTheAccount() {
         add(null, 222L, 2222L, session.getAccountID(), 2223L, oid(7L)); // the role 7 of the session's account
-    }
-
-    @After
-    public void clearUserFolder() {
-        System.clearProperty("app.folder");
-    }
-
-    private static AppOID oid(long id) {
-        return AppOIDPool.getOID(id);
     }
 
     /** @return a new record of the entity, or of the set of the owner, with attribute/value pairs. */

@@ -7,12 +7,10 @@ import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
 import java.util.Vector;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
+import com.hp.idk.rep.RepTestBase;
 import com.hp.ifc.ev.dbrules.AppScheduledRuleActionsInfo;
 import com.hp.ifc.ev.rules.AppScheduledRuleTask;
 import com.hp.ifc.io.*;
@@ -27,55 +25,28 @@ import com.hp.ifc.sys.*;
 import com.hp.ifc.types.AppOID;
 import com.hp.ifc.util.*;
 import com.hp.ifc.util.marshal.*;
-import com.hp.ifc.util.marshal.recordset.AppRecordset;
 import com.hp.ifc.wf.*;
 
 /**
  * The rule jobs G1-G4, G6-G10 and G17 from their start (a session as AttachedItem.main opens one).
  */
-public class AppRulesTest {
+public class AppRulesTest extends RepTestBase {
 
     private static final AppOID ACCOUNT = oid(201L);
     private static final AppOID[] LOGIN = { oid(2012L) }, DIGITS = { oid(281479141720548L) };
     private static final long NOTE = 281478317736013L, TEXT = 281478465519712L;
 
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    private AppSession session;
-
     @Before
-    public void beginInTempFolder() {
-        System.setProperty("app.folder", folder.getRoot().getPath());
-        AppSystem.runAsClient(new String[0]);
-        session = AppWorkflowManager.begin(true, AppApplAccount.getDefaultApplAccount(), -1);
-        for (int i = 0; i < 3; i++) {
-            IAppEntity account = session.getEntityHome(201L).openNew(null);
-            account.setValue(2012L, new String[] { "anna", "bob", "carl" }[i]);
-            account.setValue(DIGITS[0].longValue(), new Integer(i + 1));
-            account.transferChanges();
-        }
+    public void initRules() {
+        threeAccounts();
         AppRules.init(session);
         AppActionTemplates.init(session);
         AppDBRules.getSingleton().initialize(session);
         AppUIRules.getSingleton().initialize(session);
     }
 
-    @After
-    public void clearUserFolder() {
-        System.clearProperty("app.folder");
-    }
-
-    private static AppOID oid(long id) {
-        return AppOIDPool.getOID(id);
-    }
-
     private String logins(AppRuleConditionCompound condition) {
-        AppWhere where = condition.getWhere(AppObjectModel.getEntityInfo(ACCOUNT), session);
-        AppRecordset rs = session.getEntityHome(201L).load(new AppAttributeSelection(2012L), where);
-        String result = "";
-        for (rs.moveFirst(); !rs.getEOF(); rs.moveNext())
-            result += (result.length() == 0 ? "" : " ") + rs.getField(0).getValue();
-        return result;
+        return logins(condition.getWhere(AppObjectModel.getEntityInfo(ACCOUNT), session));
     }
 
     private static AppRuleConditionCompound tree(int operator, boolean negator, IRuleExpression... expressions) {
@@ -93,18 +64,6 @@ public class AppRulesTest {
         for (int i = 0; i < events.length; i++)
             result.addElement(new Integer(events[i]));
         return result;
-    }
-
-    private static byte[] bytes(Object info) {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        AppDataStream stream = new AppDataStream(out);
-        AppStreamer.writeValue(stream, info);
-        stream.flush();
-        return out.toByteArray();
-    }
-
-    private static Object read(byte[] bytes) {
-        return AppStreamer.readValue(new AppDataStream(new ByteArrayInputStream(bytes)));
     }
 
     private static AppActionTemplateInfo[] templates() {

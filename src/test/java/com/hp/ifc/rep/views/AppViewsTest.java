@@ -7,71 +7,43 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
+import com.hp.idk.rep.RepTestBase;
 import com.hp.ifc.io.AppDataStream;
 import com.hp.ifc.io.AppStreamer;
-import com.hp.ifc.io.IAppPersistable;
-import com.hp.ifc.rep.AppApplAccount;
 import com.hp.ifc.rep.AppEntityInfo;
 import com.hp.ifc.rep.AppException;
 import com.hp.ifc.rep.AppObjectModel;
 import com.hp.ifc.rep.rules.AppRuleConditionCompound;
 import com.hp.ifc.rep.rules.AppRuleConditionInfo;
-import com.hp.ifc.sys.AppSystem;
 import com.hp.ifc.types.AppOID;
 import com.hp.ifc.util.AppHashTable;
-import com.hp.ifc.util.AppOIDPool;
 import com.hp.ifc.util.marshal.AppAttributeSelection;
+import com.hp.ifc.util.marshal.AppCriteriumOperatorEnum;
 import com.hp.ifc.util.marshal.AppWhere;
 import com.hp.ifc.util.marshal.recordset.AppRecordset;
 import com.hp.ifc.wf.AppAudit;
-import com.hp.ifc.wf.AppSession;
-import com.hp.ifc.wf.AppWorkflowManager;
 import com.hp.ifc.wf.IAppEntity;
 
 /**
  * The view jobs V1-V10, each from its start: a session opened as AttachedItem.main opens one, the
  * view manager, views, filters and conditions on account records of the table store.
  */
-public class AppViewsTest {
+public class AppViewsTest extends RepTestBase {
 
     private static final long TITLE = 281478530138201L, TEXT = 281478465519712L, AUDIT = 633318734364993L;
     private static final AppOID[] LOGIN = { oid(2012L) }, DIGITS = { oid(281479141720548L) };
 
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    private AppSession session;
     private AppViews views = (AppViews) AppViews.getSingleton();
 
     @Before
-    public void beginInTempFolder() {
-        System.setProperty("app.folder", folder.getRoot().getPath());
-        AppSystem.runAsClient(new String[0]);
-        session = AppWorkflowManager.begin(true, AppApplAccount.getDefaultApplAccount(), -1);
+    public void noViewsThreeAccounts() {
         views.setInfos(null);
-        for (int i = 0; i < 3; i++) {
-            IAppEntity account = session.getEntityHome(201L).openNew(null);
-            account.setValue(2012L, new String[] { "anna", "bob", "carl" }[i]);
-            account.setValue(281479141720548L, new Integer(i + 1));
-            account.transferChanges();
-        }
-    }
-
-    @After
-    public void clearUserFolder() {
-        System.clearProperty("app.folder");
-    }
-
-    private static AppOID oid(long id) {
-        return AppOIDPool.getOID(id);
+        threeAccounts();
     }
 
     private static AppEntityInfo accounts() {
@@ -84,27 +56,6 @@ public class AppViewsTest {
         view.setFields(new AppFieldInfo[] { new AppFieldInfo(LOGIN) });
         assertTrue(views.saveInfo(session, view));
         return view;
-    }
-
-    /** @return the login names of the accounts that the where-clause selects. */
-    private String logins(AppWhere where) {
-        AppRecordset rs = session.getEntityHome(201L).load(new AppAttributeSelection(2012L), where);
-        StringBuffer result = new StringBuffer();
-        for (rs.moveFirst(); !rs.getEOF(); rs.moveNext())
-            result.append(result.length() == 0 ? "" : " ").append(rs.getField(0).getValue());
-        return result.toString();
-    }
-
-    private static Object copy(IAppPersistable info) throws Exception {
-        return AppStreamer.readValue(new AppDataStream(new ByteArrayInputStream(bytes(info))));
-    }
-
-    private static byte[] bytes(Object info) {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        AppDataStream stream = new AppDataStream(out);
-        AppStreamer.writeValue(stream, info);
-        stream.flush();
-        return out.toByteArray();
     }
 
     private AppRecordset audits() {
@@ -213,7 +164,7 @@ public class AppViewsTest {
             view.getFilterInfo().add(new AppConditionInfo(LOGIN, 25, "b", null), 0);
             if (view instanceof AppChartViewInfo)
                 ((AppChartViewInfo) view).setXaxisAttribute(LOGIN);
-            AppAbstractViewInfo back = (AppAbstractViewInfo) copy(view);
+            AppAbstractViewInfo back = (AppAbstractViewInfo) read(bytes(view));
             assertArrayEquals(bytes(view), bytes(back));
             assertEquals("v" + kind, back.toString());
             assertEquals(80, back.getFields()[0].getWidth());
@@ -250,6 +201,9 @@ public class AppViewsTest {
 
     @Test
     public void v8TypedConditionsAreParsedShownAndTurnedIntoCriteria() {
+        row(205L, 829816833L, TEXT, "Equals");
+        assertEquals("equals", AppCriteriumOperatorEnum.getOperator(4, 0).toString());
+        assertEquals("829816834", AppCriteriumOperatorEnum.getOperator(4, 1).toString());
         AppConditionInfo condition = new AppConditionInfo(LOGIN, 8, "an, \"ca rl\" OR bo", null);
         assertArrayEquals(new Object[] { "an", new Byte((byte) 2), "ca rl", new Byte((byte) 2), "bo" }, condition.getValues());
         assertEquals("bo", condition.getValue(2));
@@ -292,7 +246,7 @@ public class AppViewsTest {
         if (version >= 4)
             stream.writeBoolean(true);
         stream.flush();
-        return (AppFilterInfo) AppStreamer.readValue(new AppDataStream(new ByteArrayInputStream(out.toByteArray())));
+        return (AppFilterInfo) read(out.toByteArray());
     }
 
     @Test

@@ -5,6 +5,7 @@ import com.hp.ifc.rep.rules.AppAbstractRuleInfo;
 import com.hp.ifc.rep.rules.AppRuleConditionCompound;
 import com.hp.ifc.rep.rules.actions.AppRuleActionRefInfo;
 import com.hp.ifc.types.AppOID;
+import com.hp.ifc.util.AppList;
 
 import java.util.Vector;
 
@@ -37,12 +38,10 @@ public boolean triggerAttributesInChangedValues(AppOID[] changed, Object app) {
 	AppOID[][] triggerAttributes = getTriggerAttributes();
 	if (triggerAttributes.length == 0)
 		return true;
-	Vector changedAttributes = new Vector();
-	for (int i = 0; changed != null && i < changed.length; i++)
-		changedAttributes.addElement(changed[i]);
+	AppList changedAttributes = new AppList(changed);
 	for (int i = 0; i < triggerAttributes.length; i++)
-		if (changedAttributes.contains(triggerAttributes[i][triggerAttributes[i].length - 1])
-				|| changedAttributes.contains(triggerAttributes[i][0]))
+		if (changedAttributes.containsItem(triggerAttributes[i][triggerAttributes[i].length - 1])
+				|| changedAttributes.containsItem(triggerAttributes[i][0]))
 			return true;
 	return false;
 }

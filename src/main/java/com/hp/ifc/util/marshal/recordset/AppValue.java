@@ -34,10 +34,6 @@ public abstract class AppValue implements IAppPersistable {
         isNull = true;
     }
 
-    public boolean isNull() {
-        return isNull;
-    }
-
     /**
      * @return the value as an object.
      */
