@@ -1,6 +1,5 @@
 package com.hp.ifc.rep;
 
-import com.hp.ifc.io.AppDataStream;
 import com.hp.ifc.io.AppStreamer;
 import com.hp.ifc.sys.AppSystem;
 import com.hp.ifc.types.AppOID;
@@ -12,8 +11,6 @@ import com.hp.ifc.wf.AppSession;
 import com.hp.ifc.wf.AppWorkflowManager;
 import com.hp.ifc.wf.IAppEntity;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Array;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -88,8 +85,7 @@ public synchronized void initialize(AppSession p_session) {
 		AppRecordset rs = getHome(p_session).load(new AppAttributeSelection(INSTANCE), null);
 		loaded = (IAppInfo[]) Array.newInstance(getInfoClass(), rs.getRecordCount());
 		for (int i = 0; i < loaded.length; i++, rs.moveNext())
-			loaded[i] = (IAppInfo) AppStreamer.readValue(new AppDataStream(new ByteArrayInputStream(
-					(byte[]) rs.getValue(0))));
+			loaded[i] = (IAppInfo) AppStreamer.fromBytes((byte[]) rs.getValue(0));
 		rs.release();
 		AppCacheManager.saveLocally(loaded, getEntityID().longValue(), getPath());
 	}
@@ -110,11 +106,7 @@ public synchronized boolean saveInfo(AppSession p_session, IAppInfo p_info) {
 		record = home.openNew(null);
 		record.setValue(21L, p_info.getID());
 	}
-	ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-	AppDataStream stream = new AppDataStream(bytes);
-	AppStreamer.writeValue(stream, p_info);
-	stream.flush();
-	record.setValue(INSTANCE, bytes.toByteArray());
+	record.setValue(INSTANCE, AppStreamer.toBytes(p_info));
 	record.transferChanges();
 	Vector all = new Vector(Arrays.asList(infos));
 	int at = indexOf(infos, p_info.getID());

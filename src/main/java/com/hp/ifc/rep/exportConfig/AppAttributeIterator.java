@@ -1,6 +1,5 @@
 package com.hp.ifc.rep.exportConfig;
 
-import com.hp.ifc.io.AppDataStream;
 import com.hp.ifc.io.AppStreamer;
 import com.hp.ifc.rep.AppAttributeInfo;
 import com.hp.ifc.rep.AppObjectModel;
@@ -9,7 +8,6 @@ import com.hp.ifc.util.marshal.AppAttributeSelection;
 import com.hp.ifc.util.marshal.IAppIterator;
 import com.hp.ifc.wf.IAppEntity;
 
-import java.io.ByteArrayInputStream;
 
 /**
  * Iterates the attributes of a selection for a record, leaving out those that the object model
@@ -61,6 +59,6 @@ private void find() {
 	}
 	value = key == null ? null : entity.getValue(key.getID().longValue());
 	if (value instanceof byte[])
-		value = AppStreamer.readValue(new AppDataStream(new ByteArrayInputStream((byte[]) value)));
+		value = AppStreamer.fromBytes((byte[]) value);
 }
 }
