@@ -372,44 +372,55 @@ public class Account
         {
             //If the currently logged in Account was modified, we need
             //to synchronise the logged entity with the changed attribute values.
-
-            AppApplAccount appAcnt = getSession().getApplAccount();
-            
-            //Currency settings.
-            appAcnt.setCurrencyDecimalSymbol(getValueAsString(281479141720547L));
-            appAcnt.setCurrencyDisplayLeadingZero(getValueAsBoolean(281479141720538L));
-            appAcnt.setCurrencyGroupingSymbol(getValueAsString(281479141720551L));
-            appAcnt.setCurrencyNegativePrefix(getValueAsString(281479141720563L));
-            appAcnt.setCurrencyNegativeSuffix(getValueAsString(281479141720566L));
-            appAcnt.setCurrencyNoOfDigitsAfterDecimal(getValueAsInt(281479141720548L));
-            appAcnt.setCurrencyNoOfDigitsInGroup(getValueAsInt(281479141720554L));
-            appAcnt.setCurrencyPositivePrefix(getValueAsString(281479141720557L));
-            appAcnt.setCurrencyPositiveSuffix(getValueAsString(281479141720560L));
-            
-            // A missing display-format lookup gives 0; see getDisplayFormat.
-            appAcnt.setDateFormat(getDisplayFormat(281479105347732L));
-            appAcnt.setDateTimeFormat(this.getDisplayFormat(281479105347729L));
-
-            appAcnt.setLongDateStyle(getValueAsString(281479105347705L));
-            appAcnt.setLongTimeStyle(getValueAsString(281479105347723L));
-            appAcnt.setMediumDateStyle(getValueAsString(281479105347699L));
-            appAcnt.setMediumTimeStyle(getValueAsString(281479105347717L));
-
-            appAcnt.setNumberDecimalSymbol(getValueAsString(281479141720591L));
-            appAcnt.setNumberDisplayLeadingZero(getValueAsBoolean(281479141720587L));
-            appAcnt.setNumberGroupingSymbol(getValueAsString(281479141720597L));
-            appAcnt.setNumberNegativePrefix(getValueAsString(281479141720609L));
-            appAcnt.setNumberNegativeSuffix(getValueAsString(281479141720612L));
-            appAcnt.setNumberNoOfDigitsAfterDecimal(getValueAsInt(281479141720594L));
-            appAcnt.setNumberNoOfDigitsInGroup(getValueAsInt(281479141720600L));
-            appAcnt.setNumberPositivePrefix(getValueAsString(281479141720603L));
-            appAcnt.setNumberPositiveSuffix(getValueAsString(281479141720606L));
-
-            appAcnt.setShortDateStyle(getValueAsString(281479105347693L));
-            appAcnt.setShortTimeStyle(getValueAsString(281479105347711L));
-            
-            appAcnt.setTimeFormat(this.getDisplayFormat(281479105347735L));
+            synchroniseApplAccount(getSession().getApplAccount());
         }
+    }
+
+    /**
+     * Copies the account's settings to the application account: the currency, number, date/time
+     * style and display-format values, the language, time zone and password modification date.
+     * A session begun as this account gets them so, and the account's own edits keep them in step.
+     */
+    public void synchroniseApplAccount(AppApplAccount appAcnt)
+    {
+        //Currency settings.
+        appAcnt.setCurrencyDecimalSymbol(getValueAsString(281479141720547L));
+        appAcnt.setCurrencyDisplayLeadingZero(getValueAsBoolean(281479141720538L));
+        appAcnt.setCurrencyGroupingSymbol(getValueAsString(281479141720551L));
+        appAcnt.setCurrencyNegativePrefix(getValueAsString(281479141720563L));
+        appAcnt.setCurrencyNegativeSuffix(getValueAsString(281479141720566L));
+        appAcnt.setCurrencyNoOfDigitsAfterDecimal(getValueAsInt(281479141720548L));
+        appAcnt.setCurrencyNoOfDigitsInGroup(getValueAsInt(281479141720554L));
+        appAcnt.setCurrencyPositivePrefix(getValueAsString(281479141720557L));
+        appAcnt.setCurrencyPositiveSuffix(getValueAsString(281479141720560L));
+        
+        // A missing display-format lookup gives 0; see getDisplayFormat.
+        appAcnt.setDateFormat(getDisplayFormat(281479105347732L));
+        appAcnt.setDateTimeFormat(this.getDisplayFormat(281479105347729L));
+
+        appAcnt.setLongDateStyle(getValueAsString(281479105347705L));
+        appAcnt.setLongTimeStyle(getValueAsString(281479105347723L));
+        appAcnt.setMediumDateStyle(getValueAsString(281479105347699L));
+        appAcnt.setMediumTimeStyle(getValueAsString(281479105347717L));
+
+        appAcnt.setNumberDecimalSymbol(getValueAsString(281479141720591L));
+        appAcnt.setNumberDisplayLeadingZero(getValueAsBoolean(281479141720587L));
+        appAcnt.setNumberGroupingSymbol(getValueAsString(281479141720597L));
+        appAcnt.setNumberNegativePrefix(getValueAsString(281479141720609L));
+        appAcnt.setNumberNegativeSuffix(getValueAsString(281479141720612L));
+        appAcnt.setNumberNoOfDigitsAfterDecimal(getValueAsInt(281479141720594L));
+        appAcnt.setNumberNoOfDigitsInGroup(getValueAsInt(281479141720600L));
+        appAcnt.setNumberPositivePrefix(getValueAsString(281479141720603L));
+        appAcnt.setNumberPositiveSuffix(getValueAsString(281479141720606L));
+
+        appAcnt.setShortDateStyle(getValueAsString(281479105347693L));
+        appAcnt.setShortTimeStyle(getValueAsString(281479105347711L));
+        
+        appAcnt.setTimeFormat(this.getDisplayFormat(281479105347735L));
+
+        appAcnt.setLanguage(getSubOID(281483296244209L));
+        appAcnt.setTimeZone(getSubOID(281483296244214L));
+        appAcnt.setPasswordModificationDate((Double) getValue(281483615010818L));
     }
     
     /**

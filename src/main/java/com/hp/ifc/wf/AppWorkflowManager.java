@@ -1,7 +1,9 @@
 package com.hp.ifc.wf;
 
+import com.hp.idk.rep.Account;
 import com.hp.ifc.rep.AppApplAccount;
 import com.hp.ifc.rep.AppTimeZoneInfo;
+import com.hp.ifc.util.marshal.AppWhere;
 
 /**
  * Opens the sessions in which records are read and written.
@@ -15,13 +17,17 @@ public final class AppWorkflowManager {
 private AppWorkflowManager() {
 }
 /**
- * Open a session for an account; it becomes the current session.
+ * Open a session for an account; it becomes the current session. An account whose id names an
+ * account record gets that record's settings, as a login hands them over.
  * @param p_client true for a client program (every caller)
  * @param p_account the account the session works as, null for none
  * @param p_locale the locale, -1 for the default (every caller)
  */
 public static synchronized AppSession begin(boolean p_client, AppApplAccount p_account, int p_locale) {
 	currentSession = new AppSession(p_account);
+	AppEntityHome accounts = currentSession.getEntityHome(201L);
+	if (p_account != null && accounts.count(new AppWhere(21L, p_account.getID()), false) > 0)
+		((Account) accounts.open(p_account.getID(), null)).synchroniseApplAccount(p_account);
 	currentSession.getRoleInfo().readUIAccess(currentSession);
 	AppTimeZoneInfo.initialize();
 	return currentSession;

@@ -12,7 +12,6 @@ import java.util.Date;
 
 import org.junit.Test;
 
-import com.hp.ifc.rep.AppApplAccount;
 import com.hp.ifc.rep.AppException;
 import com.hp.ifc.sys.AppTimeZone;
 import com.hp.ifc.util.marshal.AppAttributeSelection;
@@ -110,13 +109,13 @@ public class AccountTest extends RepTestBase {
         admin.setValue(281483615010818L, changed);
         assertEquals(Account.notInWarningPeriod, admin.getDaysUntilPasswordExpires());
         Account bob = account(201L, "bob");
-        bob.setValue(281483615010818L, changed);
-        assertEquals(10, bob.getDaysUntilPasswordExpires());
         bob.setValue(281483615010818L, new Double(changed.doubleValue() + 10));
         assertEquals(Account.notInWarningPeriod, bob.getDaysUntilPasswordExpires());
-        AppApplAccount appl = new AppApplAccount();
-        appl.setPasswordModificationDate(changed);
-        assertEquals(10, appl.getDaysUntilPasswordExpires(false));
+        bob.setValue(281483615010818L, changed);
+        assertEquals(10, bob.getDaysUntilPasswordExpires());
+        bob.transferChanges();
+        beginAs(bob.getID());
+        assertEquals(10, session.getApplAccount().getDaysUntilPasswordExpires(false));
 
         setting(281483673010178L, Boolean.TRUE);
         setting(281483673010183L, "90");
@@ -214,17 +213,22 @@ public class AccountTest extends RepTestBase {
         setting(366265L, oid(7L));
         setting(2735931395L, oid(9L));
         Account sd = account(281481481158663L, "admin");
-        sd.setValue(281479105347732L, oid(5L));
+        IAppEntity format = session.getEntityHome(370409482L).openNew(null);
+        format.setValue(351478L, new Integer(1102));
+        format.transferChanges();
+        sd.setValue(281479105347732L, format.getID());
+        sd.setValue(281479141720547L, ",");
+        sd.setValue(281479141720548L, new Integer(2));
         sd.transferChanges();
         beginAs(sd.getID());
-        session.getApplAccount().setCurrencyDecimalSymbol(",");
         IAppEntity account = session.getEntityHome(201L).openNew(null);
         assertEquals(oid(7L), account.getValue(281483296244209L));
         assertEquals(oid(9L), account.getValue(281483296244214L));
         assertEquals(Boolean.TRUE, account.getValue(281483499077634L));
         assertNotNull(account.getValue(281483615010818L));
         assertEquals(",", account.getValue(281479141720547L));
-        assertEquals(oid(5L), account.getSubOID(281479105347732L));
+        assertEquals(new Integer(2), account.getValue(281479141720548L));
+        assertEquals(format.getID(), account.getSubOID(281479105347732L));
 
         Account sp = account(SP, "sp");
         IAppEntitySet roles = open(sp).getValueAsSet(2014L);

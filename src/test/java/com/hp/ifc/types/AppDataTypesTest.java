@@ -3,43 +3,34 @@ package com.hp.ifc.types;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
-import com.hp.ifc.rep.AppApplAccount;
+import com.hp.idk.rep.RepTestBase;
 import com.hp.ifc.rep.AppException;
-import com.hp.ifc.wf.AppSession;
-import com.hp.ifc.wf.AppWorkflowManager;
+import com.hp.ifc.wf.IAppEntity;
 
-public class AppDataTypesTest {
+/**
+ * Numbers with the settings of the session's account: its record holds them, and the session is
+ * begun as that account.
+ */
+public class AppDataTypesTest extends RepTestBase {
 
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    private AppSession session;
     private final AppAbstractNumber type = (AppAbstractNumber) AppDataTypes.get(AppDouble.class);
 
     @Before
-    public void beginWithNumberSettings() {
-        System.setProperty("app.folder", folder.getRoot().getPath());
-        AppApplAccount account = new AppApplAccount();
-        account.setNumberDisplayLeadingZero(true);
-        account.setNumberDecimalSymbol(",");
-        account.setNumberNoOfDigitsAfterDecimal(2);
-        account.setNumberGroupingSymbol(".");
-        account.setNumberNoOfDigitsInGroup(3);
-        account.setNumberNegativePrefix("(");
-        account.setNumberNegativeSuffix(")");
-        account.setShortDateStyle("dd.MM.yyyy");
-        account.setShortTimeStyle("HH:mm");
-        session = AppWorkflowManager.begin(true, account, -1);
-    }
-
-    @After
-    public void clearUserFolder() {
-        System.clearProperty("app.folder");
+    public void beginAsAnAccountWithNumberSettings() {
+        IAppEntity account = session.getEntityHome(201L).openNew(null);
+        account.setValue(2012L, "anna");
+        account.setValue(281479141720587L, Boolean.TRUE);
+        account.setValue(281479141720591L, ",");
+        account.setValue(281479141720594L, new Integer(2));
+        account.setValue(281479141720597L, ".");
+        account.setValue(281479141720600L, new Integer(3));
+        account.setValue(281479141720609L, "(");
+        account.setValue(281479141720612L, ")");
+        account.transferChanges();
+        beginAs(account.getID());
     }
 
     private void assertMessage(String expected, Runnable call) {
