@@ -48,16 +48,18 @@ public abstract Class getInfoClass();
  */
 protected abstract boolean mustBeSorted();
 /**
- * @return the infos, null before they are read.
+ * @return the infos, read for the current session on first use and again after they were dropped.
  */
 public IAppInfo[] getAllInfo() {
+	if (infos == null)
+		initialize(AppWorkflowManager.getCurrentSession());
 	return infos;
 }
 /**
  * @return the info of the id, null when there is none.
  */
 public IAppInfo getInfo(AppOID p_id) {
-	IAppInfo[] all = infos;
+	IAppInfo[] all = getAllInfo();
 	int at = indexOf(all, p_id);
 	return at < 0 ? null : all[at];
 }

@@ -20,13 +20,36 @@ public class AppRoleInfo extends AppUIAccess {
 
 	public static final String REVISION = "$Revision: 1 $";
 /**
- * @return true: the role may see every entity and attribute.
+ * @return true when the role may see the attribute in the entity's records: when one of the entity
+ * accesses that let it see the entity (see loadViewAccess) hides the attribute by no attribute
+ * access (225, AccessHide).
  */
 public boolean viewAllowed(AppEntityInfo p_entity, AppAttributeInfo p_attribute) {
-	return true;
+	Object[] accesses = loadViewAccess(p_entity);
+	if (accesses == null)
+		return true;
+	AppWhere where = new AppWhere(2252L, accesses);
+	where.putValue(1, new AppCriterium(2253L, p_attribute.getID()));
+	where.putValue(1, new AppCriterium(2255L, Boolean.TRUE));
+	return accesses.length > AppWorkflowManager.getCurrentSession().getEntityHome(225L).count(where, false);
 }
+/**
+ * @return true when the role may see the entity's records (see loadViewAccess).
+ */
 public boolean viewAllowed(AppEntityInfo p_entity) {
-	return true;
+	Object[] accesses = loadViewAccess(p_entity);
+	return accesses == null || accesses.length > 0;
+}
+/**
+ * @return the ids of the entity accesses (224) of the account's roles that let them see the
+ * entity; null when the session sees everything: it has no account, or a system administrator.
+ */
+private Object[] loadViewAccess(AppEntityInfo p_entity) {
+	AppSession session = AppWorkflowManager.getCurrentSession();
+	if (session == null || session.getApplAccount() == null || isSystemAdministrator())
+		return null;
+	return firstValues(loadEntityAccess(session, p_entity.getID(), new AppCriterium(2244L, Boolean.TRUE),
+			new AppAttributeSelection(21L)));
 }
 /**
  * @return true when the role may use the form (see AppUIAccess).

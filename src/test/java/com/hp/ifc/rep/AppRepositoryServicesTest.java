@@ -168,6 +168,7 @@ public class AppRepositoryServicesTest extends RepTestBase {
         row(2857959516L, 9302L, 2857959519L, oid(9390), 2857959521L, oid(9312)); // action 9312
         row(2848784388L, 9303L, 2848784391L, oid(9390), 2848784393L, oid(9313)); // view 9313
         row(2858156056L, 9304L, 2858156059L, oid(9390), 2858156061L, oid(9314)); // template 9314
+        row(224L, 9305L, 2242L, oid(9390), 2243L, oid(201), 2244L, Boolean.TRUE); // and sees the accounts
         beginAs(oid(9399));
         AppSession user = session;
         AppRoleInfo role = user.getRoleInfo();

@@ -37,8 +37,10 @@ public final class AppTimedFilterInfo extends AppFilterInfo
 			AppOID[] attribute = conditions[i].getAttribute();
 			int operator = conditions[i].getOperator();
 			Object[] values = conditions[i].getValues();
-			Object value = values != null ? (values.length >= 1 ? values[0] : null) : null;
-			Object value2 = values != null ? (values.length == 2 ? values[1] : null) : null;
+			// The value as it was typed gives every value of a list; a range gives its two values.
+			Object typed = conditions[i].getValueOnly();
+			Object value = typed != null ? typed : values != null ? (values.length >= 1 ? values[0] : null) : null;
+			Object value2 = typed == null && values != null ? (values.length == 2 ? values[1] : null) : null;
 			timedConditions[i] = new AppTimedConditionInfo(attribute, operator, value, value2);
 			// The whole list is replaced on each pass, so after the loop it holds all converted
 			// conditions. A filter with no conditions never calls the setter.

@@ -17,7 +17,6 @@ import com.hp.ifc.util.marshal.recordset.AppRecordset;
 import com.hp.ifc.wf.AppAudit;
 import com.hp.ifc.wf.AppEntityHome;
 import com.hp.ifc.wf.AppSession;
-import com.hp.ifc.wf.AppWorkflowManager;
 import com.hp.ifc.wf.IAppEntity;
 
 import java.util.Hashtable;
@@ -293,9 +292,7 @@ public final class AppViews extends AppAbstractInfoManager {
     public static IAppViewInfo[] getViews() {
         
         // The cast relies on the base manager keeping its array typed as IAppViewInfo, which
-        // addView ensures by building an IAppViewInfo array. The views are read on first use.
-        if (self.getAllInfo() == null)
-            self.initialize(AppWorkflowManager.getCurrentSession());
+        // addView ensures by building an IAppViewInfo array.
         return (IAppViewInfo[])(((AppAbstractInfoManager)self)).getAllInfo();
         }
    
@@ -308,7 +305,6 @@ public final class AppViews extends AppAbstractInfoManager {
         
     public static IAppViewInfo getView(AppOID ID) {
 
-        getViews();
         return (IAppViewInfo)(((AppAbstractInfoManager)self)).getInfo(ID);
         }
     
@@ -509,7 +505,7 @@ public final class AppViews extends AppAbstractInfoManager {
     
             // only the view ID must be unique; view names are not checked
             
-        IAppInfo[] ii = getViews();
+        IAppInfo[] ii = getSingleton().getAllInfo();
         
         // Only the ID must be unique, so a view whose ID is already present is ignored without
         // notice.

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import java.io.ByteArrayInputStream;
 import java.io.StringWriter;
 import java.util.Arrays;
+import java.util.Vector;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -17,9 +18,14 @@ import com.hp.idk.rep.AuditPolicies;
 import com.hp.idk.rep.AuditPolicy;
 import com.hp.idk.rep.RepTestBase;
 import com.hp.ifc.io.AppXmlWriter;
+import com.hp.ifc.rep.AppCacheManager;
 import com.hp.ifc.rep.AppObjectModel;
+import com.hp.ifc.rep.actions.IAppActionInfo;
+import com.hp.ifc.rep.rules.actions.AppRuleNotificationActionInfo;
 import com.hp.ifc.rep.rules.dbrules.AppDBRuleInfo;
 import com.hp.ifc.rep.rules.dbrules.AppDBRules;
+import com.hp.ifc.rep.rules.uirules.AppUIRuleInfo;
+import com.hp.ifc.rep.rules.uirules.AppUIRules;
 import com.hp.ifc.types.AppOID;
 import com.hp.ifc.util.AppList;
 import com.hp.ifc.wf.AppTableStore;
@@ -123,6 +129,20 @@ public class AppExportConfigTest extends RepTestBase {
         assertEquals(0, xml.getElementsByTagName("OutgoingGenericRelations").getLength());
         assertEquals(281479347831277L + " 2", monitor.getStatusText() + " " + monitor.getCurrentViewInfoCount());
         assertNotNull(AppTableStore.get().getRow(ITEM_CATEGORY, oid(80L))); // reordering deletes nothing
+    }
+
+    @Test
+    public void g14g15RulesAreReadForTheExportAfterTheyWereDropped() throws Exception {
+        AppDBRules.saveRule(session, new AppDBRuleInfo("Remind", oid(201L), null, null, null, null, false, 1, 3));
+        AppUIRules.saveRule(session, new AppUIRuleInfo("Check", oid(201L), null, new IAppActionInfo[] {
+            new AppRuleNotificationActionInfo("Warn", false, "Hello") }, null, null, false, 1, new Vector()));
+        AppCacheManager.setAsUnFresh(281481595191297L); // another client changed the DB rules
+        AppUIRules.getSingleton().setInfos(null);
+        assertEquals("Remind", AppDBRules.getInfosForEntityAndAction(oid(201L), 3)[0].getName());
+        assertEquals("[Check]", ((AppExportViewInfoCheckbox) AppExportViewInfoManager.create(null,
+                new AppOID[] { oid(281481206431748L), oid(201L) })).getCheckboxItems().toString());
+        assertEquals("DB rule with name 'Remind'", logInfos(export((AppAbstractExportViewInfo) AppExportViewInfoManager.create(null,
+                new AppOID[] { oid(281481595191297L), oid(201L) }))));
     }
 
     /** Exports the view's visitor as a document of one view. */

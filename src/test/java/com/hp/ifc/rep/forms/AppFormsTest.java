@@ -78,6 +78,22 @@ public class AppFormsTest extends RepTestBase {
     }
 
     @Test
+    public void g12APageHidesTheAttributesAndHeadingsThatTheRoleHides() {
+        beginWithRole(8L);
+        IAppEntity access = add(null, 224L, 2242L, oid(8L), 2243L, oid(201L), 2244L, Boolean.TRUE);
+        add(access, 281478402539614L, 2253L, oid(2013L), 2255L, Boolean.TRUE); // the password is hidden
+        access.transferChanges();
+        AppPageInfo page = new AppPageInfo(oid(10L), "Main", new AppPageAttributeInfo[] { new AppPageAttributeInfo(oid(1L), "T", null, 1),
+            new AppPageAttributeInfo(oid(2L), "T", oid(2013L), 0), new AppPageAttributeInfo(oid(3L), "T", null, 1),
+            new AppPageAttributeInfo(oid(4L), "T", oid(2012L), 0) });
+        AppPageAttributeInfo[] shown = page.getAttributes(AppObjectModel.getEntityInfo(oid(201L)), session.getRoleInfo());
+        String ids = "";
+        for (int i = 0; i < shown.length; i++)
+            ids += shown[i].getID() + " ";
+        assertEquals("3 4 ", ids); // the heading of the password goes with it
+    }
+
+    @Test
     public void g5RecordTemplatesGiveTheirValuesToANewRecord() {
         IAppEntity template = add(null, 81687L, 81694L, "Bob", 81692L, oid(201L), 281484479693080L, Boolean.TRUE);
         add(null, 81764L, 81769L, template.getID(), 81771L, oid(2012L), 81776L, "bob");

@@ -78,7 +78,7 @@ public class AppRulesTest extends RepTestBase {
 
     private static AppRuleInfo legacyRule() {
         AppFilterInfo filter = new AppFilterInfo(ACCOUNT);
-        filter.add(new AppConditionInfo(LOGIN, 0, "bob", null));
+        filter.add(new AppConditionInfo(LOGIN, 8, "an, bo", null));
         return new AppRuleInfo(ACCOUNT, "Welcome", "Greets bob", filter, null, templates(), 6, true, 2);
     }
 
@@ -108,7 +108,7 @@ public class AppRulesTest extends RepTestBase {
         AppDBRuleInfo dbRule = AppDBRules.getInfosForEntityAndAction(ACCOUNT, 3)[0];
         assertSame(dbRule, AppDBRules.getInfosForEntityAndAction(ACCOUNT, 2)[0]);
         assertEquals("Welcome false", dbRule.getName() + " " + dbRule.getBlocked());
-        assertEquals("bob", logins(dbRule.getExpression()));
+        assertEquals("anna bob", logins(dbRule.getExpression()));
         IAppActionInfo[] actions = dbRule.getActions();
         assertEquals("Run (1) true Mail (2) false Update (3) true", actions[0].toStringEx() + " " + actions[0].isEnabled() + " "
                 + actions[1].toStringEx() + " " + actions[1].isEnabled() + " " + actions[2].toStringEx() + " " + actions[2].isEnabled());

@@ -3,6 +3,7 @@ package com.hp.ifc.rep.views;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -127,12 +128,14 @@ public class AppViewsTest extends RepTestBase {
 
     @Test
     public void v5ViewsOfEachKindAreCreatedWhereAllowed() {
-        int[] kinds = { 1, 2, 5, 6 };
-        Class[] classes = { AppTableViewInfo.class, AppCardViewInfo.class, AppChartViewInfo.class, AppTreeViewInfo.class };
+        int[] kinds = { 1, 2, 3, 4, 5, 6 };
+        Class[] classes = { AppTableViewInfo.class, AppCardViewInfo.class, AppHTMLViewInfo.class, AppExplorerViewInfo.class,
+                AppChartViewInfo.class, AppTreeViewInfo.class };
         for (int i = 0; i < kinds.length; i++) {
             IAppViewInfo view = AppViews.create(kinds[i], accounts(), null);
             assertEquals(classes[i], view.getClass());
             assertEquals(kinds[i], view.getType());
+            assertNotNull(AppViews.getViewTypeInfo(kinds[i]));
             assertEquals(oid(201L), ((AppAbstractViewInfo) view).getFilterInfo().getEntityID());
             assertEquals(accounts(), view.getEntityInfo());
         }
@@ -154,8 +157,6 @@ public class AppViewsTest extends RepTestBase {
     @Test
     public void v6EachKindStreamsOutAndBackAndIsChecked() throws Exception {
         for (int kind = 1; kind <= 6; kind++) {
-            if (kind == 3 || kind == 4)
-                continue;
             AppAbstractViewInfo view = (AppAbstractViewInfo) AppViews.create(kind, accounts(), null);
             view.setName("v" + kind);
             AppFieldInfo field = new AppFieldInfo(DIGITS);
@@ -272,13 +273,14 @@ public class AppViewsTest extends RepTestBase {
         AppFilterInfo filter = new AppFilterInfo(oid(201L));
         filter.add(new AppConditionInfo(DIGITS, 6, new Integer(2), new Integer(3)));
         filter.add(new AppConditionInfo(LOGIN, 12, null, null));
+        filter.add(new AppConditionInfo(LOGIN, 8, "an, bo", null));
         AppTimedFilterInfo timed = new AppTimedFilterInfo(filter);
         AppTimedConditionInfo[] conditions = timed.getTimedConditionInfo();
-        assertEquals(2, conditions.length);
+        assertEquals(3, conditions.length);
         assertArrayEquals(filter.getConditionInfo()[0].getValues(), conditions[0].getValues());
         assertEquals(oid(201L), timed.getEntityID());
         assertEquals(logins(filter.getWhere(session)), logins(timed.getWhere(session)));
-        assertEquals("bob carl", logins(timed.getWhere(session)));
+        assertEquals("bob", logins(timed.getWhere(session)));
         assertEquals(0, timed.getTimedInvalidConditionInfo(session).length);
     }
 }

@@ -218,10 +218,11 @@ public final class AppDBRules extends AppAbstractInfoManager
         // This key format must match the one built in storeRule.
         String key = pEntityID.toString() + "+" + action;
 
+        // The rules are read on first use, which builds the index.
         if ( indexHash == null )
-            return null;
+            getAllInfo();
 
-        // Returns null when no rule exists for the pair, and also before the first setInfos call.
+        // Returns null when no rule exists for the pair.
         AppDBRuleInfo rules[] = (AppDBRuleInfo[]) indexHash.get( key );
 
         return (AppDBRuleInfo[]) rules;

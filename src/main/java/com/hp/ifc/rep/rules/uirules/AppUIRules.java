@@ -264,6 +264,7 @@ final public class AppUIRules extends AppAbstractInfoManager
 		// Index keys join the entity ID and event type with '+', the same form storeRule builds,
 		// so lookups must match that format exactly.
 		String key = entity.toString() + '+' + actionType;
+		getAllInfo(); // the rules are read on first use, which builds the index
 		AppUIRuleInfo[] infos = (AppUIRuleInfo[])indexHash.get(key);
 
 		// only event type 0 is further filtered by the changed attributes
