@@ -34,6 +34,10 @@ public class AppAttributeInfo extends AppAbstractInfo {
 	private Integer maxValue;
 	private AppOID nameLabel;
 	private int displayFormat;
+	/** the system type that the attribute's validation type gives; 0 for one of the data file */
+	long systemType;
+	/** the types by primitive type (see getPrimitiveType) */
+	static final String[] TYPES = { "Number", "Date", "Text", "Boolean", "Entity" };
 AppAttributeInfo(AppOID p_id, AppEntityInfo p_entityInfo, String p_name, String p_type, AppEntityInfo p_entityToInfo) {
 	setID(p_id);
 	entityInfo = p_entityInfo;
@@ -42,26 +46,25 @@ AppAttributeInfo(AppOID p_id, AppEntityInfo p_entityInfo, String p_name, String 
 	entityToInfo = p_entityToInfo;
 }
 /**
- * @return the text of the attribute's label; null until the label is set, the object model
- * holds no texts.
+ * @return the stored text of the attribute's label; the name when there is none.
  */
 public String getText() {
-	return nameLabel != null ? AppDictionary.getInstance().getLabelText(nameLabel) : null;
+	return AppDictionary.getInstance().getLabelText(nameLabel, name);
 }
 /**
- * @return the largest value allowed; null until set, the object model sets no bounds.
+ * @return the largest value allowed, as the attribute's record gives it; null for none.
  */
 public Number getMaxValue() {
 	return maxValue;
 }
 /**
- * @return the smallest value allowed; null until set, the object model sets no bounds.
+ * @return the smallest value allowed, as the attribute's record gives it; null for none.
  */
 public Number getMinValue() {
 	return minValue;
 }
 /**
- * @return the index of the attribute's display format; 0 until set, the object model sets none.
+ * @return the index of the attribute's display format, as its record gives it; 0 for none.
  */
 public int getDisplayFormat(AppSession p_session) {
 	return displayFormat;
@@ -133,7 +136,7 @@ public String getType() {
  * @return 0 number, 1 date, 2 text, 3 boolean, 4 reference; -1 for a set or bytes.
  */
 public int getPrimitiveType() {
-	return Arrays.asList(new String[] { "Number", "Date", "Text", "Boolean", "Entity" }).indexOf(type);
+	return Arrays.asList(TYPES).indexOf(type);
 }
 /**
  * @return the value (text or stored value) as the attribute stores it: through the data type of
@@ -188,11 +191,11 @@ public boolean isDependent() {
 	return flags.contains("dependent");
 }
 /**
- * @return 372965377 for a reference, 372965378 for a set; 0, the object model gives other
- * attributes no system type.
+ * @return the system type of the validation type; of an attribute of the data file 372965377 for
+ * a reference, 372965378 for a set, 372965384 for a data attribute.
  */
 public long getSystemType() {
-	return type.equals("Entity") ? 372965377L : type.equals("Set") ? 372965378L : 0L;
+	return systemType != 0 ? systemType : type.equals("Entity") ? 372965377L : type.equals("Set") ? 372965378L : 372965384L;
 }
 /**
  * @return the entity of the records a reference names or a set holds, null for other

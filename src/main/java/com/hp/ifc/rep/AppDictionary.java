@@ -56,6 +56,13 @@ public String getLabelText(AppOID p_labelID) {
 	return getLabelText(p_labelID.longValue());
 }
 /**
+ * @return the stored text of the label; the default when the label is null or has no text.
+ */
+String getLabelText(AppOID p_labelID, String p_default) {
+	String text = p_labelID != null ? readText(205L, p_labelID.longValue()) : null;
+	return text != null ? text : p_default;
+}
+/**
  * @param p_args the arguments that replace {0}, {1} ... of the text; may be null
  * @return the text of the label.
  */

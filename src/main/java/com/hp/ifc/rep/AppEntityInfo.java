@@ -10,7 +10,8 @@ import java.util.Vector;
 
 /**
  * An entity of the object model: its name, the classes of its records and of its home, the
- * entity it inherits from and its attributes.
+ * entity it inherits from and its attributes. An entity that only a record of the designer gives
+ * has the classes of the entity it inherits from.
  */
 public class AppEntityInfo extends AppAbstractInfo {
 
@@ -19,7 +20,7 @@ public class AppEntityInfo extends AppAbstractInfo {
 	private String entityClassName;
 	private String homeClassName;
 	private AppEntityInfo inheritedFrom;
-	/** the class of the sets of the entity's records */
+	/** the class of the sets of the entity's records; null for that of the entity it inherits from */
 	String entitySetClassName = "com.hp.ifc.wf.AppEntitySet";
 	/** the attributes of this entity itself */
 	Vector attributes = new Vector();
@@ -27,6 +28,11 @@ public class AppEntityInfo extends AppAbstractInfo {
 	private Integer queryRestriction;
 	private AppOID searchAttributeID;
 	private AppOID findTableViewID;
+	/** the label of the entity's name, null for none */
+	AppOID nameLabel;
+	/** the flags that the entity's record gives, null where it gives none */
+	Boolean cached;
+	Boolean trackVersion;
 AppEntityInfo(AppOID p_id, String p_name, String p_entityClassName, String p_homeClassName) {
 	setID(p_id);
 	name = p_name;
@@ -40,19 +46,19 @@ public String toString() {
 	return name;
 }
 public String getEntityClassName() {
-	return entityClassName;
+	return entityClassName != null ? entityClassName : inheritedFrom.getEntityClassName();
 }
 public String getHomeClassName() {
-	return homeClassName;
+	return homeClassName != null ? homeClassName : inheritedFrom.getHomeClassName();
 }
 /**
- * @return the label text of the entity; null, the object model holds no texts.
+ * @return the stored text of the entity's label; the name when there is none.
  */
 public String getText() {
-	return null;
+	return AppDictionary.getInstance().getLabelText(nameLabel, name);
 }
 /**
- * @return false: the object model holds no abstract entities, code lists or cached entities.
+ * @return false: the object model holds no abstract entities or code lists.
  */
 public boolean isAbstract() {
 	return false;
@@ -60,8 +66,11 @@ public boolean isAbstract() {
 public boolean isCode() {
 	return false;
 }
+/**
+ * @return the cached flag of the entity's record; false without one.
+ */
 public boolean isCached() {
-	return false;
+	return cached != null && cached.booleanValue();
 }
 /**
  * @return false: the object model holds no entities used only in the designer.
@@ -104,7 +113,7 @@ public boolean isRequired(AppAttributeInfo p_attribute) {
 	return p_attribute.isAllwaysRequired();
 }
 public String getEntitySetClassName() {
-	return entitySetClassName;
+	return entitySetClassName != null ? entitySetClassName : inheritedFrom.getEntitySetClassName();
 }
 /**
  * @return the attribute that orders the codes; null, the object model names none.
@@ -113,10 +122,10 @@ public AppOID getOrderingAttributeID() {
 	return null;
 }
 /**
- * @return the attribute of the functional id; null, the object model names none.
+ * @return the attribute of the functional id: the record id, the object model names no other.
  */
 public AppOID getFunctionalIDAttributeID() {
-	return null;
+	return getPrimaryKeyID();
 }
 /**
  * @return a selection of every attribute.
@@ -129,10 +138,14 @@ public AppAttributeSelection getAllAttributesSelection() {
 	return result;
 }
 /**
- * @return the attributes of the standard search page; none, the object model names none.
+ * @return the attributes of the standard search page: the search attribute, when the entity has
+ * one.
  */
 public AppAttributeSelection getStandardSearchSelection() {
-	return new AppAttributeSelection();
+	AppAttributeSelection result = new AppAttributeSelection();
+	if (searchAttributeID != null)
+		result.putValue(searchAttributeID);
+	return result;
 }
 public String getName() {
 	return name;
@@ -241,10 +254,11 @@ public AppOID[] getAttribute(String p_text) {
 	return found.isEmpty() ? null : (AppOID[]) found.getAllItems(AppOID.class);
 }
 /**
- * @return true: the caches of every entity of the model follow the versions of its data.
+ * @return the track-version flag of the entity's record, true without one: the caches of the
+ * entity follow the versions of its data.
  */
 public boolean trackVersion() {
-	return true;
+	return trackVersion == null || trackVersion.booleanValue();
 }
 /**
  * @return true: the rights of roles reach every entity of the model.

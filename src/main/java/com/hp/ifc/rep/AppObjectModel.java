@@ -18,8 +18,8 @@ import java.util.Vector;
 
 /**
  * The object model: the entities and attributes of the repository, read from the data files
- * objectmodel.txt beside this class on the class path. Lookups of an unknown or null id give
- * null.
+ * objectmodel.txt beside this class on the class path, then from the EntityInfo and Attribute
+ * records that the designer saves. Lookups of an unknown or null id give null.
  */
 public final class AppObjectModel {
 
@@ -30,6 +30,23 @@ public final class AppObjectModel {
 	private static Hashtable entities;
 	/** id -> AppAttributeInfo */
 	private static Hashtable attributes;
+	/**
+	 * the attribute paths read from the EntityInfo records: parent, name, label, cached, track
+	 * version, query restriction, search attribute, find table view, icon
+	 */
+	private static final long[][] ENTITY_FIELDS = { { 1023L }, { 1022L }, { 236781569L }, { 1025L }, { 3474259972L },
+			{ 1141833729L }, { 154719L }, { 281478354174046L }, { 281478647382017L } };
+	/**
+	 * the attribute paths read from the Attribute records: entity, name, label, referenced or member
+	 * entity, system type and primitive type of the validation type, min, max, display format,
+	 * activate, for all categories, show in field selector, then the attributes of the FLAGS
+	 */
+	private static final long[][] ATTRIBUTE_FIELDS = { { 1043L }, { 1042L }, { 236781571L }, { 281478380519522L },
+			{ 281478372131283L, 373358604L }, { 281478372131283L, 1065L }, { 10412L }, { 10413L }, { 352039L, 351478L },
+			{ 1080295428L }, { 69471L }, { 71495L }, { 329580550L }, { 369245L }, { 1047L }, { 1080295425L },
+			{ 281478380519521L }, { 281478380519520L } };
+	/** the flags that an attribute of a record takes from the attributes at the end of ATTRIBUTE_FIELDS */
+	private static final String[] FLAGS = { "show", "required", "computed", "custom", "dependent", "aggregation" };
 
 private AppObjectModel() {
 }
@@ -93,11 +110,14 @@ public static AppUIItemInfo getUIItemInfo(AppOID p_id) {
 	return rs.getEOF() ? null : new AppUIItemInfo(p_id, rs.getField(0).getString(), (AppOID) rs.getField(1).getValue());
 }
 /**
- * Reload the model. The entities and attributes come from the data file, which does not change
- * while the program runs, and the attribute types and UI items are read from their records on
- * every use: there is nothing to reload.
+ * Read the records of the designer again into the model; the data file does not change while the
+ * program runs, and the attribute types and UI items are read from their records on every use.
  */
-public static void refresh() {
+public static synchronized void refresh() {
+	if (entities == null)
+		load();
+	else
+		readRecords();
 }
 /**
  * Read the model on first use. A line of the file is
@@ -157,6 +177,95 @@ private static synchronized void load() {
 	entityList = list;
 	attributes = attributeTable;
 	entities = entityTable;
+	readRecords();
+}
+/**
+ * Take in the EntityInfo (102) and Attribute (104) records: an entity or attribute that the model
+ * does not hold is added as its record gives it; of every one the values that the designer edits
+ * are taken.
+ */
+private static void readRecords() {
+	AppRecordset rs = read(102L, ENTITY_FIELDS);
+	AppOID[] ids = rs.getIdList();
+	AppEntityInfo[] added = new AppEntityInfo[ids.length];
+	for (int i = 0; i < ids.length; i++, rs.moveNext())
+		if (!entities.containsKey(ids[i])) {
+			String name = AppDictionary.getInstance().getLabelText((AppOID) rs.getValue(2), String.valueOf(ids[i]));
+			added[i] = new AppEntityInfo(ids[i], rs.getValue(1) != null ? rs.getString(1) : name, null, null);
+			added[i].entitySetClassName = null;
+			entityList.addElement(added[i]);
+			entities.put(ids[i], added[i]);
+		}
+	rs.moveFirst();
+	for (int i = 0; i < ids.length; i++, rs.moveNext()) {
+		AppEntityInfo entity = (AppEntityInfo) entities.get(ids[i]);
+		if (added[i] != null)
+			entity.setInheritedFromInfo((AppEntityInfo) get(entities, rs.getValue(0)));
+		entity.nameLabel = (AppOID) rs.getValue(2);
+		entity.cached = (Boolean) rs.getValue(3);
+		entity.trackVersion = (Boolean) rs.getValue(4);
+		if (rs.getValue(5) != null)
+			entity.setQueryRestriction(new Integer(rs.getInt(5)));
+		entity.setSearchAttributeID((AppOID) rs.getValue(6));
+		entity.setFindTableViewID((AppOID) rs.getValue(7));
+		entity.setIconName((String) rs.getValue(8));
+	}
+	rs = read(104L, ATTRIBUTE_FIELDS);
+	ids = rs.getIdList();
+	for (int i = 0; i < ids.length; i++, rs.moveNext()) {
+		AppAttributeInfo attribute = (AppAttributeInfo) attributes.get(ids[i]);
+		AppEntityInfo entity = (AppEntityInfo) get(entities, rs.getValue(0));
+		if (attribute == null && entity != null) {
+			AppOID label = (AppOID) rs.getValue(2);
+			long systemType = rs.getValue(4) != null ? ((AppOID) rs.getValue(4)).longValue() : 0L;
+			int primitive = rs.getValue(5) != null ? (int) ((AppOID) rs.getValue(5)).longValue() : -1;
+			attribute = new AppAttributeInfo(ids[i], entity, rs.getValue(1) != null ? rs.getString(1)
+					: AppDictionary.getInstance().getLabelText(label, String.valueOf(ids[i])), systemType == 372965378L ? "Set"
+					: primitive >= 0 && primitive < AppAttributeInfo.TYPES.length ? AppAttributeInfo.TYPES[primitive] : "Text",
+					(AppEntityInfo) get(entities, rs.getValue(3)));
+			attribute.systemType = systemType;
+			for (int j = 0; j < FLAGS.length; j++)
+				if (Boolean.TRUE.equals(rs.getValue(ATTRIBUTE_FIELDS.length - FLAGS.length + j)))
+					attribute.flags.addElement(FLAGS[j]);
+			entity.attributes.addElement(attribute);
+			attributes.put(ids[i], attribute);
+		}
+		if (attribute == null)
+			continue;
+		if (rs.getValue(2) != null)
+			attribute.setNameLabel((AppOID) rs.getValue(2));
+		if (rs.getValue(6) instanceof Integer)
+			attribute.setMinValue((Integer) rs.getValue(6));
+		if (rs.getValue(7) instanceof Integer)
+			attribute.setMaxValue((Integer) rs.getValue(7));
+		if (rs.getValue(8) instanceof Number)
+			attribute.setDisplayFormat(((Number) rs.getValue(8)).intValue());
+		if (rs.getValue(9) instanceof Boolean)
+			attribute.setActivateCustomField((Boolean) rs.getValue(9));
+		if (rs.getValue(10) instanceof Boolean)
+			attribute.setEnableCustomFieldForAllCategories((Boolean) rs.getValue(10));
+		if (rs.getValue(11) instanceof Boolean)
+			attribute.setShowInFieldSelector(((Boolean) rs.getValue(11)).booleanValue());
+	}
+}
+/**
+ * @return the records of the entity with a field for each attribute path.
+ */
+private static AppRecordset read(long p_entity, long[][] p_paths) {
+	AppAttributeSelection selection = new AppAttributeSelection();
+	for (int i = 0; i < p_paths.length; i++) {
+		AppOID[] path = new AppOID[p_paths[i].length];
+		for (int j = 0; j < path.length; j++)
+			path[j] = AppOIDPool.getOID(p_paths[i][j]);
+		selection.putValue(path);
+	}
+	return AppWorkflowManager.getSystemSession().getEntityHome(p_entity).load(selection, null);
+}
+/**
+ * @return the entry of the id, null for a null id.
+ */
+private static Object get(Hashtable p_table, Object p_id) {
+	return p_id == null ? null : p_table.get(p_id);
 }
 private static AppEntityInfo lookup(Hashtable p_entities, String p_id) {
 	return p_id.equals("-") ? null : (AppEntityInfo) p_entities.get(AppOIDPool.getOID(Long.parseLong(p_id)));

@@ -19,6 +19,7 @@ public final class AppDataTypes {
 		register(new AppDate());
 		register(new AppTime());
 		register(new AppBoolean());
+		register(new AppAttachment());
 	}
 
 private AppDataTypes() {

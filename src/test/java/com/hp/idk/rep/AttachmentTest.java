@@ -17,6 +17,7 @@ import org.junit.Test;
 import com.hp.ifc.io.AppFile;
 import com.hp.ifc.rep.AppException;
 import com.hp.ifc.types.AppAttachment;
+import com.hp.ifc.types.AppDataTypes;
 import com.hp.ifc.types.AppOID;
 import com.hp.ifc.util.AppUtilities;
 import com.hp.ifc.wf.AppAudit;
@@ -283,7 +284,7 @@ public class AttachmentTest extends RepTestBase {
 
     @Test
     public void attachmentTypeValidatesAndConvertsFiles() { // AT15
-        AppAttachment type = new AppAttachment();
+        AppAttachment type = (AppAttachment) AppDataTypes.get(AppAttachment.class);
         assertEquals(file.getAbsolutePath(), ((AppFile) type.toObject(session, null, file.getPath())).getAbsolutePath());
         String none = new File(folder.getRoot(), "none").getPath();
         assertNull(type.toObject(session, null, none));

@@ -7,20 +7,29 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
 
+import com.hp.ifc.rep.AppApplAccount;
 import com.hp.ifc.rep.AppAttributeInfo;
 import com.hp.ifc.rep.AppException;
 import com.hp.ifc.rep.AppObjectModel;
 import com.hp.ifc.rep.actions.AppActions;
 import com.hp.ifc.rep.actions.AppSmartLinkActionInfo;
+import com.hp.ifc.sys.AppSystem;
 import com.hp.ifc.types.AppOID;
 import com.hp.ifc.util.marshal.AppAttributeSelection;
 import com.hp.ifc.util.marshal.AppWhere;
 import com.hp.ifc.wf.AppEntity;
+import com.hp.ifc.wf.AppEntityHome;
+import com.hp.ifc.wf.AppSession;
+import com.hp.ifc.wf.AppWorkflowManager;
 import com.hp.ifc.wf.IAppEntity;
 import com.hp.ifc.wf.IAppEntitySet;
 
@@ -179,6 +188,86 @@ public class DesignerTest extends RepTestBase {
         assertEquals("Requester", info.getText());
         assertTrue(info.isEnabledCustomFieldForAllCategories());
         assertEquals("Requester", attribute.getValue(281479513112702L));
+    }
+
+    /**
+     * D1, D5: a new program run reads what the designer saved: a custom field of Account, the
+     * edited bounds and label of an attribute, a custom-code entity and a life-cycle entity with a
+     * history-line set.
+     */
+    @Test(timeout = 60000)
+    public void d1d5ANewProgramRunReadsTheDesignersRecords() throws Exception {
+        beginWithRole(1L);
+        beginWithRole(2L);
+        row(106L, 53L, 373358604L, oid(372965378L));
+        IAppEntity field = create(104L);
+        field.setValue(1080295425L, Boolean.TRUE);
+        field.setValue(1043L, oid(201L));
+        field.setValue(281478372131283L, oid(50L));
+        field.setValue(236781571L, oid(80L));
+        field.transferChanges();
+        row(104L, 900000000000101L, 1042L, "Subject");
+        IAppEntity subject = open(104L, 900000000000101L);
+        subject.setValue(10412L, new Integer(2));
+        subject.setValue(10413L, new Integer(9));
+        subject.setValue(236781571L, oid(80L));
+        subject.transferChanges();
+        IAppEntity code = create(102L);
+        code.setValue(1023L, oid(633318811041876L));
+        code.transferChanges();
+        IAppEntity call = create(102L);
+        call.setValue(1023L, oid(555155543L));
+        call.transferChanges();
+        IAppEntity lines = create(104L);
+        lines.setValue(1043L, call.getID());
+        lines.setValue(281478372131283L, oid(53L));
+        lines.setValue(281478380519522L, oid(555155499L));
+        lines.transferChanges();
+
+        String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
+        Process process = new ProcessBuilder(new String[] { java, "-Dapp.folder=" + folder.getRoot(), "-cp",
+                System.getProperty("java.class.path"), DesignerTest.class.getName(), field.getID().toString(),
+                code.getID().toString(), call.getID().toString() }).redirectErrorStream(true).start();
+        String out = new String(readAll(process.getInputStream()), "UTF-8");
+        assertEquals(out, 0, process.waitFor());
+        assertTrue(out, out.contains("field Account Number Requester 7.0\n"));
+        assertTrue(out, out.contains("subject 2 9 Requester\n"));
+        assertTrue(out, out.contains("codes 1 0\n"));
+        assertTrue(out, out.contains("call com.hp.idk.rep.WFLFC " + lines.getID() + " 1\n"));
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        for (int b = in.read(); b != -1; b = in.read())
+            out.write(b);
+        return out.toByteArray();
+    }
+
+    /** The new program run of d1d5...: the custom field, the custom-code entity and the life-cycle entity of the arguments. */
+    public static void main(String[] args) {
+        AppSystem.runAsClient(args);
+        AppSession session = AppWorkflowManager.begin(true, AppApplAccount.getDefaultApplAccount(), -1);
+        AppAttributeInfo field = AppObjectModel.getAttributeInfo(Long.parseLong(args[0]));
+        IAppEntity account = session.getEntityHome(201L).openNew(null);
+        account.setValue(2012L, "dora");
+        account.setValue(field.getID().longValue(), field.toObject(session, "7"));
+        account.transferChanges();
+        System.out.println("field " + field.getEntityInfo() + " " + field.getType() + " " + field.getText() + " "
+                + session.getEntityHome(201L).open(account.getID(), null).getValue(field.getID().longValue()));
+        AppAttributeInfo subject = AppObjectModel.getAttributeInfo(900000000000101L);
+        System.out.println("subject " + subject.getMinValue() + " " + subject.getMaxValue() + " " + subject.getText());
+        AppEntityHome codes = session.getEntityHome(Long.parseLong(args[1]));
+        codes.openNew(null).transferChanges();
+        int made = codes.count(null, false);
+        session.getEntityHome(102L).open(oid(Long.parseLong(args[1])), null).destroy();
+        System.out.println("codes " + made + " " + codes.count(null, false));
+        AppEntityHome calls = session.getEntityHome(Long.parseLong(args[2]));
+        IAppEntity call = calls.openNew(null);
+        AppOID history = calls.getEntityInfo().getHistoryLineAttributeID();
+        call.getValueAsSet(history.longValue()).addNew(null, false).setValue(69338L, "made");
+        call.transferChanges();
+        System.out.println("call " + call.getClass().getName() + " " + history + " "
+                + calls.open(call.getID(), null).getValueAsSet(history.longValue()).getEntityCount());
     }
 
     @Test

@@ -112,6 +112,9 @@ public class AppRepositoryServicesTest extends RepTestBase {
         assertEquals(oid(2012), AppCopyAttributesManager.getDestinationAttribute(
                 AppObjectModel.getEntityInfo(oid(281481481158664L)), login));
         assertNull(AppCopyAttributesManager.getDestinationAttribute(AppObjectModel.getEntityInfo(oid(202)), login));
+        // a data attribute of another entity maps onto the one of the same label: the ticket's Subject
+        assertEquals(oid(900000000000101L), AppCopyAttributesManager.getDestinationAttribute(
+                AppObjectModel.getEntityInfo(oid(900000000000100L)), AppObjectModel.getAttributeInfo(900000000000002L)));
     }
 
     /** A TimeZones record; with daylight saving from the last Sunday of March, 2:00, to the last of October, 3:00. */

@@ -74,10 +74,12 @@ public void putValue(AppOID p_attribute, AppAttributeSelection p_nested) {
 	putValue(p_attribute.longValue(), p_nested);
 }
 /**
- * Add the attribute unless the selection holds it already.
+ * Add the attribute unless the selection holds it already; null, an entity's missing show
+ * attribute, adds nothing.
  */
 public void putValueIfNotExists(AppOID p_attribute) {
-	putValueIfNotExists(new AppOID[] { p_attribute });
+	if (p_attribute != null)
+		putValueIfNotExists(new AppOID[] { p_attribute });
 }
 public void putValueIfNotExists(long p_attribute) {
 	putValueIfNotExists(AppOIDPool.getOID(p_attribute));

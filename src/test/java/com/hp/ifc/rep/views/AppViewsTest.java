@@ -88,7 +88,7 @@ public class AppViewsTest extends RepTestBase {
         AppRecordset rs = audits();
         assertEquals(1, rs.getRecordCount());
         assertEquals(view.getID(), rs.getField(0).getValue());
-        assertTrue((String) rs.getField(1).getValue(), ((String) rs.getField(1).getValue()).endsWith(" View, 20 'Open calls' 633318752190539"));
+        assertTrue((String) rs.getField(1).getValue(), ((String) rs.getField(1).getValue()).endsWith("Account View, 20 'Open calls' 633318752190539"));
         assertNull(AppAudit.setting);
         assertTrue(AppAudit.FIELD.isEmpty());
         view.setName("All calls");
@@ -181,6 +181,7 @@ public class AppViewsTest extends RepTestBase {
         }
         AppTableViewInfo table = (AppTableViewInfo) AppViews.create(1, accounts(), null);
         AppCardViewInfo card = (AppCardViewInfo) table.toView(2, null);
+        assertEquals(3, session.getEntityHome(201L).load(card.toAttributeSelection(), null).getRecordCount());
         assertEquals(table.getRowFont().toString(), card.getRowFont().toString());
         assertFalse(table.getID().equals(((IAppViewInfo) table.toView(1, null)).getID()));
     }
@@ -212,7 +213,7 @@ public class AppViewsTest extends RepTestBase {
         AppConditionInfo range = new AppConditionInfo(DIGITS, 6, "2", "3");
         assertEquals(new Double(2), range.getValue(0));
         assertEquals("bob carl", logins(whereOf(range)));
-        assertTrue(range.toString(), range.toString().endsWith(" 829816839 2 1000111 3"));
+        assertEquals("CurrencyNoOfDigitsAfterDecimal 829816839 2 1000111 3", range.toString());
         assertTrue(new AppConditionInfo(DIGITS, 11, null, null).toString().endsWith(" 829816887"));
         try {
             new AppConditionInfo(DIGITS, 4, "two", null);
@@ -266,6 +267,19 @@ public class AppViewsTest extends RepTestBase {
         assertEquals(3, legacyFilter(2, conditions, new int[0]).getConditionCompound().getExpressions().length);
         filter.getConditionCompound().setNegator(true);
         assertEquals("anna carl", logins(compound.getWhere(accounts(), session)));
+
+        // the designer makes LoginName the search attribute: the standard page takes its condition
+        row(102L, 201L);
+        IAppEntity account = session.getEntityHome(102L).open(oid(201L), null);
+        account.setValue(154719L, oid(2012L));
+        account.transferChanges();
+        try {
+            assertEquals(1, legacyFilter(4, new AppConditionInfo[] { new AppConditionInfo(LOGIN, 25, "an", null), conditions[0] },
+                    new int[] { 0, 0 }).getConditionCompound().getExpressions().length);
+        } finally {
+            account.setValue(154719L, null);
+            account.transferChanges();
+        }
     }
 
     @Test
