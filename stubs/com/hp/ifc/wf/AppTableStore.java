@@ -2,7 +2,9 @@
 // holds the attribute values (attribute id -> value) of a record, keyed by its entity and its
 // record id (attribute 21); queries evaluate the criteria of AppWhere. The store is saved to the
 // file of the setting app.store (store.dat in the user folder by default) after every write, with
-// the counter that gives new record ids, so the data outlives a run.
+// the counter that gives new record ids, so the data outlives a run; it is read again when another
+// program wrote it since this one last read or wrote it. Texts compare with or without their case,
+// as the where-clause asks.
 package com.hp.ifc.wf;
 
 import com.hp.ifc.sys.AppSystem;
@@ -30,17 +32,21 @@ public class AppTableStore {
 	private Hashtable tables = new Hashtable();
 	/** the last record id given out */
 	private long lastID;
+	/** the time the file was last changed when this program last read or wrote it */
+	private long modified;
 
 	/**
-	 * @return the store of the file that the setting names, read from the file if it exists.
+	 * @return the store of the file that the setting names, read from the file if it exists, again
+	 * when another program changed it.
 	 */
 	public static synchronized AppTableStore get() {
 		String file = System.getProperty("app.store", AppSystem.getUserFolder() + "store.dat");
-		if (store == null || !store.file.equals(file)) {
+		if (store == null || !store.file.equals(file) || new File(file).lastModified() != store.modified) {
 			store = new AppTableStore();
 			store.file = file;
 			if (new File(file).exists())
 				try {
+					store.modified = new File(file).lastModified();
 					ObjectInputStream in = new ObjectInputStream(new FileInputStream(file));
 					store.tables = (Hashtable) in.readObject();
 					store.lastID = in.readLong();
@@ -63,7 +69,7 @@ public class AppTableStore {
 			Hashtable row = (Hashtable) e.nextElement();
 			boolean match = true;
 			for (int i = 0; match && i < p_wheres.length; i++)
-				match = p_wheres[i] == null || matches(row, p_wheres[i]);
+				match = p_wheres[i] == null || matches(row, p_wheres[i], p_wheres[i].getMatchCase());
 			if (match) {
 				long id = ((AppOID) row.get(AppEntity.ID)).longValue();
 				int at = result.size();
@@ -162,8 +168,9 @@ public class AppTableStore {
 	/**
 	 * A row meets a where-clause when all criteria of one of its AND groups hold; each criterium
 	 * joined by 2 (OR) starts a group.
+	 * @param p_matchCase false to compare texts without their case
 	 */
-	private boolean matches(Hashtable p_row, AppWhere p_where) {
+	private boolean matches(Hashtable p_row, AppWhere p_where, boolean p_matchCase) {
 		boolean any = false;
 		boolean all = true;
 		for (int i = 0; i < p_where.getSize(); i++) {
@@ -171,7 +178,7 @@ public class AppTableStore {
 				any |= all;
 				all = true;
 			}
-			all &= matches(p_row, p_where.getCriterium(i)) != p_where.getCriterium(i).getNegator();
+			all &= matches(p_row, p_where.getCriterium(i), p_matchCase) != p_where.getCriterium(i).getNegator();
 		}
 		return any || all;
 	}
@@ -181,16 +188,16 @@ public class AppTableStore {
 	 * id and a whole number are equal when their values are, as in a database column. A negated
 	 * criterium holds when this does not.
 	 */
-	private boolean matches(Hashtable p_row, AppCriterium p_criterium) {
+	private boolean matches(Hashtable p_row, AppCriterium p_criterium, boolean p_matchCase) {
 		if (p_criterium.getSubWhere() != null)
-			return matches(p_row, p_criterium.getSubWhere());
-		Object value = toColumnValue(getValue(p_row, p_criterium.getPath()));
+			return matches(p_row, p_criterium.getSubWhere(), p_matchCase && p_criterium.getSubWhere().getMatchCase());
+		Object value = toColumnValue(getValue(p_row, p_criterium.getPath()), p_matchCase);
 		if (p_criterium.getOperator() >= 0 && !(p_criterium.getValue() instanceof Object[]))
-			return holds(value, p_criterium);
+			return holds(value, p_criterium, p_matchCase);
 		Object[] values = p_criterium.getValue() instanceof Object[] ? (Object[]) p_criterium.getValue()
 				: new Object[] { p_criterium.getValue() };
 		for (int i = 0; i < values.length; i++)
-			if (value == null ? values[i] == null : value.equals(toColumnValue(values[i])))
+			if (value == null ? values[i] == null : value.equals(toColumnValue(values[i], p_matchCase)))
 				return true;
 		return false;
 	}
@@ -198,10 +205,11 @@ public class AppTableStore {
 	/**
 	 * @return whether the column value meets the operator of the criterium (AppCriteriumOperatorEnum):
 	 * compare, range, contain, start with, empty; numbers compare by value, other values as texts.
-	 * The operators relative to today hold for no value.
+	 * The operators relative to today, which AppCriterium.create turns into ranges, hold for no
+	 * value.
 	 */
-	private static boolean holds(Object p_value, AppCriterium p_criterium) {
-		Object value = toColumnValue(p_criterium.getValue());
+	private static boolean holds(Object p_value, AppCriterium p_criterium, boolean p_matchCase) {
+		Object value = toColumnValue(p_criterium.getValue(), p_matchCase);
 		switch (p_criterium.getOperator()) {
 			case 0: return p_value != null && compare(p_value, value) == 0;
 			case 1: return p_value != null && compare(p_value, value) != 0;
@@ -211,7 +219,7 @@ public class AppTableStore {
 			case 4: return p_value != null && compare(p_value, value) >= 0;
 			case 5: return p_value != null && compare(p_value, value) <= 0;
 			case 6: case 7: return p_value != null && (compare(p_value, value) >= 0
-					&& compare(p_value, toColumnValue(p_criterium.getValue2())) <= 0) == (p_criterium.getOperator() == 6);
+					&& compare(p_value, toColumnValue(p_criterium.getValue2(), p_matchCase)) <= 0) == (p_criterium.getOperator() == 6);
 			case 8: case 26: return p_value != null && p_value.toString().indexOf(String.valueOf(value)) >= 0;
 			case 9: return p_value != null && p_value.toString().indexOf(String.valueOf(value)) < 0;
 			case 25: return p_value != null && p_value.toString().startsWith(String.valueOf(value));
@@ -228,7 +236,12 @@ public class AppTableStore {
 		return p_one.toString().compareTo(String.valueOf(p_other));
 	}
 
-	private static Object toColumnValue(Object p_value) {
+	/**
+	 * @param p_matchCase false to give a text in lower case
+	 */
+	private static Object toColumnValue(Object p_value, boolean p_matchCase) {
+		if (p_value instanceof String && !p_matchCase)
+			return ((String) p_value).toLowerCase();
 		if (p_value instanceof AppOID)
 			return new Long(((AppOID) p_value).longValue());
 		if (p_value instanceof Integer || p_value instanceof Short)
@@ -243,6 +256,7 @@ public class AppTableStore {
 			out.writeObject(tables);
 			out.writeLong(lastID);
 			out.close();
+			modified = new File(file).lastModified();
 		} catch (IOException e) {
 			throw new RuntimeException("Cannot write " + file + ": " + e);
 		}

@@ -33,10 +33,11 @@ public AppFile(String p_path, int p_mode) throws IOException {
 public void close() {
 }
 /**
- * @return the last name of the path, without the folders.
+ * @return the last name of the path, without the folders, whichever separator (/ or \) the path
+ * uses.
  */
 public static String getName(String p_path) {
-	return new File(p_path).getName();
+	return p_path.substring(Math.max(p_path.lastIndexOf('/'), p_path.lastIndexOf('\\')) + 1);
 }
 /**
  * @return the folder path ending with a separator.

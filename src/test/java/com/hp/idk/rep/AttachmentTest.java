@@ -63,8 +63,10 @@ public class AttachmentTest extends RepTestBase {
     public void conversionSetsStoredNamesAndWritesOnlyChangedItems() { // AT1
         row(ITEM, 5001L, FILENAME, "/old/files/report.doc");
         row(ITEM, 5002L, FILENAME, "/old/files/plan.txt", BASENAME, "plan.txt");
+        row(ITEM, 5003L, FILENAME, "C:\\Documents\\memo.doc"); // written on Windows
         AttachedItem.main(new String[0]);
         assertEquals("report.doc", open(ITEM, 5001L).getValue(BASENAME));
+        assertEquals("memo.doc", open(ITEM, 5003L).getValue(BASENAME));
         File store = new File(folder.getRoot(), "store.dat");
         store.setLastModified(0L);
         AttachedItem.main(new String[0]);

@@ -7,9 +7,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.net.ServerSocket;
+
 import org.junit.Test;
 
-import com.hp.ifc.bus.AppRemoteServicesTest;
 import com.hp.ifc.rep.AppException;
 import com.hp.ifc.sys.AppORB;
 import com.hp.ifc.util.marshal.AppAttributeSelection;
@@ -60,7 +64,7 @@ public class SettingsTest extends RepTestBase {
         second.setValue(155819L, oid(20L));
         assertNull(second.getValue(155819L));
 
-        AppORB.setDefaultServerAddress(AppRemoteServicesTest.startStandIn(folder.newFolder()));
+        Process server = standInProgram();
         try {
             row(281481481158663L, 30L, DATE, new Double(1));
             row(281481481158664L, 31L, DATE, new Double(1));
@@ -78,8 +82,26 @@ public class SettingsTest extends RepTestBase {
             sp.transferChanges();
             assertTrue(((Double) date(281481481158664L, 31L)).doubleValue() > 40000);
         } finally {
-            AppRemoteServicesTest.clearSettings();
+            server.destroy();
         }
+    }
+
+    /**
+     * Starts the application-server stand-in as a program of its own on the user folder, the
+     * default server address.
+     */
+    private Process standInProgram() throws Exception {
+        ServerSocket free = new ServerSocket(0);
+        int port = free.getLocalPort();
+        free.close();
+        String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
+        Process server = new ProcessBuilder(java, "-cp", System.getProperty("java.class.path"), "-Dapp.folder=" + folder.getRoot(),
+                "-Dapp.server.port=" + port, "com.hp.ifc.bus.AppServerStandIn").redirectErrorStream(true).start();
+        BufferedReader out = new BufferedReader(new InputStreamReader(server.getInputStream()));
+        for (String line = out.readLine(); line != null && line.indexOf("listening") < 0; line = out.readLine())
+            ;
+        AppORB.setDefaultServerAddress("localhost:" + port);
+        return server;
     }
 
     @Test

@@ -38,6 +38,7 @@ public class WorkflowTest extends RepTestBase {
             RELATION_TYPE = 633318787187182L, RELATION = 633318787317840L;
     private static final long ZONES = 2690908176L, SEARCHCODE = 2690908179L, OFFSET = 2690908184L,
             DST = 281476946395249L, DST_START_MONTH = 281476946395250L;
+    private static final long EMAIL = 633318790266980L;
 
     @Before
     public void unfreshCaches() {
@@ -262,11 +263,15 @@ public class WorkflowTest extends RepTestBase {
 
     @Test
     public void w11EmailHomeReadsItsInvisibleSelections() {
-        WFEmailHome home = new WFEmailHome();
+        IAppEntity mail = record(EMAIL, 633318790267007L, "Offer");
+        mail.setValue(633318790267027L, "Dear all");
+        mail.transferChanges();
+        WFEmailHome home = (WFEmailHome) session.getEntityHome(EMAIL);
+        AppEntity read = (AppEntity) home.open(mail.getID(), new AppAttributeSelection(633318790267015L));
+        assertEquals("Dear all", read.getObject(633318790267027L)); // the body, not selected
+        IAppEntity attachment = (IAppEntity) read.getObject(633318790267004L); // opened for its items
+        assertEquals(((IAppEntity) mail.getValue(633318790267004L)).getID(), attachment.getID());
         AppOID[][] view = home.getInvisibleViewSelection().getAttribsSet();
         assertEquals(oid(633318790266997L), view[view.length - 1][0]);
-        AppOID[][] paths = home.getInvisibleSelection().getAttribsSet();
-        assertArrayEquals(new AppOID[] { oid(633318790267004L), oid(906297345L), oid(281479567769727L) }, paths[2]);
-        assertEquals(13, paths.length);
     }
 }

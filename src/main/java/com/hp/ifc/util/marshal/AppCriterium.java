@@ -1,8 +1,13 @@
 package com.hp.ifc.util.marshal;
 
+import com.hp.ifc.rep.AppTimeZoneInfo;
+import com.hp.ifc.types.AppCalendar;
 import com.hp.ifc.types.AppOID;
 import com.hp.ifc.util.AppOIDPool;
 import com.hp.ifc.wf.AppSession;
+
+import java.util.Calendar;
+import java.util.TimeZone;
 
 /**
  * One condition of a where-clause: the value at an attribute path equals the value, or one of
@@ -85,17 +90,63 @@ public AppCriterium(AppWhere p_where) {
 	whereOperator = p_where.getSize() > 0 ? p_where.getOperator(p_where.getSize() - 1) : 0;
 }
 /**
- * @param p_operator the operator (AppCriteriumOperatorEnum)
- * @param p_value the value, the lower bound of a range
+ * @param p_operator the operator (AppCriteriumOperatorEnum); one relative to today (14-24, 31-35)
+ * gives the range of dates it stands for
+ * @param p_value the value, the lower bound of a range; the number of days of 34 and 35
  * @param p_value2 the upper bound of a range
- * @param p_timeZone the time zone of the session; the database takes day numbers in UTC
+ * @param p_timeZone the time zone of the session, in which the days begin; null for this
+ * machine's; the database takes day numbers in UTC
  * @return a condition on the attribute path.
  */
 public static AppCriterium create(AppOID[] p_path, int p_operator, Object p_value, Object p_value2, AppOID p_timeZone, AppSession p_session) {
 	AppCriterium criterium = new AppCriterium(p_path, p_value);
 	criterium.operator = p_operator;
 	criterium.value2 = p_value2;
+	if (p_operator >= 14 && p_operator <= 24 || p_operator >= 31 && p_operator <= 35)
+		criterium.toDateRange(p_timeZone);
 	return criterium;
+}
+/**
+ * Turn the relative-date operator into a range (6) of stored dates: yesterday, today, tomorrow,
+ * the last or next 7 days (today included), the last, this or next week or month; or into the
+ * dates up to two years, a year or six months ago (5), before (3) or after (2) the given days ago.
+ */
+private void toDateRange(AppOID p_timeZone) {
+	AppTimeZoneInfo zone = p_timeZone == null ? null : AppTimeZoneInfo.getTimeZoneInfo(p_timeZone);
+	Calendar from = Calendar.getInstance(zone == null ? TimeZone.getDefault() : AppTimeZoneInfo.getCustomTimeZone(zone.getShortName()));
+	if (operator >= 31) {
+		if (operator >= 34)
+			from.add(Calendar.DATE, -((Number) value).intValue());
+		else
+			from.add(Calendar.MONTH, operator == 31 ? -24 : operator == 32 ? -12 : -6);
+		value = new Double(new AppCalendar(from.getTimeInMillis()).toDouble());
+		operator = operator == 35 ? 2 : operator == 34 ? 3 : 5;
+		return;
+	}
+	from.set(Calendar.HOUR_OF_DAY, 0);
+	from.set(Calendar.MINUTE, 0);
+	from.set(Calendar.SECOND, 0);
+	from.set(Calendar.MILLISECOND, 0);
+	int field = Calendar.DATE;
+	int length = 1;
+	if (operator == 14 || operator == 16)
+		from.add(Calendar.DATE, operator - 15);
+	else if (operator == 17 || operator == 18) {
+		from.add(Calendar.DATE, operator == 17 ? -6 : 0);
+		length = 7;
+	} else if (operator >= 19 && operator <= 21) {
+		from.add(Calendar.DATE, (operator - 20) * 7 - (from.get(Calendar.DAY_OF_WEEK) - from.getFirstDayOfWeek() + 7) % 7);
+		length = 7;
+	} else if (operator >= 22) {
+		from.set(Calendar.DAY_OF_MONTH, 1);
+		from.add(Calendar.MONTH, operator - 23);
+		field = Calendar.MONTH;
+	}
+	value = new Double(new AppCalendar(from.getTimeInMillis()).toDouble());
+	from.add(field, length);
+	// the range ends a millisecond before the next one begins
+	value2 = new Double(new AppCalendar(from.getTimeInMillis() - 1).toDouble());
+	operator = 6;
 }
 public int getOperator() {
 	return operator;

@@ -14,6 +14,8 @@ public class AppWhere {
 	private Vector criteria = new Vector();
 	/** the operator (Integer) that joins each criterium to the ones before it */
 	private Vector operators = new Vector();
+	/** false when texts compare without their case */
+	private boolean matchCase = true;
 /**
  * Create an empty where-clause; it selects every record.
  */
@@ -40,10 +42,13 @@ public boolean isEmpty() {
 	return criteria.isEmpty();
 }
 /**
- * Compare texts with or without their case: no effect, the table store compares them as they
- * are.
+ * Compare texts with their case (the default) or without it.
  */
 public void setMatchCase(boolean p_matchCase) {
+	matchCase = p_matchCase;
+}
+public boolean getMatchCase() {
+	return matchCase;
 }
 /**
  * Negate the clause: negate each criterium and swap AND and OR.

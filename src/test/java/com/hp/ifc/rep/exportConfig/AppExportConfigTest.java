@@ -23,6 +23,7 @@ import com.hp.ifc.rep.rules.dbrules.AppDBRules;
 import com.hp.ifc.types.AppOID;
 import com.hp.ifc.util.AppList;
 import com.hp.ifc.wf.AppTableStore;
+import com.hp.ifc.wf.IAppEntity;
 
 /**
  * The export jobs G14-G16 from their start (a session as AttachedItem.main opens one): the export
@@ -123,6 +124,21 @@ public class AppExportConfigTest extends RepTestBase {
         assertEquals(0, xml.getElementsByTagName("OutgoingGenericRelations").getLength());
         assertEquals(281479347831277L + " 2", monitor.getStatusText() + " " + monitor.getCurrentViewInfoCount());
         assertNotNull(AppTableStore.get().getRow(ITEM_CATEGORY, oid(80L))); // reordering deletes nothing
+    }
+
+    @Test
+    public void g16ExportedRuleRecordsAndRoleLinksAreNamedByTheirIds() throws Exception {
+        IAppEntity account = session.getEntityHome(201L).openNew(null);
+        account.setValue(2012L, "anna");
+        IAppEntity link = account.getValueAsSet(2014L).addNew(null, false);
+        link.setValue(2223L, oid(2L));
+        account.transferChanges();
+        Document xml = export(AppExportViewInfoManager.create(null, new AppOID[] { oid(201L) }));
+        assertEquals(link.getID().toString(), ((Element) xml.getElementsByTagName("Roles").item(0)).getTextContent().trim());
+        AppDBRuleInfo rule = new AppDBRuleInfo("Remind", oid(201L), null, null, null, null, false, 1, 3);
+        AppDBRules.saveRule(session, rule);
+        xml = export(AppExportViewInfoManager.create(null, new AppOID[] { oid(281481595191297L), oid(201L) }));
+        assertEquals(rule.getID().toString(), text(xml, "ObjectId"));
     }
 
     /** Exports the view's visitor as a document of one view. */

@@ -80,8 +80,9 @@ public class AppFormsTest extends RepTestBase {
     @Test
     public void g5RecordTemplatesGiveTheirValuesToANewRecord() {
         IAppEntity template = add(null, 81687L, 81694L, "Bob", 81692L, oid(201L), 281484479693080L, Boolean.TRUE);
-        add(null, 81764L, 81769L, template.getID(), 81771L, oid(2012L), 81776L, "bob");
-        add(null, 81764L, 81769L, template.getID(), 81771L, oid(281479141720548L), 81776L, "3");
+        add(template, 81795L, 81771L, oid(2012L), 81776L, "bob");
+        add(template, 81795L, 81771L, oid(281479141720548L), 81776L, "3");
+        template.transferChanges();
         add(null, 2858156056L, 2858156059L, oid(7L), 2858156061L, template.getID());
         session.getRoleInfo().readUIAccess(session);
         AppTemplateInfo[] templates = AppTemplates.getTemplates(oid(201L), session.getRoleInfo());

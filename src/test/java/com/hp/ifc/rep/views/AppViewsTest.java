@@ -222,6 +222,30 @@ public class AppViewsTest extends RepTestBase {
         assertTrue(new AppConditionInfo(LOGIN, 0, "bob", null).isValid(session));
     }
 
+    @Test
+    public void v7AFilterThatIgnoresCaseFindsTextsInAnyCase() {
+        AppFilterInfo filter = new AppFilterInfo(oid(201L));
+        filter.add(new AppConditionInfo(LOGIN, 0, "ANNA", null));
+        assertEquals("", logins(filter.getWhere(session)));
+        filter.setMatchCase(false);
+        assertEquals("anna", logins(filter.getWhere(session)));
+    }
+
+    @Test
+    public void v8RelativeDateConditionsSelectTheAuditLinesOfTheirDates() {
+        savedView("Open calls"); // audited now
+        AppOID[] created = { oid(633318734364997L) };
+        int[] operators = { 14, 15, 16, 17, 18, 19, 20, 21, 22, 23, 24, 31, 32, 33, 34, 35 };
+        StringBuffer selecting = new StringBuffer();
+        for (int i = 0; i < operators.length; i++) {
+            AppFilterInfo filter = new AppFilterInfo(oid(AUDIT));
+            filter.add(new AppConditionInfo(created, operators[i], operators[i] >= 34 ? new Integer(1) : null, null));
+            if (session.getEntityHome(AUDIT).count(filter.getWhere(session), true) > 0)
+                selecting.append(operators[i]).append(' ');
+        }
+        assertEquals("15 17 18 20 23 35 ", selecting.toString());
+    }
+
     private AppWhere whereOf(AppConditionInfo condition) {
         AppFilterInfo filter = new AppFilterInfo(oid(201L));
         filter.add(condition);
