@@ -29,6 +29,7 @@ import com.hp.ifc.rep.rules.uirules.AppUIRules;
 import com.hp.ifc.types.AppOID;
 import com.hp.ifc.util.AppList;
 import com.hp.ifc.wf.AppTableStore;
+import com.hp.ifc.wf.IAppEntity;
 
 /**
  * The export jobs G14-G16 from their start (a session as AttachedItem.main opens one): the export
@@ -143,6 +144,21 @@ public class AppExportConfigTest extends RepTestBase {
                 new AppOID[] { oid(281481206431748L), oid(201L) })).getCheckboxItems().toString());
         assertEquals("DB rule with name 'Remind'", logInfos(export((AppAbstractExportViewInfo) AppExportViewInfoManager.create(null,
                 new AppOID[] { oid(281481595191297L), oid(201L) }))));
+    }
+
+    @Test
+    public void g16ExportedRuleRecordsAndRoleLinksAreNamedByTheirIds() throws Exception {
+        IAppEntity account = session.getEntityHome(201L).openNew(null);
+        account.setValue(2012L, "anna");
+        IAppEntity link = account.getValueAsSet(2014L).addNew(null, false);
+        link.setValue(2223L, oid(2L));
+        account.transferChanges();
+        Document xml = export(AppExportViewInfoManager.create(null, new AppOID[] { oid(201L) }));
+        assertEquals(link.getID().toString(), ((Element) xml.getElementsByTagName("Roles").item(0)).getTextContent().trim());
+        AppDBRuleInfo rule = new AppDBRuleInfo("Remind", oid(201L), null, null, null, null, false, 1, 3);
+        AppDBRules.saveRule(session, rule);
+        xml = export(AppExportViewInfoManager.create(null, new AppOID[] { oid(281481595191297L), oid(201L) }));
+        assertEquals(rule.getID().toString(), text(xml, "ObjectId"));
     }
 
     /** Exports the view's visitor as a document of one view. */
