@@ -1,13 +1,12 @@
 // Stand-in for the database server, which is not part of this project: one table store. A row
 // holds the attribute values (attribute id -> value) of a record, keyed by its entity and its
 // record id (attribute 21); queries evaluate the criteria of AppWhere. The store is saved to the
-// file of the setting app.store (store.dat in the user folder by default) after every write, with
-// the counter that gives new record ids, so the data outlives a run.
+// file of the setting app.store (store.dat in the user folder by default) after every write, so
+// the data outlives a run.
 package com.hp.ifc.wf;
 
 import com.hp.ifc.sys.AppSystem;
 import com.hp.ifc.types.AppOID;
-import com.hp.ifc.util.AppOIDPool;
 import com.hp.ifc.util.marshal.AppCriterium;
 import com.hp.ifc.util.marshal.AppWhere;
 
@@ -28,8 +27,6 @@ public class AppTableStore {
 	private String file;
 	/** entity id (Long) -> (record id -> row) */
 	private Hashtable tables = new Hashtable();
-	/** the last record id given out */
-	private long lastID;
 
 	/**
 	 * @return the store of the file that the setting names, read from the file if it exists.
@@ -43,7 +40,6 @@ public class AppTableStore {
 				try {
 					ObjectInputStream in = new ObjectInputStream(new FileInputStream(file));
 					store.tables = (Hashtable) in.readObject();
-					store.lastID = in.readLong();
 					in.close();
 				} catch (Exception e) {
 					throw new RuntimeException("Cannot read " + file + ": " + e);
@@ -124,17 +120,6 @@ public class AppTableStore {
 				row.put(attribute, ((IAppEntity) row.get(attribute)).getID());
 		}
 		save();
-	}
-
-	/**
-	 * @return the next free record id, for a record that needs its id before it is written.
-	 */
-	public synchronized AppOID newID() {
-		AppOID id;
-		do
-			id = AppOIDPool.getOID(++lastID);
-		while (findRow(id) != null);
-		return id;
 	}
 
 	public synchronized void delete(long p_entity, AppOID p_id) {
@@ -241,7 +226,6 @@ public class AppTableStore {
 			new File(file).getAbsoluteFile().getParentFile().mkdirs();
 			ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file));
 			out.writeObject(tables);
-			out.writeLong(lastID);
 			out.close();
 		} catch (IOException e) {
 			throw new RuntimeException("Cannot write " + file + ": " + e);

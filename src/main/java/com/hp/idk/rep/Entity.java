@@ -1,6 +1,5 @@
 package com.hp.idk.rep;
 
-import com.hp.ifc.util.marshal.AppWhere;
 import com.hp.ifc.wf.AppAudit;
 import com.hp.ifc.wf.AppEntity;
 
@@ -22,10 +21,5 @@ protected void afterUpdate() {
 }
 protected void afterDelete() {
 	AppAudit.auditSetting(this, 633318752190545L);
-}
-/**
- * Add the base filter of the status lookup to the where-clause; none here.
- */
-protected void getWhereStatus(AppWhere p_where) {
 }
 }

@@ -78,7 +78,7 @@ public void initialize() {
 	}
 
 public boolean isSystem() {
-	// Throws if the system flag is null, so afterCreate must have set it before this is called.
+	// Throws if the system flag is null; a new line has it from the object model's default.
 	return ((Boolean)getObject(555155505L)).booleanValue();
 	}
 

@@ -188,6 +188,17 @@ public boolean isDependent() {
 	return flags.contains("dependent");
 }
 /**
+ * @return the value of the flag name=value that the object model gives the attribute (link, the
+ * member attribute that names the owner of a set; default, the value of a new record); null for
+ * none.
+ */
+public String getFlagValue(String p_name) {
+	for (int i = 0; i < flags.size(); i++)
+		if (((String) flags.elementAt(i)).startsWith(p_name + "="))
+			return ((String) flags.elementAt(i)).substring(p_name.length() + 1);
+	return null;
+}
+/**
  * @return 372965377 for a reference, 372965378 for a set; 0, the object model gives other
  * attributes no system type.
  */

@@ -5,6 +5,7 @@ import com.hp.ifc.rep.AppEntityInfo;
 import com.hp.ifc.rep.AppException;
 import com.hp.ifc.sys.AppOIDFactory;
 import com.hp.ifc.types.AppOID;
+import com.hp.ifc.util.AppOIDPool;
 import com.hp.ifc.util.marshal.AppAttributeSelection;
 import com.hp.ifc.util.marshal.AppWhere;
 import com.hp.ifc.util.marshal.IAppIterator;
@@ -14,8 +15,10 @@ import java.util.Hashtable;
 import java.util.Vector;
 
 /**
- * The records of a set attribute: the records of the member entity whose reference to the
- * owner's entity names the owner, in the order they were added.
+ * The records of a set attribute: the records of the member entity whose link names the owner, in
+ * the order they were added. The link is the member attribute that the object model names for the
+ * set, else the last one that refers to the owner's entity; it names the record that holds the
+ * owner in an aggregated reference, where there is one, for the owner is part of that record.
  */
 public abstract class AppAbstractEntitySet implements IAppEntitySet, IAppVisitable {
 
@@ -26,7 +29,7 @@ public abstract class AppAbstractEntitySet implements IAppEntitySet, IAppVisitab
 	AppOID attribute;
 	/** the home of the member entity */
 	private AppEntityHome home;
-	/** the member attribute that names the owner */
+	/** the member attribute that names the owner (see getOwnerID) */
 	private AppOID link;
 	/** the records (AppEntity) in order */
 	private Vector records = new Vector();
@@ -45,28 +48,31 @@ AppAbstractEntitySet(AppEntity p_owner, AppAttributeInfo p_attribute) {
 	owner = p_owner;
 	attribute = p_attribute.getID();
 	home = owner.getSession().getEntityHome(p_attribute.getEntityToInfo().getID());
+	if (p_attribute.getFlagValue("link") != null)
+		link = AppOIDPool.getOID(Long.parseLong(p_attribute.getFlagValue("link")));
 	AppAttributeInfo[] members = p_attribute.getEntityToInfo().getAttributes();
-	for (int i = 0; i < members.length; i++)
+	for (int i = members.length - 1; link == null && i >= 0; i--)
 		if (owner.isReferenceTo(members[i]))
 			link = members[i].getID();
 	// a member entity without a reference to the owner's entity keeps the owner under the set attribute
 	if (link == null)
 		link = attribute;
 	if (!owner.isNew) {
-		Vector rows = home.select(new AppWhere(link.longValue(), owner.getID()), false);
+		Vector rows = home.select(new AppWhere(link.longValue(), getOwnerID()), false);
 		for (int i = 0; i < rows.size(); i++)
-			records.addElement(home.read((AppOID) ((Hashtable) rows.elementAt(i)).get(AppEntity.ID), null, this));
+			records.addElement(home.read((AppOID) ((Hashtable) rows.elementAt(i)).get(AppEntity.ID), null, null, this));
 	}
 }
 /**
  * Create the set of the records of the home that meet the where-clause and the added where,
- * read with the selection; each is a record of its own.
+ * read with the selection and the home's invisible view selection; each is a record of its own.
  */
 AppAbstractEntitySet(AppEntityHome p_home, AppAttributeSelection p_selection, AppWhere p_where) {
 	home = p_home;
 	Vector rows = home.select(p_where, true);
 	for (int i = 0; i < rows.size(); i++)
-		records.addElement(home.read((AppOID) ((Hashtable) rows.elementAt(i)).get(AppEntity.ID), p_selection, null));
+		records.addElement(home.read((AppOID) ((Hashtable) rows.elementAt(i)).get(AppEntity.ID), p_selection,
+				home.getInvisibleViewSelection(), null));
 }
 public IAppEntity getParent() {
 	return owner;
@@ -255,13 +261,20 @@ private void fire(int p_reason, AppOID p_id) {
 		((IAppEntitySetListener) all[i]).entitySetEvent(this, p_reason, p_id);
 }
 /**
+ * @return the id that the link of the records holds: of the record that holds the owner in an
+ * aggregated reference, else of the owner.
+ */
+private AppOID getOwnerID() {
+	return (owner.holder != null ? owner.holder : owner).getID();
+}
+/**
  * Write the new and changed records, each naming the owner.
  */
 protected void save() {
 	for (int i = 0; i < records.size(); i++) {
 		AppEntity record = (AppEntity) records.elementAt(i);
 		if (record.getEntityState() < 2) {
-			record.values.put(link, owner.getID());
+			record.values.put(link, getOwnerID());
 			record.changed.put(link, link);
 			record.save();
 		}

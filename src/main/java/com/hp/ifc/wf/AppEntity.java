@@ -5,6 +5,7 @@ import com.hp.ifc.rep.AppEntityInfo;
 import com.hp.ifc.rep.AppException;
 import com.hp.ifc.rep.AppMsg;
 import com.hp.ifc.rep.AppObjectModel;
+import com.hp.ifc.sys.AppOIDFactory;
 import com.hp.ifc.types.AppOID;
 import com.hp.ifc.util.AppOIDPool;
 import com.hp.ifc.util.marshal.AppAttributeSelection;
@@ -51,6 +52,10 @@ public class AppEntity implements IAppEntity, IAppVisitable {
 	private Hashtable specificGets = new Hashtable();
 	private Hashtable specificGetWheres = new Hashtable();
 	private AppProperties properties = new AppProperties();
+	/** the number of saves in progress, one within another */
+	private static int saving;
+	/** per write of the saves in progress: the record, its row before (null for none), isNew and its changes */
+	private static Vector written = new Vector();
 
 /**
  * Bind the attribute handlers; runs once, before any value is read or set.
@@ -198,14 +203,25 @@ public IAppEntitySet getValueAsSet(long p_attribute, boolean p_flag) {
 }
 /**
  * @return the where-clause that the values the attribute can take must meet: the criteria of
- * its filter, none without one.
+ * its filter, none without one; of a reference to Status (670760961) or an entity inheriting from
+ * it, those of getWhereStatus first.
  */
 public AppWhere getWhere(long p_attribute) {
 	AppWhere where = new AppWhere();
+	AppAttributeInfo info = AppObjectModel.getAttributeInfo(AppOIDPool.getOID(p_attribute));
+	AppEntityInfo status = AppObjectModel.getEntityInfo(AppOIDPool.getOID(670760961L));
+	if (info != null && info.getEntityToInfo() != null
+			&& (info.getEntityToInfo() == status || info.getEntityToInfo().isInheritedFrom(status)))
+		getWhereStatus(where);
 	SpecificGetWhere getWhere = (SpecificGetWhere) specificGetWheres.get(AppOIDPool.getOID(p_attribute));
 	if (getWhere != null)
 		getWhere.get(where);
 	return where;
+}
+/**
+ * Add the base filter of the status lookup to the where-clause; none here.
+ */
+protected void getWhereStatus(AppWhere p_where) {
 }
 /**
  * Set the value through the attribute's setter, or store it.
@@ -232,7 +248,8 @@ public void setObject(long p_attribute, Object p_value) {
 	standardSetValue(p_attribute, p_value);
 }
 /**
- * Store the value without the attribute's setter.
+ * Store the value without the attribute's setter. A reference set by id holds the record, opened,
+ * where the invisible selection or the record's selection reads attributes of it, as when read.
  */
 public void standardSetValue(long p_attribute, Object p_value) {
 	AppOID attribute = AppOIDPool.getOID(p_attribute);
@@ -244,6 +261,11 @@ public void standardSetValue(long p_attribute, Object p_value) {
 	else
 		values.put(attribute, p_value);
 	changed.put(attribute, attribute);
+	if (p_value instanceof AppOID) {
+		home.openReferences(this, home.getInvisibleSelection());
+		if (selection != null)
+			home.openReferences(this, selection);
+	}
 }
 public boolean isChanged() {
 	return !changed.isEmpty();
@@ -322,12 +344,15 @@ protected void makeWhereUniqueAttribute(AppWhere p_where, long p_attribute) {
 	p_where.putValue(1, criterium);
 }
 /**
- * Set the attribute to the next ordering number: one more than the highest of the entity's
- * records.
+ * Set the attribute to the next ordering number: one more than the highest of the records of the
+ * record's set, or of the entity's records for a record of no set.
  */
 public void setDefaultOrderingAttribute(long p_attribute) {
 	int highest = 0;
-	Vector rows = home.select(null, false);
+	Vector rows = parent == null ? home.select(null, false) : new Vector();
+	AppOID[] ids = parent == null ? new AppOID[0] : parent.getIdList();
+	for (int i = 0; i < ids.length; i++)
+		rows.addElement(((AppEntity) parent.open(ids[i])).values);
 	for (int i = 0; i < rows.size(); i++) {
 		Object value = ((Hashtable) rows.elementAt(i)).get(AppOIDPool.getOID(p_attribute));
 		if (value instanceof Number)
@@ -598,14 +623,50 @@ public void beginEdit() {
 public void saveEdit() {
 	transferChanges();
 }
+/**
+ * Write the record (see write); when it or a record written with it is refused, the outermost
+ * save takes back every write of the saves in progress: nothing of a refused save stays.
+ */
 void save() {
+	saving++;
+	try {
+		write();
+	} catch (RuntimeException e) {
+		if (saving == 1)
+			undo();
+		throw e;
+	} finally {
+		if (--saving == 0)
+			written.removeAllElements();
+	}
+}
+/**
+ * Take back the writes of the saves in progress, the last first: the rows and the records' states
+ * as they were before.
+ */
+private static void undo() {
+	for (int i = written.size() - 1; i >= 0; i--) {
+		Object[] before = (Object[]) written.elementAt(i);
+		AppEntity record = (AppEntity) before[0];
+		AppTableStore.get().delete(record.getEntity().longValue(), record.getID());
+		if (before[1] != null)
+			AppTableStore.get().write(record.getEntity().longValue(), (Hashtable) before[1], (Hashtable) before[1]);
+		record.isNew = ((Boolean) before[2]).booleanValue();
+		record.changed = (Hashtable) before[3];
+	}
+}
+/**
+ * Write the record: validateRecord, beforeInsert or beforeUpdate, the new or changed records held
+ * in aggregated references, the row, the sets, afterInsert or afterUpdate.
+ */
+private void write() {
 	if (!isNew && !properties.isModifyAllowed())
 		throw new AppException("Modify not allowed: " + getEntityInfo() + " " + getID());
 	validateRecord();
 	boolean inserting = isNew;
 	// a new record has its id before it is written: beforeInsert may hand it on
 	if (inserting && getID() == null)
-		values.put(ID, AppTableStore.get().newID());
+		values.put(ID, AppOIDFactory.create());
 	if (inserting)
 		beforeInsert();
 	else
@@ -616,6 +677,7 @@ void save() {
 		if (value instanceof AppEntity && ((AppEntity) value).holder == this && ((AppEntity) value).getEntityState() < 2)
 			((AppEntity) value).save();
 	}
+	written.addElement(new Object[] { this, AppTableStore.get().getRow(getEntity().longValue(), getID()), new Boolean(isNew), changed.clone() });
 	AppTableStore.get().write(getEntity().longValue(), values, changed);
 	for (Enumeration e = sets.elements(); e.hasMoreElements();)
 		((AppAbstractEntitySet) e.nextElement()).save();

@@ -54,15 +54,15 @@ public AppAttributeSelection getInvisibleSelection() {
 	return new AppAttributeSelection();
 }
 /**
- * @return the attributes read with a record opened as a detail; a new selection that a
- * subclass adds to.
+ * @return the attributes read with a record opened (see open) besides its selection; a new
+ * selection that a subclass adds to.
  */
 public AppAttributeSelection getInvisibleDetailSelection() {
 	return new AppAttributeSelection();
 }
 /**
- * @return the attributes read with the records of a list besides its selection; a new
- * selection that a subclass adds to.
+ * @return the attributes read with the records of a list (see find and load) besides its
+ * selection; a new selection that a subclass adds to.
  */
 protected AppAttributeSelection getInvisibleViewSelection() {
 	return new AppAttributeSelection();
@@ -117,7 +117,8 @@ public AppEntityInfo getEntityInfo() {
 	return entityInfo;
 }
 /**
- * @return the attributes kept in the cached records; a new selection that a subclass adds to.
+ * @return the attributes kept in the cached records, read with every record; a new selection that
+ * a subclass adds to.
  */
 public AppAttributeSelection getCachedSelection() {
 	return new AppAttributeSelection();
@@ -139,7 +140,7 @@ public IAppEntity openNew(AppAttributeSelection p_selection) {
 }
 /**
  * @return the records that meet the where-clause (all when null) and the added where, read with
- * the selection.
+ * the selection and the invisible view selection.
  */
 public IAppEntitySet find(AppAttributeSelection p_selection, AppWhere p_where) {
 	return new AppEntitySet(this, p_selection, p_where);
@@ -170,18 +171,23 @@ public IAppEntity open(AppOID p_id, AppAttributeSelection p_selection, boolean p
 }
 /**
  * @return the record of the id (register, afterQuery, initialize), read with the selection (all
- * attributes when null), the invisible selection, the attribute that shows the record and what
- * the selected computed attributes are computed from.
+ * attributes when null), the invisible, invisible detail and cached selections, the attribute
+ * that shows the record and what the selected computed attributes are computed from.
  */
 public IAppEntity open(AppOID p_id, AppAttributeSelection p_selection) {
-	return read(p_id, p_selection, null);
+	return read(p_id, p_selection, getInvisibleDetailSelection(), null);
 }
 /**
  * @return the records that meet the where-clause (all when null) and the added where, with a
- * field for each attribute path of the selection, in its order.
+ * field for each attribute path of the selection, in its order, then of the invisible view
+ * selection.
  */
 public AppRecordset load(AppAttributeSelection p_selection, AppWhere p_where) {
-	AppOID[][] paths = p_selection.getAttribsSet();
+	AppOID[][] selected = p_selection.getAttribsSet();
+	AppOID[][] invisible = getInvisibleViewSelection().getAttribsSet();
+	AppOID[][] paths = new AppOID[selected.length + invisible.length][];
+	System.arraycopy(selected, 0, paths, 0, selected.length);
+	System.arraycopy(invisible, 0, paths, selected.length, invisible.length);
 	AppField[] fields = new AppField[paths.length];
 	for (int i = 0; i < fields.length; i++)
 		fields[i] = new AppField();
@@ -220,20 +226,21 @@ private Vector getEntities() {
 }
 /**
  * @return the record of the id, made by the home of the entity whose row it is.
+ * @param p_invisible the attributes read with it besides the selection, null for none
  * @param p_parent the set holding the record, or the record holding it in an aggregated
  * reference; null for none
  */
-AppEntity read(AppOID p_id, AppAttributeSelection p_selection, Object p_parent) {
+AppEntity read(AppOID p_id, AppAttributeSelection p_selection, AppAttributeSelection p_invisible, Object p_parent) {
 	Vector entities = getEntities();
 	for (int i = 0; i < entities.size(); i++) {
 		AppOID entity = ((AppEntityInfo) entities.elementAt(i)).getID();
 		Hashtable row = AppTableStore.get().getRow(entity.longValue(), p_id);
 		if (row != null)
-			return session.getEntityHome(entity).readRow(row, p_selection, p_parent);
+			return session.getEntityHome(entity).readRow(row, p_selection, p_invisible, p_parent);
 	}
 	throw new AppException("No record " + p_id + " of " + entityInfo);
 }
-private AppEntity readRow(Hashtable p_row, AppAttributeSelection p_selection, Object p_parent) {
+private AppEntity readRow(Hashtable p_row, AppAttributeSelection p_selection, AppAttributeSelection p_invisible, Object p_parent) {
 	AppEntity entity = create(p_parent);
 	entity.selection = p_selection;
 	if (p_selection == null)
@@ -243,6 +250,9 @@ private AppEntity readRow(Hashtable p_row, AppAttributeSelection p_selection, Ob
 		attributes.put(AppEntity.ID, AppEntity.ID);
 		addAttributes(attributes, p_selection);
 		addAttributes(attributes, getInvisibleSelection());
+		addAttributes(attributes, getCachedSelection());
+		if (p_invisible != null)
+			addAttributes(attributes, p_invisible);
 		// the attribute that shows the record is read with it
 		if (entityInfo.getDefaultShowAttributeID() != null)
 			attributes.put(entityInfo.getDefaultShowAttributeID(), entityInfo.getDefaultShowAttributeID());
@@ -259,6 +269,8 @@ private AppEntity readRow(Hashtable p_row, AppAttributeSelection p_selection, Ob
 		}
 	}
 	openReferences(entity, getInvisibleSelection());
+	if (p_invisible != null)
+		openReferences(entity, p_invisible);
 	if (p_selection != null)
 		openReferences(entity, p_selection);
 	entity.afterQuery();
@@ -270,13 +282,13 @@ private AppEntity readRow(Hashtable p_row, AppAttributeSelection p_selection, Ob
  * that record, opened (of an aggregated reference, with the record as its parent); the id of a
  * record that is not there stays.
  */
-private void openReferences(AppEntity p_entity, AppAttributeSelection p_selection) {
+void openReferences(AppEntity p_entity, AppAttributeSelection p_selection) {
 	AppOID[][] paths = p_selection.getAttribsSet();
 	for (int i = 0; i < paths.length; i++)
 		if (paths[i].length > 1 && p_entity.values.get(paths[i][0]) instanceof AppOID)
 			try {
 				p_entity.values.put(paths[i][0], session.getEntityHome(p_entity.getEntityInfo(paths[i][0]).getID())
-						.read((AppOID) p_entity.values.get(paths[i][0]), null,
+						.read((AppOID) p_entity.values.get(paths[i][0]), null, null,
 								AppObjectModel.getAttributeInfo(paths[i][0]).isAggregation() ? p_entity : null));
 			} catch (AppException e) {
 			}
@@ -287,8 +299,9 @@ private static void addAttributes(Hashtable p_attributes, AppAttributeSelection 
 		p_attributes.put(paths[i][0], paths[i][0]);
 }
 /**
- * @return a new record; its Boolean attributes start false, its aggregated references hold new
- * records.
+ * @return a new record; its attributes start with the defaults that the object model gives
+ * (flag default=true or default=false of a Boolean attribute), its aggregated references hold
+ * new records.
  * @param p_parent see read
  */
 AppEntity createNew(Object p_parent) {
@@ -300,8 +313,8 @@ AppEntity createNew(Object p_parent) {
 		entity.values.put(AppEntity.ID, AppOIDFactory.create());
 	AppAttributeInfo[] attributes = entityInfo.getAttributes();
 	for (int i = 0; i < attributes.length; i++)
-		if (attributes[i].getType().equals("Boolean"))
-			entity.values.put(attributes[i].getID(), Boolean.FALSE);
+		if (attributes[i].getFlagValue("default") != null)
+			entity.values.put(attributes[i].getID(), Boolean.valueOf(attributes[i].getFlagValue("default")));
 		else if (attributes[i].getType().equals("Entity") && attributes[i].isAggregation())
 			entity.values.put(attributes[i].getID(), session.getEntityHome(attributes[i].getEntityToInfo().getID()).createNew(entity));
 	entity.initialize();

@@ -40,6 +40,12 @@ public class AccountTest extends RepTestBase {
         return (Account) session.getEntityHome(201L).open(account.getID(), null);
     }
 
+    /** The administrator account 1, as the database holds it. */
+    private Account admin() {
+        row(201L, 1L, 2012L, "admin", 150875L, Boolean.FALSE);
+        return (Account) session.getEntityHome(201L).open(oid(1L), null);
+    }
+
     @Test
     public void a1LoginNameIsUniqueAmongAllAccounts() {
         Account anna = account(201L, "anna");
@@ -106,7 +112,7 @@ public class AccountTest extends RepTestBase {
         setting(281483750408223L, "90");
         setting(281483750408224L, "14");
         Double changed = new Double(AppTimeZone.getCurrentUTC().toDouble() - 80.5);
-        Account admin = account(201L, "admin");
+        Account admin = admin();
         admin.setValue(281483615010818L, changed);
         assertEquals(Account.notInWarningPeriod, admin.getDaysUntilPasswordExpires());
         Account bob = account(201L, "bob");
@@ -213,10 +219,8 @@ public class AccountTest extends RepTestBase {
     public void a10NewAccountsGetTheirDefaults() {
         setting(366265L, oid(7L));
         setting(2735931395L, oid(9L));
-        Account sd = account(281481481158663L, "admin");
-        sd.setValue(281479105347732L, oid(5L));
-        sd.transferChanges();
-        beginAs(sd.getID());
+        row(281481481158663L, 1L, 2012L, "admin", 281479105347732L, oid(5L)); // holds the format defaults
+        beginAs(oid(1L));
         session.getApplAccount().setCurrencyDecimalSymbol(",");
         IAppEntity account = session.getEntityHome(201L).openNew(null);
         assertEquals(oid(7L), account.getValue(281483296244209L));
@@ -236,7 +240,7 @@ public class AccountTest extends RepTestBase {
 
     @Test
     public void a11AdministratorIsProtected() {
-        Account admin = account(201L, "admin");
+        Account admin = admin();
         Account bob = account(201L, "bob");
         Account opened = open(admin);
         assertTrue(opened.getProperties().isReadOnly(oid(2012L)));

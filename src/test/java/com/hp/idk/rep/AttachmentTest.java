@@ -78,13 +78,15 @@ public class AttachmentTest extends RepTestBase {
         call.transferChanges();
         assertEquals(1536L, stored(call, item).length());
         AppTableStore.get().delete(155814L, oid(281479623344259L)); // no project
-        attach(call, file.getPath());
+        IAppEntity refused = session.getEntityHome(CALL).openNew(null);
+        attach(refused, file.getPath());
         try {
-            call.transferChanges();
+            refused.transferChanges();
             fail();
         } catch (AppException e) {
             assertEquals("281479976976526", e.getMessage());
         }
+        assertEquals(1, session.getEntityHome(899743745L).count(null, false)); // the first Call's attachment only
     }
 
     @Test
@@ -236,7 +238,6 @@ public class AttachmentTest extends RepTestBase {
         auditCalls();
         IAppEntity call = call();
         IAppEntity item = attach(call, file.getPath());
-        item.setValue(ATTACHED_TO, call.getID());
         call.transferChanges();
         new AttachedItem.HistoryLineByMaintenance(item).run();
         IAppEntitySet lines = lines(open(CALL, call.getID().longValue()));

@@ -233,6 +233,8 @@ public class DesignerTest extends RepTestBase {
         second.setValue(1133L, new Integer(1));
         assertEquals(new Integer(2), second.getValue(1133L));
         assertArrayEquals(new AppOID[] { column.getID() }, choices(second, 1134L, 105L));
+        IAppEntity otherIndex = table.getValueAsSet(1038L).addNew(null, false);
+        assertEquals(new Integer(1), otherIndex.getValueAsSet(1125L).addNew(null, false).getValue(1133L));
     }
 
     @Test

@@ -114,6 +114,8 @@ public class RoleTest extends RepTestBase {
             seen.addElement(access.open(ids[i]).getValue(2243L));
         for (int i = 0; i < entities; i++)
             assertTrue(seen.contains(AppObjectModel.getAllAuthorizableEntities()[i].getID()));
+        beginWithRole(role.getID().longValue()); // the new role only
+        assertTrue(session.getRoleInfo().modifyAllowed(AppObjectModel.getEntityInfo(oid(201L)), null));
     }
 
     @Test

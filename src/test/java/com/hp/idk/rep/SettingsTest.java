@@ -16,6 +16,7 @@ import com.hp.ifc.util.marshal.AppAttributeSelection;
 import com.hp.ifc.util.marshal.recordset.AppRecordset;
 import com.hp.ifc.wf.AppTableStore;
 import com.hp.ifc.wf.IAppEntity;
+import com.hp.ifc.wf.IAppEntitySet;
 
 /**
  * The settings, licence, e-mail command and template jobs S1-S4.
@@ -130,6 +131,11 @@ public class SettingsTest extends RepTestBase {
             assertEquals(c == 2 ? 3 : 4, ids(281484285050882L, command.getWhere(281484285050885L)).length);
         }
         EmailCommand command = (EmailCommand) open(281484260934366L, classes[0]);
+        row(670760961L, 71L, 281480895201282L, "Answered", 28L, oid(606535725L)); // a status of item type 606535725
+        IAppEntity other = session.getEntityHome(670760961L).openNew(null);
+        other.setValue(281480895201282L, "Open");
+        other.transferChanges();
+        assertArrayEquals(new Object[] { oid(71L) }, ids(670760961L, command.getWhere(281484285050889L))); // new status
         command.setValue(281484285050885L, oid(levels[1]));
         command.setValue(281484296913213L, Boolean.TRUE);
         command.getValue(281484296913213L);
@@ -158,6 +164,11 @@ public class SettingsTest extends RepTestBase {
         assertEquals(oid(201L), template.getValue(81692L));
         assertEquals(oid(5L), template.getValue(633318810911259L));
         session.getEntityHome(81687L).openNew(null);
-        assertEquals(5, session.getEntityHome(281481151971329L).getCachedSelection().getAttribsSet().length);
+        beginWithRole(0);
+        session.getRoleInfo().saveDefaultFormAccount(session, oid(201L), oid(208L));
+        IAppEntitySet defaults = session.getEntityHome(281481151971329L).find(new AppAttributeSelection(281481151971340L), null);
+        IAppEntity saved = defaults.open(defaults.getIdList()[0]); // read with the cached account and item
+        assertEquals(oid(ACCOUNT), saved.getValue(281481151971346L));
+        assertEquals(oid(201L), saved.getValue(281481151971348L));
     }
 }

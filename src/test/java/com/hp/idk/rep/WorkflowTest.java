@@ -35,7 +35,8 @@ public class WorkflowTest extends RepTestBase {
             DEADLINE = 900000000000009L;
     private static final long CODE_TEXT = 281480895201282L, DISABLED = 281480895201284L;
     private static final long GROUP = 633318787645520L, GROUP_TYPE = 633318787448912L,
-            RELATION_TYPE = 633318787187182L, RELATION = 633318787317840L;
+            RELATION_TYPE = 633318787187182L, RELATION = 633318787317840L, OUTGOING = 633318787317855L,
+            INCOMING = 633318795051088L;
     private static final long ZONES = 2690908176L, SEARCHCODE = 2690908179L, OFFSET = 2690908184L,
             DST = 281476946395249L, DST_START_MONTH = 281476946395250L;
 
@@ -169,7 +170,7 @@ public class WorkflowTest extends RepTestBase {
         AppEntity outgoing = (AppEntity) ((AppEntity) item).getValueAsSet(633318787317855L).addNew(null, false);
         assertEquals(oid(ITEM), outgoing.getWhere(WFGenericRelation.atType).getCriterium(0).getValue());
         WFGenericRelation relation = (WFGenericRelation) session.getEntityHome(RELATION).openNew(null);
-        relation.setValue(WFGenericRelation.atType, session.getEntityHome(RELATION_TYPE).open(type.getID(), null));
+        relation.setValue(WFGenericRelation.atType, type.getID());
         relation.setValue(WFGenericRelation.atFrom, item.getID());
         relation.setValue(WFGenericRelation.atTo, group.getID());
         assertEquals(group.getID(), relation.getSubOID(WFGenericRelation.atTo));
@@ -196,6 +197,23 @@ public class WorkflowTest extends RepTestBase {
     }
 
     @Test
+    public void w4ARelationOfAnOutgoingSetLinksFromItsOwnerAndShowsAtItsTarget() {
+        IAppEntity item = record(ITEM, SUBJECT, "Printer down");
+        IAppEntity other = record(ITEM, SUBJECT, "Network down");
+        IAppEntity type = record(RELATION_TYPE, WFGenericRelationType.atToItem, oid(ITEM));
+        IAppEntity relation = ((AppEntity) item).getValueAsSet(OUTGOING).addNew(null, false);
+        relation.setValue(WFGenericRelation.atType, type.getID());
+        relation.setValue(WFGenericRelation.atTo, other.getID());
+        relation.transferChanges();
+        item.transferChanges();
+        relation = open(RELATION, relation);
+        assertEquals(item.getID(), relation.getSubOID(WFGenericRelation.atFrom));
+        assertEquals(other.getID(), relation.getSubOID(WFGenericRelation.atTo));
+        assertEquals(0, ((AppEntity) open(ITEM, item)).getValueAsSet(INCOMING).getEntityCount());
+        assertArrayEquals(new AppOID[] { relation.getID() }, ((AppEntity) open(ITEM, other)).getValueAsSet(INCOMING).getIdList());
+    }
+
+    @Test
     public void w8ParentCodesAreEnabledCodesOfTheSameEntity() {
         IAppEntity hardware = record(ITEM_CATEGORY, CODE_TEXT, "Hardware");
         disabledCode(ITEM_CATEGORY, "Old");
@@ -206,6 +224,21 @@ public class WorkflowTest extends RepTestBase {
                 child.getWhere(281480895856641L));
         assertEquals(1, parents.getRecordCount());
         assertEquals("Hardware", parents.getString(0));
+        IAppEntity open = record(ITEM_STATUS, 281481141616857L, new Integer(2)); // ordered: opened with its Ordering
+        assertEquals(new Integer(2), session.getEntityHome(ITEM_STATUS).open(open.getID(), new AppAttributeSelection(CODE_TEXT))
+                .getValue(281481141616857L));
+    }
+
+    @Test
+    public void w10AZoneTheAdministratorAddsIsUserDefinedAndShownInTheList() {
+        beginWithRole(1L);
+        IAppEntity zone = session.getEntityHome(ZONES).openNew(null);
+        zone.setValue(SEARCHCODE, "ABC");
+        zone.transferChanges();
+        AppEntity added = (AppEntity) open(ZONES, zone);
+        assertTrue(added.getProperties().isDeleteAllowed());
+        assertFalse(added.getProperties().isReadOnly(oid(SEARCHCODE)));
+        assertEquals(Boolean.TRUE, added.getValue(2730885129L));
     }
 
     @Test
