@@ -12,7 +12,6 @@ import java.util.Date;
 
 import org.junit.Test;
 
-import com.hp.ifc.rep.AppApplAccount;
 import com.hp.ifc.rep.AppException;
 import com.hp.ifc.sys.AppTimeZone;
 import com.hp.ifc.util.marshal.AppAttributeSelection;
@@ -116,13 +115,13 @@ public class AccountTest extends RepTestBase {
         admin.setValue(281483615010818L, changed);
         assertEquals(Account.notInWarningPeriod, admin.getDaysUntilPasswordExpires());
         Account bob = account(201L, "bob");
-        bob.setValue(281483615010818L, changed);
-        assertEquals(10, bob.getDaysUntilPasswordExpires());
         bob.setValue(281483615010818L, new Double(changed.doubleValue() + 10));
         assertEquals(Account.notInWarningPeriod, bob.getDaysUntilPasswordExpires());
-        AppApplAccount appl = new AppApplAccount();
-        appl.setPasswordModificationDate(changed);
-        assertEquals(10, appl.getDaysUntilPasswordExpires(false));
+        bob.setValue(281483615010818L, changed);
+        assertEquals(10, bob.getDaysUntilPasswordExpires());
+        bob.transferChanges();
+        beginAs(bob.getID());
+        assertEquals(10, session.getApplAccount().getDaysUntilPasswordExpires(false));
 
         setting(281483673010178L, Boolean.TRUE);
         setting(281483673010183L, "90");
@@ -219,16 +218,20 @@ public class AccountTest extends RepTestBase {
     public void a10NewAccountsGetTheirDefaults() {
         setting(366265L, oid(7L));
         setting(2735931395L, oid(9L));
-        row(281481481158663L, 1L, 2012L, "admin", 281479105347732L, oid(5L)); // holds the format defaults
+        IAppEntity format = session.getEntityHome(370409482L).openNew(null);
+        format.setValue(351478L, new Integer(1102));
+        format.transferChanges();
+        row(281481481158663L, 1L, 2012L, "admin", 281479105347732L, format.getID(), 281479141720547L, ",",
+                281479141720548L, new Integer(2)); // the SD account 1 holds the format defaults
         beginAs(oid(1L));
-        session.getApplAccount().setCurrencyDecimalSymbol(",");
         IAppEntity account = session.getEntityHome(201L).openNew(null);
         assertEquals(oid(7L), account.getValue(281483296244209L));
         assertEquals(oid(9L), account.getValue(281483296244214L));
         assertEquals(Boolean.TRUE, account.getValue(281483499077634L));
         assertNotNull(account.getValue(281483615010818L));
         assertEquals(",", account.getValue(281479141720547L));
-        assertEquals(oid(5L), account.getSubOID(281479105347732L));
+        assertEquals(new Integer(2), account.getValue(281479141720548L));
+        assertEquals(format.getID(), account.getSubOID(281479105347732L));
 
         Account sp = account(SP, "sp");
         IAppEntitySet roles = open(sp).getValueAsSet(2014L);
