@@ -1,15 +1,13 @@
 // Stand-in for the database server, which is not part of this project: one table store. A row
 // holds the attribute values (attribute id -> value) of a record, keyed by its entity and its
 // record id (attribute 21); queries evaluate the criteria of AppWhere. The store is saved to the
-// file of the setting app.store (store.dat in the user folder by default) after every write, with
-// the counter that gives new record ids, so the data outlives a run; it is read again when another
-// program wrote it since this one last read or wrote it. Texts compare with or without their case,
-// as the where-clause asks.
+// file of the setting app.store (store.dat in the user folder by default) after every write, so
+// the data outlives a run; it is read again when another program wrote it since this one last read
+// or wrote it. Texts compare with or without their case, as the where-clause asks.
 package com.hp.ifc.wf;
 
 import com.hp.ifc.sys.AppSystem;
 import com.hp.ifc.types.AppOID;
-import com.hp.ifc.util.AppOIDPool;
 import com.hp.ifc.util.marshal.AppCriterium;
 import com.hp.ifc.util.marshal.AppWhere;
 
@@ -30,8 +28,6 @@ public class AppTableStore {
 	private String file;
 	/** entity id (Long) -> (record id -> row) */
 	private Hashtable tables = new Hashtable();
-	/** the last record id given out */
-	private long lastID;
 	/** the time the file was last changed when this program last read or wrote it */
 	private long modified;
 
@@ -49,7 +45,6 @@ public class AppTableStore {
 					store.modified = new File(file).lastModified();
 					ObjectInputStream in = new ObjectInputStream(new FileInputStream(file));
 					store.tables = (Hashtable) in.readObject();
-					store.lastID = in.readLong();
 					in.close();
 				} catch (Exception e) {
 					throw new RuntimeException("Cannot read " + file + ": " + e);
@@ -130,17 +125,6 @@ public class AppTableStore {
 				row.put(attribute, ((IAppEntity) row.get(attribute)).getID());
 		}
 		save();
-	}
-
-	/**
-	 * @return the next free record id, for a record that needs its id before it is written.
-	 */
-	public synchronized AppOID newID() {
-		AppOID id;
-		do
-			id = AppOIDPool.getOID(++lastID);
-		while (findRow(id) != null);
-		return id;
 	}
 
 	public synchronized void delete(long p_entity, AppOID p_id) {
@@ -254,7 +238,6 @@ public class AppTableStore {
 			new File(file).getAbsoluteFile().getParentFile().mkdirs();
 			ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file));
 			out.writeObject(tables);
-			out.writeLong(lastID);
 			out.close();
 			modified = new File(file).lastModified();
 		} catch (IOException e) {

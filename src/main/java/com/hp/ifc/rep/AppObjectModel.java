@@ -39,11 +39,12 @@ public final class AppObjectModel {
 	/**
 	 * the attribute paths read from the Attribute records: entity, name, label, referenced or member
 	 * entity, system type and primitive type of the validation type, min, max, display format,
-	 * activate, for all categories, show in field selector, then the attributes of the FLAGS
+	 * activate, for all categories, show in field selector, relation to parent (the link of a set),
+	 * then the attributes of the FLAGS
 	 */
 	private static final long[][] ATTRIBUTE_FIELDS = { { 1043L }, { 1042L }, { 236781571L }, { 281478380519522L },
 			{ 281478372131283L, 373358604L }, { 281478372131283L, 1065L }, { 10412L }, { 10413L }, { 352039L, 351478L },
-			{ 1080295428L }, { 69471L }, { 71495L }, { 329580550L }, { 369245L }, { 1047L }, { 1080295425L },
+			{ 1080295428L }, { 69471L }, { 71495L }, { 281478380519524L }, { 329580550L }, { 369245L }, { 1047L }, { 1080295425L },
 			{ 281478380519521L }, { 281478380519520L } };
 	/** the flags that an attribute of a record takes from the attributes at the end of ATTRIBUTE_FIELDS */
 	private static final String[] FLAGS = { "show", "required", "computed", "custom", "dependent", "aggregation" };
@@ -224,6 +225,8 @@ private static void readRecords() {
 					: primitive >= 0 && primitive < AppAttributeInfo.TYPES.length ? AppAttributeInfo.TYPES[primitive] : "Text",
 					(AppEntityInfo) get(entities, rs.getValue(3)));
 			attribute.systemType = systemType;
+			if (rs.getValue(12) != null)
+				attribute.flags.addElement("link=" + rs.getValue(12));
 			for (int j = 0; j < FLAGS.length; j++)
 				if (Boolean.TRUE.equals(rs.getValue(ATTRIBUTE_FIELDS.length - FLAGS.length + j)))
 					attribute.flags.addElement(FLAGS[j]);
