@@ -3,10 +3,11 @@ package com.hp.ifc.rep.views;
 import com.hp.ifc.rep.AppRoleInfo;
 import com.hp.ifc.types.AppOID;
 
-/** The view that shows the records of an entity in an explorer.<BR>
+/** The view that shows the records of an entity in an explorer; it holds what an HTML view
+  * holds.<BR>
   */
 
-public class AppExplorerViewInfo extends AppAbstractViewInfo {
+public class AppExplorerViewInfo extends AppHTMLViewInfo {
 
 
 /** The static data of explorer views; they have no viewer here.<BR>
@@ -27,8 +28,6 @@ public class AppExplorerViewInfo extends AppAbstractViewInfo {
 
     public AppExplorerViewInfo(AppOID idEntity, AppOID idView, AppRoleInfo owner) {
         super(idEntity, idView, owner);
-        setFields(new AppFieldInfo[0]);
-        setFilterInfo(new AppFilterInfo(idEntity));
     }
 
 
@@ -40,17 +39,5 @@ public class AppExplorerViewInfo extends AppAbstractViewInfo {
 
     public int getType() {
         return AppViewTypeEnum.vtExplorer;
-    }
-
-
-/** Returns whether at least one field of the view is visible.<BR>
-  */
-
-    public boolean validate() {
-        AppFieldInfo[] fields = getFields();
-        for (int i = 0; fields != null && i < fields.length; i++)
-            if (fields[i].getVisible())
-                return true;
-        return false;
     }
 }
