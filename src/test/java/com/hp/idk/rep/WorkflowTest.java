@@ -298,13 +298,14 @@ public class WorkflowTest extends RepTestBase {
     public void w11EmailHomeReadsItsInvisibleSelections() {
         IAppEntity mail = record(EMAIL, 633318790267007L, "Offer");
         mail.setValue(633318790267027L, "Dear all");
+        mail.setValue(633318790266997L, new Double(2));
         mail.transferChanges();
         WFEmailHome home = (WFEmailHome) session.getEntityHome(EMAIL);
         AppEntity read = (AppEntity) home.open(mail.getID(), new AppAttributeSelection(633318790267015L));
         assertEquals("Dear all", read.getObject(633318790267027L)); // the body, not selected
         IAppEntity attachment = (IAppEntity) read.getObject(633318790267004L); // opened for its items
         assertEquals(((IAppEntity) mail.getValue(633318790267004L)).getID(), attachment.getID());
-        AppOID[][] view = home.getInvisibleViewSelection().getAttribsSet();
-        assertEquals(oid(633318790266997L), view[view.length - 1][0]);
+        AppRecordset list = home.load(new AppAttributeSelection(633318790267007L), null); // a list reads it too
+        assertEquals("Offer 2.0", list.getValue(0) + " " + list.getValue(1));
     }
 }
