@@ -214,6 +214,7 @@ public class DesignerTest extends RepTestBase {
         subject.transferChanges();
         IAppEntity code = create(102L);
         code.setValue(1023L, oid(633318811041876L));
+        code.setValue(1025L, Boolean.TRUE);
         code.transferChanges();
         IAppEntity call = create(102L);
         call.setValue(1023L, oid(555155543L));
@@ -232,7 +233,7 @@ public class DesignerTest extends RepTestBase {
         assertEquals(out, 0, process.waitFor());
         assertTrue(out, out.contains("field Account Number Requester 7.0\n"));
         assertTrue(out, out.contains("subject 2 9 Requester\n"));
-        assertTrue(out, out.contains("codes 1 0\n"));
+        assertTrue(out, out.contains("codes 1 0 cached true true\n"));
         assertTrue(out, out.contains("call com.hp.idk.rep.WFLFC " + lines.getID() + " 1\n"));
     }
 
@@ -259,8 +260,9 @@ public class DesignerTest extends RepTestBase {
         AppEntityHome codes = session.getEntityHome(Long.parseLong(args[1]));
         codes.openNew(null).transferChanges();
         int made = codes.count(null, false);
+        String flags = codes.getEntityInfo().isCached() + " " + codes.getEntityInfo().trackVersion();
         session.getEntityHome(102L).open(oid(Long.parseLong(args[1])), null).destroy();
-        System.out.println("codes " + made + " " + codes.count(null, false));
+        System.out.println("codes " + made + " " + codes.count(null, false) + " cached " + flags);
         AppEntityHome calls = session.getEntityHome(Long.parseLong(args[2]));
         IAppEntity call = calls.openNew(null);
         AppOID history = calls.getEntityInfo().getHistoryLineAttributeID();
