@@ -191,8 +191,8 @@ private static void readRecords() {
 	AppEntityInfo[] added = new AppEntityInfo[ids.length];
 	for (int i = 0; i < ids.length; i++, rs.moveNext())
 		if (!entities.containsKey(ids[i])) {
-			String name = AppDictionary.getInstance().getLabelText((AppOID) rs.getValue(2), String.valueOf(ids[i]));
-			added[i] = new AppEntityInfo(ids[i], rs.getValue(1) != null ? rs.getString(1) : name, null, null);
+			added[i] = new AppEntityInfo(ids[i], rs.getValue(1) != null ? rs.getString(1)
+					: AppDictionary.getInstance().getLabelText((AppOID) rs.getValue(2), String.valueOf(ids[i])), null, null);
 			added[i].entitySetClassName = null;
 			entityList.addElement(added[i]);
 			entities.put(ids[i], added[i]);
