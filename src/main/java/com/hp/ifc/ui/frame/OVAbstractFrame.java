@@ -55,8 +55,7 @@ public abstract class OVAbstractFrame extends OVDataFieldGroup {
 	 * @param dialog  The dialog; could be null.
 	 */
 	public OVAbstractFrame(JDialog dialog) {
-		// A failure here is only logged, so window may stay null and later calls like show() or
-		// close() then throw NullPointerException.
+		// A failure here is logged and thrown on, so no form is made without its window.
 		try {
 			if(dialog != null) {
 				this.dialog = dialog;
@@ -82,6 +81,9 @@ public abstract class OVAbstractFrame extends OVDataFieldGroup {
 		catch (Throwable th) {
 			AppLog.log("System", "There are problems displaying the form.");
 			AppLog.log(th);
+			if (th instanceof Error)
+				throw (Error) th;
+			throw (RuntimeException) th;
 		}
 	}
 
@@ -178,8 +180,9 @@ public abstract class OVAbstractFrame extends OVDataFieldGroup {
 	 * @param doPack If doPack is true, then pack the frame before show.
 	 */
 	public final void show(boolean doPack) {
-		// add frame to the queue and show the dialog
-		allFrames.addElement(this);
+		// add frame to the queue, once, and show the dialog
+		if (!allFrames.contains(this))
+			allFrames.addElement(this);
 		// Order matters: pack sets the preferred size, adjustSize clamps it, and center uses the
 		// final size.
 		if(doPack) pack();

@@ -285,9 +285,12 @@ public class OVLafDialog extends OVAbstractFrame implements IOVDataFieldListener
 
 			Enumeration e = frames.elements();
 			while (e.hasMoreElements()) {
-				// This cast assumes every entry is an OVAbstractFrame, so a JFrame entry lands in
-				// the catch block below and stops updating the rest.
-				OVAbstractFrame frame = (OVAbstractFrame) e.nextElement();
+				// The frames list mixes OVAbstractFrame and JFrame entries; only the former have
+				// labels, so a plain JFrame is passed over.
+				Object o = e.nextElement();
+				if (!(o instanceof OVAbstractFrame))
+					continue;
+				OVAbstractFrame frame = (OVAbstractFrame) o;
 				frame.setLabelWidth(width);
 				SwingUtilities.updateComponentTreeUI(frame.getJWindow());
 			}

@@ -32,6 +32,7 @@ public class OVLafDialogTest {
 
 	private final LookAndFeel original = UIManager.getLookAndFeel();
 	private final Vector forms = new Vector();
+	private final JFrame plain = new JFrame("Plain");	// a plain window registered with the dialog
 
 	static class Form extends OVAbstractFrame {
 		Form() {
@@ -45,6 +46,8 @@ public class OVLafDialogTest {
 	public void tearDown() throws Exception {
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
+				OVLafDialog.removeFrame(plain);
+				plain.dispose();
 				for (int i = 0; i < forms.size(); i++)
 					((Form) forms.elementAt(i)).close();
 				try {
@@ -93,6 +96,7 @@ public class OVLafDialogTest {
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
 				Form a = open();
+				OVLafDialog.addFrame(plain);	// a plain window between the forms
 				Form b = open();
 				JFrame dialog = dialog();
 
@@ -114,7 +118,7 @@ public class OVLafDialogTest {
 				assertEquals(nimbusUI, uiOf(a));
 				assertEquals(nimbusUI, uiOf(b));
 
-				// type a label width and press Enter: every frame lays its labels out that wide
+				// type a label width and press Enter: every form lays its labels out that wide
 				JTextField width = (JTextField) components(dialog, JTextField.class).firstElement();
 				assertEquals("" + OVLayout.LABEL_WIDTH, width.getText());
 				width.setText("150");
