@@ -393,10 +393,12 @@ public final class AppCacheManager implements IAppMessageHandler {
 				setAsUnFresh(entityID, false);
 
 				// Listeners are called while the lock is held, so a listener that adds or removes
-				// listeners on another thread will wait until delivery finishes.
+				// listeners on another thread will wait until delivery finishes. Each list is
+				// copied first, so a listener may remove itself while it is told.
 				synchronized (listeners) {
 					Vector targets = (Vector) listeners.get(entityID);
 					if (targets != null) {
+						targets = (Vector) targets.clone();
 						int count = targets.size();
 						for (int i = 0; i < count; i++)
 							((IAppCacheUpdateListener) targets.elementAt(i)).cacheUpdate(entityID, msg.getInstance());
@@ -406,6 +408,7 @@ public final class AppCacheManager implements IAppMessageHandler {
 					// both OIDs is called twice.
 					targets = (Vector) listeners.get(AppOIDPool.getOID(-1L));
 					if (targets != null) {
+						targets = (Vector) targets.clone();
 						int count = targets.size();
 						for (int i = 0; i < count; i++)
 							((IAppCacheUpdateListener) targets.elementAt(i)).cacheUpdate(entityID, msg.getInstance());

@@ -53,6 +53,13 @@ public class AppRepositoryServicesTest extends RepTestBase {
                 told.addElement(entityID);
             }
         };
+        IAppCacheUpdateListener leaving = new IAppCacheUpdateListener() {
+            public void cacheUpdate(AppOID entityID, Object instance) {
+                AppCacheManager.removeListener(this, entityID);
+            }
+        };
+        // one that leaves when told first: the one after it is still told
+        AppCacheManager.addListener(leaving, oid(COPY));
         AppCacheManager.addListener(listener, oid(COPY));
         try {
             AppCopyAttributesManager.updateAuditPolicies(session, new AppCopyAttributes[] { policy(9001, 201, 2012) });
@@ -90,6 +97,7 @@ public class AppRepositoryServicesTest extends RepTestBase {
             assertTrue(new File(AppSystem.getCacheFolder()).isDirectory());
         } finally {
             AppCacheManager.removeListener(listener, oid(COPY));
+            AppCacheManager.removeListener(leaving, oid(COPY));
         }
     }
 

@@ -26,8 +26,7 @@ public class AppUpdateDataTemplateInfo extends AppAbstractInfo implements Clonea
 	private int _iSortOrder = -1; 
 
  /**
-  * Transient, so it is rebuilt after loading; it is not cleared by setAttribOIDs, so changing the
-  * OIDs after the first read leaves a stale attribute cached.
+  * Transient, so it is rebuilt after loading; setAttribOIDs clears it.
   */
  private transient AppAttributeInfo attribInfo;      // cached info of the last attribute OID
  
@@ -201,8 +200,8 @@ public int getSortOrder() {
     * @param theAttributes the OIDs of the attributes to which is applied the action
     */
     public void setAttribOIDs(AppOID[] theAttributes) {
-    	// Replaces the array but leaves the cached attribInfo in place.
     	_attribOIDs = theAttributes;
+    	attribInfo = null;
     }
      	
 

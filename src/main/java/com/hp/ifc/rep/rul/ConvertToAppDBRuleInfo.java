@@ -57,12 +57,14 @@ public static void convertRules( AppSession theSession ) {
             } catch (Throwable anyException) {
                AppLog.log(anyException);
             } finally {
-               // Runs even when convert failed, so saveRule may receive null, and the legacy rule
-               // is marked converted regardless of the outcome.
+               // Runs even when convert failed; a rule that did not convert is neither saved nor
+               // marked converted.
                try {
-                  AppDBRules.saveRule(theSession, theDbRule);
-                  aRule.setConvertedToAppDBRuleInfo(true);
-                  AppRules.saveRule(theSession, aRule);
+                  if (theDbRule != null) {
+                     AppDBRules.saveRule(theSession, theDbRule);
+                     aRule.setConvertedToAppDBRuleInfo(true);
+                     AppRules.saveRule(theSession, aRule);
+                  }
                } catch (Throwable anyException) {
                   AppLog.log(anyException);
                } 

@@ -744,11 +744,10 @@ public class AppConditionInfo extends AppAbstractInfo implements Cloneable {
 	        Object pkey = sess.getEntityHome( attrib.getEntityToInfo().getID() ).
 				getCriteriumValue( AppOIDS[0] );
 		AppOID [] newAppOIDS = null;
-		// A path that starts with 100002 drops its first element. Only index 0 is rewritten, so
-		// this is exact only for two-element paths.
+		// A path that starts with 100002 drops its first element.
 		if ( AppOIDS[0].equals( 100002L ) ){
 		    newAppOIDS = new AppOID[ AppOIDS.length -1 ];
-		    newAppOIDS[0] = AppOIDS[1];
+		    System.arraycopy( AppOIDS, 1, newAppOIDS, 0, newAppOIDS.length );
 		} else newAppOIDS = AppOIDS;
 		// For dependent attributes the last path element is replaced by the owning entity's
 		// primary key.

@@ -127,6 +127,10 @@ public class AppRulesTest extends RepTestBase {
         AppUpdateDataTemplateInfo days = new AppUpdateDataTemplateInfo(null, date, 2, "007", 2);
         String text = days.toString(session);
         assertTrue(text, text.startsWith("281479629045764: ") && text.endsWith(", 7"));
+        days.setAttribOIDs(LOGIN);
+        text = days.toString(session);
+        assertTrue(text, text.endsWith(", 007"));
+        days.setAttribOIDs(date);
         AppUpdateDataTemplateInfo back = (AppUpdateDataTemplateInfo) read(bytes(days));
         assertEquals(days.getID() + " 2 007 2 " + date[0],
                 back.getID() + " " + back.getUpdateOperator() + " " + back.getValue() + " " + back.getSortOrder() + " " + back.getAttribOIDs()[0]);

@@ -24,6 +24,7 @@ import com.hp.ifc.rep.rules.AppRuleConditionInfo;
 import com.hp.ifc.types.AppOID;
 import com.hp.ifc.util.AppHashTable;
 import com.hp.ifc.util.marshal.AppAttributeSelection;
+import com.hp.ifc.util.marshal.AppCriterium;
 import com.hp.ifc.util.marshal.AppCriteriumOperatorEnum;
 import com.hp.ifc.util.marshal.AppWhere;
 import com.hp.ifc.util.marshal.recordset.AppRecordset;
@@ -222,6 +223,9 @@ public class AppViewsTest extends RepTestBase {
             assertTrue(e.getMessage(), e.getMessage().startsWith("281479373717506"));
         }
         assertTrue(new AppConditionInfo(LOGIN, 0, "bob", null).isValid(session));
+        AppOID[] current = { oid(100002L), oid(2222L), oid(281483296244209L) };
+        AppCriterium criterium = new AppConditionInfo(current, 0, AppFilterInfo.getSpecialConditionValue(), null).toCriterium(accounts(), session);
+        assertArrayEquals(new AppOID[] { oid(2222L), oid(281483296244209L) }, criterium.getPath());
     }
 
     @Test

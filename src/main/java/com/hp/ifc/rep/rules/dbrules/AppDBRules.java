@@ -86,11 +86,11 @@ public final class AppDBRules extends AppAbstractInfoManager
         }
 
         com.hp.ifc.util.AppList list = new com.hp.ifc.util.AppList();
-        // If getRules() returns null, rules.length throws here; the null check above only guards
-        // the clone and sort.
-        for ( int i = 0, cnt = rules.length; i < cnt; i++ )
-            if ( rules[i] != null && rules[i].getEntityID().equals( entityID.longValue() ) )
-                list.addItem( rules[i].getID() );
+        // No rules give an empty result.
+        if ( rules != null )
+            for ( int i = 0, cnt = rules.length; i < cnt; i++ )
+                if ( rules[i] != null && rules[i].getEntityID().equals( entityID.longValue() ) )
+                    list.addItem( rules[i].getID() );
 
         return (AppOID[]) list.getAllItems( ( (oidClass == null) ? (oidClass = classForName("com.hp.ifc.types.AppOID")) : oidClass ) );
     }
