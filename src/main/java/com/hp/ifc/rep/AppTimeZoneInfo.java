@@ -117,10 +117,10 @@ public static AppTimeZoneInfo getPrimaryTimeZone()
 	AppOID oid = AppGeneralSettings.getValueAsOID(2735931395L);
 	return getTimeZoneInfo(oid);
 }
-public static AppTimeZoneInfo getTimeZoneInfo(AppOID oid)
+public static synchronized AppTimeZoneInfo getTimeZoneInfo(AppOID oid)
 {
 	// This returns null for an OID that is not indexed, including when the settings lookup gave
-	// none.
+	// none. Synchronized with the refreshes, so the index always matches the sorted zones.
 	Integer intObj = (Integer)(indexZones.get(oid));
 	return intObj == null ? null : allZones[intObj.intValue()];
 }

@@ -156,24 +156,26 @@ public final class AppUIItemInfo extends AppAbstractInfo {
 				// Uses the simple class name after the last dot. Example: a name ending in
 				// "AppDateField" becomes "DateField" once the prefix is removed, then "Date Field"
 				// once spaces are inserted before capitals.
+				// The text is built in a local and kept only when finished.
 				int i = sName.lastIndexOf(".");
 				String cname = sName.substring(i + 1);
+				String descr = null;
 				for (i = 0; i < excludedPrefix.length; i++) {
 					if (cname.startsWith(excludedPrefix[i])) {
-						description = cname.substring(excludedPrefix[i].length());
+						descr = cname.substring(excludedPrefix[i].length());
 						break;
 					}
 				}
-				if (description == null)
-					description = cname;
+				if (descr == null)
+					descr = cname;
 
 				StringBuffer sbDescr = new StringBuffer();
-				for (i = 0; i < description.length(); i++) {
+				for (i = 0; i < descr.length(); i++) {
 					// A space goes before each uppercase ASCII letter except the first character,
 					// so consecutive capitals are separated too: "URLLink" becomes "U R L Link".
-					if (description.charAt(i) >= 'A' && description.charAt(i) <= 'Z' && i > 0)
+					if (descr.charAt(i) >= 'A' && descr.charAt(i) <= 'Z' && i > 0)
 						sbDescr.append(" ");
-					sbDescr.append(description.charAt(i));
+					sbDescr.append(descr.charAt(i));
 				}
 				description = sbDescr.toString();
 			}

@@ -360,9 +360,10 @@ public abstract class AppAbstractActionInfo extends AppAbstractInfo implements
             firstObject = this;
             secondObject = tempObject;
 
-            // The type number is put in front of the name as text, then both are compared with a
-            // locale collator. For example "5Open" is compared with "12Close", so types with
-            // different digit counts do not sort in numeric order.
+            // The type numbers are compared first; within a type the type number is put in front
+            // of the name as text, then both are compared with a locale collator.
+            if (firstObject.getType() != secondObject.getType())
+                return firstObject.getType() < secondObject.getType() ? -1 : 1;
             String firstActionInfo = firstObject.getType() + firstObject.toString();
             String secondActionInfo = secondObject.getType() + secondObject.toString();
 

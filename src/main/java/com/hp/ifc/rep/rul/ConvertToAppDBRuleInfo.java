@@ -144,7 +144,7 @@ public static AppRuleConditionInfo convertConditionInfo(AppTimedConditionInfo th
 
             // A list value is flattened to one space-separated string. For example {"a","b"}
             // becomes "a b". Non-String elements throw and leave the result null.
-            if (v1.getClass().isArray()) {
+            if (v1 != null && v1.getClass().isArray()) {
                Object[] values = (Object[])v1;
                String s = new String();
 
@@ -217,7 +217,9 @@ public static IAppActionInfo[] convertActionInfos(AppActionTemplateInfo[] theTem
          AppRuleParameterInfo[] theExecIPParams;
          for (int i=0; i<theTemplateInfos.length; i++) {
             theActionTemplateInfo = theTemplateInfos[i];
-            // Template types 1, 2 and 3 are converted; any other type leaves a null slot.
+            // Template types 1, 2 and 3 are converted; any other type, or a template that fails,
+            // leaves a null slot, and the templates after it are still converted.
+            try {
             switch (theActionTemplateInfo.getActionTemplateType()) {
                case 1 : // command execution
                   theExecIPParams = convertParameterInfos(theActionTemplateInfo.getHostNameEx());
@@ -254,6 +256,9 @@ public static IAppActionInfo[] convertActionInfos(AppActionTemplateInfo[] theTem
                                                              theUpdateDataParams);
 
                   break;
+            }
+            } catch (Throwable anyException) {
+               AppLog.log(anyException);
             }
          }
       } catch (Throwable anyException) {
@@ -311,20 +316,24 @@ public static AppRuleUpdateDataInfo[] convertUpdateInfos(AppUpdateDataTemplateIn
          theDbUpdates = new AppRuleUpdateDataInfo[theUpdates.length];
          
          for (int i = 0; i<theUpdates.length; i++) {
-            int iOldOperator = theUpdates[i].getUpdateOperator();
-            Object oValue = theUpdates[i].getValue();
-            AppValueFunction nFunction = AppValueFunctionEnum.convertOldFunction(iOldOperator);
-            // Uses the last attribute OID's info; an unresolved attribute throws, and the catch
-            // then leaves the remaining slots null.
-            AppOID attributeID = (theUpdates[i].getAttributeInfo()).getID();
-            // The old value is wrapped into a new-style function, which is then wrapped again as a
-            // value container.
-            AppValueContainer nValueContainer1 = new AppValueContainer(oValue,attributeID);
-            AppValueFunctionInfo nFunctionInfo = new AppValueFunctionInfo(nValueContainer1, nFunction, null, null);
-            AppValueContainer nValueContainer2 = new AppValueContainer(nFunctionInfo,attributeID);
+            try {
+               int iOldOperator = theUpdates[i].getUpdateOperator();
+               Object oValue = theUpdates[i].getValue();
+               AppValueFunction nFunction = AppValueFunctionEnum.convertOldFunction(iOldOperator);
+               // Uses the last attribute OID's info; an unresolved attribute throws, and the catch
+               // then leaves this slot null while the others are still converted.
+               AppOID attributeID = (theUpdates[i].getAttributeInfo()).getID();
+               // The old value is wrapped into a new-style function, which is then wrapped again as a
+               // value container.
+               AppValueContainer nValueContainer1 = new AppValueContainer(oValue,attributeID);
+               AppValueFunctionInfo nFunctionInfo = new AppValueFunctionInfo(nValueContainer1, nFunction, null, null);
+               AppValueContainer nValueContainer2 = new AppValueContainer(nFunctionInfo,attributeID);
 
-            theDbUpdates[i] = new AppRuleUpdateDataInfo(theUpdates[i].getAttribOIDs(), null, null, 0, 0, 
-                                                        theUpdates[i].getSortOrder(), nValueContainer2);
+               theDbUpdates[i] = new AppRuleUpdateDataInfo(theUpdates[i].getAttribOIDs(), null, null, 0, 0, 
+                                                           theUpdates[i].getSortOrder(), nValueContainer2);
+            } catch (Throwable anyException) {
+               AppLog.log(anyException);
+            }
          }
 
       } catch (Throwable anyException) {

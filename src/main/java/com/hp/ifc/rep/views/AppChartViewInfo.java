@@ -268,7 +268,8 @@ public final class AppChartViewInfo extends AppAbstractViewInfo {
                         if (
                             pt3 == 0 ||
                             pt3 == 2 ||
-                            pt3 == 1 )
+                            pt3 == 1 ||
+                            pt3 == 4 )
                         ; // OK
                         else
                             continue ; // not OK
@@ -622,11 +623,10 @@ public final class AppChartViewInfo extends AppAbstractViewInfo {
 
   // return "function (attribute)"  or "function"
   public String getY2string() {
-      // The y2 text uses the y function and tests the y attribute, not y2, to choose between the
-      // two forms; with no y2 attribute the empty string is returned.
+      // The y2 text uses the y function; with no y2 attribute the empty string is returned.
       if ( getY2AttributeInfo() != null ){
     if ( getYaxisFunction() > 0 ){
-          if ( getYaxisAttribute() != null  )
+          if ( getY2Attribute() != null  )
             return AppAggregateFunctionsEnum.toString( getYaxisFunction() ) + " ("
                 + AppDictionary.getInstance().getAttributeText( getY2Attribute(), true  ) + ")" ;
           else

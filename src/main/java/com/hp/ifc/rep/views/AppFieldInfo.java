@@ -424,8 +424,7 @@ public static final AppFieldInfo[] getAvailableFields(AppRoleInfo rInfo, AppEnti
 					{
 						AppEntityInfo entInfo = null;
 						entInfo = attrInforef.getEntityToInfo();
-						// The cached check is made on the first referenced entity, not on entInfo.
-						if (entInfo.isCode() && refEInfor.isCached())
+						if (entInfo.isCode() && entInfo.isCached())
 					{
 						aoids = new AppOID [] { attriID, ((AppAbstractInfo)attrInforef).getID()};
 						availableFields.addItem( new AppFieldInfo(aoids ));

@@ -159,8 +159,8 @@ public final class AppViews extends AppAbstractInfoManager {
                 // the base save succeeded.
                 if (entity.isChanged()) {
                 	// The audit label and setting are shared static state. They are set just
-                	// before the save and cleared after it, which is why this method is
-                	// synchronized. An exception from saveEdit leaves them set.
+                	// before the save and cleared after it, also when it fails, which is why this
+                	// method is synchronized.
                 	AppAudit.FIELD.put(new AppOID(281478465519712L), AppViews.getLabelText(20L, session));	
                 	AppAudit.FIELD.put(new AppOID(281478530138201L), 
                 						(viewInfo.getType() == AppViewTypeEnum.vtSPView? "SP " : "") +  viewInfo.getEntityInfo().getText() + " View");
@@ -172,12 +172,14 @@ public final class AppViews extends AppAbstractInfoManager {
                 	else
                 		AppAudit.setting = new AppOID(281478530138201L);
                 	
-                	entity.saveEdit();
+                	try {
+                		entity.saveEdit();
+                	} finally {
+                		((Hashtable)AppAudit.FIELD).remove(new AppOID(281478465519712L));	
+                		((Hashtable)AppAudit.FIELD).remove(new AppOID(281478530138201L));
                 
-                	((Hashtable)AppAudit.FIELD).remove(new AppOID(281478465519712L));	
-                	((Hashtable)AppAudit.FIELD).remove(new AppOID(281478530138201L));
-                
-                	AppAudit.setting = null;
+                		AppAudit.setting = null;
+                	}
                 	return true;
                 }
             }
@@ -207,16 +209,18 @@ public final class AppViews extends AppAbstractInfoManager {
         	
             // The audit entries must be in place before the removal so that the removal is audited
             // with the view's label and entity text.
-            super.removeInfo(session, info);
-            // The title record that saveInfo wrote goes with the view.
             try {
-                session.getEntityHome(new AppOID(281478530138201L)).open(info.getID(), null).destroy();
+                super.removeInfo(session, info);
+                // The title record that saveInfo wrote goes with the view.
+                try {
+                    session.getEntityHome(new AppOID(281478530138201L)).open(info.getID(), null).destroy();
+                }
+                catch (AppException e) { }
+            } finally {
+                ((Hashtable)AppAudit.FIELD).remove(new AppOID(281478465519712L));	
+                ((Hashtable)AppAudit.FIELD).remove(new AppOID(281478530138201L));
+                AppAudit.setting = null;
             }
-            catch (AppException e) { }
-
-        	((Hashtable)AppAudit.FIELD).remove(new AppOID(281478465519712L));	
-        	((Hashtable)AppAudit.FIELD).remove(new AppOID(281478530138201L));
-            AppAudit.setting = null;
         }
 
         }

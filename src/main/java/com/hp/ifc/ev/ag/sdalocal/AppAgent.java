@@ -112,10 +112,11 @@ public class AppAgent {
 	// -----------------------------------------------------------------------
 
 	public void shutdown() {
-		// The running flag is cleared before stopping the agent. The stop fails if the agent was
+		// The running flag is cleared before stopping the agent; an agent not yet created is then
 		// never created.
 		_running = false;
-		((AppAgentMain) _agent).stop();
+		if (_agent != null)
+			((AppAgentMain) _agent).stop();
 	}
 
 	public void pause() {

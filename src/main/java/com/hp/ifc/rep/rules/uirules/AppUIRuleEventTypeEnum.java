@@ -45,9 +45,8 @@ public final class AppUIRuleEventTypeEnum
     */
     static public boolean valid( int evt )
     {
-        // The accepted range, 0 to 5, includes ONOPEN (1) and the value 5, though getEventTypes()
-        // lists neither.
-        return ( evt >= AppUIRuleEventTypeEnum.VALUECHANGED && evt <= 5  );
+        // The accepted range, 0 to 4, includes ONOPEN (1), though getEventTypes() does not list it.
+        return ( evt >= AppUIRuleEventTypeEnum.VALUECHANGED && evt <= AppUIRuleEventTypeEnum.ONSAVE  );
     }
 	
     static public int[] getEventTypes()

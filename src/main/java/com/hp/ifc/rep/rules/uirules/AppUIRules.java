@@ -95,8 +95,9 @@ final public class AppUIRules extends AppAbstractInfoManager
 
 	public static void saveRule(AppSession s, AppUIRuleInfo rule)
 	{
-		if(rule != null)
-			rule.validate();
+		if(rule == null)
+			return;
+		rule.validate();
 
 		// The rule info is saved before its notification rows are synchronized.
 		AppUIRules.self.saveInfo(s, rule);
