@@ -126,7 +126,8 @@ public final class AppAttachment extends AppAbstractDataType {
 
         if( objAtt instanceof AppAttachment ) {
             AppAttachment att = (AppAttachment) objAtt;
-            bVal = AppFile.exists( AppFile.getFullPath( att.getFile().toString() ) );
+            // An attachment built from its descriptive fields alone has no file, so it does not exist.
+            bVal = att.getFile() != null && AppFile.exists( AppFile.getFullPath( att.getFile().toString() ) );
         }
 
         return bVal;

@@ -159,6 +159,16 @@ public Object get(Object p_key) {
 	return (result != NULL_VALUE ? result : null);
 }
 /**
+ * Removes the key (and its corresponding value) from this hashtable.
+ * @return the removed value, <b>null</b> if none.
+ */
+public synchronized Object remove(Object p_key) {
+	// remove(null) removes the entry stored under the marker by put(null, ...).
+	Object result = super.remove(p_key != null ? p_key : NULL_VALUE);
+	
+	return (result != NULL_VALUE ? result : null);
+}
+/**
  * Return the extension string, usually for file management...
  * @return the file extension used by this object, if null then none.
  * @see IAppPersistable#getExtension()
@@ -184,8 +194,6 @@ public Object clone() {
  * @return an Object[].
  */
 public Object[] getKeyList() {
-	// Keys come straight from the enumeration, so a null key shows up as the marker object, not as
-	// null.
 	return getKeyList(null);
 }
 /**
@@ -204,8 +212,11 @@ public Object[] getKeyList(Class p_class) {
 	
 	int i = 0;
 	Enumeration e = this.keys();
-	while (e.hasMoreElements())
-		result[i++] = e.nextElement();
+	while (e.hasMoreElements()) {
+		// The marker stored for a null key is listed as null.
+		Object key = e.nextElement();
+		result[i++] = (key != NULL_VALUE ? key : null);
+	}
 	
 	return result;
 }
@@ -310,16 +321,17 @@ class Iterator implements IAppIterator {
 	}
 
     public boolean hasMoreElements() {
-        return keys.hasMoreElements();
+        return !end;
     }
 
     /**
-     * Moves forward before reading, so the element loaded at construction is never returned by
-     * this method; the first call returns the second value.
+     * Returns the current value and then moves forward, so the first call returns the value
+     * loaded at construction.
      */
     public Object nextElement() {
+        Object result = value();
         advance();
-        return value();
+        return result;
     }
 
     /**

@@ -52,9 +52,8 @@ public Object put(Object p_key, Object p_value) {
  * hashtable. This method does nothing if the key is not in the hashtable.
  */
 public synchronized Object remove(Object key) {
-	// A null key is not mapped to the marker here, so remove(null) does not remove an entry stored
-	// by put(null, ...).
-	keyList.removeItem(key);
+	// A null key is mapped to the marker that put(null, ...) stored in keyList.
+	keyList.removeItem(key != null ? key : NULL_VALUE);
 	return super.remove(key);
 }
 /**
@@ -74,9 +73,11 @@ public synchronized Enumeration keys() {
  * facilities. All thisis true whenever you suspect a bad usage of the objects below (byreferences, static, user as a key in a table etc...)
  */
 public Object clone() {
-	// This is a shallow clone, so keyList is the same object in both tables. Changing either table
-	// changes the key order of both.
-	return (AppLinkedHashTable) super.clone();
+	// The keys and values are shared, but each table gets its own key list, so changing one table
+	// leaves the key order of the other.
+	AppLinkedHashTable result = (AppLinkedHashTable) super.clone();
+	result.keyList = new AppList(keyList.getAllItems());
+	return result;
 }
 /**
  * Main entry point for testing class.

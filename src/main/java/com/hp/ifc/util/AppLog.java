@@ -3,6 +3,7 @@ package com.hp.ifc.util;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.OutputStreamWriter;
 import java.io.PrintStream;
 
 /**
@@ -100,8 +101,7 @@ public static void info(String message) {
 public static void log(String p_context, String p_text) {
 	if (logWriter == null) {
 		System.out.println("Writing to log cannot be done before the logfile is opened.");
-		// Opens applog.txt in the working directory. If that fails, logWriter stays null and the
-		// next line throws.
+		// Opens applog.txt in the working directory. If that fails, the log goes to the console.
 		initDefaultLogFile();
 	}
 	logWriter.log(p_context, p_text);
@@ -178,6 +178,9 @@ private static void initDefaultLogFile() {
 		}
 	} catch (IOException e) {
 		System.err.println("Cannot open default log file applog.txt");
+		// The log then goes to the console, with the standard contexts enabled as for the file.
+		logWriter = new AppLogWriter(new OutputStreamWriter(System.err));
+		initDefaultLogFile();
 	}
 }
 }

@@ -1,6 +1,7 @@
 package com.hp.ifc.types;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 
 import org.junit.Before;
@@ -75,5 +76,10 @@ public class AppDataTypesTest extends RepTestBase {
         assertEquals("5,00 GB", type.format(session, new Double(5 * gb), 4008));
         assertEquals("1.024,00 G", type.format(session, new Double(1024 * gb), 4007));
         assertEquals(new Double(2 * gb), type.toObject(session, "2 G"));
+    }
+
+    @Test
+    public void attachmentWithoutFileDoesNotExist() {
+        assertFalse(AppAttachment.validate(session, new AppAttachment("a.txt", "/tmp/a.txt", "text/plain")));
     }
 }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.util.Arrays;
+import java.util.Enumeration;
 
 import org.junit.Test;
 
@@ -60,5 +62,43 @@ public class AppHashTableTest {
         AppHashTable copy = roundTrip(table);
         assertEquals("[x, z]", java.util.Arrays.asList(copy.getKeyList()).toString());
         assertEquals("[3, 4]", java.util.Arrays.asList(copy.getValueList()).toString());
+    }
+
+    @Test
+    public void nullKeyIsRemovedAndListedAsNull() {
+        AppHashTable[] tables = { new AppHashTable(), new AppLinkedHashTable() };
+        for (int i = 0; i < tables.length; i++) {
+            AppHashTable table = tables[i];
+            table.put(null, "none");
+            assertEquals("[null]", Arrays.asList(table.getKeyList(String.class)).toString());
+            table.put("a", "b");
+            assertEquals("none", table.remove(null));
+            assertEquals(1, table.size());
+            assertEquals("[a]", Arrays.asList(table.getKeyList()).toString());
+        }
+    }
+
+    @Test
+    public void clonedLinkedTableKeepsItsOwnKeys() {
+        AppHashTable table = new AppLinkedHashTable();
+        table.put("x", "1");
+        table.put("y", "2");
+        AppHashTable copy = (AppHashTable) table.clone();
+        copy.remove("x");
+        copy.put("z", "3");
+        assertEquals("[x, y]", Arrays.asList(table.getKeyList()).toString());
+        assertEquals("[y, z]", Arrays.asList(copy.getKeyList()).toString());
+    }
+
+    @Test
+    public void iteratorEnumeratesEveryValue() {
+        AppHashTable table = new AppLinkedHashTable();
+        table.put("x", "1");
+        table.put("y", "2");
+        table.put("z", "3");
+        StringBuffer values = new StringBuffer();
+        for (Enumeration e = table.getIterator(); e.hasMoreElements();)
+            values.append(e.nextElement());
+        assertEquals("123", values.toString());
     }
 }
