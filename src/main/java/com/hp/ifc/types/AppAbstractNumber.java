@@ -54,18 +54,18 @@ public abstract class AppAbstractNumber extends AppAbstractDataType {
       // check
       if (rngMin != null && rngMax != null) {
         // both values are set - do full range check
-        if (num.longValue() < rngMin.longValue() || num.longValue() > rngMax.longValue())
+        if (num.doubleValue() < rngMin.doubleValue() || num.doubleValue() > rngMax.doubleValue())
           throw AppMsg.create(23L, new Object[] { caption.toLowerCase(), rngMin, rngMax });
       }
       // else start checking if min or max is set
       else if (rngMin != null) {
         // min is set
-        if (num.longValue() < rngMin.longValue())
+        if (num.doubleValue() < rngMin.doubleValue())
         	throw AppMsg.create(281478858407939L, new Object[] { caption.toLowerCase(), rngMin });
       }
       else if (rngMax != null) {
         // only max is set
-        if (num.longValue() > rngMax.longValue())
+        if (num.doubleValue() > rngMax.doubleValue())
         	throw AppMsg.create(281478858407941L, new Object[] { caption.toLowerCase(), rngMax });
       }
     }

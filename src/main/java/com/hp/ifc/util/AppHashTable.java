@@ -144,7 +144,9 @@ public void save(IAppDataStream p_stream) {
 public Object put(Object p_key, Object p_value) {
 	// Null becomes the marker on both sides. A null value is therefore kept as an entry and counts
 	// in size().
-	return super.put(p_key != null ? p_key : NULL_VALUE, p_value != null ? p_value : NULL_VALUE);
+	Object result = super.put(p_key != null ? p_key : NULL_VALUE, p_value != null ? p_value : NULL_VALUE);
+	
+	return (result != NULL_VALUE ? result : null);
 }
 /**
  * Get a value by the key specified.

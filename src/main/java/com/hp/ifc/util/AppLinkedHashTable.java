@@ -37,11 +37,11 @@ public synchronized void clear() {
 public Object put(Object p_key, Object p_value) {
 	// Normalized here because keyList has to hold the same marker object that super.put stores.
 	p_key = (p_key != null ? p_key : NULL_VALUE);
-	Object result = super.put(p_key, p_value);
 	// A re-put key is moved to the end, so enumeration order reflects the latest put. A new key
-	// returns null and is only appended.
-	if (result != null)
+	// is only appended.
+	if (containsKey(p_key))
 		keyList.removeItem(p_key);
+	Object result = super.put(p_key, p_value);
 
 	keyList.addItem(p_key);
 
