@@ -144,7 +144,9 @@ public void save(IAppDataStream p_stream) {
 public Object put(Object p_key, Object p_value) {
 	// Null becomes the marker on both sides. A null value is therefore kept as an entry and counts
 	// in size().
-	return super.put(p_key != null ? p_key : NULL_VALUE, p_value != null ? p_value : NULL_VALUE);
+	Object result = super.put(p_key != null ? p_key : NULL_VALUE, p_value != null ? p_value : NULL_VALUE);
+	
+	return (result != NULL_VALUE ? result : null);
 }
 /**
  * Get a value by the key specified.
@@ -155,6 +157,16 @@ public Object put(Object p_key, Object p_value) {
 public Object get(Object p_key) {
 	// get(null) finds the entry stored under the marker by put(null, ...).
 	Object result = super.get(p_key != null ? p_key : NULL_VALUE);
+	
+	return (result != NULL_VALUE ? result : null);
+}
+/**
+ * Removes the key (and its corresponding value) from this hashtable.
+ * @return the removed value, <b>null</b> if none.
+ */
+public synchronized Object remove(Object p_key) {
+	// remove(null) removes the entry stored under the marker by put(null, ...).
+	Object result = super.remove(p_key != null ? p_key : NULL_VALUE);
 	
 	return (result != NULL_VALUE ? result : null);
 }
@@ -184,8 +196,6 @@ public Object clone() {
  * @return an Object[].
  */
 public Object[] getKeyList() {
-	// Keys come straight from the enumeration, so a null key shows up as the marker object, not as
-	// null.
 	return getKeyList(null);
 }
 /**
@@ -204,8 +214,11 @@ public Object[] getKeyList(Class p_class) {
 	
 	int i = 0;
 	Enumeration e = this.keys();
-	while (e.hasMoreElements())
-		result[i++] = e.nextElement();
+	while (e.hasMoreElements()) {
+		// The marker stored for a null key is listed as null.
+		Object key = e.nextElement();
+		result[i++] = (key != NULL_VALUE ? key : null);
+	}
 	
 	return result;
 }
@@ -310,16 +323,17 @@ class Iterator implements IAppIterator {
 	}
 
     public boolean hasMoreElements() {
-        return keys.hasMoreElements();
+        return !end;
     }
 
     /**
-     * Moves forward before reading, so the element loaded at construction is never returned by
-     * this method; the first call returns the second value.
+     * Returns the current value and then moves forward, so the first call returns the value
+     * loaded at construction.
      */
     public Object nextElement() {
+        Object result = value();
         advance();
-        return value();
+        return result;
     }
 
     /**

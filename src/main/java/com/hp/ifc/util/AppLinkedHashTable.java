@@ -37,11 +37,11 @@ public synchronized void clear() {
 public Object put(Object p_key, Object p_value) {
 	// Normalized here because keyList has to hold the same marker object that super.put stores.
 	p_key = (p_key != null ? p_key : NULL_VALUE);
-	Object result = super.put(p_key, p_value);
 	// A re-put key is moved to the end, so enumeration order reflects the latest put. A new key
-	// returns null and is only appended.
-	if (result != null)
+	// is only appended.
+	if (containsKey(p_key))
 		keyList.removeItem(p_key);
+	Object result = super.put(p_key, p_value);
 
 	keyList.addItem(p_key);
 
@@ -52,9 +52,8 @@ public Object put(Object p_key, Object p_value) {
  * hashtable. This method does nothing if the key is not in the hashtable.
  */
 public synchronized Object remove(Object key) {
-	// A null key is not mapped to the marker here, so remove(null) does not remove an entry stored
-	// by put(null, ...).
-	keyList.removeItem(key);
+	// A null key is mapped to the marker that put(null, ...) stored in keyList.
+	keyList.removeItem(key != null ? key : NULL_VALUE);
 	return super.remove(key);
 }
 /**
@@ -74,9 +73,11 @@ public synchronized Enumeration keys() {
  * facilities. All thisis true whenever you suspect a bad usage of the objects below (byreferences, static, user as a key in a table etc...)
  */
 public Object clone() {
-	// This is a shallow clone, so keyList is the same object in both tables. Changing either table
-	// changes the key order of both.
-	return (AppLinkedHashTable) super.clone();
+	// The keys and values are shared, but each table gets its own key list, so changing one table
+	// leaves the key order of the other.
+	AppLinkedHashTable result = (AppLinkedHashTable) super.clone();
+	result.keyList = new AppList(keyList.getAllItems());
+	return result;
 }
 /**
  * Main entry point for testing class.
