@@ -68,9 +68,7 @@ public class ApplicationTextStatus extends LocalizableItem {
 
 	@Override
 	protected void afterUpdate() {
-		// Calls super.afterInsert, not super.afterUpdate, so an update runs the insert hooks of
-		// the superclass.
-		super.afterInsert();
+		super.afterUpdate();
 		afterSave();
 	}
 

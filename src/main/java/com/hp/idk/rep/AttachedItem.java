@@ -68,11 +68,11 @@ public class AttachedItem extends AppEntity {
      */
     private transient AttachmentLocator oldAttLocator = null;
 
-    /** formatter for the last modified date */
-    private static final SimpleDateFormat LAST_MODIFIED_FORMAT = new SimpleDateFormat(
+    /** formatter for the last modified date, one per item: a SimpleDateFormat is not thread-safe */
+    private final SimpleDateFormat LAST_MODIFIED_FORMAT = new SimpleDateFormat(
             "dd/MM/yy HH:mm z");
-    /** the format parser for the date */
-    private static final SimpleDateFormat FTP_MOD_FORMAT = new SimpleDateFormat(
+    /** the format parser for the date, one per item */
+    private final SimpleDateFormat FTP_MOD_FORMAT = new SimpleDateFormat(
             "yyyyMMddHHmmss");
     /** the classification IAppEntitySet */
     private IAppEntitySet classifiSet;
@@ -146,23 +146,24 @@ public class AttachedItem extends AppEntity {
     }
 
     /**
-     * Opens its own server connection and closes it at the end.
+     * Opens its own server connection and closes it at the end, also when a call throws.
      */
     private static void getFileFromAttachmentServer(String parentEntityType, AppOID parentEntityID, AppOID attachedItemID, String localPath) {
         AttachmentServer as = openAttachmentServer();
-        com.hp.ifc.attachments.Attachment ac = as.openAttachment(parentEntityType, parentEntityID);
-        com.hp.ifc.attachments.AttachedItem aci = ac.openAttachedItem(attachedItemID);
-        
-        // An existing file at the target path is deleted first. When it cannot be deleted, no copy
-        // is fetched and the old file stays in place.
-        File tmpFile = new File(localPath);
-        
-        //try to delete the file if it already exists
-        if(!tmpFile.exists() || tmpFile.delete())
-            aci.getCopy(localPath);
-        
-        // This close is skipped when any call above throws.
-        as.close();
+        try {
+            com.hp.ifc.attachments.Attachment ac = as.openAttachment(parentEntityType, parentEntityID);
+            com.hp.ifc.attachments.AttachedItem aci = ac.openAttachedItem(attachedItemID);
+            
+            // An existing file at the target path is deleted first. When it cannot be deleted, no
+            // copy is fetched and the old file stays in place.
+            File tmpFile = new File(localPath);
+            
+            //try to delete the file if it already exists
+            if(!tmpFile.exists() || tmpFile.delete())
+                aci.getCopy(localPath);
+        } finally {
+            as.close();
+        }
     }
 
     /**
@@ -411,10 +412,13 @@ public class AttachedItem extends AppEntity {
                             createUserIfNotExists ? "true" : "false" });
 
         
-        // Any connection failure comes out of this call as an exception. Otherwise the method
-        // always returns true.
-        as.testConnection();
-        as.close();
+        // Any connection failure comes out of this call as an exception, after the close.
+        // Otherwise the method always returns true.
+        try {
+            as.testConnection();
+        } finally {
+            as.close();
+        }
         return true;
     }
 
@@ -800,12 +804,14 @@ public class AttachedItem extends AppEntity {
     }
 
     /**
-     * Sets the parent entity type and audits the addition when ready.
+     * Sets the parent entity type and audits the addition when ready, unless the type was set
+     * already.
      */
     final void setParentEntityType(Object value) {
+        boolean adding = null == getValue(281479588020351L);
         standardSetValue(281479588020351L, value);
         
-        if (webApiAuditorForAdding.readyToAudit()) {
+        if (adding && webApiAuditorForAdding.readyToAudit()) {
             webApiAuditorForAdding.audit();
         }
     }
@@ -820,16 +826,18 @@ public class AttachedItem extends AppEntity {
     }
 
     /**
-     * Sets the entity the item is attached to and audits the addition when ready.
+     * Sets the entity the item is attached to and audits the addition when ready, unless it was
+     * set already.
      */
     final void setAttachment(Object value) {
+        boolean adding = null == getValue(906297349L);
         // An ID is stored as an object reference; any other value is stored as it is.
         if (value instanceof AppOID)
             setObject(906297349L, value);
         else
             standardSetValue(906297349L, value);
 
-        if (webApiAuditorForAdding.readyToAudit()) {
+        if (adding && webApiAuditorForAdding.readyToAudit()) {
             webApiAuditorForAdding.audit();
         }
     }

@@ -190,7 +190,8 @@ public class AttachmentClassification extends Entity
         public boolean readyToAudit()
         {
             // Both the attachment and the code must be set before a line is written, so whichever
-            // setter runs last produces the single add line.
+            // setter runs last produces the single add line; the setters write none when the
+            // field they set held a value already.
             return (fromWebAPI() &&
                     null != AttachmentClassification.this.getValue( 633318783189086L ) &&
                     null != AttachmentClassification.this.getValue( 633318783189087L ) &&
@@ -241,10 +242,11 @@ public class AttachmentClassification extends Entity
 
     protected void setAttachment(Object newValue)
     {
+        boolean adding = null == getValue(633318783189086L);
         // The value is stored first so that readyToAudit sees it.
         standardSetValue(633318783189086L, newValue);
 
-        if (auditorForAdding.readyToAudit())
+        if (adding && auditorForAdding.readyToAudit())
         {
             auditorForAdding.audit();
         }
@@ -252,9 +254,10 @@ public class AttachmentClassification extends Entity
 
     protected void setClassificationCode(Object newValue)
     {
+        boolean adding = null == getValue(633318783189087L);
         standardSetValue(633318783189087L, newValue);
 
-        if (auditorForAdding.readyToAudit())
+        if (adding && auditorForAdding.readyToAudit())
         {
             auditorForAdding.audit();
         }

@@ -107,8 +107,8 @@ public class Column extends Entity {
 
 	final void setColumnName(final Object name){		
 		if (null != name){
-		   // A space only at index 0 is let through, since indexOf must be above 0 to reject.
-		   if (((String)name).toLowerCase().indexOf(" ")>0){
+		   // A space anywhere in the name, the first character included, is rejected.
+		   if (((String)name).toLowerCase().indexOf(" ")>=0){
 			   throw AppMsg.create(15L,this.getID(),new AppOID[]{AppOIDPool.getOID(1052L)});
 		   }
 		   standardSetValue(1052L, name);
@@ -143,9 +143,9 @@ public class Column extends Entity {
 	
 	final void setAttributeColumn(Object attribute){
     	standardSetValue(1054L, attribute);
-    	// Throws if the attribute was cleared; the lookups below are also skipped when attribute
-    	// is null.
-    	String attr=(String)getValueAsEntity(1054L).getValue(1042L);
+    	// A cleared attribute gives the name a new column starts with; the lookups below are
+    	// skipped when attribute is null.
+    	String attr=attribute!=null?(String)getValueAsEntity(1054L).getValue(1042L):"";
     	String columnName=getAcronym()+"_"+attr.toLowerCase();
     	
     	

@@ -39,7 +39,7 @@ public class SmartAction extends Action
                                                         this.getDisabled(),
                                                         this.getEntityID().longValue(),
                                                         this.getText(),
-                                                        getApplicationID().longValue(),
+                                                        getApplicationID() != null ? getApplicationID().longValue() : 0,
                                                         getParameters(),
                                                         isUseURLEncoding()));
     }

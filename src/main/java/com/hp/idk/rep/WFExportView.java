@@ -72,9 +72,9 @@ public class WFExportView extends Entity
 			if ( oidSubItem != null)
 			{
 				ei = AppObjectModel.getEntityInfo(oidSubItem);
-				// No null check on the SubItem entity info, unlike the Item branch; the text has
+				// As for the Item, a SubItem that is no entity gives its label text; the text has
 				// the form "Item/SubItem".
-				sItem += "/" + ei.getText();
+				sItem += "/" + (ei != null ? ei.getText() : ((AppEntity)this).getSession().getDictionary().getLabelText(oidSubItem));
 
 			}
 		}

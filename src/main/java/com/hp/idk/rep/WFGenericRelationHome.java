@@ -16,8 +16,7 @@ public class WFGenericRelationHome extends EntityHome {
 	}
 
 	public AppAttributeSelection getInvisibleSelection() {
-		// Starts from the view selection of the parent, not its entity selection.
-		AppAttributeSelection invSel = super.getInvisibleViewSelection();
+		AppAttributeSelection invSel = super.getInvisibleSelection();
 		AppAttributeSelection invRTSel = new AppAttributeSelection();
 
 		// attributes of the relation type

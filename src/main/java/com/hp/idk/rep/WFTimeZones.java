@@ -62,8 +62,8 @@ public class WFTimeZones extends Entity
    {
       super.initialize();
 
-      // A new entity without an ID gets -1, so it falls into the built-in branch for sysadmins.
-      long OID = (getID() == null) ? -1 : getID().longValue();
+      // A new entity without an ID is user-defined: it gets an ID above every built-in one.
+      long OID = (getID() == null) ? Long.MAX_VALUE : getID().longValue();
       // Non-administrators get every field locked and cannot delete, whatever the time zone.
       if( !getSession().getRoleInfo().isSystemAdministrator() )
       {
@@ -125,9 +125,7 @@ public class WFTimeZones extends Entity
 
    protected void beforeInsert() 
    {
-      // This calls beforeUpdate, not beforeInsert, on the parent, so inserts run the parent's
-      // update checks.
-      super.beforeUpdate();     
+      super.beforeInsert();     
 
       /** Check for uniqueness of search code */
       checkForUniqueSearchCode();

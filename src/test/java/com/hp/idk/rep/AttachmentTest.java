@@ -177,6 +177,9 @@ public class AttachmentTest extends RepTestBase {
         IAppEntity classification = session.getEntityHome(633318783189077L).openNew(null);
         classification.setValue(633318783189086L, item.getID());
         classification.setValue(633318783189087L, signed);
+        classification.setValue(633318783189087L, signed); // written again: no second line
+        classification.setValue(633318783189086L, item.getID());
+        item.setValue(ATTACHED_TO, call.getID());
         IAppEntitySet lines = lines(open(CALL, call.getID().longValue()));
         assertEquals(2, lines.getEntityCount());
         assertTrue(lines.open(lines.getIdList()[0]).getValueAsString(LINE_SUBJECT).startsWith("added report.txt"));

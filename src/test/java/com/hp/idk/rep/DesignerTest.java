@@ -292,6 +292,10 @@ public class DesignerTest extends RepTestBase {
         assertEquals("tk_acc_oid", column.getValue(1052L));
         assertEquals(oid(TICKET), column.getValue(1055L));
         assertEquals(oid(86L), column.getValue(1081L));
+        column.setValue(1054L, null); // cleared: the name and target of a new column
+        assertEquals("tk_", column.getValue(1052L));
+        assertNull(column.getValue(1081L));
+        column.setValue(1054L, oid(900000000000102L));
         try {
             column.setValue(1052L, "tk requester");
             fail();
@@ -433,5 +437,11 @@ public class DesignerTest extends RepTestBase {
         assertEquals(1, copied.getEntityCount());
         assertEquals(2, copied.open(copied.getIdList()[0]).getValueAsSet(416485L).getEntityCount());
         assertEquals("Copy", AppActions.getAction(copy.getID()).toString());
+
+        IAppEntity bare = create(416361L); // no application
+        bare.setValue(281478465519712L, "Bare");
+        bare.setValue(416189L, oid(TICKET));
+        bare.transferChanges();
+        assertEquals("Bare", AppActions.getAction(bare.getID()).toString());
     }
 }

@@ -59,6 +59,9 @@ public class ExportViewAndScheduledTasksTest extends RepTestBase {
         assertNull(other.getValue(NAME));
         other.setValue(ITEM, new Long(1083310084L));
         assertEquals("Custom fields", other.getValue(ITEM_TEXT));
+        row(205L, 555679767L, 281478465519712L, "Required fields");
+        other.setValue(SUB_ITEM, new Long(555679767L)); // no entity: its label
+        assertEquals("Custom fields/Required fields", other.getValue(ITEM_TEXT));
         other.setValue(ITEM, new Long(281481206431748L)); // the info made stays
         assertTrue(other.getValue(INFO) instanceof AppExportViewInfoCheckboxCustomFields);
 

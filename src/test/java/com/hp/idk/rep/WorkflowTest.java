@@ -234,6 +234,8 @@ public class WorkflowTest extends RepTestBase {
     public void w10AZoneTheAdministratorAddsIsUserDefinedAndShownInTheList() {
         beginWithRole(1L);
         IAppEntity zone = session.getEntityHome(ZONES).openNew(null);
+        assertFalse(((AppEntity) zone).getProperties().isReadOnly(oid(OFFSET)));
+        assertEquals(Boolean.FALSE, zone.getValue(281476946395252L));
         zone.setValue(SEARCHCODE, "ABC");
         zone.transferChanges();
         AppEntity added = (AppEntity) open(ZONES, zone);
