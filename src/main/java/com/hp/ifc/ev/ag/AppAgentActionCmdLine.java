@@ -50,14 +50,13 @@ public class AppAgentActionCmdLine extends AppAgentAction {
 	
 	protected AppAgentActionResult execute(){
 	
-		int executeStatus = 0;
 		AppAgentActionResult res;
 	
 		try {
 			String[] pCmdLine = parse();
 			Process p = Runtime.getRuntime().exec(pCmdLine);
 		    AppProcessGuard.launch(_cmdLine, p);
-			res = new AppAgentActionResult(executeStatus, getInfoString() + " Executed: " + _cmdLine);
+			res = new AppAgentActionResult(0, getInfoString() + " Executed: " + _cmdLine);
 		}
 		catch(Throwable e){
 			if(e.getMessage() != null && e.getMessage().equals("CreateProcess"))

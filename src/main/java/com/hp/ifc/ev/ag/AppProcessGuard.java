@@ -5,16 +5,15 @@ public class AppProcessGuard {
 	private static final ThreadGroup threadGroup = new ThreadGroup("Agent Guards");
 
 	public static void launch(String command, Process process) throws Throwable {
-		AppProcessGuardThread guard = new AppProcessGuardThread(threadGroup, command, process);
-		guard.start();
+		new AppProcessGuardThread(threadGroup, command, process).start();
 	}
 
 	private static class AppProcessGuardThread extends Thread {
 	
 		private Process process = null;
 		private String name = null;
-		private AppStreamGlobber stdOutStream = null;
-		private AppStreamGlobber stdErrStream = null;
+		private AppStreamGobbler stdOutStream = null;
+		private AppStreamGobbler stdErrStream = null;
 
 		public AppProcessGuardThread(ThreadGroup group, String name, Process process) {
 			super(group, name);
@@ -25,10 +24,10 @@ public class AppProcessGuard {
 
 		public void run() {
 
-			stdOutStream = new AppStreamGlobber(name + "(OUT)", process.getInputStream());
+			stdOutStream = new AppStreamGobbler(name + "(OUT)", process.getInputStream());
 			stdOutStream.start();
 
-			stdErrStream = new AppStreamGlobber(name + "(ERR)", process.getErrorStream());
+			stdErrStream = new AppStreamGobbler(name + "(ERR)", process.getErrorStream());
 			stdErrStream.start();
 
 			try {

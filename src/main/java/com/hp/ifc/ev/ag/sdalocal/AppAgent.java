@@ -228,7 +228,6 @@ public class AppAgent {
 			// Process the command line
 			if (_args != null) {
 				for (int ii = 0; ii < _args.length; ++ii) {
-					Object arg = null;
 					if (_args[ii] != null && (_args[ii].length() > 0)) {
 						if (_args[ii].toUpperCase().equals("/DEBUG") || _args[ii].toUpperCase().equals("/MONITOR")) {
 							AppAgentDebug.setDebug(true);
@@ -265,11 +264,11 @@ public class AppAgent {
 								Byte ttlByte = new Byte(_args[ii]); 
 								if (ttlByte.byteValue() != 0)
 								{
-									_ttl = ttlByte;
+									_ttl = ttlByte.byteValue();
 								}
 							}
 							catch (NumberFormatException nfe) {
-								_ttl = (new Byte("1")).byteValue();
+								_ttl = 1;
 								_host = _args[ii];
 							}
 						}
@@ -298,7 +297,7 @@ public class AppAgent {
 					// The multicast is skipped for a negative TTL. The daemon timer sends at once
 					// and then every interval.
 					if (_ttl > 0) {
-						// multicast only if _agent TTL is > 0
+						// multicast only if the TTL is > 0
 						TimerTask multicastTask = new MulticastTask();
 						Timer timer = new Timer(true);
 						timer.schedule(multicastTask, 0, _interval);
@@ -328,7 +327,7 @@ public class AppAgent {
 									
 									if (hushed == false) {
 										AppAgentDebug.log("Can't connect to Application Server on " + _host +
-																			". Retrying every " + 10 + " seconds...");
+																			". Retrying every 10 seconds...");
 										hushed = true;
 									}
 									AppAgentDebug.println(ace);

@@ -8,26 +8,26 @@ import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 
-public class AppStreamGlobber extends Thread {
+public class AppStreamGobbler extends Thread {
 	
 	private InputStream input;
 	private OutputStream redirect;
 	private boolean toBeClosed;
 
-	public AppStreamGlobber(String name, InputStream input) {
+	public AppStreamGobbler(String name, InputStream input) {
 		this(name, input, true);
 	}
 
-	public AppStreamGlobber(String name, InputStream input, boolean toBeClosed) {
+	public AppStreamGobbler(String name, InputStream input, boolean toBeClosed) {
 		this(name, input, null, toBeClosed);
 	}
 
-	public AppStreamGlobber(String name, InputStream input, OutputStream redirect, boolean toBeClosed) {
+	public AppStreamGobbler(String name, InputStream input, OutputStream redirect, boolean toBeClosed) {
 		this.input = input;
 		this.redirect = redirect;
 		this.toBeClosed = toBeClosed;
 
-		setName("AppStreamGlobber for " + name);
+		setName("AppStreamGobbler for " + name);
 
 		setDaemon(true);
 	}
