@@ -8,6 +8,6 @@ public interface Attachment {
 	
 	AttachedItem createAttachedItem(String filepath, AppOID oidInstance);
 	
-	void renameAttachedItemFrom( String srcParent, AppOID oidmilis, AppOID oidInstFrom, AppOID oidInstTo);
+	void renameAttachedItemFrom( String srcParent, AppOID oidSrcParent, AppOID oidInstFrom, AppOID oidInstTo);
 
 }
