@@ -4,6 +4,7 @@
 package com.hp.ifc.bus;
 
 import com.hp.ifc.bus.ps.IAppUpdatePwdModDate;
+import com.hp.ifc.rep.AppRepEnum.AccountDefEnum;
 import com.hp.ifc.sys.AppTimeZone;
 import com.hp.ifc.types.AppOID;
 import com.hp.ifc.util.AppOIDPool;
@@ -16,7 +17,7 @@ import java.util.Vector;
 public class AppUpdatePwdModDate implements IAppUpdatePwdModDate {
 
 	public void updatePasswordModificationDates(AppOID accountEntity) {
-		AppOID date = AppOIDPool.getOID(281483615010818L);
+		AppOID date = AppOIDPool.getOID(AccountDefEnum.atPasswordModificationDate);
 		Hashtable changed = new Hashtable();
 		changed.put(date, date);
 		Double now = new Double(AppTimeZone.getCurrentUTC().toDouble());

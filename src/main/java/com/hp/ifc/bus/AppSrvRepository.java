@@ -1,6 +1,15 @@
 package com.hp.ifc.bus;
 
 import com.hp.ifc.rep.AppCalendarEnum;
+import com.hp.ifc.rep.AppRepEnum.AttributesPerCategorieDefEnum;
+import com.hp.ifc.rep.AppRepEnum.AttributesPerStatusDefEnum;
+import com.hp.ifc.rep.AppRepEnum.FormInfoDefEnum;
+import com.hp.ifc.rep.AppRepEnum.LocalizableItemDefEnum;
+import com.hp.ifc.rep.AppRepEnum.PageAttributeDefEnum;
+import com.hp.ifc.rep.AppRepEnum.PageInfoDefEnum;
+import com.hp.ifc.rep.AppRepEnum.TemplateDefEnum;
+import com.hp.ifc.rep.AppRepEnum.TemplateValuesDefEnum;
+import com.hp.ifc.rep.AppRepEnum.TimeZonesDefEnum;
 import com.hp.ifc.rep.AppTimeZoneInfo;
 import com.hp.ifc.rep.forms.AppFormInfo;
 import com.hp.ifc.rep.forms.AppPageAttributeInfo;
@@ -32,15 +41,15 @@ private AppSrvRepository() {
  */
 public static AppTimeZoneInfo[] loadZones() {
 	AppAttributeSelection sel = new AppAttributeSelection();
-	sel.putValue(2690908180L); // Name
-	sel.putValue(2690908179L); // Searchcode
-	sel.putValue(2730885129L); // AddToDisplayList
-	sel.putValue(2690908184L); // Offset
+	sel.putValue(TimeZonesDefEnum.atName);
+	sel.putValue(TimeZonesDefEnum.atSearchcode);
+	sel.putValue(TimeZonesDefEnum.atAddToDisplayList);
+	sel.putValue(TimeZonesDefEnum.atOffset);
 	// DSTUsable, then start and end: month (a Month code), week of month, reverse, day of week
 	// (a WeekDay code), hour, minute
-	for (long attribute = 281476946395249L; attribute <= 281476946395261L; attribute++)
+	for (long attribute = TimeZonesDefEnum.atDSTUsable; attribute <= TimeZonesDefEnum.atDSTEndMinute; attribute++)
 		sel.putValue(attribute);
-	AppRecordset rs = AppWorkflowManager.getSystemSession().getEntityHome(2690908176L).load(sel, null);
+	AppRecordset rs = AppWorkflowManager.getSystemSession().getEntityHome(TimeZonesDefEnum.enOid).load(sel, null);
 	AppOID[] ids = rs.getIdList();
 	AppTimeZoneInfo[] zones = new AppTimeZoneInfo[ids.length];
 	for (int i = 0; i < zones.length; i++, rs.moveNext()) {
@@ -77,14 +86,14 @@ private static long toCode(AppRecordset p_rs, int p_field) {
  * AttributesPerCategorie records.
  */
 public static AppHashTable loadCategoryDefinitions() {
-	return loadDefinitions(68424L, 68431L, 68433L);
+	return loadDefinitions(AttributesPerCategorieDefEnum.enOid, AttributesPerCategorieDefEnum.atCategory, AttributesPerCategorieDefEnum.atAttribute);
 }
 /**
  * @return status id -> the ids of the attributes required in it (AppLongList), from the
  * AttributesPerStatus records.
  */
 public static AppHashTable loadStatusDefinitions() {
-	return loadDefinitions(231626L, 231631L, 231633L);
+	return loadDefinitions(AttributesPerStatusDefEnum.enOid, AttributesPerStatusDefEnum.atStatus, AttributesPerStatusDefEnum.atAttribute);
 }
 /**
  * @return the ids of the attribute field of the entity's records, listed under the id of their
@@ -118,10 +127,10 @@ private static int toInt(AppRecordset p_rs, int p_field) {
  */
 public static AppHashTable loadForms(Integer p_locale) {
 	AppSession session = AppWorkflowManager.getSystemSession();
-	AppAttributeSelection sel = new AppAttributeSelection(281478465519712L); // Text
-	sel.putValue(2083L); // EntId
-	sel.putValue(633318797803600L); // isSubform
-	AppRecordset rs = session.getEntityHome(208L).load(sel, null);
+	AppAttributeSelection sel = new AppAttributeSelection(LocalizableItemDefEnum.atText);
+	sel.putValue(FormInfoDefEnum.atEntId);
+	sel.putValue(FormInfoDefEnum.atisSubform);
+	AppRecordset rs = session.getEntityHome(FormInfoDefEnum.enOid).load(sel, null);
 	AppOID[] ids = rs.getIdList();
 	AppHashTable forms = new AppHashTable();
 	for (int i = 0; i < ids.length; i++, rs.moveNext())
@@ -131,9 +140,9 @@ public static AppHashTable loadForms(Integer p_locale) {
 	return forms;
 }
 private static AppPageInfo[] loadPages(AppSession p_session, AppOID p_form) {
-	AppAttributeSelection sel = new AppAttributeSelection(2092L); // PageNo
-	sel.putValue(281478507331678L); // PageText
-	AppRecordset rs = p_session.getEntityHome(209L).load(sel, new AppWhere(2095L, p_form));
+	AppAttributeSelection sel = new AppAttributeSelection(PageInfoDefEnum.atPageNo);
+	sel.putValue(PageInfoDefEnum.atPageText);
+	AppRecordset rs = p_session.getEntityHome(PageInfoDefEnum.enOid).load(sel, new AppWhere(PageInfoDefEnum.atForm, p_form));
 	AppOID[] ids = rs.getIdList();
 	AppPageInfo[] pages = new AppPageInfo[ids.length];
 	int[] order = new int[ids.length];
@@ -143,13 +152,13 @@ private static AppPageInfo[] loadPages(AppSession p_session, AppOID p_form) {
 	return pages;
 }
 private static AppPageAttributeInfo[] loadPageAttributes(AppSession p_session, AppOID p_page) {
-	AppAttributeSelection sel = new AppAttributeSelection(2124L); // AttributeIndex
-	sel.putValue(2123L); // AttributeId
-	sel.putValue(281478973948357L); // PageAttributeText
-	sel.putValue(281478970868174L); // GroupBoxTop
-	sel.putValue(281478970868178L); // GroupBoxBottom
-	sel.putValue(281478307184718L); // InsertionMarker
-	AppRecordset rs = p_session.getEntityHome(212L).load(sel, new AppWhere(2122L, p_page));
+	AppAttributeSelection sel = new AppAttributeSelection(PageAttributeDefEnum.atAttributeIndex);
+	sel.putValue(PageAttributeDefEnum.atAttributeId);
+	sel.putValue(PageAttributeDefEnum.atPageAttributeText);
+	sel.putValue(PageAttributeDefEnum.atGroupBoxTop);
+	sel.putValue(PageAttributeDefEnum.atGroupBoxBottom);
+	sel.putValue(PageAttributeDefEnum.atInsertionMarker);
+	AppRecordset rs = p_session.getEntityHome(PageAttributeDefEnum.enOid).load(sel, new AppWhere(PageAttributeDefEnum.atPage, p_page));
 	AppOID[] ids = rs.getIdList();
 	AppPageAttributeInfo[] attributes = new AppPageAttributeInfo[ids.length];
 	int[] order = new int[ids.length];
@@ -180,10 +189,10 @@ private static void insert(Object[] p_items, int[] p_order, int p_count, int p_i
  */
 public static AppHashTable loadTemplates() {
 	AppSession session = AppWorkflowManager.getSystemSession();
-	AppAttributeSelection sel = new AppAttributeSelection(81692L); // Entity
-	sel.putValue(81694L); // Name
-	sel.putValue(281484479693080L); // DefaultTemplate
-	AppRecordset rs = session.getEntityHome(81687L).load(sel, null);
+	AppAttributeSelection sel = new AppAttributeSelection(TemplateDefEnum.atEntity);
+	sel.putValue(TemplateDefEnum.atName);
+	sel.putValue(TemplateDefEnum.atDefaultTemplate);
+	AppRecordset rs = session.getEntityHome(TemplateDefEnum.enOid).load(sel, null);
 	AppOID[] ids = rs.getIdList();
 	AppHashTable templates = new AppHashTable();
 	for (int i = 0; i < ids.length; i++, rs.moveNext())
@@ -193,12 +202,12 @@ public static AppHashTable loadTemplates() {
 	return templates;
 }
 private static AppTemplateValueInfo[] loadTemplateValues(AppSession p_session, AppOID p_template) {
-	AppAttributeSelection sel = new AppAttributeSelection(81771L); // Attribute
-	sel.putValue(151676L); // AttributeAggregation
-	sel.putValue(81776L); // Value
-	sel.putValue(281478300958846L); // CurrentPerson
-	sel.putValue(281478711672833L); // TemplateValue
-	AppRecordset rs = p_session.getEntityHome(81764L).load(sel, new AppWhere(81769L, p_template));
+	AppAttributeSelection sel = new AppAttributeSelection(TemplateValuesDefEnum.atAttribute);
+	sel.putValue(TemplateValuesDefEnum.atAttributeAggregation);
+	sel.putValue(TemplateValuesDefEnum.atValue);
+	sel.putValue(TemplateValuesDefEnum.atCurrentPerson);
+	sel.putValue(TemplateValuesDefEnum.atTemplateValue);
+	AppRecordset rs = p_session.getEntityHome(TemplateValuesDefEnum.enOid).load(sel, new AppWhere(TemplateValuesDefEnum.atTemplateParent, p_template));
 	AppOID[] ids = rs.getIdList();
 	AppTemplateValueInfo[] values = new AppTemplateValueInfo[ids.length];
 	for (int i = 0; i < ids.length; i++, rs.moveNext())

@@ -3,6 +3,7 @@ package com.hp.ifc.wf;
 import com.hp.ifc.rep.AppAttributeInfo;
 import com.hp.ifc.rep.AppDictionary;
 import com.hp.ifc.rep.AppObjectModel;
+import com.hp.ifc.rep.AppRepEnum.AuditLogDefEnum;
 import com.hp.ifc.sys.AppTimeZone;
 import com.hp.ifc.types.AppOID;
 import com.hp.ifc.util.AppOIDPool;
@@ -34,15 +35,15 @@ private AppAudit() {
  * @param p_text the log entry
  */
 public static void audit(AppSession p_session, AppOID p_entityType, AppOID p_recordID, long p_action, String p_text) {
-	AppEntity record = p_session.getEntityHome(633318734364993L).createNew(null);
-	record.setValue(633318751732039L, p_recordID);
-	record.setValue(633318751732043L, AppOIDPool.getOID(p_action));
-	record.setValue(633318734364999L, p_text);
-	record.setValue(633318734364997L, new Double(AppTimeZone.getCurrentUTC().toDouble()));
-	record.setValue(633318751732045L, p_session.getAccountID());
+	AppEntity record = p_session.getEntityHome(AuditLogDefEnum.enOid).createNew(null);
+	record.setValue(AuditLogDefEnum.atTarget, p_recordID);
+	record.setValue(AuditLogDefEnum.atAction, AppOIDPool.getOID(p_action));
+	record.setValue(AuditLogDefEnum.atLogEntry, p_text);
+	record.setValue(AuditLogDefEnum.atCreated, new Double(AppTimeZone.getCurrentUTC().toDouble()));
+	record.setValue(AuditLogDefEnum.atLoginKey, p_session.getAccountID());
 	if (p_session.getApplAccount() != null) {
-		record.setValue(633318734365003L, p_session.getApplAccount().getAccountName());
-		record.setValue(281478296436815L, p_session.getApplAccount().getDisplayName());
+		record.setValue(AuditLogDefEnum.atLoginName, p_session.getApplAccount().getAccountName());
+		record.setValue(AuditLogDefEnum.atDisplayName, p_session.getApplAccount().getDisplayName());
 	}
 	record.transferChanges();
 }

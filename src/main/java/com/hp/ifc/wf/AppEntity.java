@@ -5,6 +5,8 @@ import com.hp.ifc.rep.AppEntityInfo;
 import com.hp.ifc.rep.AppException;
 import com.hp.ifc.rep.AppMsg;
 import com.hp.ifc.rep.AppObjectModel;
+import com.hp.ifc.rep.AppRepEnum.StatusDefEnum;
+import com.hp.ifc.rep.AppRepEnum.TopEntityDefEnum;
 import com.hp.ifc.sys.AppOIDFactory;
 import com.hp.ifc.types.AppOID;
 import com.hp.ifc.util.AppOIDPool;
@@ -31,7 +33,7 @@ public class AppEntity implements IAppEntity, IAppVisitable {
 
 	public static final String REVISION = "$Revision: 1 $";
 	/** the record id attribute */
-	static final AppOID ID = AppOIDPool.getOID(21L);
+	static final AppOID ID = AppOIDPool.getOID(TopEntityDefEnum.atObjectId);
 	/** the home that made the record */
 	AppEntityHome home;
 	/** the set holding the record, null for a record of its own */
@@ -209,7 +211,7 @@ public IAppEntitySet getValueAsSet(long p_attribute, boolean p_flag) {
 public AppWhere getWhere(long p_attribute) {
 	AppWhere where = new AppWhere();
 	AppAttributeInfo info = AppObjectModel.getAttributeInfo(AppOIDPool.getOID(p_attribute));
-	AppEntityInfo status = AppObjectModel.getEntityInfo(AppOIDPool.getOID(670760961L));
+	AppEntityInfo status = AppObjectModel.getEntityInfo(AppOIDPool.getOID(StatusDefEnum.enOid));
 	if (info != null && info.getEntityToInfo() != null
 			&& (info.getEntityToInfo() == status || info.getEntityToInfo().isInheritedFrom(status)))
 		getWhereStatus(where);

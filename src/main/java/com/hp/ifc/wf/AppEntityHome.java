@@ -4,6 +4,8 @@ import com.hp.ifc.rep.AppAttributeInfo;
 import com.hp.ifc.rep.AppEntityInfo;
 import com.hp.ifc.rep.AppException;
 import com.hp.ifc.rep.AppObjectModel;
+import com.hp.ifc.rep.AppRepEnum.CategoryDefEnum;
+import com.hp.ifc.rep.AppRepEnum.StatusDefEnum;
 import com.hp.ifc.sys.AppOIDFactory;
 import com.hp.ifc.types.AppOID;
 import com.hp.ifc.util.AppOIDPool;
@@ -85,14 +87,14 @@ public boolean isAttributeForTemplate(long p_attribute) {
  * from Category (553451521); null for none.
  */
 public AppOID getCategoryAttributeID() {
-	return getCodeAttributeID(553451521L);
+	return getCodeAttributeID(CategoryDefEnum.enOid);
 }
 /**
  * @return the attribute that refers to the status of a record: a code of an entity inheriting
  * from Status (670760961); null for none.
  */
 public AppOID getStatusAttributeID() {
-	return getCodeAttributeID(670760961L);
+	return getCodeAttributeID(StatusDefEnum.enOid);
 }
 private AppOID getCodeAttributeID(long p_code) {
 	AppEntityInfo code = AppObjectModel.getEntityInfo(AppOIDPool.getOID(p_code));

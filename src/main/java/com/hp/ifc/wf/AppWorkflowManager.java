@@ -2,6 +2,8 @@ package com.hp.ifc.wf;
 
 import com.hp.idk.rep.Account;
 import com.hp.ifc.rep.AppApplAccount;
+import com.hp.ifc.rep.AppRepEnum.AccountDefEnum;
+import com.hp.ifc.rep.AppRepEnum.TopEntityDefEnum;
 import com.hp.ifc.rep.AppTimeZoneInfo;
 import com.hp.ifc.util.marshal.AppWhere;
 
@@ -25,8 +27,8 @@ private AppWorkflowManager() {
  */
 public static synchronized AppSession begin(boolean p_client, AppApplAccount p_account, int p_locale) {
 	currentSession = new AppSession(p_account);
-	AppEntityHome accounts = currentSession.getEntityHome(201L);
-	if (p_account != null && accounts.count(new AppWhere(21L, p_account.getID()), false) > 0)
+	AppEntityHome accounts = currentSession.getEntityHome(AccountDefEnum.enOid);
+	if (p_account != null && accounts.count(new AppWhere(TopEntityDefEnum.atObjectId, p_account.getID()), false) > 0)
 		((Account) accounts.open(p_account.getID(), null)).synchroniseApplAccount(p_account);
 	currentSession.getRoleInfo().readUIAccess(currentSession);
 	AppTimeZoneInfo.initialize();
