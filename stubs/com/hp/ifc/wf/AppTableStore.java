@@ -9,6 +9,7 @@ package com.hp.ifc.wf;
 import com.hp.ifc.sys.AppSystem;
 import com.hp.ifc.types.AppOID;
 import com.hp.ifc.util.marshal.AppCriterium;
+import com.hp.ifc.util.marshal.AppCriteriumOperatorEnum;
 import com.hp.ifc.util.marshal.AppWhere;
 
 import java.io.File;
@@ -195,21 +196,21 @@ public class AppTableStore {
 	private static boolean holds(Object p_value, AppCriterium p_criterium, boolean p_matchCase) {
 		Object value = toColumnValue(p_criterium.getValue(), p_matchCase);
 		switch (p_criterium.getOperator()) {
-			case 0: return p_value != null && compare(p_value, value) == 0;
-			case 1: return p_value != null && compare(p_value, value) != 0;
-			case 13: return p_value == null || compare(p_value, value) != 0;
-			case 2: return p_value != null && compare(p_value, value) > 0;
-			case 3: return p_value != null && compare(p_value, value) < 0;
-			case 4: return p_value != null && compare(p_value, value) >= 0;
-			case 5: return p_value != null && compare(p_value, value) <= 0;
-			case 6: case 7: return p_value != null && (compare(p_value, value) >= 0
-					&& compare(p_value, toColumnValue(p_criterium.getValue2(), p_matchCase)) <= 0) == (p_criterium.getOperator() == 6);
-			case 8: case 26: return p_value != null && p_value.toString().indexOf(String.valueOf(value)) >= 0;
-			case 9: return p_value != null && p_value.toString().indexOf(String.valueOf(value)) < 0;
-			case 25: return p_value != null && p_value.toString().startsWith(String.valueOf(value));
-			case 11: return p_value == null;
-			case 12: return p_value != null;
-			case 29: return true;
+			case AppCriteriumOperatorEnum.opEqual: return p_value != null && compare(p_value, value) == 0;
+			case AppCriteriumOperatorEnum.opNotEqual: return p_value != null && compare(p_value, value) != 0;
+			case AppCriteriumOperatorEnum.opNotEqualOrNull: return p_value == null || compare(p_value, value) != 0;
+			case AppCriteriumOperatorEnum.opGreaterThan: return p_value != null && compare(p_value, value) > 0;
+			case AppCriteriumOperatorEnum.opLessThan: return p_value != null && compare(p_value, value) < 0;
+			case AppCriteriumOperatorEnum.opGreaterThanOrEqualTo: return p_value != null && compare(p_value, value) >= 0;
+			case AppCriteriumOperatorEnum.opLessThanOrEqualTo: return p_value != null && compare(p_value, value) <= 0;
+			case AppCriteriumOperatorEnum.opBetween: case AppCriteriumOperatorEnum.opNotBetween: return p_value != null && (compare(p_value, value) >= 0
+					&& compare(p_value, toColumnValue(p_criterium.getValue2(), p_matchCase)) <= 0) == (p_criterium.getOperator() == AppCriteriumOperatorEnum.opBetween);
+			case AppCriteriumOperatorEnum.opContains: case AppCriteriumOperatorEnum.opContainsOr: return p_value != null && p_value.toString().indexOf(String.valueOf(value)) >= 0;
+			case AppCriteriumOperatorEnum.opNotContains: return p_value != null && p_value.toString().indexOf(String.valueOf(value)) < 0;
+			case AppCriteriumOperatorEnum.opStartsWith: return p_value != null && p_value.toString().startsWith(String.valueOf(value));
+			case AppCriteriumOperatorEnum.opEmpty: return p_value == null;
+			case AppCriteriumOperatorEnum.opNotEmpty: return p_value != null;
+			case AppCriteriumOperatorEnum.opIsAnything: return true;
 		}
 		return false;
 	}
