@@ -130,7 +130,7 @@ public class AppScheduledRuleActionsInfo extends AppAbstractInfo {
 			
 			AppActionTemplateInfo[] old = (AppActionTemplateInfo[]) AppStreamer.readValue(in);
 			
-			int dummy1 = in.readInt();		// unused
+			in.readInt();		// unused
 			
 			ruleOID = AppStreamer.readOID(in);
 			
