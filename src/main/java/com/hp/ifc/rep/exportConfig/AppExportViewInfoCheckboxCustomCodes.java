@@ -9,6 +9,7 @@ import com.hp.ifc.util.AppList;
 import com.hp.ifc.util.AppOIDPool;
 import com.hp.ifc.util.marshal.AppAttributeSelection;
 import com.hp.ifc.util.marshal.AppCriterium;
+import com.hp.ifc.util.marshal.AppCriteriumOperatorEnum;
 import com.hp.ifc.util.marshal.AppWhere;
 import com.hp.ifc.util.marshal.IAppIterator;
 import com.hp.ifc.util.marshal.recordset.AppRecordset;
@@ -75,7 +76,7 @@ public class AppExportViewInfoCheckboxCustomCodes extends AppExportViewInfoCheck
 		{
 			// add criterium
 			AppCriterium crit = new AppCriterium();
-			crit.setCriteriumOperator( 8 );
+			crit.setCriteriumOperator( AppCriteriumOperatorEnum.opContains );
 			// add criterium items
 			AppOID[] oids = new AppOID[2];
 			oids[0] = new AppOID(633318811041876L);

@@ -20,6 +20,7 @@ import com.hp.ifc.rep.views.AppTimedFilterInfo;
 import com.hp.ifc.types.AppOID;
 import com.hp.ifc.util.AppDebug;
 import com.hp.ifc.util.AppLog;
+import com.hp.ifc.util.marshal.AppCriteriumOperatorEnum;
 import com.hp.ifc.wf.AppSession;
 
 import java.util.Vector;
@@ -124,10 +125,10 @@ public static AppRuleConditionInfo convertConditionInfo(AppTimedConditionInfo th
 
    try {
       Object[] theValues = theConditionInfo.getValues();
-      // operators 8 and 26 take a list of values
+      // the contains operators take a list of values
       boolean hasMultiConditions = 
-         theConditionInfo.getOperator() == 8 || 
-         theConditionInfo.getOperator() == 26;
+         theConditionInfo.getOperator() == AppCriteriumOperatorEnum.opContains || 
+         theConditionInfo.getOperator() == AppCriteriumOperatorEnum.opContainsOr;
 
       // Single-value operators keep the whole value array as it is.
       if ((theValues != null) && (!hasMultiConditions)) {

@@ -218,23 +218,23 @@ public class AppRuleConditionInfo extends com.hp.ifc.rep.views.AppConditionInfo 
             }
             // older versions stored negative operators; map them to positive ones with a negator
             if (version < 8) {
-                if (getOperator() == 7) {
-                    setOperator(6);
+                if (getOperator() == AppCriteriumOperatorEnum.opNotBetween) {
+                    setOperator(AppCriteriumOperatorEnum.opBetween);
                     setNegator(true);
-                } else if (getOperator() == 9) {
-                    setOperator(8);
+                } else if (getOperator() == AppCriteriumOperatorEnum.opNotContains) {
+                    setOperator(AppCriteriumOperatorEnum.opContains);
                     setNegator(true);
-                } else if (getOperator() == 12) {
-                    setOperator(11);
+                } else if (getOperator() == AppCriteriumOperatorEnum.opNotEmpty) {
+                    setOperator(AppCriteriumOperatorEnum.opEmpty);
                     setNegator(true);
-                } else if (getOperator() == 1) {
-                    setOperator(0);
+                } else if (getOperator() == AppCriteriumOperatorEnum.opNotEqual) {
+                    setOperator(AppCriteriumOperatorEnum.opEqual);
                     setNegator(true);
-                } else if (getOperator() == 13) {
-                    setOperator(0);
+                } else if (getOperator() == AppCriteriumOperatorEnum.opNotEqualOrNull) {
+                    setOperator(AppCriteriumOperatorEnum.opEqual);
                     setNegator(true);
-                } else if (getOperator() == 28) {
-                    setOperator(27);
+                } else if (getOperator() == AppCriteriumOperatorEnum.opNotInTreeWithRoot) {
+                    setOperator(AppCriteriumOperatorEnum.opInTreeWithRoot);
                     setNegator(true);
                 }
             }
@@ -320,8 +320,8 @@ public class AppRuleConditionInfo extends com.hp.ifc.rep.views.AppConditionInfo 
         Object[] values = src.getValues();
 
         // these operators take a single value
-        boolean contains = src.getOperator() == 8
-                || src.getOperator() == 26;
+        boolean contains = src.getOperator() == AppCriteriumOperatorEnum.opContains
+                || src.getOperator() == AppCriteriumOperatorEnum.opContainsOr;
 
         AppRuleConditionInfo nInfo;
         if (values != null && contains == false)
@@ -329,7 +329,7 @@ public class AppRuleConditionInfo extends com.hp.ifc.rep.views.AppConditionInfo 
             nInfo = new AppRuleConditionInfo(src.getAttribute(), src.getOperator(), values, compareTo);
         } else
         {
-            // When values is null and the operator is not 8 or 26, getValue(0) and getValue(1) are
+            // When values is null and the operator is not a contains one, getValue(0) and getValue(1) are
             // read; their behaviour on a missing array rests on the parent class.
             presentObj = (contains) ? src.getValue() : src.getValue(0);
             futureValue = contains ? null : src.getValue(1);
@@ -569,23 +569,23 @@ public class AppRuleConditionInfo extends com.hp.ifc.rep.views.AppConditionInfo 
      * Remap a negative operator to a positive one, setting the negator.
      */
     public void flipNegativeOperator() {
-        if (getOperator() == 7) {
-            setOperator(6);
+        if (getOperator() == AppCriteriumOperatorEnum.opNotBetween) {
+            setOperator(AppCriteriumOperatorEnum.opBetween);
             setNegator(true);
-        } else if (getOperator() == 9) {
-            setOperator(8);
+        } else if (getOperator() == AppCriteriumOperatorEnum.opNotContains) {
+            setOperator(AppCriteriumOperatorEnum.opContains);
             setNegator(true);
-        } else if (getOperator() == 12) {
-            setOperator(11);
+        } else if (getOperator() == AppCriteriumOperatorEnum.opNotEmpty) {
+            setOperator(AppCriteriumOperatorEnum.opEmpty);
             setNegator(true);
-        } else if (getOperator() == 1) {
-            setOperator(0);
+        } else if (getOperator() == AppCriteriumOperatorEnum.opNotEqual) {
+            setOperator(AppCriteriumOperatorEnum.opEqual);
             setNegator(true);
-        } else if (getOperator() == 13) {
-            setOperator(0);
+        } else if (getOperator() == AppCriteriumOperatorEnum.opNotEqualOrNull) {
+            setOperator(AppCriteriumOperatorEnum.opEqual);
             setNegator(true);
-        } else if (getOperator() == 28) {
-            setOperator(27);
+        } else if (getOperator() == AppCriteriumOperatorEnum.opNotInTreeWithRoot) {
+            setOperator(AppCriteriumOperatorEnum.opInTreeWithRoot);
             setNegator(true);
         }
     }
@@ -672,8 +672,8 @@ public class AppRuleConditionInfo extends com.hp.ifc.rep.views.AppConditionInfo 
             result.append(super.toString(session,false));
         
         // for these operators, replace the operator label with the contains label
-        if (getOperator () == 8 ||
-                getOperator () == 26)
+        if (getOperator () == AppCriteriumOperatorEnum.opContains ||
+                getOperator () == AppCriteriumOperatorEnum.opContainsOr)
         {
             String ret = result.toString();
             result = new StringBuffer();
