@@ -102,8 +102,8 @@ public class AppExportViewInfoCheckboxCustomCodes extends AppExportViewInfoCheck
 			if( iconName == null )
 			{
 				// icon name, using the icon of the referenced entity ...
-				AppOID projectID = AppOIDPool.getOID( rs.getField(3).getLong() );
-				AppEntityInfo info = AppObjectModel.getEntityInfo(projectID);
+				AppOID referencedEntityID = AppOIDPool.getOID( rs.getField(3).getLong() );
+				AppEntityInfo info = AppObjectModel.getEntityInfo(referencedEntityID);
 				iconName = info.getIconName();
 			}
 

@@ -34,12 +34,12 @@ public class AppExportViewInfoCheckboxDBRules extends AppExportViewInfoCheckbox
 	protected AppList getCheckboxItems()
 	{
 		// itemID[1] must exist; the rules are looked up for the entity it names.
-		AppOID[] olds = AppDBRules.getRuleIDsFromAppEntity(super.itemID[1]);
+		AppOID[] ruleIDs = AppDBRules.getRuleIDsFromAppEntity(super.itemID[1]);
 		AppList list = new AppList();
-		for(int i=0; i<olds.length; i++) {
-			AppAbstractRuleInfo info = AppDBRules.getRule(olds[i]);
+		for(int i=0; i<ruleIDs.length; i++) {
+			AppAbstractRuleInfo info = AppDBRules.getRule(ruleIDs[i]);
 			// Rules carry no icon, so null is passed.
-			list.addItem(new AppExportViewCheckboxItem(olds[i], info.getName(), null));
+			list.addItem(new AppExportViewCheckboxItem(ruleIDs[i], info.getName(), null));
 		}
 
 		return list;

@@ -34,11 +34,11 @@ public class AppExportViewInfoCheckboxUIRules extends AppExportViewInfoCheckbox
 	protected AppList getCheckboxItems()
 	{
 		// itemID[1] must exist; the rules are looked up for the entity it names.
-		AppOID[] olds = AppUIRules.getRuleIDsFromAppEntity(super.itemID[1]);
+		AppOID[] ruleIDs = AppUIRules.getRuleIDsFromAppEntity(super.itemID[1]);
 		AppList list = new AppList();
-		for(int i=0; i<olds.length; i++) {
-			AppAbstractRuleInfo info = AppUIRules.getRule(olds[i]);
-			list.addItem(new AppExportViewCheckboxItem(olds[i], info.getName(), null));
+		for(int i=0; i<ruleIDs.length; i++) {
+			AppAbstractRuleInfo info = AppUIRules.getRule(ruleIDs[i]);
+			list.addItem(new AppExportViewCheckboxItem(ruleIDs[i], info.getName(), null));
 		}
 
 		return list;

@@ -58,14 +58,14 @@ public void start(AppSession session) {
 
 		// create and execute label query, build label query where data
 
-		AppOID[] labelIDs = attributeQueryResult.getIdList();
+		AppOID[] attributeIDs = attributeQueryResult.getIdList();
 		// This has the same length as the attribute result, so a missing sub OID leaves a null
 		// entry in the label criterium.
-		AppOID[] labelQueryIDs = new AppOID[labelIDs.length];
-		for (int i=0; i < labelIDs.length; i++) {
-		  IAppEntity labelEntity = attributeQueryResult.open(labelIDs[i]);
-		  AppOID labelParentID = labelEntity.getSubOID(236781571L);
-		  labelQueryIDs[i] = labelParentID;
+		AppOID[] labelQueryIDs = new AppOID[attributeIDs.length];
+		for (int i=0; i < attributeIDs.length; i++) {
+		  IAppEntity attributeEntity = attributeQueryResult.open(attributeIDs[i]);
+		  AppOID labelID = attributeEntity.getSubOID(236781571L);
+		  labelQueryIDs[i] = labelID;
 		}
 
 		AppEntityHome labelEH = session.getEntityHome(205L);

@@ -37,11 +37,11 @@ private String getLogInfo(IAppEntity appEntity) {
 
 	String rc = null;
 	if (appEntity != null) {
-	   AppAbstractRuleInfo ai = AppDBRules.getRule(appEntity.getID());
-	   if (ai != null) {
+	   AppAbstractRuleInfo rule = AppDBRules.getRule(appEntity.getID());
+	   if (rule != null) {
 	      StringBuffer sb = new StringBuffer();
 	      sb.append("DB rule with name '");
-	      sb.append(ai.getName());
+	      sb.append(rule.getName());
 	      sb.append("'");
 	      rc = sb.toString();
 	   }

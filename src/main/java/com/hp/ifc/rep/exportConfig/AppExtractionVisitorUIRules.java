@@ -37,10 +37,10 @@ public class AppExtractionVisitorUIRules
     if (entity != null) {
 
       // The log text is null when no UI rule is registered for the ID.
-      AppAbstractRuleInfo entInfo = AppUIRules.getRule(entity.getID());
+      AppAbstractRuleInfo rule = AppUIRules.getRule(entity.getID());
 
-      if (entInfo != null)
-        info = "UI rule with name '" + entInfo.getName() + "'";
+      if (rule != null)
+        info = "UI rule with name '" + rule.getName() + "'";
     }
     return info;
   }

@@ -147,16 +147,16 @@ public final class AppPageInfo extends AppAbstractInfo {
 		// Computed once and then cached; later changes to what the object model returns are not
 		// seen here.
 		if (this.attributesInfo == null && this.pageAttributes != null) {
-			Vector allowed = new Vector();
+			Vector infos = new Vector();
 			for (int i = 0; i < this.pageAttributes.length; i++) {
 				if (pageAttributes[i].getAttribute() != null) {
 					// Only entries with an attribute OID are included, so the result can be
 					// shorter than pageAttributes.
-					allowed.addElement(AppObjectModel.getAttributeInfo(pageAttributes[i].getAttribute()));
+					infos.addElement(AppObjectModel.getAttributeInfo(pageAttributes[i].getAttribute()));
 				}
 			}
-			this.attributesInfo = new AppAttributeInfo[allowed.size()];
-			allowed.copyInto(this.attributesInfo);
+			this.attributesInfo = new AppAttributeInfo[infos.size()];
+			infos.copyInto(this.attributesInfo);
 		}
 		return this.attributesInfo;
 	}

@@ -105,14 +105,14 @@ public static AppDBRuleInfo convert(AppRuleInfo theRuleInfo) {
       AppRuleConditionCompound theExpression = new AppRuleConditionCompound();
       theExpression.setExpressions(theExpressions);
 
-      Vector theAttributes = new Vector();
-      // The legacy event type becomes the only attribute of the new rule.
-      theAttributes.addElement(new Integer(theRuleInfo.getEventType()));
+      Vector theEventTypes = new Vector();
+      // The legacy event type becomes the only event type of the new rule.
+      theEventTypes.addElement(new Integer(theRuleInfo.getEventType()));
 
       // The disabled flag is the inverse of isEnabled.
       theDbRule = new AppDBRuleInfo(theRuleInfo.getName(), theRuleInfo.getEntityID(), 
                                     theExpression, theActions, null, null, !theRuleInfo.isEnabled(), 
-                                    theRuleInfo.getSortOrder(), theAttributes);
+                                    theRuleInfo.getSortOrder(), theEventTypes);
    } catch (Throwable anyException) {
       AppLog.log(anyException);
    }
@@ -191,13 +191,13 @@ public static AppRuleConditionInfo[] convertConditionInfos(AppTimedFilterInfo th
    AppRuleConditionInfo[] theConditions = null;
    if (theFilterInfo != null) {
       try {
-         AppTimedConditionInfo[] thetConditionInfos = theFilterInfo.getTimedConditionInfo();
+         AppTimedConditionInfo[] theConditionInfos = theFilterInfo.getTimedConditionInfo();
          // Keeps one slot per condition; a failed condition leaves a null entry rather than
          // shortening the array.
-         theConditions = new AppRuleConditionInfo[thetConditionInfos.length];
+         theConditions = new AppRuleConditionInfo[theConditionInfos.length];
 
-         for(int i = 0; i < thetConditionInfos.length; i++) {
-            theConditions[i] = convertConditionInfo(thetConditionInfos[i]);
+         for(int i = 0; i < theConditionInfos.length; i++) {
+            theConditions[i] = convertConditionInfo(theConditionInfos[i]);
          }
 
       } catch (Throwable anyException) {

@@ -101,17 +101,17 @@ public class AppTemplateInfo extends AppAbstractInfo{
 
     /**
      * Returns the value converted by the attribute's own type for the first entry whose attribute
-     * ID equals correl; entries without an attribute ID are skipped.
+     * ID equals attributeID; entries without an attribute ID are skipped.
      */
-    public Object getValue (long correl) {
+    public Object getValue (long attributeID) {
         AppTemplateValueInfo [] values = getValues();
         if (values != null) {
             for (int i=0; i<values.length; i++) {
                 if ((values[i].getAttributeID() != null) &&
-                    (values[i].getAttributeID().longValue() == correl)) {
+                    (values[i].getAttributeID().longValue() == attributeID)) {
                     String value = values[i].getValue();
                     if (value != null) {
-                        // An entry matching correl but holding a null string is passed over, so a
+                        // An entry matching attributeID but holding a null string is passed over, so a
                         // later matching entry can still supply the value.
                         return AppObjectModel.getAttributeInfo (values[i].getAttributeID())
                             .toObject(null, value);

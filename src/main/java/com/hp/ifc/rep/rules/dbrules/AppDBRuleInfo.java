@@ -42,7 +42,7 @@ public class AppDBRuleInfo extends AppAbstractRuleInfo implements Cloneable
      *            satisfied.
      * @param oActionRefs
      *            Reference to action library items
-     * @param bEnabled
+     * @param bBlocked
      *            True if the rule is blocked (disabled).
      * @param iPriority
      *            The priority of the rule.
@@ -51,10 +51,10 @@ public class AppDBRuleInfo extends AppAbstractRuleInfo implements Cloneable
      */
     public AppDBRuleInfo( String pName, AppOID pEntityID,
             AppRuleConditionCompound oCondition, IAppActionInfo[] oActions,
-            AppRuleActionRefInfo[] oActionRefs, AppOID pID, boolean bEnabled,
+            AppRuleActionRefInfo[] oActionRefs, AppOID pID, boolean bBlocked,
             int iPriority, java.util.Vector vEventTypes )
     {
-        super( pName, pEntityID, oCondition, oActions, oActionRefs,  pID, bEnabled, iPriority,
+        super( pName, pEntityID, oCondition, oActions, oActionRefs,  pID, bBlocked, iPriority,
                 vEventTypes );
     }
 
@@ -72,7 +72,7 @@ public class AppDBRuleInfo extends AppAbstractRuleInfo implements Cloneable
      *            satisfied.
      * @param oActionRefs
      *            Reference to action library items
-     * @param bEnabled
+     * @param bBlocked
      *            True if the rule is blocked (disabled).
      * @param iPriority
      *            The priority of the rule.
@@ -81,10 +81,10 @@ public class AppDBRuleInfo extends AppAbstractRuleInfo implements Cloneable
      */
     public AppDBRuleInfo( String pName, AppOID pEntityID,
             AppRuleConditionCompound oCondition, IAppActionInfo[] oActions,
-            AppRuleActionRefInfo[] oActionRefs, AppOID pID, boolean bEnabled,
+            AppRuleActionRefInfo[] oActionRefs, AppOID pID, boolean bBlocked,
             int iPriority, int iEventType )
     {
-        super( pName, pEntityID, oCondition, oActions, oActionRefs, pID, bEnabled, iPriority,
+        super( pName, pEntityID, oCondition, oActions, oActionRefs, pID, bBlocked, iPriority,
                 iEventType );
     }
 

@@ -213,10 +213,10 @@ public final class AppDBRules extends AppAbstractInfoManager
     }
 
     private synchronized AppDBRuleInfo[] getInfosForEntityAndActionObj(
-            AppOID pEntityID, int action )
+            AppOID pEntityID, int eventType )
     {
         // This key format must match the one built in storeRule.
-        String key = pEntityID.toString() + "+" + action;
+        String key = pEntityID.toString() + "+" + eventType;
 
         // The rules are read on first use, which builds the index.
         if ( indexHash == null )
@@ -229,9 +229,9 @@ public final class AppDBRules extends AppAbstractInfoManager
     }
 
     public static AppDBRuleInfo[] getInfosForEntityAndAction(
-            AppOID pEntityID, int action )
+            AppOID pEntityID, int eventType )
     {
-        return self.getInfosForEntityAndActionObj( pEntityID, action );
+        return self.getInfosForEntityAndActionObj( pEntityID, eventType );
     }
 
     static Class classForName(String s)

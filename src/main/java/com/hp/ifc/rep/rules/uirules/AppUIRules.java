@@ -255,21 +255,21 @@ final public class AppUIRules extends AppAbstractInfoManager
 		dynamicFormsAttributes.clear();
 	}
 
-	private synchronized AppUIRuleInfo[] getInfosForEntityAndActionObj(AppOID entity, int actionType, AppOID attrs[])
+	private synchronized AppUIRuleInfo[] getInfosForEntityAndActionObj(AppOID entity, int eventType, AppOID attrs[])
 	{
-		return getInfosForEntityAndActionObj(entity, actionType, attrs, null);
+		return getInfosForEntityAndActionObj(entity, eventType, attrs, null);
 	}
 
-	private synchronized AppUIRuleInfo[] getInfosForEntityAndActionObj(AppOID entity, int actionType, AppOID attrs[], Object App)
+	private synchronized AppUIRuleInfo[] getInfosForEntityAndActionObj(AppOID entity, int eventType, AppOID attrs[], Object app)
 	{
 		// Index keys join the entity ID and event type with '+', the same form storeRule builds,
 		// so lookups must match that format exactly.
-		String key = entity.toString() + '+' + actionType;
+		String key = entity.toString() + '+' + eventType;
 		getAllInfo(); // the rules are read on first use, which builds the index
 		AppUIRuleInfo[] infos = (AppUIRuleInfo[])indexHash.get(key);
 
 		// only event type 0 is further filtered by the changed attributes
-		if(actionType != 0)
+		if(eventType != 0)
 			return infos;
 
 		Hashtable h = (Hashtable)indexHashValueChanged.get(entity);
@@ -290,7 +290,7 @@ final public class AppUIRules extends AppAbstractInfoManager
 						
 			if(infos != null)
 				for(int i=0; i < infos.length; i++)
-					if(infos[i].triggerAttributesInChangedValues(attrs, App))
+					if(infos[i].triggerAttributesInChangedValues(attrs, app))
 						v.addElement(infos[i]);
 
 
@@ -317,9 +317,9 @@ final public class AppUIRules extends AppAbstractInfoManager
 	}
 
 
-	public static AppUIRuleInfo[] getInfosForEntityAndAction(AppOID entity, int eventType, AppOID attrs[], Object App)
+	public static AppUIRuleInfo[] getInfosForEntityAndAction(AppOID entity, int eventType, AppOID attrs[], Object app)
 	{
-		return AppUIRules.self.getInfosForEntityAndActionObj(entity, eventType, attrs, App);
+		return AppUIRules.self.getInfosForEntityAndActionObj(entity, eventType, attrs, app);
 	}
 
 	public AppList getDynamicFormAttributes(AppFormInfo form)
