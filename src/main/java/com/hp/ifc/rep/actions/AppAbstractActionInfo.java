@@ -241,17 +241,14 @@ public abstract class AppAbstractActionInfo extends AppAbstractInfo implements
                     }
                 }
             } catch (java.lang.IllegalAccessException iae) {
-                AppException appExc = new AppException("Error : Illegal access for class: "
+                throw new AppException("Error : Illegal access for class: "
                         + uiActionClassName);
-                throw appExc;
             } catch (java.lang.ClassNotFoundException cnf) {
-                AppException appExc = new AppException("Error : Class not found: "
+                throw new AppException("Error : Class not found: "
                         + uiActionClassName);
-                throw appExc;
             } catch (java.lang.InstantiationException ie) {
-                AppException appExc = new AppException("Error : No instantiation possible for class: "
+                throw new AppException("Error : No instantiation possible for class: "
                         + uiActionClassName);
-                throw appExc;
             }
         }
         return _uiAction;
@@ -352,13 +349,8 @@ public abstract class AppAbstractActionInfo extends AppAbstractInfo implements
     public int compareTo(Object object) {
 
         if (object instanceof IAppActionInfo) {
-            IAppActionInfo tempObject = (IAppActionInfo) object;
-
-            IAppActionInfo firstObject;
-            IAppActionInfo secondObject;
-
-            firstObject = this;
-            secondObject = tempObject;
+            IAppActionInfo firstObject = this;
+            IAppActionInfo secondObject = (IAppActionInfo) object;
 
             // The type numbers are compared first; within a type the type number is put in front
             // of the name as text, then both are compared with a locale collator.
@@ -369,8 +361,7 @@ public abstract class AppAbstractActionInfo extends AppAbstractInfo implements
 
             Collator collator = Collator.getInstance();
 
-            int result = collator.compare(firstActionInfo, secondActionInfo);
-            return result;
+            return collator.compare(firstActionInfo, secondActionInfo);
         }
         // Objects that are not IAppActionInfo count as equal.
         return 0;

@@ -1,6 +1,5 @@
 package com.hp.ifc.rep.exportConfig;
 
-import com.hp.ifc.rep.AppAbstractInfo;
 import com.hp.ifc.rep.AppEntityInfo;
 import com.hp.ifc.rep.AppException;
 import com.hp.ifc.rep.AppObjectModel;
@@ -259,12 +258,12 @@ public class AppExportViewInfoCheckboxCustomCodes extends AppExportViewInfoCheck
 			String txt = null;
 			// Only code entities (102) and label entities (205) are expected here; anything else
 			// stops the export.
-			if( ((AppAbstractInfo)appEntity.getEntityInfo()).getID().longValue() == 102L )
+			if( appEntity.getEntityInfo().getID().longValue() == 102L )
 			{
 				// custom codes
 				txt = "Custom Code " + AppAcesUtilities.getName(appEntity.getEntityInfo());
 			}
-			else if( ((AppAbstractInfo)appEntity.getEntityInfo()).getID().longValue() == 205L )
+			else if( appEntity.getEntityInfo().getID().longValue() == 205L )
 			{
 				// label
 				txt = "Name " + AppAcesUtilities.getName(appEntity.getEntityInfo()) + " referred by Custom Code";

@@ -63,7 +63,7 @@ public class AppExportViewInfoCheckboxRequiredFields extends AppExportViewInfoCh
 				{
 					// Added only when the status target inherits from statusEntInfo; e.g. 2 such
 					// entities selected gives 3 views.
-					AppAttributeInfo attr = (AppAttributeInfo) AppObjectModel.getAttributeInfo( statusID );
+					AppAttributeInfo attr = AppObjectModel.getAttributeInfo( statusID );
 
 					if( attr.getEntityToInfo().isInheritedFrom(statusEntInfo) )
 					{

@@ -64,8 +64,7 @@ public void start(AppSession session) {
 		AppOID[] labelQueryIDs = new AppOID[attributeIDs.length];
 		for (int i=0; i < attributeIDs.length; i++) {
 		  IAppEntity attributeEntity = attributeQueryResult.open(attributeIDs[i]);
-		  AppOID labelID = attributeEntity.getSubOID(236781571L);
-		  labelQueryIDs[i] = labelID;
+		  labelQueryIDs[i] = attributeEntity.getSubOID(236781571L);
 		}
 
 		AppEntityHome labelEH = session.getEntityHome(205L);
@@ -177,9 +176,7 @@ public IAppIterator getAttributeIterator(IAppEntity appEntity) {
 	
 	AppEntityInfo entityInfo = appEntity.getEntityInfo();
 	AppAttributeSelection attrSelection = getAttributeSelection(entityInfo, appEntity);		
-	AppAttributeIterator iterator = new AppAttributeIterator(appEntity, attrSelection);
-	
-	return iterator;
+	return new AppAttributeIterator(appEntity, attrSelection);
 }
 public IAppIterator getEntityIterator(IAppEntitySet appSet) {
 	if (handlePauseAndCancelRequest()) {
@@ -189,9 +186,7 @@ public IAppIterator getEntityIterator(IAppEntitySet appSet) {
 	AppEntityInfo entityInfo = appSet.getEntityInfo();
 	AppAttributeSelection attrSelection = getAttributeSelection(entityInfo);	
 	
-	AppEntityIterator iterator = new AppEntityIterator(appSet, attrSelection);
-
-	return iterator;
+	return new AppEntityIterator(appSet, attrSelection);
 }
 
 private AppAttributeSelection getAttributeSelection(AppEntityInfo entityInfo) {

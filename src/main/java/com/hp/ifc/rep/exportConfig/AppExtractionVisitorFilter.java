@@ -70,8 +70,7 @@ public IAppIterator getAttributeIterator(IAppEntity appEntity) {
 	
 	AppAttributeSelection attrSelection = getCachedAllAttributes(appEntity.getEntityInfo(),
 										    			 parentEntityInfo, parentAttribute, 1);										  
-	AppAttributeIterator iterator = new AppAttributeIterator(appEntity, attrSelection);
-	return iterator;
+	return new AppAttributeIterator(appEntity, attrSelection);
 }
 private AppAttributeSelection getCachedAllAttributes(AppEntityInfo entityType, AppEntityInfo parentEntityType,
 												 					 AppAttributeInfo parentAttribute,
@@ -94,15 +93,14 @@ public IAppIterator getEntityIterator(IAppEntitySet appSet) {
 	AppAttributeInfo parentAttribute = null;
 	IAppEntity parent = appSet.getParent();
 	if (parent instanceof IAppEntity) {
-		parentEntityInfo = ((IAppEntity)parent).getEntityInfo();
+		parentEntityInfo = parent.getEntityInfo();
 		parentAttribute = AppObjectModel.getAttributeInfo(appSet.getParentAttribute());
 	}
 
 	AppAttributeSelection attrSelection = getCachedAllAttributes(appSet.getEntityInfo(),
 													   			 parentEntityInfo, parentAttribute, 1);
 	
-	AppEntityIterator iterator = new AppEntityIterator(appSet, attrSelection);
-	return iterator;
+	return new AppEntityIterator(appSet, attrSelection);
 }
 // filter aggregations and dependents and common attributes
 private boolean isValidAttributeForIterator(AppAttributeInfo attr,

@@ -49,9 +49,8 @@ public class AppJavaObjectExtractionVisitor
       // Matches any of the selected IDs on attribute 21.
       AppWhere where = getWhereOfSelectedIDs();
 
-      String gen=where.toStringEx();
       super.log.write(1, "Search condition:");
-      super.log.writeIndent(1, gen);
+      super.log.writeIndent(1, where.toStringEx());
 
       if (super.monitor != null)
         super.monitor.setStatusText(281479347831271L);

@@ -1,7 +1,6 @@
 package com.hp.ifc.rep.forms;
 
 import com.hp.ifc.rep.AppAbstractDBInfoManager;
-import com.hp.ifc.rep.AppAbstractInfo;
 import com.hp.ifc.rep.AppRepository;
 import com.hp.ifc.rep.AppRoleInfo;
 import com.hp.ifc.types.AppOID;
@@ -66,9 +65,9 @@ public final class AppForms extends AppAbstractDBInfoManager {
 	public static AppFormInfo[] getForms() {
 		// An empty array rather than null when nothing has been loaded yet, so callers can loop
 		// without a null check.
-		return (AppFormInfo[]) ((self.getInfos() == null ? new AppFormInfo[0]
+		return self.getInfos() == null ? new AppFormInfo[0]
 				: (AppFormInfo[]) self.getInfos().getValueList(
-						AppFormInfo.class)));
+						AppFormInfo.class);
 	}
 
 	/**
@@ -129,12 +128,12 @@ public final class AppForms extends AppAbstractDBInfoManager {
 				// Entity of the form might not exist anymore
 				AppDebug
 						.println("Removing form with key : "
-								+ ((AppAbstractInfo) appFormInfos[i]).getID()
+								+ appFormInfos[i].getID()
 								+ " (was part of entity with key "
 								+ appFormInfos[i].getEntityInfoID()
 								+ ", but the entity doesn't exist anymore.");
 				// The removal is permanent for this manager until the next refreshData.
-				removeFormInfo(((AppAbstractInfo) appFormInfos[i]).getID());
+				removeFormInfo(appFormInfos[i].getID());
 			}
 		}
 

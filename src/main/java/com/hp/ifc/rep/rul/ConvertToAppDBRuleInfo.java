@@ -175,7 +175,7 @@ public static AppRuleConditionInfo convertConditionInfo(AppTimedConditionInfo th
                       theConditionInfo.getOperator(), 
                       v1, 
                       v2, 
-                      (AppOID[])null, 
+                      null, 
                       theConditionInfo.getWhen(), 
                       theConditionInfo.getTimedAttributes());
       }

@@ -191,11 +191,11 @@ public class AppRuleConditionCompound
                     ((AppRuleConditionCompound)expr[idX]).extendAttributeSelection(attributes);
                 else if (expr[idX] instanceof AppRuleConditionInfo)
                 {
-                    AppRuleConditionInfo aci = ((AppRuleConditionInfo)expr[idX]);
+                    AppRuleConditionInfo aci = (AppRuleConditionInfo)expr[idX];
 
                     // Attributes already in the selection are not added again, so one attribute
                     // used by several conditions appears once.
-                    attributes.putValueIfNotExists(((AppConditionInfo)aci).getAttribute());
+                    attributes.putValueIfNotExists(aci.getAttribute());
                     if (aci.getTimedAttribute() != null)
                         attributes.putValueIfNotExists(aci.getTimedAttribute());
                     if (aci.getCompareAttribute() != null)

@@ -191,7 +191,7 @@ public final class AppDBRules extends AppAbstractInfoManager
 
         // Sized so that about length entries fit under the default 0.75 load factor; for example,
         // 6 rules give (24+4)/3 = 9.
-        int tmpTableSize = (int) ( ( ( 4 * length ) + 4 ) / 3 );
+        int tmpTableSize = ( ( 4 * length ) + 4 ) / 3;
 
         indexHash = new Hashtable( tmpTableSize );
 
@@ -225,7 +225,7 @@ public final class AppDBRules extends AppAbstractInfoManager
         // Returns null when no rule exists for the pair.
         AppDBRuleInfo rules[] = (AppDBRuleInfo[]) indexHash.get( key );
 
-        return (AppDBRuleInfo[]) rules;
+        return rules;
     }
 
     public static AppDBRuleInfo[] getInfosForEntityAndAction(

@@ -5,15 +5,12 @@ import com.hp.ifc.rep.AppAbstractInfoManager;
 import com.hp.ifc.rep.IAppInfo;
 import com.hp.ifc.rep.actions.IAppActionInfo;
 import com.hp.ifc.rep.forms.AppFormInfo;
-import com.hp.ifc.rep.rules.AppAbstractRuleInfo;
-import com.hp.ifc.rep.rules.actions.AppAbstractRuleActionInfo;
 import com.hp.ifc.rep.rules.actions.AppDynamicFormsByRelationsInfo;
 import com.hp.ifc.rep.rules.actions.AppRuleNotificationActionInfo;
 import com.hp.ifc.types.AppOID;
 import com.hp.ifc.util.AppArrays;
 import com.hp.ifc.util.AppList;
 import com.hp.ifc.util.AppOIDPool;
-import com.hp.ifc.util.IAppComparable;
 import com.hp.ifc.util.marshal.AppAttributeSelection;
 import com.hp.ifc.util.marshal.AppWhere;
 import com.hp.ifc.wf.AppEntityHome;
@@ -80,7 +77,7 @@ final public class AppUIRules extends AppAbstractInfoManager
 		{
 			// The array is cloned before sorting so the manager's own array is not reordered.
 			infos = (AppUIRuleInfo[])infos.clone();
-			AppArrays.sort((IAppComparable[])infos);
+			AppArrays.sort(infos);
 		}
 
 		if(infos != null)
@@ -113,18 +110,16 @@ final public class AppUIRules extends AppAbstractInfoManager
 		AppEntityHome home = s.getEntityHome(281478317736013L);
 		IAppEntitySet set = home.find(select, where);
 
-		IAppActionInfo ruleAction;
-		IAppActionInfo actions[] = ((AppAbstractRuleInfo)rule).getActions();
+		IAppActionInfo actions[] = rule.getActions();
 		Vector vv = new Vector();
 		for(int i=0; i < actions.length; i++)
 		{
-			ruleAction = actions[i];
-			if(ruleAction instanceof AppRuleNotificationActionInfo)
+			if(actions[i] instanceof AppRuleNotificationActionInfo)
 			{
 				AppRuleNotificationActionInfo notif = (AppRuleNotificationActionInfo)actions[i];
 				vv.addElement(notif.getID());
 				
-				String label = ((AppAbstractRuleInfo)rule).getName() + " - " + ((AppAbstractRuleActionInfo)notif).getName();
+				String label = rule.getName() + " - " + notif.getName();
 				// The label is cut to its first 255 characters.
 				if(label.length() > 255)
 					label = label.substring(0, 255);
@@ -223,8 +218,8 @@ final public class AppUIRules extends AppAbstractInfoManager
 				AppUIRuleInfo r = (AppUIRuleInfo)infos[i];
 				if(r != null)
 				{
-					storeRule(h, ((AppAbstractRuleInfo)r).getEntityID(), ((AppAbstractRuleInfo)r).getEventTypes(), r);
-					entrySize += ((AppAbstractRuleInfo)r).getEventTypes().size();
+					storeRule(h, r.getEntityID(), r.getEventTypes(), r);
+					entrySize += r.getEventTypes().size();
 				}
 			}
 			
@@ -245,7 +240,7 @@ final public class AppUIRules extends AppAbstractInfoManager
 			
 			// The rules for each key are sorted so callers get them in a stable order, the same
 			// order getRuleIDsFromAppEntity uses.
-			AppArrays.sort((IAppComparable[])rules);
+			AppArrays.sort(rules);
 			indexHash.put(key, rules);
 		}
 
