@@ -6,6 +6,7 @@ import com.hp.ifc.rep.AppDictionary;
 import com.hp.ifc.rep.AppEntityInfo;
 import com.hp.ifc.rep.AppException;
 import com.hp.ifc.rep.AppObjectModel;
+import com.hp.ifc.rep.AppRepEnum;
 import com.hp.ifc.rep.IAppInfo;
 import com.hp.ifc.types.AppOID;
 import com.hp.ifc.util.AppClassVersionException;
@@ -332,10 +333,10 @@ public abstract class AppAbstractActionInfo extends AppAbstractInfo implements
     static AppAttributeSelection getAttributeSelection() {
         // The repository attribute IDs fetched when querying action infos.
         AppAttributeSelection attrSelect = new AppAttributeSelection();
-        attrSelect.putValue(281478465519712L);
-        attrSelect.putValue(416189L);
-        attrSelect.putValue(416191L);
-        attrSelect.putValue(21L);
+        attrSelect.putValue(AppRepEnum.LocalizableItemDefEnum.atText);
+        attrSelect.putValue(AppRepEnum.ActionDefEnum.atEntity);
+        attrSelect.putValue(AppRepEnum.ActionDefEnum.atDisabled);
+        attrSelect.putValue(AppRepEnum.TopEntityDefEnum.atObjectId);
         return attrSelect;
     }
 

@@ -3,6 +3,7 @@ package com.hp.ifc.rep.actions;
 import com.hp.ifc.io.AppStreamer;
 import com.hp.ifc.io.IAppDataStream;
 import com.hp.ifc.rep.AppAbstractInfo;
+import com.hp.ifc.rep.AppRepEnum;
 import com.hp.ifc.types.AppOID;
 import com.hp.ifc.util.AppOIDPool;
 import com.hp.ifc.util.marshal.AppAttributeSelection;
@@ -35,12 +36,12 @@ public AppSmartLinkParameterInfo(long p_id, int p_ordering, String p_preText, St
  * @return the attributes of a parameter record: ordering, texts and its sorted attributes.
  */
 public static AppAttributeSelection getAttributeSelection() {
-	AppAttributeSelection sortedAttributes = new AppAttributeSelection(428277764L);
-	sortedAttributes.putValue(428277765L);
-	AppAttributeSelection selection = new AppAttributeSelection(416487L);
-	selection.putValue(416488L);
-	selection.putValue(2795175938L);
-	selection.putValue(416485L, sortedAttributes);
+	AppAttributeSelection sortedAttributes = new AppAttributeSelection(AppRepEnum.SortedAttributeDefEnum.atOrdering);
+	sortedAttributes.putValue(AppRepEnum.SortedAttributeDefEnum.atAttribute);
+	AppAttributeSelection selection = new AppAttributeSelection(AppRepEnum.SmartActionParameterDefEnum.atOrdering);
+	selection.putValue(AppRepEnum.SmartActionParameterDefEnum.atPreText);
+	selection.putValue(AppRepEnum.SmartActionParameterDefEnum.atPostText);
+	selection.putValue(AppRepEnum.SmartActionParameterDefEnum.atAttribute, sortedAttributes);
 	return selection;
 }
 public int getOrdering() {

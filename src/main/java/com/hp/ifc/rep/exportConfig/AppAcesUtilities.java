@@ -1,6 +1,7 @@
 package com.hp.ifc.rep.exportConfig;
 
 import com.hp.ifc.rep.AppEntityInfo;
+import com.hp.ifc.rep.AppRepEnum;
 import com.hp.ifc.types.AppOID;
 import com.hp.ifc.util.marshal.AppAttributeSelection;
 import com.hp.ifc.util.marshal.AppWhere;
@@ -31,7 +32,7 @@ static AppOID getDefaultAcesShowAttribute(AppEntityInfo p_entity) {
  * @return the value of the attribute of the record of the home; null when the record is not there.
  */
 static Object retrieveAttributeValue(AppEntityHome p_home, AppOID p_record, AppOID p_attribute) {
-	IAppEntitySet found = p_home.find(new AppAttributeSelection(p_attribute), new AppWhere(21L, p_record));
+	IAppEntitySet found = p_home.find(new AppAttributeSelection(p_attribute), new AppWhere(AppRepEnum.TopEntityDefEnum.atObjectId, p_record));
 	return found.getEntityCount() == 0 ? null : found.open(p_record).getValue(p_attribute.longValue());
 }
 }

@@ -3,6 +3,7 @@ package com.hp.ifc.rep.exportConfig;
 import com.hp.idk.rep.AuditPolicies;
 import com.hp.idk.rep.AuditPolicy;
 import com.hp.ifc.rep.AppObjectModel;
+import com.hp.ifc.rep.AppRepEnum;
 import com.hp.ifc.types.AppOID;
 import com.hp.ifc.util.AppList;
 import com.hp.ifc.wf.AppWorkflowManager;
@@ -27,6 +28,6 @@ protected AppList getCheckboxItems() {
 }
 public AppAbstractExtractionVisitor getExtractionVisitor() {
 	return new AppExtractionVisitorAuditRules((AppOID[]) selectedIDs.getAllItems(AppOID.class),
-			AppWorkflowManager.getCurrentSession().getEntityHome(1053032449L));
+			AppWorkflowManager.getCurrentSession().getEntityHome(AppRepEnum.AuditDefinitionsDefEnum.enOid));
 }
 }

@@ -3,6 +3,7 @@ package com.hp.ifc.rep.exportConfig;
 import com.hp.ifc.rep.AppCopyAttributes;
 import com.hp.ifc.rep.AppCopyAttributesManager;
 import com.hp.ifc.rep.AppObjectModel;
+import com.hp.ifc.rep.AppRepEnum;
 import com.hp.ifc.types.AppOID;
 import com.hp.ifc.util.AppList;
 import com.hp.ifc.wf.AppWorkflowManager;
@@ -27,6 +28,6 @@ protected AppList getCheckboxItems() {
 }
 public AppAbstractExtractionVisitor getExtractionVisitor() {
 	return new AppExtractionVisitorCopyFields((AppOID[]) selectedIDs.getAllItems(AppOID.class),
-			AppWorkflowManager.getCurrentSession().getEntityHome(281480818655240L));
+			AppWorkflowManager.getCurrentSession().getEntityHome(AppRepEnum.CopyAttributesDefEnum.enOid));
 }
 }

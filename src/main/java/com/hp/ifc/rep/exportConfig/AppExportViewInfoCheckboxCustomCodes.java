@@ -3,6 +3,7 @@ package com.hp.ifc.rep.exportConfig;
 import com.hp.ifc.rep.AppEntityInfo;
 import com.hp.ifc.rep.AppException;
 import com.hp.ifc.rep.AppObjectModel;
+import com.hp.ifc.rep.AppRepEnum;
 import com.hp.ifc.types.AppOID;
 import com.hp.ifc.util.AppList;
 import com.hp.ifc.util.AppOIDPool;
@@ -41,7 +42,7 @@ public class AppExportViewInfoCheckboxCustomCodes extends AppExportViewInfoCheck
 	}
 
 	/**
-	 * Builds one checkbox item per code record of entity 102 whose referenced entity matches one
+	 * Builds one checkbox item per code record of the EntityInfo entity whose referenced entity matches one
 	 * of the two given OIDs.
 	 */
 	protected AppList getCheckboxItems()
@@ -49,24 +50,24 @@ public class AppExportViewInfoCheckboxCustomCodes extends AppExportViewInfoCheck
 		AppList items = new AppList();
 
 		// create appEntityHome - no rights needed!
-		AppEntityHome appHome  =  AppWorkflowManager.getSystemSession().getEntityHome(102L);
+		AppEntityHome appHome  =  AppWorkflowManager.getSystemSession().getEntityHome(AppRepEnum.EntityInfoDefEnum.enOid);
 
 		// create attribute selection
 		AppAttributeSelection selection = new AppAttributeSelection();
 
 		// add the id
-		selection.putValue(21L);
+		selection.putValue(AppRepEnum.TopEntityDefEnum.atObjectId);
 
 		// name via the label
 		AppAttributeSelection sub1 = new AppAttributeSelection();
-		sub1.putValue(281478465519712L);
-		selection.putValue(236781569L, sub1);
+		sub1.putValue(AppRepEnum.LocalizableItemDefEnum.atText);
+		selection.putValue(AppRepEnum.EntityInfoDefEnum.atNameLabel, sub1);
 
 		// icon name
-		selection.putValue(281478647382017L);
+		selection.putValue(AppRepEnum.EntityInfoDefEnum.atIcon);
 
 		// referenced entity
-		selection.putValue(1023L);
+		selection.putValue(AppRepEnum.EntityInfoDefEnum.atInheritedFrom);
 
 
 		// create the where
@@ -78,9 +79,9 @@ public class AppExportViewInfoCheckboxCustomCodes extends AppExportViewInfoCheck
 			crit.setCriteriumOperator( AppCriteriumOperatorEnum.opContains );
 			// add criterium items
 			AppOID[] oids = new AppOID[2];
-			oids[0] = new AppOID(633318811041876L);
-			oids[1] = new AppOID(633318811041872L);
-			crit.putValue( 1023L, oids ); // referenced entity
+			oids[0] = new AppOID(AppRepEnum.CustomCodeHierarchicalDefEnum.enOid);
+			oids[1] = new AppOID(AppRepEnum.CustomCodeOrderedDefEnum.enOid);
+			crit.putValue( AppRepEnum.EntityInfoDefEnum.atInheritedFrom, oids ); // referenced entity
 
 			// stuff it into the where ..
 			where.putValue( 1, crit );
@@ -151,7 +152,7 @@ public class AppExportViewInfoCheckboxCustomCodes extends AppExportViewInfoCheck
 		private AppWhere getWhereOfCustomCode()
 		{
 			AppWhere where = new AppWhere();
-			where.putValue(  1, new AppCriterium( 21L, selectedIDs.getAllItems(AppOID.class) ) );
+			where.putValue(  1, new AppCriterium( AppRepEnum.TopEntityDefEnum.atObjectId, selectedIDs.getAllItems(AppOID.class) ) );
 			return where;
 		}
 
@@ -171,7 +172,7 @@ public class AppExportViewInfoCheckboxCustomCodes extends AppExportViewInfoCheck
 					super.monitor.setStatusText( 281479347831271L );
 				}
 
-				AppEntityHome appEntityHome = appSession.getEntityHome(102L);
+				AppEntityHome appEntityHome = appSession.getEntityHome(AppRepEnum.EntityInfoDefEnum.enOid);
 
 				// fetch all entities
 				AppEntityInfo appEntityInfo = appEntityHome.getEntityInfo();
@@ -187,15 +188,15 @@ public class AppExportViewInfoCheckboxCustomCodes extends AppExportViewInfoCheck
 				for( int i = 0; i < idList.length; i++ )
 				{
 					IAppEntity code = appEntitySet.open( idList[i] );
-					references[i] = code.getSubOID( 236781569L ); // label ...
+					references[i] = code.getSubOID( AppRepEnum.EntityInfoDefEnum.atNameLabel ); // label ...
 				}
 			
 				// fetch all labels
-				AppEntityHome labelHome = appSession.getEntityHome( 205L );
+				AppEntityHome labelHome = appSession.getEntityHome( AppRepEnum.LabelDefEnum.enOid );
 				AppEntityInfo labelEntityInfo = labelHome.getEntityInfo();
 				AppAttributeSelection labelAttributes = labelEntityInfo.getAllAttributesSelection();
 				AppWhere labelWhere = new AppWhere();
-				labelWhere.putValue(  1, new AppCriterium( 21L, references ) );
+				labelWhere.putValue(  1, new AppCriterium( AppRepEnum.TopEntityDefEnum.atObjectId, references ) );
 				IAppEntitySet labelSet= labelHome.find( labelAttributes, labelWhere );
 				String logLabelCondition = labelWhere.toStringEx();
 				// toStringEx can end with a newline; it is cut so each log entry stays on one
@@ -256,14 +257,14 @@ public class AppExportViewInfoCheckboxCustomCodes extends AppExportViewInfoCheck
 				return;
 			}
 			String txt = null;
-			// Only code entities (102) and label entities (205) are expected here; anything else
+			// Only code entities (EntityInfo) and label entities (Label) are expected here; anything else
 			// stops the export.
-			if( appEntity.getEntityInfo().getID().longValue() == 102L )
+			if( appEntity.getEntityInfo().getID().longValue() == AppRepEnum.EntityInfoDefEnum.enOid )
 			{
 				// custom codes
 				txt = "Custom Code " + AppAcesUtilities.getName(appEntity.getEntityInfo());
 			}
-			else if( appEntity.getEntityInfo().getID().longValue() == 205L )
+			else if( appEntity.getEntityInfo().getID().longValue() == AppRepEnum.LabelDefEnum.enOid )
 			{
 				// label
 				txt = "Name " + AppAcesUtilities.getName(appEntity.getEntityInfo()) + " referred by Custom Code";

@@ -2,6 +2,7 @@ package com.hp.ifc.rep.exportConfig;
 
 import com.hp.ifc.rep.AppEntityInfo;
 import com.hp.ifc.rep.AppObjectModel;
+import com.hp.ifc.rep.AppRepEnum;
 import com.hp.ifc.types.AppOID;
 import com.hp.ifc.util.AppList;
 
@@ -11,7 +12,7 @@ import com.hp.ifc.util.AppList;
  */
 public class AppExportViewInfoCheckboxCustomFields extends AppExportViewInfoCheckboxMasterEntities
 {
-	protected final static AppEntityInfo localizableItemEntInfo = AppObjectModel.getEntityInfo( 281478465519707L );
+	protected final static AppEntityInfo localizableItemEntInfo = AppObjectModel.getEntityInfo( AppRepEnum.LocalizableItemDefEnum.enOid );
 
 	public AppExportViewInfoCheckboxCustomFields( long id, boolean selected, AppOID[] itemID, long label )
 	{

@@ -3,6 +3,7 @@ package com.hp.ifc.rep.exportConfig;
 import com.hp.ifc.rep.AppAttributeInfo;
 import com.hp.ifc.rep.AppEntityInfo;
 import com.hp.ifc.rep.AppObjectModel;
+import com.hp.ifc.rep.AppRepEnum;
 import com.hp.ifc.types.AppOID;
 import com.hp.ifc.util.AppList;
 import com.hp.ifc.wf.AppEntityHome;
@@ -16,7 +17,7 @@ import java.util.Enumeration;
  */
 public class AppExportViewInfoCheckboxRequiredFields extends AppExportViewInfoCheckbox
 {
-	static final protected AppEntityInfo statusEntInfo = AppObjectModel.getEntityInfo( 670760961L );
+	static final protected AppEntityInfo statusEntInfo = AppObjectModel.getEntityInfo( AppRepEnum.StatusDefEnum.enOid );
 
 	public AppExportViewInfoCheckboxRequiredFields( long id, boolean selected, AppOID[] itemID, long label )
 	{
@@ -140,9 +141,9 @@ public class AppExportViewInfoCheckboxRequiredFields extends AppExportViewInfoCh
 						continue;
 					}
 
-					// skip computed and hidden fields and attribute 25
+					// skip computed and hidden fields and the template attribute
 					if( attrs[j].isComputed() || !attrs[j].isShowInFieldSelector() ||
-						(attrs[j].getID().longValue() == 25L) )
+						(attrs[j].getID().longValue() == AppRepEnum.TopEntityDefEnum.atTemplate) )
 					{
 						continue;
 					}

@@ -3,6 +3,7 @@ package com.hp.ifc.rep.exportConfig;
 import com.hp.ifc.rep.AppEntityInfo;
 import com.hp.ifc.rep.AppException;
 import com.hp.ifc.rep.AppObjectModel;
+import com.hp.ifc.rep.AppRepEnum;
 import com.hp.ifc.types.AppOID;
 import com.hp.ifc.util.AppList;
 import com.hp.ifc.util.marshal.AppAttributeSelection;
@@ -16,12 +17,12 @@ import com.hp.ifc.wf.IAppEntitySet;
 import com.hp.ifc.wf.IAppVisitable;
 
 /**
- * Exports custom field attributes (entity type 104) together with their labels (type 205). The
+ * Exports custom field attributes (entity type Attribute) together with their labels (type Label). The
  * labels are visited first, then the attributes.
  */
 public class AppExtractionVisitorCustomFields extends AppAbstractExtractionVisitor  {
 
-	protected final static AppEntityInfo localizableItemEntInfo = AppObjectModel.getEntityInfo(281478465519707L);
+	protected final static AppEntityInfo localizableItemEntInfo = AppObjectModel.getEntityInfo(AppRepEnum.LocalizableItemDefEnum.enOid);
 
     private final AppList selectedIDs;
 
@@ -50,7 +51,7 @@ public void start(AppSession session) {
 
         // create and execute attribute query
 
-		AppEntityHome attributeEH = session.getEntityHome(104L);
+		AppEntityHome attributeEH = session.getEntityHome(AppRepEnum.AttributeDefEnum.enOid);
 		AppAttributeSelection attributeQuerySelection = getDynamicCustomFieldAttributeSelection();
         AppWhere attributeQueryWhere = getWhereOfAttributes(this.selectedIDs);
         IAppEntitySet attributeQueryResult = attributeEH.find(attributeQuerySelection,
@@ -64,10 +65,10 @@ public void start(AppSession session) {
 		AppOID[] labelQueryIDs = new AppOID[attributeIDs.length];
 		for (int i=0; i < attributeIDs.length; i++) {
 		  IAppEntity attributeEntity = attributeQueryResult.open(attributeIDs[i]);
-		  labelQueryIDs[i] = attributeEntity.getSubOID(236781571L);
+		  labelQueryIDs[i] = attributeEntity.getSubOID(AppRepEnum.AttributeDefEnum.atNameLabel);
 		}
 
-		AppEntityHome labelEH = session.getEntityHome(205L);
+		AppEntityHome labelEH = session.getEntityHome(AppRepEnum.LabelDefEnum.enOid);
 		AppAttributeSelection labelQuerySelection = getDynamicLabelAttributeSelection();
         AppWhere labelQueryWhere = getWhereOfLabels(labelQueryIDs);
 		IAppEntitySet labelQueryResult = labelEH.find(labelQuerySelection, labelQueryWhere);
@@ -123,9 +124,9 @@ public void visitEntityPre(IAppEntity appEntity) {
 	}
 
 	String logInfo;
-	// Anything other than type 104 is logged as a label, including nested entities reached through
+	// Anything other than type Attribute is logged as a label, including nested entities reached through
 	// the attribute selection.
-	if (appEntity.getEntityInfo().getID().longValue() == 104L) {
+	if (appEntity.getEntityInfo().getID().longValue() == AppRepEnum.AttributeDefEnum.enOid) {
 
 		logInfo = "Custom fields attribute " + getLogInfo(appEntity);
 
@@ -134,9 +135,9 @@ public void visitEntityPre(IAppEntity appEntity) {
 		logInfo = "Custom field label " + getLogInfo(appEntity);
 	}
 
-	// Only top-level types 104 and 205 start at level 1. Any nested entity starts at level 2.
-	if ((appEntity.getEntityInfo().getID().longValue() == 104L) ||
-              (appEntity.getEntityInfo().getID().longValue() == 205L)){
+	// Only top-level types Attribute and Label start at level 1. Any nested entity starts at level 2.
+	if ((appEntity.getEntityInfo().getID().longValue() == AppRepEnum.AttributeDefEnum.enOid) ||
+              (appEntity.getEntityInfo().getID().longValue() == AppRepEnum.LabelDefEnum.enOid)){
 
 		super.consumer.startEntity(appEntity, logInfo, 1);
 
@@ -201,7 +202,7 @@ private AppAttributeSelection getAttributeSelection(AppEntityInfo entityInfo, IA
 	
 	AppAttributeSelection attrSelection = null;
 	
-	if (entityInfo.getID().longValue() == 104L) {	
+	if (entityInfo.getID().longValue() == AppRepEnum.AttributeDefEnum.enOid) {	
 
 		attrSelection = getDynamicCustomFieldAttributeSelection();
 		
@@ -209,7 +210,7 @@ private AppAttributeSelection getAttributeSelection(AppEntityInfo entityInfo, IA
 			
 		attrSelection = getDynamicLabelAttributeSelection();	
 		
-	} else if (entityInfo.getID().longValue() == 68424L) {					
+	} else if (entityInfo.getID().longValue() == AppRepEnum.AttributesPerCategorieDefEnum.enOid) {					
 			
 		attrSelection = getAttributesPerCategorieAttributeSelection();				
 		
@@ -229,8 +230,8 @@ create the various application where conditions
 private AppAttributeSelection getAttributesPerCategorieAttributeSelection() {
 
 	AppAttributeSelection attrSelection = new AppAttributeSelection();
-    attrSelection.putValue(21L);
-    attrSelection.putValue(68431L);
+    attrSelection.putValue(AppRepEnum.TopEntityDefEnum.atObjectId);
+    attrSelection.putValue(AppRepEnum.AttributesPerCategorieDefEnum.atCategory);
 	
 	return attrSelection;
 }
@@ -238,23 +239,23 @@ private AppAttributeSelection getAttributesPerCategorieAttributeSelection() {
 private AppAttributeSelection getDynamicCustomFieldAttributeSelection() {
 
 	AppAttributeSelection attrSelection = new AppAttributeSelection();
-    attrSelection.putValue(21L);
-    attrSelection.putValue(1080295425L);
-    attrSelection.putValue(1043L);
-    attrSelection.putValue(281478372131283L);
-    attrSelection.putValue(10412L);
-    attrSelection.putValue(10413L);
-    attrSelection.putValue(69471L);
-    attrSelection.putValue(236781571L);
-	attrSelection.putValue(352039L);
-	attrSelection.putValue(281478372131285L);
-	attrSelection.putValue(281478380519522L);
-	attrSelection.putValue(369245L);
-	attrSelection.putValue(71495L);
-	attrSelection.putValue(1080295428L);
+    attrSelection.putValue(AppRepEnum.TopEntityDefEnum.atObjectId);
+    attrSelection.putValue(AppRepEnum.AttributeDefEnum.atCustomField);
+    attrSelection.putValue(AppRepEnum.AttributeDefEnum.atEntity);
+    attrSelection.putValue(AppRepEnum.AttributeDefEnum.atValidationType);
+    attrSelection.putValue(AppRepEnum.AttributeDefEnum.atFromValue);
+    attrSelection.putValue(AppRepEnum.AttributeDefEnum.atToValue);
+    attrSelection.putValue(AppRepEnum.AttributeDefEnum.atEnableForAllCategories);
+    attrSelection.putValue(AppRepEnum.AttributeDefEnum.atNameLabel);
+	attrSelection.putValue(AppRepEnum.AttributeDefEnum.atDisplayFormat);
+	attrSelection.putValue(AppRepEnum.AttributeDefEnum.atUiItem);
+	attrSelection.putValue(AppRepEnum.AttributeDefEnum.atEntityTo);
+	attrSelection.putValue(AppRepEnum.AttributeDefEnum.atAlwaysRequired);
+	attrSelection.putValue(AppRepEnum.AttributeDefEnum.atShowInFieldSelector);
+	attrSelection.putValue(AppRepEnum.AttributeDefEnum.atCustomFieldActivate);
 	// The nested attribute uses the per-category selection, so those children are visited through
-	// the 68424 branch.
-	attrSelection.putValue(281479354712549L, getAttributesPerCategorieAttributeSelection());
+	// the AttributesPerCategorie branch.
+	attrSelection.putValue(AppRepEnum.AttributeDefEnum.atAttributesPerCategorie, getAttributesPerCategorieAttributeSelection());
     
     return attrSelection;
 }
@@ -262,10 +263,10 @@ private AppAttributeSelection getDynamicCustomFieldAttributeSelection() {
 private AppAttributeSelection getDynamicLabelAttributeSelection() {
 	
 	AppAttributeSelection attrSelection = new AppAttributeSelection();
-    attrSelection.putValue(21L);
-    attrSelection.putValue(281478410076297L);
-    attrSelection.putValue(281478465847387L);
-    attrSelection.putValue(281478465519712L);
+    attrSelection.putValue(AppRepEnum.TopEntityDefEnum.atObjectId);
+    attrSelection.putValue(AppRepEnum.LabelDefEnum.atModule);
+    attrSelection.putValue(AppRepEnum.LocalizableItemDefEnum.atJavaConstant);
+    attrSelection.putValue(AppRepEnum.LocalizableItemDefEnum.atText);
     
     return attrSelection;
 
@@ -273,15 +274,15 @@ private AppAttributeSelection getDynamicLabelAttributeSelection() {
 
 
 /**
- * Both criteria are put into group 1, meaning the flag 1080295425 is true and 1043 is in the
- * selected IDs.
+ * Both criteria are put into group 1, meaning the custom field flag is true and the entity is in
+ * the selected IDs.
  */
 private AppWhere getWhereOfAttributes(AppList selectedIDs) {
    AppWhere rc = new AppWhere();
    rc.putValue(1,
-               new AppCriterium(1080295425L, Boolean.TRUE));
+               new AppCriterium(AppRepEnum.AttributeDefEnum.atCustomField, Boolean.TRUE));
    rc.putValue(1,
-			   new AppCriterium(1043L,
+			   new AppCriterium(AppRepEnum.AttributeDefEnum.atEntity,
 			   selectedIDs.getAllItems(appOIDClass == null ? appOIDClass
 	                                                       = loadClass("com.hp.ifc.types.AppOID")
 	                                                       : appOIDClass)));
@@ -291,7 +292,7 @@ private AppWhere getWhereOfAttributes(AppList selectedIDs) {
 private AppWhere getWhereOfLabels(AppOID[] selectedIDs) {
    AppWhere rc = new AppWhere();
    rc.putValue(1,
-               new AppCriterium(21L,
+               new AppCriterium(AppRepEnum.TopEntityDefEnum.atObjectId,
                                 selectedIDs));
    return rc;
 }

@@ -4,6 +4,7 @@ import com.hp.ifc.rep.AppAttributeInfo;
 import com.hp.ifc.rep.AppEntityInfo;
 import com.hp.ifc.rep.AppException;
 import com.hp.ifc.rep.AppObjectModel;
+import com.hp.ifc.rep.AppRepEnum;
 import com.hp.ifc.rep.views.AppFilterInfo;
 import com.hp.ifc.types.AppOID;
 import com.hp.ifc.util.marshal.AppAttributeSelection;
@@ -121,7 +122,7 @@ private AppAttributeSelection selectAllAttributes(AppEntityInfo entityInfo, AppE
 											   	  AppAttributeInfo parentAttribute, int depth) {
     AppAttributeSelection attrselection = new AppAttributeSelection();
    
-	// A type reached through a non-dependent attribute only exports attribute 21, which stops the
+	// A type reached through a non-dependent attribute only exports the object id, which stops the
 	// recursion through shared references.
 	if ((parentAttribute == null) || (parentAttribute.isDependent())) {
 
@@ -132,14 +133,14 @@ private AppAttributeSelection selectAllAttributes(AppEntityInfo entityInfo, AppE
             if (isValidAttributeForIterator(attr, entityInfo, parentEntity)) {
                 if (attr.getSystemType() == 372965378L) {
                    // Association-type attributes use up one level of depth. At depth 0 they are
-                   // left out entirely, and aggregations export only attribute 21.
+                   // left out entirely, and aggregations export only the object id.
                    if (depth > 0) {
                       if (attr.isDependent()) {
                          attrselection.putValue(attr.getID(),
                                           selectAllAttributes(attr.getEntityToInfo(), entityInfo, attr, depth-1));
                       }
                       else if (attr.isAggregation()) {
-                         attrselection.putValue(attr.getID(), new AppAttributeSelection(21L));
+                         attrselection.putValue(attr.getID(), new AppAttributeSelection(AppRepEnum.TopEntityDefEnum.atObjectId));
                       }
                    }
                 }
@@ -158,7 +159,7 @@ private AppAttributeSelection selectAllAttributes(AppEntityInfo entityInfo, AppE
             }
 		}
 	} else {
-		attrselection.putValue(21L);
+		attrselection.putValue(AppRepEnum.TopEntityDefEnum.atObjectId);
 	}
 	return attrselection;
 }

@@ -3,6 +3,7 @@ package com.hp.ifc.rep.exportConfig;
 import com.hp.ifc.rep.AppEntityInfo;
 import com.hp.ifc.rep.AppException;
 import com.hp.ifc.rep.AppObjectModel;
+import com.hp.ifc.rep.AppRepEnum;
 import com.hp.ifc.types.AppOID;
 import com.hp.ifc.util.AppList;
 import com.hp.ifc.util.marshal.AppAttributeSelection;
@@ -24,7 +25,7 @@ import java.util.Enumeration;
 public class AppExtractionVisitorRequiredFields extends AppAbstractExtractionVisitor {
 
   // Status entity; must be present
-  protected final static AppEntityInfo statusEntInfo = AppObjectModel.getEntityInfo(670760961L);
+  protected final static AppEntityInfo statusEntInfo = AppObjectModel.getEntityInfo(AppRepEnum.StatusDefEnum.enOid);
 
   /**
    * May be null or empty; start then exports nothing and only logs that nothing was selected.
@@ -44,7 +45,7 @@ public class AppExtractionVisitorRequiredFields extends AppAbstractExtractionVis
    */
   public void start(AppSession transaction) {
     // visit the search list (RequiredFields home)
-    AppEntityHome rfHome = transaction.getEntityHome(102L);
+    AppEntityHome rfHome = transaction.getEntityHome(AppRepEnum.EntityInfoDefEnum.enOid);
 
     // A null or empty selection skips both the search and the per-entity status pass.
     if (selectedIDs != null && selectedIDs.getSize() > 0) {
@@ -190,7 +191,7 @@ public class AppExtractionVisitorRequiredFields extends AppAbstractExtractionVis
     AppWhere where = new AppWhere();
     Enumeration ie = selectedIDs.getItemEnumerator();
     while (ie.hasMoreElements())
-      where.putValue(2, new AppCriterium(21L, ie.nextElement()));
+      where.putValue(2, new AppCriterium(AppRepEnum.TopEntityDefEnum.atObjectId, ie.nextElement()));
     return where;
   }
 
@@ -202,12 +203,12 @@ public class AppExtractionVisitorRequiredFields extends AppAbstractExtractionVis
     AppAttributeSelection ret = null;
 
     // RequiredFields
-    if (entityInfo.getID().longValue() == 102L) {
+    if (entityInfo.getID().longValue() == AppRepEnum.EntityInfoDefEnum.enOid) {
       ret = getEntityAttributeSelection(true);
     }
 
     // RequiredFieldsPerEntity
-    else if (entityInfo.getID().longValue() == 281481099018241L) {
+    else if (entityInfo.getID().longValue() == AppRepEnum.AttributePropertiesPerEntityDefEnum.enOid) {
       ret = getAttributePropertiesPerEntitySelection();
     }
     // Status is inherited from some other entities	
@@ -216,7 +217,7 @@ public class AppExtractionVisitorRequiredFields extends AppAbstractExtractionVis
     }
 
     // AttributesPerStatus 	
-    else if (entityInfo.getID().longValue() == 231626L) {
+    else if (entityInfo.getID().longValue() == AppRepEnum.AttributesPerStatusDefEnum.enOid) {
       ret = getAttributesPerStatusSelection();
     }
     else
@@ -230,17 +231,17 @@ public class AppExtractionVisitorRequiredFields extends AppAbstractExtractionVis
    */
   private AppAttributeSelection getEntityAttributeSelection(boolean withAttributePropertiesPerEntity) {
     AppAttributeSelection ret = new AppAttributeSelection();
-    ret.putValue(21L);
+    ret.putValue(AppRepEnum.TopEntityDefEnum.atObjectId);
     if (withAttributePropertiesPerEntity)
-      ret.putValue(281481103147009L, getAttributePropertiesPerEntitySelection());
+      ret.putValue(AppRepEnum.EntityInfoDefEnum.atAttributePropertiesPerEntity, getAttributePropertiesPerEntitySelection());
     return ret;
   }
 
   private AppAttributeSelection getAttributePropertiesPerEntitySelection() {
     AppAttributeSelection ret = new AppAttributeSelection();
-    ret.putValue(21L);
-    ret.putValue(281481099935747L);
-    ret.putValue(281481099935745L);
+    ret.putValue(AppRepEnum.TopEntityDefEnum.atObjectId);
+    ret.putValue(AppRepEnum.AttributePropertiesPerEntityDefEnum.atRequired);
+    ret.putValue(AppRepEnum.AttributePropertiesPerEntityDefEnum.atAttribute);
     return ret;
   }
 
@@ -249,9 +250,9 @@ public class AppExtractionVisitorRequiredFields extends AppAbstractExtractionVis
    */
   private AppAttributeSelection getStatusAttributeSelection(boolean withAttributesPerStatus) {
     AppAttributeSelection ret = new AppAttributeSelection();
-    ret.putValue(21L);
+    ret.putValue(AppRepEnum.TopEntityDefEnum.atObjectId);
     if (withAttributesPerStatus)
-      ret.putValue(231643L, getAttributesPerStatusSelection());
+      ret.putValue(AppRepEnum.StatusDefEnum.atAttributesPerStatus, getAttributesPerStatusSelection());
 
     return ret;
   }
@@ -259,9 +260,9 @@ public class AppExtractionVisitorRequiredFields extends AppAbstractExtractionVis
   private AppAttributeSelection getAttributesPerStatusSelection() {
 
     AppAttributeSelection ret = new AppAttributeSelection();
-    ret.putValue(21L);
-    ret.putValue(231631L);
-    ret.putValue(231633L);
+    ret.putValue(AppRepEnum.TopEntityDefEnum.atObjectId);
+    ret.putValue(AppRepEnum.AttributesPerStatusDefEnum.atStatus);
+    ret.putValue(AppRepEnum.AttributesPerStatusDefEnum.atAttribute);
     return ret;
   }
 }

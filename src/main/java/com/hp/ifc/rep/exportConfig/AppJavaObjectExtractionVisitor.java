@@ -1,5 +1,6 @@
 package com.hp.ifc.rep.exportConfig;
 
+import com.hp.ifc.rep.AppRepEnum;
 import com.hp.ifc.types.AppOID;
 import com.hp.ifc.util.marshal.AppAttributeSelection;
 import com.hp.ifc.util.marshal.AppCriterium;
@@ -28,7 +29,7 @@ public class AppJavaObjectExtractionVisitor
 
   AppJavaObjectExtractionVisitor(AppOID[] root) {
     // Defaults to the current session's home for the Java object entity type.
-    this(root, AppWorkflowManager.getCurrentSession().getEntityHome(2898919510L));
+    this(root, AppWorkflowManager.getCurrentSession().getEntityHome(AppRepEnum.JavaDefEnum.enOid));
   }
 
   /**
@@ -46,7 +47,7 @@ public class AppJavaObjectExtractionVisitor
     // visit the search list
 
     if (ids != null && ids.length > 0) {
-      // Matches any of the selected IDs on attribute 21.
+      // Matches any of the selected IDs on the object id.
       AppWhere where = getWhereOfSelectedIDs();
 
       super.log.write(1, "Search condition:");
@@ -113,17 +114,17 @@ public class AppJavaObjectExtractionVisitor
   private AppWhere getWhereOfSelectedIDs() {
     AppWhere where = new AppWhere();
     for (int i=0; i<ids.length; i++) {
-      where.putValue(2, new AppCriterium(21L, ids[i]));
+      where.putValue(2, new AppCriterium(AppRepEnum.TopEntityDefEnum.atObjectId, ids[i]));
     }
     return where;
   }
 
   private AppAttributeSelection getEntityAttributeSelection() {
     AppAttributeSelection as = new AppAttributeSelection();
-    as.putValue(21L);
-    as.putValue(28L);
-    as.putValue(2898919518L);
-    as.putValue(25L);
+    as.putValue(AppRepEnum.TopEntityDefEnum.atObjectId);
+    as.putValue(AppRepEnum.TopEntityDefEnum.atItemType);
+    as.putValue(AppRepEnum.JavaDefEnum.atInstance);
+    as.putValue(AppRepEnum.TopEntityDefEnum.atTemplate);
     return as;
   }
 

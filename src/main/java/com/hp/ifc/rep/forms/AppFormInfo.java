@@ -5,6 +5,7 @@ import com.hp.ifc.io.IAppDataStream;
 import com.hp.ifc.rep.AppAbstractInfo;
 import com.hp.ifc.rep.AppEntityInfo;
 import com.hp.ifc.rep.AppObjectModel;
+import com.hp.ifc.rep.AppRepEnum;
 import com.hp.ifc.types.AppOID;
 import com.hp.ifc.util.AppClassVersionException;
 import com.hp.ifc.util.AppList;
@@ -97,21 +98,21 @@ public Object clone() {
  * Add the pages of the form, with their attributes, to the Pages of the form record.
  */
 public void copy(IAppEntity target) {
-	IAppEntitySet pageSet = target.getValueAsSet(2084L);
+	IAppEntitySet pageSet = target.getValueAsSet(AppRepEnum.FormInfoDefEnum.atPages);
 	for (int i = 0; i < pages.length; i++) {
 		IAppEntity page = pageSet.addNew(null, false);
-		page.setValue(2092L, new Integer(i + 1));
-		page.setValue(281478507331678L, pages[i].toString());
+		page.setValue(AppRepEnum.PageInfoDefEnum.atPageNo, new Integer(i + 1));
+		page.setValue(AppRepEnum.PageInfoDefEnum.atPageText, pages[i].toString());
 		AppPageAttributeInfo[] attributes = pages[i].getAttributes();
-		IAppEntitySet attributeSet = page.getValueAsSet(2094L);
+		IAppEntitySet attributeSet = page.getValueAsSet(AppRepEnum.PageInfoDefEnum.atPageAttributes);
 		for (int j = 0; j < attributes.length; j++) {
 			IAppEntity attribute = attributeSet.addNew(null, false);
-			attribute.setValue(2123L, attributes[j].getAttribute());
-			attribute.setValue(2124L, new Integer(j + 1));
-			attribute.setValue(281478973948357L, attributes[j].getTitle());
-			attribute.setValue(281478970868174L, Boolean.valueOf(attributes[j].isGroupBoxTop()));
-			attribute.setValue(281478970868178L, Boolean.valueOf(attributes[j].isGroupBoxBottom()));
-			attribute.setValue(281478307184718L, Boolean.valueOf(attributes[j].isInsertionMarker()));
+			attribute.setValue(AppRepEnum.PageAttributeDefEnum.atAttributeId, attributes[j].getAttribute());
+			attribute.setValue(AppRepEnum.PageAttributeDefEnum.atAttributeIndex, new Integer(j + 1));
+			attribute.setValue(AppRepEnum.PageAttributeDefEnum.atPageAttributeText, attributes[j].getTitle());
+			attribute.setValue(AppRepEnum.PageAttributeDefEnum.atGroupBoxTop, Boolean.valueOf(attributes[j].isGroupBoxTop()));
+			attribute.setValue(AppRepEnum.PageAttributeDefEnum.atGroupBoxBottom, Boolean.valueOf(attributes[j].isGroupBoxBottom()));
+			attribute.setValue(AppRepEnum.PageAttributeDefEnum.atInsertionMarker, Boolean.valueOf(attributes[j].isInsertionMarker()));
 			attribute.transferChanges();
 		}
 		page.transferChanges();

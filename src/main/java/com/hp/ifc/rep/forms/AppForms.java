@@ -1,6 +1,7 @@
 package com.hp.ifc.rep.forms;
 
 import com.hp.ifc.rep.AppAbstractDBInfoManager;
+import com.hp.ifc.rep.AppRepEnum;
 import com.hp.ifc.rep.AppRepository;
 import com.hp.ifc.rep.AppRoleInfo;
 import com.hp.ifc.types.AppOID;
@@ -56,7 +57,7 @@ public final class AppForms extends AppAbstractDBInfoManager {
 	 * Returns the AppOID (entityID) of the AppForms objects
 	 */
 	public AppOID getEntityID() {
-		return AppOIDPool.getOID(208L);
+		return AppOIDPool.getOID(AppRepEnum.FormInfoDefEnum.enOid);
 	}
 
 	/**

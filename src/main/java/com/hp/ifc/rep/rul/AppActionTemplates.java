@@ -1,6 +1,7 @@
 package com.hp.ifc.rep.rul;
 
 import com.hp.ifc.rep.AppAbstractInfoManager;
+import com.hp.ifc.rep.AppRepEnum;
 import com.hp.ifc.types.AppOID;
 import com.hp.ifc.util.AppOIDPool;
 import com.hp.ifc.wf.AppSession;
@@ -54,7 +55,7 @@ public class AppActionTemplates extends AppAbstractInfoManager {
    public AppOID getEntityID( ) {
    	// Fixed OID that identifies this manager's entity; it must stay stable across releases, since
    	// stored data is keyed by it.
-   	return AppOIDPool.getOID( 4417060865L );
+   	return AppOIDPool.getOID( AppRepEnum.ActionTemplateDefEnum.enOid );
    }
    
    /**

@@ -1,6 +1,7 @@
 package com.hp.ifc.rep.rul;
 
 import com.hp.ifc.rep.AppAbstractInfoManager;
+import com.hp.ifc.rep.AppRepEnum;
 import com.hp.ifc.types.AppOID;
 import com.hp.ifc.util.AppList;
 import com.hp.ifc.util.AppOIDPool;
@@ -39,7 +40,7 @@ public final class AppRules extends AppAbstractInfoManager {
   */
  public AppOID getEntityID( ) {
 	// Fixed entity OID for the rules manager; stored data depends on this value staying the same.
-	return AppOIDPool.getOID( 4034461700L );
+	return AppOIDPool.getOID( AppRepEnum.RuleDefEnum.enOid );
  }
   
   /**

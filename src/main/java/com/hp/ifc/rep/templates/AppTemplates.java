@@ -1,5 +1,6 @@
 package com.hp.ifc.rep.templates;
 
+import com.hp.ifc.rep.AppRepEnum;
 import com.hp.ifc.rep.AppRepository;
 import com.hp.ifc.rep.AppRoleInfo;
 import com.hp.ifc.types.AppOID;
@@ -34,7 +35,7 @@ public static AppTemplateInfo[] getTemplates(AppOID p_entityID, AppRoleInfo p_ro
 	return (AppTemplateInfo[]) templates.getAllItems(AppTemplateInfo.class);
 }
 private static AppHashTable getInfos() {
-	return (AppHashTable) AppRepository.refresh(81687L, "templates.rep", "com.hp.ifc.bus.AppSrvRepository",
+	return (AppHashTable) AppRepository.refresh(AppRepEnum.TemplateDefEnum.enOid, "templates.rep", "com.hp.ifc.bus.AppSrvRepository",
 			"loadTemplates", null);
 }
 }

@@ -2,6 +2,7 @@ package com.hp.ifc.rep.rules.dbrules;
 
 import com.hp.ifc.rep.AppAbstractInfoManager;
 import com.hp.ifc.rep.AppCacheManager;
+import com.hp.ifc.rep.AppRepEnum;
 import com.hp.ifc.types.AppOID;
 import com.hp.ifc.wf.AppSession;
 
@@ -30,7 +31,7 @@ public final class AppDBRules extends AppAbstractInfoManager
     public AppOID getEntityID()
     {
         return com.hp.ifc.util.AppOIDPool
-                .getOID( 281481595191297L );
+                .getOID( AppRepEnum.DatabaseRuleDefEnum.enOid );
     }
 
     public String getFilename()

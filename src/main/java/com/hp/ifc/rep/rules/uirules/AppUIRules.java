@@ -2,6 +2,7 @@ package com.hp.ifc.rep.rules.uirules;
 
 import com.hp.ifc.rep.AppAbstractInfo;
 import com.hp.ifc.rep.AppAbstractInfoManager;
+import com.hp.ifc.rep.AppRepEnum;
 import com.hp.ifc.rep.IAppInfo;
 import com.hp.ifc.rep.actions.IAppActionInfo;
 import com.hp.ifc.rep.forms.AppFormInfo;
@@ -39,7 +40,7 @@ final public class AppUIRules extends AppAbstractInfoManager
 
 	public AppOID getEntityID()
 	{
-		return AppOIDPool.getOID(281481206431748L);
+		return AppOIDPool.getOID(AppRepEnum.UIRuleDefEnum.enOid);
 	}
 
 
@@ -101,13 +102,13 @@ final public class AppUIRules extends AppAbstractInfoManager
 
 		// save UI Events to NotificationEntities
 		AppAttributeSelection select = new AppAttributeSelection();
-		select.putValue(21L);
-		select.putValue(281478465519712L);
-		select.putValue(281478465519713L);
+		select.putValue(AppRepEnum.TopEntityDefEnum.atObjectId);
+		select.putValue(AppRepEnum.LocalizableItemDefEnum.atText);
+		select.putValue(AppRepEnum.LocalizableItemDefEnum.atComment);
 
-		AppWhere where = new AppWhere(281478317736014L, rule.getID());
+		AppWhere where = new AppWhere(AppRepEnum.UserNotificationMessageDefEnum.atUIRule, rule.getID());
 
-		AppEntityHome home = s.getEntityHome(281478317736013L);
+		AppEntityHome home = s.getEntityHome(AppRepEnum.UserNotificationMessageDefEnum.enOid);
 		IAppEntitySet set = home.find(select, where);
 
 		IAppActionInfo actions[] = rule.getActions();
@@ -128,14 +129,14 @@ final public class AppUIRules extends AppAbstractInfoManager
 				// notifications cause no edit.
 				if(set.containsOID(notif.getID()))
 				{
-					String text = (String)set.getAttributeValue(notif.getID(), 281478465519712L);
-					String oldLabel = (String)set.getAttributeValue(notif.getID(), 281478465519713L);
+					String text = (String)set.getAttributeValue(notif.getID(), AppRepEnum.LocalizableItemDefEnum.atText);
+					String oldLabel = (String)set.getAttributeValue(notif.getID(), AppRepEnum.LocalizableItemDefEnum.atComment);
 					if(!(notif.getMessageText().equals(text) && label.equals(oldLabel)))
 					{
 						IAppEntity entity = set.open(notif.getID());
 						entity.beginEdit();
-						entity.setValue(281478465519712L, notif.getMessageText());
-						entity.setValue(281478465519713L, label);
+						entity.setValue(AppRepEnum.LocalizableItemDefEnum.atText, notif.getMessageText());
+						entity.setValue(AppRepEnum.LocalizableItemDefEnum.atComment, label);
 						entity.transferChanges();
 					}
 				}
@@ -143,10 +144,10 @@ final public class AppUIRules extends AppAbstractInfoManager
 				{
 					IAppEntity entity = home.openNew(select);
 					entity.beginEdit();
-					entity.setValue(21L, notif.getID());
-					entity.setValue(281478317736014L, rule.getID());
-					entity.setValue(281478465519712L, notif.getMessageText());
-					entity.setValue(281478465519713L, label);
+					entity.setValue(AppRepEnum.TopEntityDefEnum.atObjectId, notif.getID());
+					entity.setValue(AppRepEnum.UserNotificationMessageDefEnum.atUIRule, rule.getID());
+					entity.setValue(AppRepEnum.LocalizableItemDefEnum.atText, notif.getMessageText());
+					entity.setValue(AppRepEnum.LocalizableItemDefEnum.atComment, label);
 
 					entity.transferChanges();
 					// The new row is added to the set, so its ID appears in getIdList and the
@@ -263,8 +264,8 @@ final public class AppUIRules extends AppAbstractInfoManager
 		getAllInfo(); // the rules are read on first use, which builds the index
 		AppUIRuleInfo[] infos = (AppUIRuleInfo[])indexHash.get(key);
 
-		// only event type 0 is further filtered by the changed attributes
-		if(eventType != 0)
+		// only the value-changed event is further filtered by the changed attributes
+		if(eventType != AppUIRuleEventTypeEnum.VALUECHANGED)
 			return infos;
 
 		Hashtable h = (Hashtable)indexHashValueChanged.get(entity);
