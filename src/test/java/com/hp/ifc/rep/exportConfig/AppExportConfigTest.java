@@ -32,7 +32,7 @@ import com.hp.ifc.wf.AppTableStore;
 import com.hp.ifc.wf.IAppEntity;
 
 /**
- * The export jobs G14-G16 from their start (a session as AttachedItem.main opens one): the export
+ * The export from its start (a session as AttachedItem.main opens one): the export
  * views list their items, the visitors walk what they name, the XML consumer writes it.
  */
 public class AppExportConfigTest extends RepTestBase {
@@ -49,7 +49,7 @@ public class AppExportConfigTest extends RepTestBase {
     }
 
     @Test
-    public void g14EachKindOfExportViewListsItsItems() {
+    public void eachKindOfExportViewListsItsItems() {
         AppObjectModel.getEntityInfo(633318811041876L).setIconName("code.gif");
         row(205L, 50L, TEXT, "Sources");
         row(102L, 51L, 236781569L, oid(50L), 1023L, oid(633318811041876L));
@@ -82,7 +82,7 @@ public class AppExportConfigTest extends RepTestBase {
     }
 
     @Test
-    public void g15CustomFieldsAreExportedLabelsFirstWithTheRequiredFieldsOfTheirStatuses() throws Exception {
+    public void customFieldsAreExportedLabelsFirstWithTheRequiredFieldsOfTheirStatuses() throws Exception {
         row(205L, 60L, TEXT, "Priority");
         row(104L, 61L, 1080295425L, Boolean.TRUE, 1043L, oid(TICKET), 236781571L, oid(60L));
         row(104L, 62L, 1080295425L, Boolean.FALSE, 1043L, oid(TICKET), 236781571L, oid(60L));
@@ -107,7 +107,7 @@ public class AppExportConfigTest extends RepTestBase {
     }
 
     @Test
-    public void g15g16FilterExportWritesTheTreeRootsFirstAsWellFormedXml() throws Exception {
+    public void filterExportWritesTheTreeRootsFirstAsWellFormedXml() throws Exception {
         row(ITEM_CATEGORY, 80L, CODE_TEXT, "Leaf <&>", 281480895856641L, oid(81L));
         row(ITEM_CATEGORY, 81L, CODE_TEXT, "Root");
         AppExportViewInfoFilter filter = (AppExportViewInfoFilter) AppExportViewInfoManager.create(null, new AppOID[] { oid(ITEM_CATEGORY) });
@@ -133,7 +133,7 @@ public class AppExportConfigTest extends RepTestBase {
     }
 
     @Test
-    public void g14g15RulesAreReadForTheExportAfterTheyWereDropped() throws Exception {
+    public void rulesAreReadForTheExportAfterTheyWereDropped() throws Exception {
         AppDBRules.saveRule(session, new AppDBRuleInfo("Remind", oid(201L), null, null, null, null, false, 1, 3));
         AppUIRules.saveRule(session, new AppUIRuleInfo("Check", oid(201L), null, new IAppActionInfo[] {
             new AppRuleNotificationActionInfo("Warn", false, "Hello") }, null, null, false, 1, new Vector()));
@@ -147,7 +147,7 @@ public class AppExportConfigTest extends RepTestBase {
     }
 
     @Test
-    public void g16ExportedRuleRecordsAndRoleLinksAreNamedByTheirIds() throws Exception {
+    public void exportedRuleRecordsAndRoleLinksAreNamedByTheirIds() throws Exception {
         IAppEntity account = session.getEntityHome(201L).openNew(null);
         account.setValue(2012L, "anna");
         IAppEntity link = account.getValueAsSet(2014L).addNew(null, false);

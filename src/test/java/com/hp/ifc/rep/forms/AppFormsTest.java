@@ -16,8 +16,8 @@ import com.hp.ifc.util.*;
 import com.hp.ifc.wf.*;
 
 /**
- * The form and record-template jobs G11, G12 and G5 from their start (a session as
- * AttachedItem.main opens one).
+ * The forms and record templates from their start (a session as AttachedItem.main opens
+ * one).
  */
 public class AppFormsTest extends RepTestBase {
 
@@ -37,7 +37,7 @@ public class AppFormsTest extends RepTestBase {
     }
 
     @Test
-    public void g11TheFormsCacheGivesFormsWithTheirPagesInOrder() throws Exception {
+    public void theFormsCacheGivesFormsWithTheirPagesInOrder() throws Exception {
         IAppEntity form = session.getEntityHome(208L).openNew(null);
         form.setValue(281478465519712L, "Accounts");
         form.setValue(2083L, oid(201L));
@@ -62,7 +62,7 @@ public class AppFormsTest extends RepTestBase {
     }
 
     @Test
-    public void g12PagesShowTheFieldsOfTheRoleWithoutEmptyHeadings() {
+    public void pagesShowTheFieldsOfTheRoleWithoutEmptyHeadings() {
         long[][] layout = { { 2, 0 }, { 0, 900000000000005L }, { 1, 0 }, { 0, 2012L }, { 1, 0 }, { 3, 0 }, { 4, 0 } };
         AppPageAttributeInfo[] fields = new AppPageAttributeInfo[layout.length];
         for (int i = 0; i < layout.length; i++)
@@ -78,7 +78,7 @@ public class AppFormsTest extends RepTestBase {
     }
 
     @Test
-    public void g12APageHidesTheAttributesAndHeadingsThatTheRoleHides() {
+    public void aPageHidesTheAttributesAndHeadingsThatTheRoleHides() {
         beginWithRole(8L);
         IAppEntity access = add(null, 224L, 2242L, oid(8L), 2243L, oid(201L), 2244L, Boolean.TRUE);
         add(access, 281478402539614L, 2253L, oid(2013L), 2255L, Boolean.TRUE); // the password is hidden
@@ -94,7 +94,7 @@ public class AppFormsTest extends RepTestBase {
     }
 
     @Test
-    public void g5RecordTemplatesGiveTheirValuesToANewRecord() {
+    public void recordTemplatesGiveTheirValuesToANewRecord() {
         IAppEntity template = add(null, 81687L, 81694L, "Bob", 81692L, oid(201L), 281484479693080L, Boolean.TRUE);
         add(template, 81795L, 81771L, oid(2012L), 81776L, "bob");
         add(template, 81795L, 81771L, oid(281479141720548L), 81776L, "3");

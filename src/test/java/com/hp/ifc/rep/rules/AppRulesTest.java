@@ -28,7 +28,7 @@ import com.hp.ifc.util.marshal.*;
 import com.hp.ifc.wf.*;
 
 /**
- * The rule jobs G1-G4, G6-G10 and G17 from their start (a session as AttachedItem.main opens one).
+ * The rules from their start (a session as AttachedItem.main opens one).
  */
 public class AppRulesTest extends RepTestBase {
 
@@ -83,7 +83,7 @@ public class AppRulesTest extends RepTestBase {
     }
 
     @Test
-    public void g1LegacyRulesAndTemplatesAreStoredAndCached() throws Exception {
+    public void legacyRulesAndTemplatesAreStoredAndCached() throws Exception {
         AppRuleInfo rule = legacyRule();
         AppRules.saveRule(session, rule);
         AppActionTemplates.saveActionTemplates(session, rule.getActions());
@@ -99,7 +99,7 @@ public class AppRulesTest extends RepTestBase {
     }
 
     @Test
-    public void g2LegacyRulesMigrateToDbRulesOnce() {
+    public void legacyRulesMigrateToDbRulesOnce() {
         AppRuleInfo rule = legacyRule();
         AppRules.saveRule(session, rule);
         ConvertToAppDBRuleInfo.convertRules(session);
@@ -122,7 +122,7 @@ public class AppRulesTest extends RepTestBase {
     }
 
     @Test
-    public void g3UpdateStepsShowTheirValueAndSortByTheirOrder() {
+    public void updateStepsShowTheirValueAndSortByTheirOrder() {
         AppOID[] date = { oid(281483615010818L) };
         AppUpdateDataTemplateInfo days = new AppUpdateDataTemplateInfo(null, date, 2, "007", 2);
         String text = days.toString(session);
@@ -138,7 +138,7 @@ public class AppRulesTest extends RepTestBase {
     }
 
     @Test
-    public void g4ActionsKeepTheirStateAndSortByTypeAndName() {
+    public void actionsKeepTheirStateAndSortByTypeAndName() {
         IAppActionInfo[] actions = ConvertToAppDBRuleInfo.convertActionInfos(templates());
         ((AppAbstractActionInfo) actions[1]).setSortOrder(5);
         AppAbstractActionInfo mail = (AppAbstractActionInfo) read(bytes(actions[1]));
@@ -150,7 +150,7 @@ public class AppRulesTest extends RepTestBase {
     }
 
     @Test
-    public void g6RuleConditionsStreamShowTheirTimingAndMapOldOperators() {
+    public void ruleConditionsStreamShowTheirTimingAndMapOldOperators() {
         AppRuleConditionInfo timed = new AppRuleConditionInfo(DIGITS, 6, "1", "2", null, -90061000L, LOGIN);
         timed.setNegator(true);
         timed.setSortOrder(3);
@@ -166,7 +166,7 @@ public class AppRulesTest extends RepTestBase {
     }
 
     @Test
-    public void g7ConditionTreesSelectTheRecordsNegationsIncluded() {
+    public void conditionTreesSelectTheRecordsNegationsIncluded() {
         AppRuleConditionInfo notCarl = login(0, "carl");
         notCarl.setNegator(true);
         AppRuleConditionCompound tree = tree(2, false, login(0, "anna"), tree(1, true, new AppRuleConditionInfo(DIGITS, 4, "2", null, null), notCarl));
@@ -183,7 +183,7 @@ public class AppRulesTest extends RepTestBase {
     }
 
     @Test
-    public void g8DbRulesAreStoredAndFoundByEntityAndEvent() {
+    public void dbRulesAreStoredAndFoundByEntityAndEvent() {
         AppDBRuleInfo low = new AppDBRuleInfo("B", ACCOUNT, null, null, null, null, false, 5, 2);
         AppDBRuleInfo high = new AppDBRuleInfo("A", ACCOUNT, null, null, null, null, false, 1, events(2, 4));
         AppDBRules.saveRules(session, new AppDBRuleInfo[] { low, high });
@@ -196,7 +196,7 @@ public class AppRulesTest extends RepTestBase {
     }
 
     @Test
-    public void g9DbRulesAreValidatedTriggeredAndShown() {
+    public void dbRulesAreValidatedTriggeredAndShown() {
         AppRuleConditionCompound condition = tree(1, false, login(0, "bob"));
         AppDBRuleInfo rule = new AppDBRuleInfo("R", ACCOUNT, condition, new IAppActionInfo[] { new AppRuleDataUpdatesInfo("Set", false, null) },
                 null, null, false, 1, events(3, 4));
@@ -219,7 +219,7 @@ public class AppRulesTest extends RepTestBase {
     }
 
     @Test
-    public void g10UiRulesAreSavedWithTheirNotificationsInStep() {
+    public void uiRulesAreSavedWithTheirNotificationsInStep() {
         AppRuleNotificationActionInfo warn = new AppRuleNotificationActionInfo("Warn", false, "Hello");
         AppUIRuleInfo rule = new AppUIRuleInfo("Check", ACCOUNT, tree(1, false, login(0, "bob")), new IAppActionInfo[] { warn }, null, null,
                 false, 1, events(0, 4));
@@ -238,7 +238,7 @@ public class AppRulesTest extends RepTestBase {
     }
 
     @Test
-    public void g17OldScheduledRuleActionsBecomeSchedulerTasks() {
+    public void oldScheduledRuleActionsBecomeSchedulerTasks() {
         AppDBRuleInfo rule = new AppDBRuleInfo("Remind", ACCOUNT, null, null, null, null, false, 1, 3);
         AppDBRules.saveRule(session, rule);
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
