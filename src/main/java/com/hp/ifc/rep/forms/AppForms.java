@@ -85,20 +85,20 @@ public final class AppForms extends AppAbstractDBInfoManager {
 	 * @return the loaded AppFormInfo object with the specified name, NULL if not
 	 * found.
 	 */
-	public static AppFormInfo getFormInfo(String entityname) {
+	public static AppFormInfo getFormInfo(String name) {
 		AppFormInfo[] appFormInfos = getForms();
 
 		for (int i = 0; i < appFormInfos.length; i++) {
 			// Display-name matches win over entity-name matches, even when a later form would
 			// match by entity name.
-			if (appFormInfos[i].toString().equalsIgnoreCase(entityname)) {
+			if (appFormInfos[i].toString().equalsIgnoreCase(name)) {
 				return appFormInfos[i];
 			}
 		}
 
 		for (int i = 0; i < appFormInfos.length; i++) {
 			if (appFormInfos[i].getEntityInfo().getName()
-					.equalsIgnoreCase(entityname)) {
+					.equalsIgnoreCase(name)) {
 				return appFormInfos[i];
 			}
 		}

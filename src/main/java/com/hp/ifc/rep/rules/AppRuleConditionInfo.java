@@ -55,14 +55,14 @@ public class AppRuleConditionInfo extends com.hp.ifc.rep.views.AppConditionInfo 
      *        - the attribute to compare against
      * @param when
      *        - the when advance/delay time amount
-     * @param compareAttributes
+     * @param timedAttributes
      *        - the timing attributes
      */
     public AppRuleConditionInfo(AppOID[] pAttribute, final int op, final Object presentValue, final Object futureValue,
-            final AppOID[] compareMe, final long when, final AppOID[] compareAttributes) {
+            final AppOID[] compareMe, final long when, final AppOID[] timedAttributes) {
         this(pAttribute, op, presentValue, futureValue, compareMe);
         this.when = when;
-        this.timeAttribute = compareAttributes;
+        this.timeAttribute = timedAttributes;
     }
 
     /**
@@ -102,14 +102,14 @@ public class AppRuleConditionInfo extends com.hp.ifc.rep.views.AppConditionInfo 
      *        - the attribute to compare against
      * @param when
      *        - the when advance/delay time amount
-     * @param compareAttributes
+     * @param timedAttributes
      *        - the timing attributes
      */
     public AppRuleConditionInfo(AppOID[] pAttribute, final int op, final Object[] values, final AppOID[] compareMe,
-            final long when, final AppOID[] compareAttributes) {
+            final long when, final AppOID[] timedAttributes) {
         this(pAttribute, op, values, compareMe);
         this.when = when;
-        this.timeAttribute = compareAttributes;
+        this.timeAttribute = timedAttributes;
 
         // The timed array constructor sets run-once itself because the four-argument array
         // constructor it delegates to does not.
@@ -424,9 +424,9 @@ public class AppRuleConditionInfo extends com.hp.ifc.rep.views.AppConditionInfo 
     /**
      * @return a label for a negative or positive when value
      */
-    public String getSortOrderString() {
+    public String getWhenDirectionString() {
         // The label depends only on the sign of when, giving a before or after wording next to the
-        // offset; the sort order plays no part.
+        // offset.
         return AppDictionary.getInstance().getLabelText(
                 (getWhen() < 0) ? 281478886653955L : 281478886653956L);
     }
@@ -435,7 +435,7 @@ public class AppRuleConditionInfo extends com.hp.ifc.rep.views.AppConditionInfo 
      * @return a string representation of the when field
      */
     public String getWhenString() {
-        // The sign is dropped here and shown separately by getSortOrderString. Seconds and
+        // The sign is dropped here and shown separately by getWhenDirectionString. Seconds and
         // milliseconds are truncated, so under one minute yields an empty string.
         long value = getWhen(); // is the number milliseconds
         int days, hours, minutes;
@@ -687,7 +687,7 @@ public class AppRuleConditionInfo extends com.hp.ifc.rep.views.AppConditionInfo 
                     AppDictionary.getInstance().getLabelText(281478886785026L));            
 
             result.append(getWhenString());
-            result.append(" " + getSortOrderString());
+            result.append(" " + getWhenDirectionString());
             result.append(" " + getTimedAttributeAsString());
             
             // The run-once note appears only with timing attributes, even if the flag is set

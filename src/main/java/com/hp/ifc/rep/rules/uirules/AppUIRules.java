@@ -112,13 +112,13 @@ final public class AppUIRules extends AppAbstractInfoManager
 		IAppEntitySet set = home.find(select, where);
 
 		IAppActionInfo actions[] = rule.getActions();
-		Vector vv = new Vector();
+		Vector notificationIDs = new Vector();
 		for(int i=0; i < actions.length; i++)
 		{
 			if(actions[i] instanceof AppRuleNotificationActionInfo)
 			{
 				AppRuleNotificationActionInfo notif = (AppRuleNotificationActionInfo)actions[i];
-				vv.addElement(notif.getID());
+				notificationIDs.addElement(notif.getID());
 				
 				String label = rule.getName() + " - " + notif.getName();
 				// The label is cut to its first 255 characters.
@@ -161,7 +161,7 @@ final public class AppUIRules extends AppAbstractInfoManager
 		// mirror the rule's current notification actions.
 		AppOID idList[] = set.getIdList();
 		for(int j=0; j < idList.length; j++)
-		  if(!vv.contains(idList[j]))
+		  if(!notificationIDs.contains(idList[j]))
 			set.delete(idList[j]);
 
 		// The set is saved only when something was edited, added or deleted.
