@@ -11,7 +11,6 @@ import com.hp.idk.rep.RepTestBase;
 import com.hp.ifc.rep.AppObjectModel;
 import com.hp.ifc.rep.templates.*;
 import com.hp.ifc.sys.AppSystem;
-import com.hp.ifc.types.AppOID;
 import com.hp.ifc.util.*;
 import com.hp.ifc.wf.*;
 

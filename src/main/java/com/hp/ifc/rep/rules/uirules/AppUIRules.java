@@ -1,6 +1,5 @@
 package com.hp.ifc.rep.rules.uirules;
 
-import com.hp.ifc.rep.AppAbstractInfo;
 import com.hp.ifc.rep.AppAbstractInfoManager;
 import com.hp.ifc.rep.AppRepEnum;
 import com.hp.ifc.rep.IAppInfo;
