@@ -4,6 +4,7 @@ import com.hp.ifc.rep.AppAttributeInfo;
 import com.hp.ifc.rep.AppEntityInfo;
 import com.hp.ifc.rep.AppException;
 import com.hp.ifc.rep.AppObjectModel;
+import com.hp.ifc.rep.AppRepEnum;
 import com.hp.ifc.rep.views.AppFilterInfo;
 import com.hp.ifc.types.AppOID;
 import com.hp.ifc.util.marshal.AppAttributeSelection;
@@ -70,8 +71,7 @@ public IAppIterator getAttributeIterator(IAppEntity appEntity) {
 	
 	AppAttributeSelection attrSelection = getCachedAllAttributes(appEntity.getEntityInfo(),
 										    			 parentEntityInfo, parentAttribute, 1);										  
-	AppAttributeIterator iterator = new AppAttributeIterator(appEntity, attrSelection);
-	return iterator;
+	return new AppAttributeIterator(appEntity, attrSelection);
 }
 private AppAttributeSelection getCachedAllAttributes(AppEntityInfo entityType, AppEntityInfo parentEntityType,
 												 					 AppAttributeInfo parentAttribute,
@@ -94,15 +94,14 @@ public IAppIterator getEntityIterator(IAppEntitySet appSet) {
 	AppAttributeInfo parentAttribute = null;
 	IAppEntity parent = appSet.getParent();
 	if (parent instanceof IAppEntity) {
-		parentEntityInfo = ((IAppEntity)parent).getEntityInfo();
+		parentEntityInfo = parent.getEntityInfo();
 		parentAttribute = AppObjectModel.getAttributeInfo(appSet.getParentAttribute());
 	}
 
 	AppAttributeSelection attrSelection = getCachedAllAttributes(appSet.getEntityInfo(),
 													   			 parentEntityInfo, parentAttribute, 1);
 	
-	AppEntityIterator iterator = new AppEntityIterator(appSet, attrSelection);
-	return iterator;
+	return new AppEntityIterator(appSet, attrSelection);
 }
 // filter aggregations and dependents and common attributes
 private boolean isValidAttributeForIterator(AppAttributeInfo attr,
@@ -123,7 +122,7 @@ private AppAttributeSelection selectAllAttributes(AppEntityInfo entityInfo, AppE
 											   	  AppAttributeInfo parentAttribute, int depth) {
     AppAttributeSelection attrselection = new AppAttributeSelection();
    
-	// A type reached through a non-dependent attribute only exports attribute 21, which stops the
+	// A type reached through a non-dependent attribute only exports the object id, which stops the
 	// recursion through shared references.
 	if ((parentAttribute == null) || (parentAttribute.isDependent())) {
 
@@ -134,14 +133,14 @@ private AppAttributeSelection selectAllAttributes(AppEntityInfo entityInfo, AppE
             if (isValidAttributeForIterator(attr, entityInfo, parentEntity)) {
                 if (attr.getSystemType() == 372965378L) {
                    // Association-type attributes use up one level of depth. At depth 0 they are
-                   // left out entirely, and aggregations export only attribute 21.
+                   // left out entirely, and aggregations export only the object id.
                    if (depth > 0) {
                       if (attr.isDependent()) {
                          attrselection.putValue(attr.getID(),
                                           selectAllAttributes(attr.getEntityToInfo(), entityInfo, attr, depth-1));
                       }
                       else if (attr.isAggregation()) {
-                         attrselection.putValue(attr.getID(), new AppAttributeSelection(21L));
+                         attrselection.putValue(attr.getID(), new AppAttributeSelection(AppRepEnum.TopEntityDefEnum.atObjectId));
                       }
                    }
                 }
@@ -160,7 +159,7 @@ private AppAttributeSelection selectAllAttributes(AppEntityInfo entityInfo, AppE
             }
 		}
 	} else {
-		attrselection.putValue(21L);
+		attrselection.putValue(AppRepEnum.TopEntityDefEnum.atObjectId);
 	}
 	return attrselection;
 }

@@ -1,7 +1,7 @@
 package com.hp.ifc.rep.forms;
 
 import com.hp.ifc.rep.AppAbstractDBInfoManager;
-import com.hp.ifc.rep.AppAbstractInfo;
+import com.hp.ifc.rep.AppRepEnum;
 import com.hp.ifc.rep.AppRepository;
 import com.hp.ifc.rep.AppRoleInfo;
 import com.hp.ifc.types.AppOID;
@@ -57,7 +57,7 @@ public final class AppForms extends AppAbstractDBInfoManager {
 	 * Returns the AppOID (entityID) of the AppForms objects
 	 */
 	public AppOID getEntityID() {
-		return AppOIDPool.getOID(208L);
+		return AppOIDPool.getOID(AppRepEnum.FormInfoDefEnum.enOid);
 	}
 
 	/**
@@ -66,9 +66,9 @@ public final class AppForms extends AppAbstractDBInfoManager {
 	public static AppFormInfo[] getForms() {
 		// An empty array rather than null when nothing has been loaded yet, so callers can loop
 		// without a null check.
-		return (AppFormInfo[]) ((self.getInfos() == null ? new AppFormInfo[0]
+		return self.getInfos() == null ? new AppFormInfo[0]
 				: (AppFormInfo[]) self.getInfos().getValueList(
-						AppFormInfo.class)));
+						AppFormInfo.class);
 	}
 
 	/**
@@ -85,20 +85,20 @@ public final class AppForms extends AppAbstractDBInfoManager {
 	 * @return the loaded AppFormInfo object with the specified name, NULL if not
 	 * found.
 	 */
-	public static AppFormInfo getFormInfo(String entityname) {
+	public static AppFormInfo getFormInfo(String name) {
 		AppFormInfo[] appFormInfos = getForms();
 
 		for (int i = 0; i < appFormInfos.length; i++) {
 			// Display-name matches win over entity-name matches, even when a later form would
 			// match by entity name.
-			if (appFormInfos[i].toString().equalsIgnoreCase(entityname)) {
+			if (appFormInfos[i].toString().equalsIgnoreCase(name)) {
 				return appFormInfos[i];
 			}
 		}
 
 		for (int i = 0; i < appFormInfos.length; i++) {
 			if (appFormInfos[i].getEntityInfo().getName()
-					.equalsIgnoreCase(entityname)) {
+					.equalsIgnoreCase(name)) {
 				return appFormInfos[i];
 			}
 		}
@@ -129,12 +129,12 @@ public final class AppForms extends AppAbstractDBInfoManager {
 				// Entity of the form might not exist anymore
 				AppDebug
 						.println("Removing form with key : "
-								+ ((AppAbstractInfo) appFormInfos[i]).getID()
+								+ appFormInfos[i].getID()
 								+ " (was part of entity with key "
 								+ appFormInfos[i].getEntityInfoID()
 								+ ", but the entity doesn't exist anymore.");
 				// The removal is permanent for this manager until the next refreshData.
-				removeFormInfo(((AppAbstractInfo) appFormInfos[i]).getID());
+				removeFormInfo(appFormInfos[i].getID());
 			}
 		}
 

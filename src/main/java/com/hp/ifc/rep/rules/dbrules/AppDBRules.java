@@ -2,6 +2,7 @@ package com.hp.ifc.rep.rules.dbrules;
 
 import com.hp.ifc.rep.AppAbstractInfoManager;
 import com.hp.ifc.rep.AppCacheManager;
+import com.hp.ifc.rep.AppRepEnum;
 import com.hp.ifc.types.AppOID;
 import com.hp.ifc.wf.AppSession;
 
@@ -30,7 +31,7 @@ public final class AppDBRules extends AppAbstractInfoManager
     public AppOID getEntityID()
     {
         return com.hp.ifc.util.AppOIDPool
-                .getOID( 281481595191297L );
+                .getOID( AppRepEnum.DatabaseRuleDefEnum.enOid );
     }
 
     public String getFilename()
@@ -191,7 +192,7 @@ public final class AppDBRules extends AppAbstractInfoManager
 
         // Sized so that about length entries fit under the default 0.75 load factor; for example,
         // 6 rules give (24+4)/3 = 9.
-        int tmpTableSize = (int) ( ( ( 4 * length ) + 4 ) / 3 );
+        int tmpTableSize = ( ( 4 * length ) + 4 ) / 3;
 
         indexHash = new Hashtable( tmpTableSize );
 
@@ -213,10 +214,10 @@ public final class AppDBRules extends AppAbstractInfoManager
     }
 
     private synchronized AppDBRuleInfo[] getInfosForEntityAndActionObj(
-            AppOID pEntityID, int action )
+            AppOID pEntityID, int eventType )
     {
         // This key format must match the one built in storeRule.
-        String key = pEntityID.toString() + "+" + action;
+        String key = pEntityID.toString() + "+" + eventType;
 
         // The rules are read on first use, which builds the index.
         if ( indexHash == null )
@@ -225,13 +226,13 @@ public final class AppDBRules extends AppAbstractInfoManager
         // Returns null when no rule exists for the pair.
         AppDBRuleInfo rules[] = (AppDBRuleInfo[]) indexHash.get( key );
 
-        return (AppDBRuleInfo[]) rules;
+        return rules;
     }
 
     public static AppDBRuleInfo[] getInfosForEntityAndAction(
-            AppOID pEntityID, int action )
+            AppOID pEntityID, int eventType )
     {
-        return self.getInfosForEntityAndActionObj( pEntityID, action );
+        return self.getInfosForEntityAndActionObj( pEntityID, eventType );
     }
 
     static Class classForName(String s)

@@ -1,19 +1,16 @@
 package com.hp.ifc.rep.rules.uirules;
 
-import com.hp.ifc.rep.AppAbstractInfo;
 import com.hp.ifc.rep.AppAbstractInfoManager;
+import com.hp.ifc.rep.AppRepEnum;
 import com.hp.ifc.rep.IAppInfo;
 import com.hp.ifc.rep.actions.IAppActionInfo;
 import com.hp.ifc.rep.forms.AppFormInfo;
-import com.hp.ifc.rep.rules.AppAbstractRuleInfo;
-import com.hp.ifc.rep.rules.actions.AppAbstractRuleActionInfo;
 import com.hp.ifc.rep.rules.actions.AppDynamicFormsByRelationsInfo;
 import com.hp.ifc.rep.rules.actions.AppRuleNotificationActionInfo;
 import com.hp.ifc.types.AppOID;
 import com.hp.ifc.util.AppArrays;
 import com.hp.ifc.util.AppList;
 import com.hp.ifc.util.AppOIDPool;
-import com.hp.ifc.util.IAppComparable;
 import com.hp.ifc.util.marshal.AppAttributeSelection;
 import com.hp.ifc.util.marshal.AppWhere;
 import com.hp.ifc.wf.AppEntityHome;
@@ -42,7 +39,7 @@ final public class AppUIRules extends AppAbstractInfoManager
 
 	public AppOID getEntityID()
 	{
-		return AppOIDPool.getOID(281481206431748L);
+		return AppOIDPool.getOID(AppRepEnum.UIRuleDefEnum.enOid);
 	}
 
 
@@ -80,7 +77,7 @@ final public class AppUIRules extends AppAbstractInfoManager
 		{
 			// The array is cloned before sorting so the manager's own array is not reordered.
 			infos = (AppUIRuleInfo[])infos.clone();
-			AppArrays.sort((IAppComparable[])infos);
+			AppArrays.sort(infos);
 		}
 
 		if(infos != null)
@@ -104,27 +101,25 @@ final public class AppUIRules extends AppAbstractInfoManager
 
 		// save UI Events to NotificationEntities
 		AppAttributeSelection select = new AppAttributeSelection();
-		select.putValue(21L);
-		select.putValue(281478465519712L);
-		select.putValue(281478465519713L);
+		select.putValue(AppRepEnum.TopEntityDefEnum.atObjectId);
+		select.putValue(AppRepEnum.LocalizableItemDefEnum.atText);
+		select.putValue(AppRepEnum.LocalizableItemDefEnum.atComment);
 
-		AppWhere where = new AppWhere(281478317736014L, rule.getID());
+		AppWhere where = new AppWhere(AppRepEnum.UserNotificationMessageDefEnum.atUIRule, rule.getID());
 
-		AppEntityHome home = s.getEntityHome(281478317736013L);
+		AppEntityHome home = s.getEntityHome(AppRepEnum.UserNotificationMessageDefEnum.enOid);
 		IAppEntitySet set = home.find(select, where);
 
-		IAppActionInfo ruleAction;
-		IAppActionInfo actions[] = ((AppAbstractRuleInfo)rule).getActions();
-		Vector vv = new Vector();
+		IAppActionInfo actions[] = rule.getActions();
+		Vector notificationIDs = new Vector();
 		for(int i=0; i < actions.length; i++)
 		{
-			ruleAction = actions[i];
-			if(ruleAction instanceof AppRuleNotificationActionInfo)
+			if(actions[i] instanceof AppRuleNotificationActionInfo)
 			{
 				AppRuleNotificationActionInfo notif = (AppRuleNotificationActionInfo)actions[i];
-				vv.addElement(notif.getID());
+				notificationIDs.addElement(notif.getID());
 				
-				String label = ((AppAbstractRuleInfo)rule).getName() + " - " + ((AppAbstractRuleActionInfo)notif).getName();
+				String label = rule.getName() + " - " + notif.getName();
 				// The label is cut to its first 255 characters.
 				if(label.length() > 255)
 					label = label.substring(0, 255);
@@ -133,14 +128,14 @@ final public class AppUIRules extends AppAbstractInfoManager
 				// notifications cause no edit.
 				if(set.containsOID(notif.getID()))
 				{
-					String text = (String)set.getAttributeValue(notif.getID(), 281478465519712L);
-					String oldLabel = (String)set.getAttributeValue(notif.getID(), 281478465519713L);
+					String text = (String)set.getAttributeValue(notif.getID(), AppRepEnum.LocalizableItemDefEnum.atText);
+					String oldLabel = (String)set.getAttributeValue(notif.getID(), AppRepEnum.LocalizableItemDefEnum.atComment);
 					if(!(notif.getMessageText().equals(text) && label.equals(oldLabel)))
 					{
 						IAppEntity entity = set.open(notif.getID());
 						entity.beginEdit();
-						entity.setValue(281478465519712L, notif.getMessageText());
-						entity.setValue(281478465519713L, label);
+						entity.setValue(AppRepEnum.LocalizableItemDefEnum.atText, notif.getMessageText());
+						entity.setValue(AppRepEnum.LocalizableItemDefEnum.atComment, label);
 						entity.transferChanges();
 					}
 				}
@@ -148,10 +143,10 @@ final public class AppUIRules extends AppAbstractInfoManager
 				{
 					IAppEntity entity = home.openNew(select);
 					entity.beginEdit();
-					entity.setValue(21L, notif.getID());
-					entity.setValue(281478317736014L, rule.getID());
-					entity.setValue(281478465519712L, notif.getMessageText());
-					entity.setValue(281478465519713L, label);
+					entity.setValue(AppRepEnum.TopEntityDefEnum.atObjectId, notif.getID());
+					entity.setValue(AppRepEnum.UserNotificationMessageDefEnum.atUIRule, rule.getID());
+					entity.setValue(AppRepEnum.LocalizableItemDefEnum.atText, notif.getMessageText());
+					entity.setValue(AppRepEnum.LocalizableItemDefEnum.atComment, label);
 
 					entity.transferChanges();
 					// The new row is added to the set, so its ID appears in getIdList and the
@@ -165,7 +160,7 @@ final public class AppUIRules extends AppAbstractInfoManager
 		// mirror the rule's current notification actions.
 		AppOID idList[] = set.getIdList();
 		for(int j=0; j < idList.length; j++)
-		  if(!vv.contains(idList[j]))
+		  if(!notificationIDs.contains(idList[j]))
 			set.delete(idList[j]);
 
 		// The set is saved only when something was edited, added or deleted.
@@ -223,8 +218,8 @@ final public class AppUIRules extends AppAbstractInfoManager
 				AppUIRuleInfo r = (AppUIRuleInfo)infos[i];
 				if(r != null)
 				{
-					storeRule(h, ((AppAbstractRuleInfo)r).getEntityID(), ((AppAbstractRuleInfo)r).getEventTypes(), r);
-					entrySize += ((AppAbstractRuleInfo)r).getEventTypes().size();
+					storeRule(h, r.getEntityID(), r.getEventTypes(), r);
+					entrySize += r.getEventTypes().size();
 				}
 			}
 			
@@ -245,7 +240,7 @@ final public class AppUIRules extends AppAbstractInfoManager
 			
 			// The rules for each key are sorted so callers get them in a stable order, the same
 			// order getRuleIDsFromAppEntity uses.
-			AppArrays.sort((IAppComparable[])rules);
+			AppArrays.sort(rules);
 			indexHash.put(key, rules);
 		}
 
@@ -255,21 +250,21 @@ final public class AppUIRules extends AppAbstractInfoManager
 		dynamicFormsAttributes.clear();
 	}
 
-	private synchronized AppUIRuleInfo[] getInfosForEntityAndActionObj(AppOID entity, int actionType, AppOID attrs[])
+	private synchronized AppUIRuleInfo[] getInfosForEntityAndActionObj(AppOID entity, int eventType, AppOID attrs[])
 	{
-		return getInfosForEntityAndActionObj(entity, actionType, attrs, null);
+		return getInfosForEntityAndActionObj(entity, eventType, attrs, null);
 	}
 
-	private synchronized AppUIRuleInfo[] getInfosForEntityAndActionObj(AppOID entity, int actionType, AppOID attrs[], Object App)
+	private synchronized AppUIRuleInfo[] getInfosForEntityAndActionObj(AppOID entity, int eventType, AppOID attrs[], Object app)
 	{
 		// Index keys join the entity ID and event type with '+', the same form storeRule builds,
 		// so lookups must match that format exactly.
-		String key = entity.toString() + '+' + actionType;
+		String key = entity.toString() + '+' + eventType;
 		getAllInfo(); // the rules are read on first use, which builds the index
 		AppUIRuleInfo[] infos = (AppUIRuleInfo[])indexHash.get(key);
 
-		// only event type 0 is further filtered by the changed attributes
-		if(actionType != 0)
+		// only the value-changed event is further filtered by the changed attributes
+		if(eventType != AppUIRuleEventTypeEnum.VALUECHANGED)
 			return infos;
 
 		Hashtable h = (Hashtable)indexHashValueChanged.get(entity);
@@ -290,7 +285,7 @@ final public class AppUIRules extends AppAbstractInfoManager
 						
 			if(infos != null)
 				for(int i=0; i < infos.length; i++)
-					if(infos[i].triggerAttributesInChangedValues(attrs, App))
+					if(infos[i].triggerAttributesInChangedValues(attrs, app))
 						v.addElement(infos[i]);
 
 
@@ -317,9 +312,9 @@ final public class AppUIRules extends AppAbstractInfoManager
 	}
 
 
-	public static AppUIRuleInfo[] getInfosForEntityAndAction(AppOID entity, int eventType, AppOID attrs[], Object App)
+	public static AppUIRuleInfo[] getInfosForEntityAndAction(AppOID entity, int eventType, AppOID attrs[], Object app)
 	{
-		return AppUIRules.self.getInfosForEntityAndActionObj(entity, eventType, attrs, App);
+		return AppUIRules.self.getInfosForEntityAndActionObj(entity, eventType, attrs, app);
 	}
 
 	public AppList getDynamicFormAttributes(AppFormInfo form)
