@@ -12,8 +12,8 @@ public class AppProcessGuard {
 	
 		private Process process = null;
 		private String name = null;
-		private AppStreamGobbler stdOutStream = null;
-		private AppStreamGobbler stdErrStream = null;
+		private AppStreamGlobber stdOutStream = null;
+		private AppStreamGlobber stdErrStream = null;
 
 		public AppProcessGuardThread(ThreadGroup group, String name, Process process) {
 			super(group, name);
@@ -24,10 +24,10 @@ public class AppProcessGuard {
 
 		public void run() {
 
-			stdOutStream = new AppStreamGobbler(name + "(OUT)", process.getInputStream());
+			stdOutStream = new AppStreamGlobber(name + "(OUT)", process.getInputStream());
 			stdOutStream.start();
 
-			stdErrStream = new AppStreamGobbler(name + "(ERR)", process.getErrorStream());
+			stdErrStream = new AppStreamGlobber(name + "(ERR)", process.getErrorStream());
 			stdErrStream.start();
 
 			try {

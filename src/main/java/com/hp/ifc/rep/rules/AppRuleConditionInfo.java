@@ -424,7 +424,7 @@ public class AppRuleConditionInfo extends com.hp.ifc.rep.views.AppConditionInfo 
     /**
      * @return a label for a negative or positive when value
      */
-    public String getWhenDirectionString() {
+    public String getSortOrderString() {
         // The label depends only on the sign of when, giving a before or after wording next to the
         // offset.
         return AppDictionary.getInstance().getLabelText(
@@ -435,7 +435,7 @@ public class AppRuleConditionInfo extends com.hp.ifc.rep.views.AppConditionInfo 
      * @return a string representation of the when field
      */
     public String getWhenString() {
-        // The sign is dropped here and shown separately by getWhenDirectionString. Seconds and
+        // The sign is dropped here and shown separately by getSortOrderString. Seconds and
         // milliseconds are truncated, so under one minute yields an empty string.
         long value = getWhen(); // is the number milliseconds
         int days, hours, minutes;
@@ -687,7 +687,7 @@ public class AppRuleConditionInfo extends com.hp.ifc.rep.views.AppConditionInfo 
                     AppDictionary.getInstance().getLabelText(281478886785026L));            
 
             result.append(getWhenString());
-            result.append(" " + getWhenDirectionString());
+            result.append(" " + getSortOrderString());
             result.append(" " + getTimedAttributeAsString());
             
             // The run-once note appears only with timing attributes, even if the flag is set

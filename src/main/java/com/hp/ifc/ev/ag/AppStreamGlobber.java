@@ -8,26 +8,26 @@ import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 
-public class AppStreamGobbler extends Thread {
+public class AppStreamGlobber extends Thread {
 	
 	private InputStream input;
 	private OutputStream redirect;
 	private boolean toBeClosed;
 
-	public AppStreamGobbler(String name, InputStream input) {
+	public AppStreamGlobber(String name, InputStream input) {
 		this(name, input, true);
 	}
 
-	public AppStreamGobbler(String name, InputStream input, boolean toBeClosed) {
+	public AppStreamGlobber(String name, InputStream input, boolean toBeClosed) {
 		this(name, input, null, toBeClosed);
 	}
 
-	public AppStreamGobbler(String name, InputStream input, OutputStream redirect, boolean toBeClosed) {
+	public AppStreamGlobber(String name, InputStream input, OutputStream redirect, boolean toBeClosed) {
 		this.input = input;
 		this.redirect = redirect;
 		this.toBeClosed = toBeClosed;
 
-		setName("AppStreamGobbler for " + name);
+		setName("AppStreamGlobber for " + name);
 
 		setDaemon(true);
 	}
