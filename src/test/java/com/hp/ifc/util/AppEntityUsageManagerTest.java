@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * P9: entity usage markers of two sessions, through the application-server stand-in.
+ * Entity usage markers of two sessions, through the application-server stand-in.
  */
 public class AppEntityUsageManagerTest {
 

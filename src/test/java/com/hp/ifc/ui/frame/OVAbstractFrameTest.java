@@ -19,7 +19,7 @@ import javax.swing.SwingUtilities;
 import org.junit.Test;
 
 /**
- * P10: a form frame is shown packed, sized within its bounds and centred; closing the last
+ * A form frame is shown packed, sized within its bounds and centred; closing the last
  * auto-stop frame ends the program. Needs a display (Xvfb in CI).
  */
 public class OVAbstractFrameTest {

@@ -25,7 +25,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * P10: the look-and-feel dialog that debug builds open with the first frame. Needs a display
+ * The look-and-feel dialog that debug builds open with the first frame. Needs a display
  * (Xvfb in CI).
  */
 public class OVLafDialogTest {
