@@ -29,11 +29,11 @@ public abstract class AppEntityUsageManager implements IAppEntityUsageManager {
 
 		/**
 		 * Make the GUI to render usage marker for the given entity with the supplied editing status.
-		 * @param infoID - first value of the usage state returned for the entity.
-		 * @param usingUsers - second value of the usage state returned for the entity.
+		 * @param viewingUsers - first value of the usage state returned for the entity.
+		 * @param editingUsers - second value of the usage state returned for the entity.
 		 * @param isBeingEdited - true if the entity is being edited by someone.
 		 */
-		public void updateState(long infoID, long usingUsers, boolean isBeingEdited);
+		public void updateState(long viewingUsers, long editingUsers, boolean isBeingEdited);
 
 		/**
 		 * Notify gui that no user are using the entity this listener was set for.
@@ -317,8 +317,7 @@ public abstract class AppEntityUsageManager implements IAppEntityUsageManager {
 					AppWorkflowManager.getCurrentSession()).getID()));
 
 	/**
-	 * Index positions in a usage state row returned by the server; updateListener reads indices 0
-	 * to 2 directly.
+	 * Index positions in a usage state row returned by the server.
 	 */
 	static final int VIEWING_USERS = 0;
 	static final int EDITING_USERS = 1;
@@ -482,7 +481,7 @@ public abstract class AppEntityUsageManager implements IAppEntityUsageManager {
 				// A row with fewer than three values is ignored, so the markers keep their
 				// previous state; the entity counts as edited only when value 2 equals 1.
 				if(usage.length > 2)
-					listener.updateState(usage[0], usage[1], 1l == usage[2]);
+					listener.updateState(usage[VIEWING_USERS], usage[EDITING_USERS], 1l == usage[SAVED]);
 			} else
 				listener.emptyState();
 		}
