@@ -1,7 +1,6 @@
 package com.hp.ifc.util;
 
 import com.hp.ifc.net.AppConnectException;
-import com.hp.ifc.rep.AppAbstractInfo;
 import com.hp.ifc.rep.AppGeneralSettings;
 import com.hp.ifc.sys.AppORB;
 import com.hp.ifc.sys.AppSystem;
@@ -169,11 +168,11 @@ public abstract class AppEntityUsageManager implements IAppEntityUsageManager {
 			if(!(null == entity || null == entity.getID() || null == entity.getID().toLong())) {
 				// The tuple is only stored when the entity info has an ID, but the listener below
 				// is still stored without it.
-				if(null != entity.getEntityInfo() && null != ((AppAbstractInfo)entity.getEntityInfo()).getID())
+				if(null != entity.getEntityInfo() && null != entity.getEntityInfo().getID())
 					registeredUsages.put(
 						entity.getID().toLong(),
 						new EntityUsageInfoStructTupple(
-							((AppAbstractInfo)entity.getEntityInfo()).getID().toLong(),
+							entity.getEntityInfo().getID().toLong(),
 							isEditing,
 							context,
 							isRefreshing));
@@ -340,7 +339,7 @@ public abstract class AppEntityUsageManager implements IAppEntityUsageManager {
 				result = ((IAppEntityUsageManager)AppORB.proxyOf(IAppEntityUsageManager.class)).
 					getAllUsers(
 						ae.getID().toLong(),
-						((AppAbstractInfo)ae.getEntityInfo()).getID().toLong(),
+						ae.getEntityInfo().getID().toLong(),
 						getAll ? null : new Long(AppWorkflowManager.getCurrentSession().getID()),
 						new Boolean(includeEditing));
 			} catch(final AppConnectException ex) { // connection unavailable
@@ -440,7 +439,7 @@ public abstract class AppEntityUsageManager implements IAppEntityUsageManager {
 				if(registeredUsages.remove(ae))
 					((IAppEntityUsageManager)AppORB.proxyOf(IAppEntityUsageManager.class)).unregisterUsage(
 							ae.getID().toLong(),
-							((AppAbstractInfo)ae.getEntityInfo()).getID().toLong(),
+							ae.getEntityInfo().getID().toLong(),
 							new Long(AppWorkflowManager.getCurrentSession().getID()));
 
 			} catch(final AppConnectException ex) { // connection unavailable
@@ -466,7 +465,7 @@ public abstract class AppEntityUsageManager implements IAppEntityUsageManager {
 				AppGeneralSettings.getValueAsBoolean(633318801539598L) ||
 				AppGeneralSettings.getValueAsBoolean(633318816219689L)) &&
 			null != ae && null != ae.getID() &&
-			null != ae.getEntityInfo() && null != ((AppAbstractInfo)ae.getEntityInfo()).getID();
+			null != ae.getEntityInfo() && null != ae.getEntityInfo().getID();
 	}
 
 

@@ -186,9 +186,7 @@ public String getExtension() {
  */
 public Object clone() {
 	// This is a shallow copy: the keys and values are shared between the two tables.
-	AppHashTable result = (AppHashTable) super.clone();
-	
-	return result;
+	return super.clone();
 }
 /**
  * Get a list of Keys.

@@ -155,7 +155,7 @@ private static void initDefaultLogFile() {
 		// setLogFile() calls back here. The logWriter check stops that call from recursing, and
 		// the contexts are then registered a second time.
 		if (logWriter == null)
-			AppLog.setLogFile(new String("applog.txt"));
+			AppLog.setLogFile("applog.txt");
 		
 		// The standard logged contexts :
 		AppLogWriter.logContext(AppLog.CTX_SYSTEM);

@@ -107,7 +107,7 @@ public final class AppAttributeValues extends AppMap {
             }
             // The incoming table itself is stored, not a clone, so later changes to it show
             // through here.
-            setValue(lKey, (AppAttributeValues) lObj2);
+            setValue(lKey, lObj2);
           }
         }
       } else {

@@ -104,7 +104,6 @@ public class AppTransferTypesOracle extends AppTransferTypesJDBC {
 
     public static void main(String[] args) {
         // Running main lists the registered types for this driver mapping.
-        AppTransferTypesOracle ourInstance = new AppTransferTypesOracle();
-        ourInstance.listTypes();
+        new AppTransferTypesOracle().listTypes();
     } //main
 }

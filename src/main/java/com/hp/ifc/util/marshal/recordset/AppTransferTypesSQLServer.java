@@ -99,8 +99,6 @@ public class AppTransferTypesSQLServer extends AppTransferTypesJDBC {
 
     public static void main(String[] args) {
         // Running main lists the registered types for this driver mapping.
-        AppTransferTypesSQLServer ourInstance =
-            new AppTransferTypesSQLServer();
-        ourInstance.listTypes();
+        new AppTransferTypesSQLServer().listTypes();
     } //main
 }
