@@ -61,7 +61,7 @@ public AppCriterium(AppOID[] p_path, Object p_from, Object p_to) {
 	path = p_path;
 	value = p_from;
 	value2 = p_to;
-	operator = 6;
+	operator = AppCriteriumOperatorEnum.opBetween;
 }
 /**
  * Create a condition whose attribute and value putValue gives.
@@ -102,7 +102,8 @@ public static AppCriterium create(AppOID[] p_path, int p_operator, Object p_valu
 	AppCriterium criterium = new AppCriterium(p_path, p_value);
 	criterium.operator = p_operator;
 	criterium.value2 = p_value2;
-	if (p_operator >= 14 && p_operator <= 24 || p_operator >= 31 && p_operator <= 35)
+	if (p_operator >= AppCriteriumOperatorEnum.opYesterday && p_operator <= AppCriteriumOperatorEnum.opNextMonth
+			|| p_operator >= AppCriteriumOperatorEnum.opIsTwoYearsAgoOrMore && p_operator <= AppCriteriumOperatorEnum.opNewerThanXDays)
 		criterium.toDateRange(p_timeZone);
 	return criterium;
 }
@@ -114,13 +115,14 @@ public static AppCriterium create(AppOID[] p_path, int p_operator, Object p_valu
 private void toDateRange(AppOID p_timeZone) {
 	AppTimeZoneInfo zone = p_timeZone == null ? null : AppTimeZoneInfo.getTimeZoneInfo(p_timeZone);
 	Calendar from = Calendar.getInstance(zone == null ? TimeZone.getDefault() : AppTimeZoneInfo.getCustomTimeZone(zone.getShortName()));
-	if (operator >= 31) {
-		if (operator >= 34)
+	if (operator >= AppCriteriumOperatorEnum.opIsTwoYearsAgoOrMore) {
+		if (operator >= AppCriteriumOperatorEnum.opOlderThanXDays)
 			from.add(Calendar.DATE, -((Number) value).intValue());
 		else
-			from.add(Calendar.MONTH, operator == 31 ? -24 : operator == 32 ? -12 : -6);
+			from.add(Calendar.MONTH, operator == AppCriteriumOperatorEnum.opIsTwoYearsAgoOrMore ? -24 : operator == AppCriteriumOperatorEnum.opIsOneYearAgoOrMore ? -12 : -6);
 		value = new Double(new AppCalendar(from.getTimeInMillis()).toDouble());
-		operator = operator == 35 ? 2 : operator == 34 ? 3 : 5;
+		operator = operator == AppCriteriumOperatorEnum.opNewerThanXDays ? AppCriteriumOperatorEnum.opGreaterThan
+			: operator == AppCriteriumOperatorEnum.opOlderThanXDays ? AppCriteriumOperatorEnum.opLessThan : AppCriteriumOperatorEnum.opLessThanOrEqualTo;
 		return;
 	}
 	from.set(Calendar.HOUR_OF_DAY, 0);
@@ -129,24 +131,24 @@ private void toDateRange(AppOID p_timeZone) {
 	from.set(Calendar.MILLISECOND, 0);
 	int field = Calendar.DATE;
 	int length = 1;
-	if (operator == 14 || operator == 16)
-		from.add(Calendar.DATE, operator - 15);
-	else if (operator == 17 || operator == 18) {
-		from.add(Calendar.DATE, operator == 17 ? -6 : 0);
+	if (operator == AppCriteriumOperatorEnum.opYesterday || operator == AppCriteriumOperatorEnum.opTomorrow)
+		from.add(Calendar.DATE, operator - AppCriteriumOperatorEnum.opToday);
+	else if (operator == AppCriteriumOperatorEnum.opLast7Days || operator == AppCriteriumOperatorEnum.opNext7Days) {
+		from.add(Calendar.DATE, operator == AppCriteriumOperatorEnum.opLast7Days ? -6 : 0);
 		length = 7;
-	} else if (operator >= 19 && operator <= 21) {
-		from.add(Calendar.DATE, (operator - 20) * 7 - (from.get(Calendar.DAY_OF_WEEK) - from.getFirstDayOfWeek() + 7) % 7);
+	} else if (operator >= AppCriteriumOperatorEnum.opLastWeek && operator <= AppCriteriumOperatorEnum.opNextWeek) {
+		from.add(Calendar.DATE, (operator - AppCriteriumOperatorEnum.opThisWeek) * 7 - (from.get(Calendar.DAY_OF_WEEK) - from.getFirstDayOfWeek() + 7) % 7);
 		length = 7;
-	} else if (operator >= 22) {
+	} else if (operator >= AppCriteriumOperatorEnum.opLastMonth) {
 		from.set(Calendar.DAY_OF_MONTH, 1);
-		from.add(Calendar.MONTH, operator - 23);
+		from.add(Calendar.MONTH, operator - AppCriteriumOperatorEnum.opThisMonth);
 		field = Calendar.MONTH;
 	}
 	value = new Double(new AppCalendar(from.getTimeInMillis()).toDouble());
 	from.add(field, length);
 	// the range ends a millisecond before the next one begins
 	value2 = new Double(new AppCalendar(from.getTimeInMillis() - 1).toDouble());
-	operator = 6;
+	operator = AppCriteriumOperatorEnum.opBetween;
 }
 public int getOperator() {
 	return operator;

@@ -2,6 +2,8 @@ package com.hp.ifc.util.marshal.recordset;
 
 import com.hp.ifc.util.AppLog;
 
+import java.sql.Types;
+
 ////////////////////////////////////////////////
 /**
  * This class defines transfer types and converts to/from JDBC type names
@@ -95,11 +97,10 @@ public class AppTransferTypesOracle extends AppTransferTypesJDBC {
 
     void listExternalTypes() {
         System.out.println("Listing:\texternal\tinternal code");
-        // JDBC type codes: LONGVARCHAR, NUMERIC, VARCHAR, TIMESTAMP
-        printExternalType(-1);
-        printExternalType(2);
-        printExternalType(12);
-        printExternalType(93);
+        printExternalType(Types.LONGVARCHAR);
+        printExternalType(Types.NUMERIC);
+        printExternalType(Types.VARCHAR);
+        printExternalType(Types.TIMESTAMP);
     }
 
     public static void main(String[] args) {

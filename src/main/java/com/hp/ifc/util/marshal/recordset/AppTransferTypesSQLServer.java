@@ -90,11 +90,11 @@ public class AppTransferTypesSQLServer extends AppTransferTypesJDBC {
     void listExternalTypes() {
         System.out.println("Listing:\texternal\tinternal code");
         // Lists the selected driver codes and the internal codes they map to.
-        printExternalType(-9);
-        printExternalType(-10);
-        printExternalType(3);
-        printExternalType(6);
-        printExternalType(93);
+        printExternalType(AppSQLServerTypes.NVARCHAR);
+        printExternalType(AppSQLServerTypes.NTEXT);
+        printExternalType(AppSQLServerTypes.DECIMAL);
+        printExternalType(AppSQLServerTypes.FLOAT);
+        printExternalType(AppSQLServerTypes.TIMESTAMP);
     }
 
     public static void main(String[] args) {
