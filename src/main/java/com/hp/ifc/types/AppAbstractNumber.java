@@ -457,33 +457,25 @@ public abstract class AppAbstractNumber extends AppAbstractDataType {
 		if (strVal == null)
 			return null;
 		try {
-		  // Class objects are looked up once and cached in the static fields below.
-		  if (integerClass == null) integerClass = classForName("java.lang.Integer");
-			if (integerClass.equals(primitiveType))
+			if (Integer.class.equals(primitiveType))
 				tmpDataType = new Integer(strVal);
 			else {
-				if (longClass == null) longClass = classForName("java.lang.Long");
-				if (longClass.equals(primitiveType))
+				if (Long.class.equals(primitiveType))
 					tmpDataType = new Long(strVal);
 				else {
-					if (doubleClass == null) doubleClass = classForName("java.lang.Double");
-					if (doubleClass.equals(primitiveType))
+					if (Double.class.equals(primitiveType))
 						tmpDataType = new Double(strVal);
 					else {
-						if (floatClass == null) floatClass = classForName("java.lang.Float");
-						if (floatClass.equals(primitiveType))
+						if (Float.class.equals(primitiveType))
 							tmpDataType = new Float(strVal);
 						else {
-							if (byteClass == null) byteClass = classForName("java.lang.Byte");
-							if (byteClass.equals(primitiveType))
+							if (Byte.class.equals(primitiveType))
 								tmpDataType = new Byte(strVal);
 							else {
-								if (bigIntegerClass == null) bigIntegerClass = classForName("java.math.BigInteger");
-								if (bigIntegerClass.equals(primitiveType))
+								if (BigInteger.class.equals(primitiveType))
 									tmpDataType = new BigInteger(strVal);
 								else {
-									if (bigDecimalClass == null) bigDecimalClass = classForName("java.math.BigDecimal");
-									if (bigDecimalClass.equals(primitiveType))
+									if (BigDecimal.class.equals(primitiveType))
 										tmpDataType = new BigDecimal(strVal);
 									else
 										throw AppMsg.create(281480343847136L,
@@ -581,23 +573,4 @@ public abstract class AppAbstractNumber extends AppAbstractDataType {
 	}
 
 	 public static final String REVISION = "$Revision: 17 $";
-	 static Class integerClass;
-	 static Class longClass;
-	 static Class doubleClass;
-	 static Class floatClass;
-	 static Class byteClass;
-	 static Class bigIntegerClass;
-	 static Class bigDecimalClass;
-	/**
-	 * The checked lookup failure is turned into an error so the static initialising code needs no
-	 * throws clause.
-	 */
-	static Class classForName(String name) {
-	  try {
-	    return Class.forName(name);
-	  }
-	  catch (ClassNotFoundException cnfe) {
-	    throw new NoClassDefFoundError(cnfe.getMessage());
-	  }
-	}
 }

@@ -154,9 +154,7 @@ public final class AppAttachment extends AppAbstractDataType {
 	}
 
     public Class getJavaType() {
-		// The class is looked up once and cached in appFileClass.
-		if (appFileClass == null) appFileClass = classForName("com.hp.ifc.io.AppFile");
-      return appFileClass;
+      return AppFile.class;
     }
 
 	public int getMaxLength() {
@@ -164,13 +162,4 @@ public final class AppAttachment extends AppAbstractDataType {
 	}
 
 	 public static final String REVISION = "$Revision: 13 $";
-    static Class appFileClass;
-	static Class classForName(String name) {
-	  try {
-	    return Class.forName(name);
-	  }
-	  catch (ClassNotFoundException cnfe) {
-	    throw new NoClassDefFoundError(cnfe.getMessage());
-	  }
-	}
 }
