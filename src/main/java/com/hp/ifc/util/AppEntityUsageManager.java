@@ -196,11 +196,11 @@ public abstract class AppEntityUsageManager implements IAppEntityUsageManager {
 			if(!(null == entity || null == entity.getID() || null == entity.getID().toLong())) {
 				// The tuple is removed whatever its state; only the return value depends on the
 				// context and editing checks below.
-				final Object eutTupple = registeredUsages.remove(entity.getID().toLong());
+				final EntityUsageInfoStructTupple eutTupple = (EntityUsageInfoStructTupple)registeredUsages.remove(entity.getID().toLong());
 				// Warning - there is both the context check and the edit yes check.
 				result = null != eutTupple &&
-					((-1l == ((EntityUsageInfoStructTupple)eutTupple).getContext()) ||
-						((EntityUsageInfoStructTupple)eutTupple).isEditing() < 1);
+					((-1l == eutTupple.getContext()) ||
+						eutTupple.isEditing() < 1);
 
 				// The listener is held strongly until this removal, so an entity that is never
 				// unregistered keeps its listener reachable.
