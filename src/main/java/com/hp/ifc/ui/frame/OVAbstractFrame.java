@@ -79,7 +79,7 @@ public abstract class OVAbstractFrame extends OVDataFieldGroup {
 			);
 		}
 		catch (Throwable th) {
-			AppLog.log("System", "There are problems displaying the form.");
+			AppLog.log(AppLog.CTX_SYSTEM, "There are problems displaying the form.");
 			AppLog.log(th);
 			if (th instanceof Error)
 				throw (Error) th;

@@ -88,7 +88,7 @@ public class AppTransferTypesOracle extends AppTransferTypesJDBC {
         } catch (NoSuchFieldException e) {
             // Logged with the stack trace because a missing constant name points to a different
             // driver type library.
-            AppLog.log("Data Access", e);
+            AppLog.log(AppLog.CTX_DA, e);
             throw new RuntimeException(e.getMessage());
         } catch (Exception e) {
             throw new RuntimeException(e.getMessage());

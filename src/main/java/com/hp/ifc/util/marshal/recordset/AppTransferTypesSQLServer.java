@@ -80,7 +80,7 @@ public class AppTransferTypesSQLServer extends AppTransferTypesJDBC {
         } catch (NoSuchFieldException e) {
             // Logged with the stack trace because a missing name means the type library lacks that
             // constant.
-            AppLog.log("Data Access", e);
+            AppLog.log(AppLog.CTX_DA, e);
             throw new RuntimeException(e.getMessage());
         } catch (Exception e) {
             throw new RuntimeException(e.getMessage());
