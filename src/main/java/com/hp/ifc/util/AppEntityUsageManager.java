@@ -1,7 +1,6 @@
 package com.hp.ifc.util;
 
 import com.hp.ifc.net.AppConnectException;
-import com.hp.ifc.rep.AppAbstractInfo;
 import com.hp.ifc.rep.AppGeneralSettings;
 import com.hp.ifc.sys.AppORB;
 import com.hp.ifc.sys.AppSystem;
@@ -29,11 +28,11 @@ public abstract class AppEntityUsageManager implements IAppEntityUsageManager {
 
 		/**
 		 * Make the GUI to render usage marker for the given entity with the supplied editing status.
-		 * @param infoID - first value of the usage state returned for the entity.
-		 * @param usingUsers - second value of the usage state returned for the entity.
+		 * @param viewingUsers - first value of the usage state returned for the entity.
+		 * @param editingUsers - second value of the usage state returned for the entity.
 		 * @param isBeingEdited - true if the entity is being edited by someone.
 		 */
-		public void updateState(long infoID, long usingUsers, boolean isBeingEdited);
+		public void updateState(long viewingUsers, long editingUsers, boolean isBeingEdited);
 
 		/**
 		 * Notify gui that no user are using the entity this listener was set for.
@@ -169,11 +168,11 @@ public abstract class AppEntityUsageManager implements IAppEntityUsageManager {
 			if(!(null == entity || null == entity.getID() || null == entity.getID().toLong())) {
 				// The tuple is only stored when the entity info has an ID, but the listener below
 				// is still stored without it.
-				if(null != entity.getEntityInfo() && null != ((AppAbstractInfo)entity.getEntityInfo()).getID())
+				if(null != entity.getEntityInfo() && null != entity.getEntityInfo().getID())
 					registeredUsages.put(
 						entity.getID().toLong(),
 						new EntityUsageInfoStructTupple(
-							((AppAbstractInfo)entity.getEntityInfo()).getID().toLong(),
+							entity.getEntityInfo().getID().toLong(),
 							isEditing,
 							context,
 							isRefreshing));
@@ -197,11 +196,11 @@ public abstract class AppEntityUsageManager implements IAppEntityUsageManager {
 			if(!(null == entity || null == entity.getID() || null == entity.getID().toLong())) {
 				// The tuple is removed whatever its state; only the return value depends on the
 				// context and editing checks below.
-				final Object eutTupple = registeredUsages.remove(entity.getID().toLong());
+				final EntityUsageInfoStructTupple eutTupple = (EntityUsageInfoStructTupple)registeredUsages.remove(entity.getID().toLong());
 				// Warning - there is both the context check and the edit yes check.
 				result = null != eutTupple &&
-					((-1l == ((EntityUsageInfoStructTupple)eutTupple).getContext()) ||
-						((EntityUsageInfoStructTupple)eutTupple).isEditing() < 1);
+					((-1l == eutTupple.getContext()) ||
+						eutTupple.isEditing() < 1);
 
 				// The listener is held strongly until this removal, so an entity that is never
 				// unregistered keeps its listener reachable.
@@ -317,8 +316,7 @@ public abstract class AppEntityUsageManager implements IAppEntityUsageManager {
 					AppWorkflowManager.getCurrentSession()).getID()));
 
 	/**
-	 * Index positions in a usage state row returned by the server; updateListener reads indices 0
-	 * to 2 directly.
+	 * Index positions in a usage state row returned by the server.
 	 */
 	static final int VIEWING_USERS = 0;
 	static final int EDITING_USERS = 1;
@@ -341,7 +339,7 @@ public abstract class AppEntityUsageManager implements IAppEntityUsageManager {
 				result = ((IAppEntityUsageManager)AppORB.proxyOf(IAppEntityUsageManager.class)).
 					getAllUsers(
 						ae.getID().toLong(),
-						((AppAbstractInfo)ae.getEntityInfo()).getID().toLong(),
+						ae.getEntityInfo().getID().toLong(),
 						getAll ? null : new Long(AppWorkflowManager.getCurrentSession().getID()),
 						new Boolean(includeEditing));
 			} catch(final AppConnectException ex) { // connection unavailable
@@ -441,7 +439,7 @@ public abstract class AppEntityUsageManager implements IAppEntityUsageManager {
 				if(registeredUsages.remove(ae))
 					((IAppEntityUsageManager)AppORB.proxyOf(IAppEntityUsageManager.class)).unregisterUsage(
 							ae.getID().toLong(),
-							((AppAbstractInfo)ae.getEntityInfo()).getID().toLong(),
+							ae.getEntityInfo().getID().toLong(),
 							new Long(AppWorkflowManager.getCurrentSession().getID()));
 
 			} catch(final AppConnectException ex) { // connection unavailable
@@ -467,7 +465,7 @@ public abstract class AppEntityUsageManager implements IAppEntityUsageManager {
 				AppGeneralSettings.getValueAsBoolean(633318801539598L) ||
 				AppGeneralSettings.getValueAsBoolean(633318816219689L)) &&
 			null != ae && null != ae.getID() &&
-			null != ae.getEntityInfo() && null != ((AppAbstractInfo)ae.getEntityInfo()).getID();
+			null != ae.getEntityInfo() && null != ae.getEntityInfo().getID();
 	}
 
 
@@ -482,7 +480,7 @@ public abstract class AppEntityUsageManager implements IAppEntityUsageManager {
 				// A row with fewer than three values is ignored, so the markers keep their
 				// previous state; the entity counts as edited only when value 2 equals 1.
 				if(usage.length > 2)
-					listener.updateState(usage[0], usage[1], 1l == usage[2]);
+					listener.updateState(usage[VIEWING_USERS], usage[EDITING_USERS], 1l == usage[SAVED]);
 			} else
 				listener.emptyState();
 		}

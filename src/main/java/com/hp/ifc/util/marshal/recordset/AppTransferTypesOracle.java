@@ -2,6 +2,8 @@ package com.hp.ifc.util.marshal.recordset;
 
 import com.hp.ifc.util.AppLog;
 
+import java.sql.Types;
+
 ////////////////////////////////////////////////
 /**
  * This class defines transfer types and converts to/from JDBC type names
@@ -86,7 +88,7 @@ public class AppTransferTypesOracle extends AppTransferTypesJDBC {
         } catch (NoSuchFieldException e) {
             // Logged with the stack trace because a missing constant name points to a different
             // driver type library.
-            AppLog.log("Data Access", e);
+            AppLog.log(AppLog.CTX_DA, e);
             throw new RuntimeException(e.getMessage());
         } catch (Exception e) {
             throw new RuntimeException(e.getMessage());
@@ -95,16 +97,14 @@ public class AppTransferTypesOracle extends AppTransferTypesJDBC {
 
     void listExternalTypes() {
         System.out.println("Listing:\texternal\tinternal code");
-        // JDBC type codes: LONGVARCHAR, NUMERIC, VARCHAR, TIMESTAMP
-        printExternalType(-1);
-        printExternalType(2);
-        printExternalType(12);
-        printExternalType(93);
+        printExternalType(Types.LONGVARCHAR);
+        printExternalType(Types.NUMERIC);
+        printExternalType(Types.VARCHAR);
+        printExternalType(Types.TIMESTAMP);
     }
 
     public static void main(String[] args) {
         // Running main lists the registered types for this driver mapping.
-        AppTransferTypesOracle ourInstance = new AppTransferTypesOracle();
-        ourInstance.listTypes();
+        new AppTransferTypesOracle().listTypes();
     } //main
 }

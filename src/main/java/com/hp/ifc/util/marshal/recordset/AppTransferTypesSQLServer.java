@@ -80,7 +80,7 @@ public class AppTransferTypesSQLServer extends AppTransferTypesJDBC {
         } catch (NoSuchFieldException e) {
             // Logged with the stack trace because a missing name means the type library lacks that
             // constant.
-            AppLog.log("Data Access", e);
+            AppLog.log(AppLog.CTX_DA, e);
             throw new RuntimeException(e.getMessage());
         } catch (Exception e) {
             throw new RuntimeException(e.getMessage());
@@ -90,17 +90,15 @@ public class AppTransferTypesSQLServer extends AppTransferTypesJDBC {
     void listExternalTypes() {
         System.out.println("Listing:\texternal\tinternal code");
         // Lists the selected driver codes and the internal codes they map to.
-        printExternalType(-9);
-        printExternalType(-10);
-        printExternalType(3);
-        printExternalType(6);
-        printExternalType(93);
+        printExternalType(AppSQLServerTypes.NVARCHAR);
+        printExternalType(AppSQLServerTypes.NTEXT);
+        printExternalType(AppSQLServerTypes.DECIMAL);
+        printExternalType(AppSQLServerTypes.FLOAT);
+        printExternalType(AppSQLServerTypes.TIMESTAMP);
     }
 
     public static void main(String[] args) {
         // Running main lists the registered types for this driver mapping.
-        AppTransferTypesSQLServer ourInstance =
-            new AppTransferTypesSQLServer();
-        ourInstance.listTypes();
+        new AppTransferTypesSQLServer().listTypes();
     } //main
 }
