@@ -238,7 +238,7 @@ public final class AppCacheManager implements IAppMessageHandler {
 			do {
 				if (info.trackVersion()) {
 					if (sendMessage) {
-						AppCacheUpdateMessage msg = new AppCacheUpdateMessage(((AppAbstractInfo) info).getID().longValue(), null);
+						AppCacheUpdateMessage msg = new AppCacheUpdateMessage(info.getID().longValue(), null);
 						self.handleMessage(msg);
 
 						// when running as a server, place the message on a multicast queue for syndication
@@ -246,7 +246,7 @@ public final class AppCacheManager implements IAppMessageHandler {
 							AppMessageQueue.multicastSend(msg);
 					}
 					else
-						serverVersions.put(((AppAbstractInfo) info).getID(), new Integer(CACHE_PURGED));
+						serverVersions.put(info.getID(), new Integer(CACHE_PURGED));
 				}
 				info = info.getInheritedFromInfo();
 			} while (info != null);

@@ -81,8 +81,8 @@ public final class AppCopyAttributesManager extends AppAbstractInfoManager {
 	public static AppOID getDestinationAttribute(AppEntityInfo entityInfo, AppAttributeInfo originalAttribute) {
 		// If the original attribute belongs to the entity or one it inherits from, no further processing is required.
 
-		if (((AppAbstractInfo) originalAttribute.getEntityInfo()).getID().equals(((AppAbstractInfo) entityInfo).getID()) || entityInfo.isInheritedFrom(originalAttribute.getEntityInfo()))
-			return ((AppAbstractInfo) originalAttribute).getID();
+		if (originalAttribute.getEntityInfo().getID().equals(entityInfo.getID()) || entityInfo.isInheritedFrom(originalAttribute.getEntityInfo()))
+			return originalAttribute.getID();
 
 		AppOID originalAttributeID = null;
 
@@ -141,7 +141,7 @@ public final class AppCopyAttributesManager extends AppAbstractInfoManager {
 		// step through the policies looking for the requested policy
 		AppCopyAttributes[] allPolicies = (AppCopyAttributes[]) self.getAllInfo();
 		for (int i = 0; i < allPolicies.length; i++)
-			if (((AppAbstractInfo) allPolicies[i]).getID().equals(oid))
+			if (allPolicies[i].getID().equals(oid))
 				return allPolicies[i];
 
 		// no policy with this id

@@ -2,7 +2,6 @@ package com.hp.ifc.rep.views;
 
 import com.hp.ifc.io.AppStreamer;
 import com.hp.ifc.io.IAppDataStream;
-import com.hp.ifc.rep.AppAbstractInfo;
 import com.hp.ifc.rep.AppAttributeInfo;
 import com.hp.ifc.rep.AppDictionary;
 import com.hp.ifc.rep.AppEntityInfo;
@@ -158,9 +157,9 @@ public final class AppChartViewInfo extends AppAbstractViewInfo {
     // deserialization.
     if ( sAvailableFields == null ) {
       AppAttributeInfo[] attrs =
-          ((AppAbstractViewInfo)this).getEntityInfo().getAttributes();
+          getEntityInfo().getAttributes();
       // Sorting the attributes in place fixes the order in which fields are listed.
-      AppArrays.sort( (com.hp.ifc.util.IAppComparable[]) attrs );
+      AppArrays.sort( attrs );
       AppList l = new AppList( attrs.length );
         for (int att = 0; att < attrs.length; att++) {
           AppAttributeInfo temp = attrs[att];
@@ -176,24 +175,23 @@ public final class AppChartViewInfo extends AppAbstractViewInfo {
                attrs[ att ].isShowInFieldSelector() &&
                !attrs[ att ].isComputed() )  {
             AppOID[] tmpOid = {
-              ((AppAbstractInfo)attrs[ att ]).getID()
+              attrs[ att ].getID()
             };
             l.addItem( new AppFieldInfo(tmpOid) );
           }
           // entity reference: look one depth further
           else if ( st == 372965377L &&
                     attrs[ att ].getEntityToInfo() != null &&
-                    ((AppAbstractInfo)attrs[ att ].getEntityToInfo() ).getID().longValue() != 81687L
+                    attrs[ att ].getEntityToInfo().getID().longValue() != 81687L
           ) {
             AppAttributeInfo[] attrsD2 =
               attrs[ att ].getEntityToInfo().getAttributes();
-            AppArrays.sort( (com.hp.ifc.util.IAppComparable[]) attrsD2 );
+            AppArrays.sort( attrsD2 );
 
             // For a code entity the reference itself is offered, then only those second-depth
             // attributes that are themselves shown, non-computed references to code entities.
             if ( attrs[ att ].getEntityToInfo().isCode() ) {
-              l.addItem( new AppFieldInfo( ((AppAbstractInfo)
-                attrs[att]).getID() ) ) ;
+              l.addItem( new AppFieldInfo( attrs[att].getID() ) ) ;
               for (int att2 = 0; att2 < attrsD2.length; att2++  ) {
                 AppAttributeInfo
                   attr2 = attrsD2[att2];
@@ -207,8 +205,8 @@ public final class AppChartViewInfo extends AppAbstractViewInfo {
                   continue;
 
                 AppOID[] tmpOid = {
-                  ((AppAbstractInfo)attrs[att]).getID() ,
-                  ((AppAbstractInfo)attrsD2[ att2 ]).getID()
+                  attrs[att].getID() ,
+                  attrsD2[ att2 ].getID()
                 };
                 l.addItem( new AppFieldInfo(tmpOid) );
 
@@ -246,14 +244,14 @@ public final class AppChartViewInfo extends AppAbstractViewInfo {
                   if (  st2 == 372965377L ) {
                     // getEntityToInfo is assumed non-null here for every reference at this depth.
                     if (!attr2.getEntityToInfo().isCode() ||
-                        ((AppAbstractInfo)attrsD2[att2].
-                            getEntityToInfo()).getID().
+                        attrsD2[att2].
+                            getEntityToInfo().getID().
                           longValue() == 81687L) {
                       // not a code element: take the fields of depth 3
                       AppAttributeInfo
                         [] attrsD3 = attrsD2[ att2 ].getEntityToInfo().
                           getAttributes();
-                      AppArrays.sort( (com.hp.ifc.util.IAppComparable[]) attrsD3 );
+                      AppArrays.sort( attrsD3 );
                       for ( int att3 = 0; att3 < attrsD3.length; att3++ ) {
                         AppAttributeInfo aCandidate = attrsD3[ att3 ];
                         long st3  = aCandidate.getSystemType();
@@ -276,24 +274,24 @@ public final class AppChartViewInfo extends AppAbstractViewInfo {
                         if ( attrsD3[ att3 ].isShowInFieldSelector() &&
                             ! attrsD3[ att3 ].isComputed() ) {
                           AppOID[] tmpOid = {
-                          ((AppAbstractInfo)attrs[att]).getID() ,
-                          ((AppAbstractInfo)attrsD2[ att2 ]).getID(),
-                          ((AppAbstractInfo)attrsD3[ att3 ]).getID()
+                          attrs[att].getID() ,
+                          attrsD2[ att2 ].getID(),
+                          attrsD3[ att3 ].getID()
                           };
                           l.addItem( new AppFieldInfo(tmpOid) );
                         }
                       }
                     } else { // a code element
                        AppOID[] tmpOid0 = {
-                         ((AppAbstractInfo)attrs[att]).getID(),
-                         ((AppAbstractInfo)attrsD2[ att2 ]).getID()
+                         attrs[att].getID(),
+                         attrsD2[ att2 ].getID()
                        };
                        l.addItem( new AppFieldInfo(tmpOid0 ) );
                     }
                   } else {
                   AppOID[] tmpOid = {
-                    ((AppAbstractInfo)attrs[att]).getID() ,
-                    ((AppAbstractInfo)attrsD2[ att2 ]).getID()
+                    attrs[att].getID() ,
+                    attrsD2[ att2 ].getID()
                   };
                     l.addItem( new AppFieldInfo(tmpOid) );
                   }
@@ -316,9 +314,9 @@ public final class AppChartViewInfo extends AppAbstractViewInfo {
   public AppFieldInfo []
   getAvailableFieldsY( AppRoleInfo aRoleInfo ) {
     AppAttributeInfo[] attrs =
-         ((AppAbstractViewInfo)this).getEntityInfo().getAttributes();
+         getEntityInfo().getAttributes();
 
-    AppArrays.sort( (com.hp.ifc.util.IAppComparable[]) attrs );
+    AppArrays.sort( attrs );
     AppList l = new AppList( attrs.length );
 
     for ( int att = 0; att < attrs.length; att++ ) {
@@ -342,7 +340,7 @@ public final class AppChartViewInfo extends AppAbstractViewInfo {
            !attrs[ att ].isComputed()
            ) {
         AppOID[] tmpOid = {
-              ((AppAbstractInfo)attrs[ att ]).getID()
+              attrs[ att ].getID()
           };
           l.addItem( new AppFieldInfo(tmpOid) );
       }
@@ -423,14 +421,14 @@ public final class AppChartViewInfo extends AppAbstractViewInfo {
             // For a code entity the value is the reference plus the entity's default shown
             // attribute, so a label is fetched instead of the raw reference.
             AppOID[] group = {
-              ((AppAbstractInfo) sAt ).getID() ,
+              sAt.getID() ,
               aEnt.getDefaultShowAttributeID()
             };
             r.putValue( group );
           } 
         } 
       } else {
-        r.putValue( ((AppAbstractInfo) sAt).getID() );
+        r.putValue( sAt.getID() );
       }
     }
     else {

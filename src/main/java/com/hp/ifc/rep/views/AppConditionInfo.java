@@ -517,7 +517,7 @@ public class AppConditionInfo extends AppAbstractInfo implements Cloneable {
 	Object retObject = null;
 	Object localVal = null;
 	if ( values_ != null ) {
-	    AppAttributeInfo info = ( AppAttributeInfo )getAttributeInfo();
+	    AppAttributeInfo info = getAttributeInfo();
 	    for ( int i = 0; i < values_.length; i++ ) {
 		if ( values_[i] instanceof Byte ) {
 		    // Byte where-operators in values are skipped by shifting the target index. Index 1

@@ -359,12 +359,12 @@ public static final AppFieldInfo[] getAvailableFields(AppRoleInfo rInfo, AppEnti
 				attrInfo.isShowInFieldSelector() && rInfo.viewAllowed(eInfo, attrInfo))
 		{
 			// A plain visible attribute of the entity itself becomes a chain of one id.
-			availableFields.addItem(new AppFieldInfo(new AppOID [] { ((AppAbstractInfo)attrInfo).getID()}));
+			availableFields.addItem(new AppFieldInfo(new AppOID [] { attrInfo.getID()}));
 		}
 		// is attrInfo a relation
 		else if (lAttrSystType == ESUP_imp1gentypid && attrInfo.isShowInFieldSelector() && rInfo.viewAllowed(eInfo, attrInfo))
 		{
-			final AppOID attriID = ((AppAbstractInfo)attrInfo).getID();
+			final AppOID attriID = attrInfo.getID();
             
             // a relation without target entity is skipped
             if (attrInfo.getEntityToInfo() == null )
@@ -388,7 +388,7 @@ public static final AppFieldInfo[] getAvailableFields(AppRoleInfo rInfo, AppEnti
 					{
 					// it's a relation to a code list
 					AppOID [] aoids = attrInforef.getEntityToInfo() != null && attrInforef.getEntityToInfo().isCode() && refEInfor.isCached() ?
-                        new AppOID [] { attriID, ((AppAbstractInfo)attrInforef).getID()} :
+                        new AppOID [] { attriID, attrInforef.getID()} :
                         null;
 					
                     if (aoids != null)
@@ -410,7 +410,7 @@ public static final AppFieldInfo[] getAvailableFields(AppRoleInfo rInfo, AppEnti
 						attrInforef.isShowInFieldSelector() && rInfo.viewAllowed(refEInfor, attrInforef))
 				{
 					// it's a normal attribute
-					AppOID [] aoids = new AppOID [] { attriID, ((AppAbstractInfo)attrInforef).getID()};
+					AppOID [] aoids = new AppOID [] { attriID, attrInforef.getID()};
 					availableFields.addItem(new AppFieldInfo(aoids));
 				}
 				// is simulated ref ?
@@ -426,13 +426,13 @@ public static final AppFieldInfo[] getAvailableFields(AppRoleInfo rInfo, AppEnti
 						entInfo = attrInforef.getEntityToInfo();
 						if (entInfo.isCode() && entInfo.isCached())
 					{
-						aoids = new AppOID [] { attriID, ((AppAbstractInfo)attrInforef).getID()};
+						aoids = new AppOID [] { attriID, attrInforef.getID()};
 						availableFields.addItem( new AppFieldInfo(aoids ));
 					}
 					else if (entInfo.getDefaultShowAttributeID() != null)
 					{
 						// ensure we point to the default show attribute
-						aoids = new AppOID [] { attriID, ((AppAbstractInfo)attrInforef).getID(), entInfo.getDefaultShowAttributeID()};
+						aoids = new AppOID [] { attriID, attrInforef.getID(), entInfo.getDefaultShowAttributeID()};
 						// Relations whose target is neither a cached code list nor has a default
 						// show attribute add no field.
 						availableFields.addItem(new AppFieldInfo(aoids));

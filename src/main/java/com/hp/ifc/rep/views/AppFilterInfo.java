@@ -317,7 +317,7 @@ public class AppFilterInfo extends AppAbstractInfo {
         AppConditionInfo				cobTemp;       // condition info
         // Each condition becomes one criterion under key 1, followed by a single criterion that
         // wraps the whole rules clause.
-        for ( e = ((AppList) conditionInfo).getItemEnumerator(); e.hasMoreElements(); ) {
+        for ( e = conditionInfo.getItemEnumerator(); e.hasMoreElements(); ) {
             cobTemp = (AppConditionInfo) e.nextElement();
             AppCriterium critTemp = 
                     cobTemp.toCriterium(this.getEntityInfo(), sessionInfo);

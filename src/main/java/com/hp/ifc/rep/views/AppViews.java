@@ -1,6 +1,5 @@
 package com.hp.ifc.rep.views;
 
-import com.hp.ifc.rep.AppAbstractInfo;
 import com.hp.ifc.rep.AppAbstractInfoManager;
 import com.hp.ifc.rep.AppEntityInfo;
 import com.hp.ifc.rep.AppException;
@@ -153,7 +152,7 @@ public final class AppViews extends AppAbstractInfoManager {
                 entity.setValue(21L, iinfo.getID());
                 entity.setValue(281478530138206L, iinfo.getID());
                 entity.setValue(281478465519712L, viewInfo.toString());
-                entity.setValue(281478530138208L, ((AppAbstractInfo)viewInfo.getEntityInfo()).getID());
+                entity.setValue(281478530138208L, viewInfo.getEntityInfo().getID());
                 
                 // An unchanged record is not saved, and the method then returns false even though
                 // the base save succeeded.
@@ -297,7 +296,7 @@ public final class AppViews extends AppAbstractInfoManager {
         
         // The cast relies on the base manager keeping its array typed as IAppViewInfo, which
         // addView ensures by building an IAppViewInfo array.
-        return (IAppViewInfo[])(((AppAbstractInfoManager)self)).getAllInfo();
+        return (IAppViewInfo[])self.getAllInfo();
         }
    
         
@@ -309,7 +308,7 @@ public final class AppViews extends AppAbstractInfoManager {
         
     public static IAppViewInfo getView(AppOID ID) {
 
-        return (IAppViewInfo)(((AppAbstractInfoManager)self)).getInfo(ID);
+        return (IAppViewInfo)self.getInfo(ID);
         }
     
   
@@ -328,7 +327,7 @@ public final class AppViews extends AppAbstractInfoManager {
             
             // Null entries and views without an entity are skipped rather than failing the scan.
             if (vi[i] != null && vi[i].getEntityInfo() != null && 
-                ((AppAbstractInfo)vi[i].getEntityInfo()).getID().equals(idEntity)) 
+                vi[i].getEntityInfo().getID().equals(idEntity)) 
                     list.addItem(vi[i]);
             }
             
@@ -358,7 +357,7 @@ public final class AppViews extends AppAbstractInfoManager {
             // typesArray.
             for (int j = 0; j < typesArray.length; j++) {
                 if (typesArray[j] == type) {
-                    vecViewIDs.addElement(((IAppInfo)ea[i]).getID());
+                    vecViewIDs.addElement(ea[i].getID());
                     break;
                 }
             }   
@@ -407,7 +406,7 @@ public final class AppViews extends AppAbstractInfoManager {
                 
                     cons = clazz.getConstructor(typeArray);
                     
-                    Object[] obj = new Object[] {((AppAbstractInfo)eiEntity).getID(), idNewView, riOwner};
+                    Object[] obj = new Object[] {eiEntity.getID(), idNewView, riOwner};
                     
                     Object ret = cons.newInstance(obj);
                     
@@ -513,7 +512,7 @@ public final class AppViews extends AppAbstractInfoManager {
         
         // Only the ID must be unique, so a view whose ID is already present is ignored without
         // notice.
-        if (getSingleton().getInfo(((IAppInfo)vi).getID()) == null) {
+        if (getSingleton().getInfo(vi.getID()) == null) {
         
             IAppViewInfo[] aa = new IAppViewInfo[ii.length + 1];
             
