@@ -6,6 +6,7 @@ import com.hp.ifc.rep.forms.AppFormInfo;
 import com.hp.ifc.rep.forms.AppForms;
 import com.hp.ifc.rep.templates.AppTemplateInfo;
 import com.hp.ifc.rep.templates.AppTemplates;
+import com.hp.ifc.rep.views.AppViewTypeEnum;
 import com.hp.ifc.rep.views.AppViews;
 import com.hp.ifc.rep.views.IAppViewInfo;
 import com.hp.ifc.types.AppOID;
@@ -362,7 +363,7 @@ public class AppUIAccess extends AppAbstractInfo {
 				for (int i = 0; i < aivis.length; i++) {
 					// Fallback: the first view of type 1 that passes accessToView. If none
 					// qualifies, the result is null.
-					if (aivis[i] != null && aivis[i].getType() == 1) {
+					if (aivis[i] != null && aivis[i].getType() == AppViewTypeEnum.vtTable) {
 						if (accessToView(ari, aivis[i]))
 							return aivis[i].getID();
 					}

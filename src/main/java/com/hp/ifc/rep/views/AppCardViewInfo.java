@@ -168,7 +168,7 @@ public final class AppCardViewInfo
     public int getType() {
         // This type code is the same value toView accepts as case 2 and that getTargetViewTypes
         // lists first.
-        return 2;
+        return AppViewTypeEnum.vtCard;
     }
 
     /**
@@ -389,7 +389,7 @@ public final class AppCardViewInfo
      */
     public IAppViewInfo toView(int targetViewType, AppRoleInfo targetRole) {
         switch (targetViewType) {
-            case 2:
+            case AppViewTypeEnum.vtCard:
                 try {
                     // A view of the same type is a clone of this one. If clone throws, there is no
                     // break, so control falls into case 1 and a table view is returned instead.
@@ -397,7 +397,7 @@ public final class AppCardViewInfo
                 } catch (CloneNotSupportedException ex) {
                     // cloning failed: fall through and build a table view
                 }
-            case 1:
+            case AppViewTypeEnum.vtTable:
                 AppTableViewInfo vi = new AppTableViewInfo(getEntityInfo().getID(),
                         AppOIDFactory.create(),
                         targetRole);
@@ -429,7 +429,7 @@ public final class AppCardViewInfo
     public int[] getTargetViewTypes() {
         // The order of these types matches the switch cases in toView, with its own type listed
         // first.
-        return new int[]{2, 1};
+        return new int[]{AppViewTypeEnum.vtCard, AppViewTypeEnum.vtTable};
     }
 
     /**

@@ -1158,7 +1158,7 @@ public final class AppChartViewInfo extends AppAbstractViewInfo {
   public int getType()
   {
     // The fixed view type code for charts, also passed to AppViewTypeEnum in toStringEx.
-    return 5;
+    return AppViewTypeEnum.vtChart;
   }
 
   public static class TypeInfo extends AppAbstractViewInfo.TypeInfo

@@ -237,7 +237,7 @@ public class AppTableViewInfo extends AppAbstractViewInfo
 	 * This method returns the information type of this info. object.
 	 * @return		The value 1, the table view type
 	 */
-	public int getType() { return 1; }
+	public int getType() { return AppViewTypeEnum.vtTable; }
 
 	private AppColor shadingColor, oddRowColor, evenRowColor, gridLinesColor;
 
@@ -522,14 +522,14 @@ public class AppTableViewInfo extends AppAbstractViewInfo
 		// For types 1 and 9 the result is a clone. If clone throws, there is no break, so control
 		// falls through to case 2 and a card view is returned instead.
 		switch (viewType){
-			case 1:
-			case 9:
+			case AppViewTypeEnum.vtTable:
+			case AppViewTypeEnum.vtSPView:
 				try {
 					return (IAppViewInfo) clone();
 				}catch(CloneNotSupportedException e) {
 					// not cloneable: convert to a card view instead
 				}
-			case 2:
+			case AppViewTypeEnum.vtCard:
 				// The card view gets a new OID. Fields, sort keys, filter and format conditions
 				// are passed as the getters return them, and grouping is not carried over.
 				AppCardViewInfo cardInfo =
@@ -576,7 +576,7 @@ public class AppTableViewInfo extends AppAbstractViewInfo
 	public int[] getTargetViewTypes() 
 	{
 		// Type 9 is accepted by toView but is not listed here.
-		return new int[]{ 1, 2 };
+		return new int[]{ AppViewTypeEnum.vtTable, AppViewTypeEnum.vtCard };
 	}
 	
 	/**
