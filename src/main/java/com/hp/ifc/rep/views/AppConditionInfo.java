@@ -384,8 +384,8 @@ public class AppConditionInfo extends AppAbstractInfo implements Cloneable {
         AppList valTokens = new AppList( 10 );
 	char [] chars = AppUtilities.trimBlanks(srch).toCharArray();
 	// Operators 0 and 25 keep the whole string as a single token.
-	if ( operator_ == 0 ||
-	     operator_ == 25 ) {
+	if ( operator_ == AppCriteriumOperatorEnum.opEqual ||
+	     operator_ == AppCriteriumOperatorEnum.opStartsWith ) {
 	    valTokens.addItem( srch );
 	    chars = new char[0];
 	}
@@ -439,7 +439,7 @@ public class AppConditionInfo extends AppAbstractInfo implements Cloneable {
 			if ( x > -1 ) {
 			    Object o = valTokens.getItem( x );
 			    if ( o instanceof Byte ) {
-				if ( operator_ == 26 ) {
+				if ( operator_ == AppCriteriumOperatorEnum.opContainsOr ) {
 				    // Under operator 26 a trailing where-operator other than 1 is overwritten by a
 				    // new separator. Under other operators the last one is replaced only when it
 				    // is not 2, so an OR is never downgraded by a following blank.
@@ -602,13 +602,13 @@ public class AppConditionInfo extends AppAbstractInfo implements Cloneable {
 		valueString = getAttributeInfo().valueToString( sess, obj );
 	    } else {
 		switch (getOperator() ) {
-		    case 34:
-		    case 35:
+		    case AppCriteriumOperatorEnum.opOlderThanXDays:
+		    case AppCriteriumOperatorEnum.opNewerThanXDays:
 			valueString = String.valueOf( obj ) + " " +
 			AppDictionary.getInstance().getLabelText( 
 					    281478299582553L );
 			break;
-		    case 0:
+		    case AppCriteriumOperatorEnum.opEqual:
 			// The date class is looked up once and cached in a static field.
 			valueString = AppDataTypes.get( appDateClass == null ?
 						appDateClass = classForName("com.hp.ifc.types.AppDate"): appDateClass).format( sess, obj);
@@ -729,7 +729,7 @@ public class AppConditionInfo extends AppAbstractInfo implements Cloneable {
 	    // Operator 10 on a reference to the person entity, or to the entity with id 201, binds the
 	    // current person or account from the session. Any other target leaves criterium unset
 	    // here.
-	    if(operator == 10 && 
+	    if(operator == AppCriteriumOperatorEnum.opIsCurrent && 
 	    		attrib.getEntityToInfo() != null) {
             	if(attrib.getEntityToInfo().getID().longValue() == personEntityID) {
                     criterium = new AppCriterium(AppOIDS, sess.getCurrentPerson());
@@ -820,7 +820,7 @@ public class AppConditionInfo extends AppAbstractInfo implements Cloneable {
 			if ( values_[i] instanceof Byte ) {
 			    whereOperator = ((Byte)values_[i]).intValue();
 		            // Reverse because this is like !=
-			    if ( operator == 9 ) {
+			    if ( operator == AppCriteriumOperatorEnum.opNotContains ) {
 				if ( whereOperator == 1 )
 				    whereOperator = 2;
 				else if ( whereOperator == 2 )
@@ -840,7 +840,7 @@ public class AppConditionInfo extends AppAbstractInfo implements Cloneable {
 			    // When no single value was set, every value after the first, or every value for
 			    // operator 28, is joined with OR, or with AND when negated. This overrides any
 			    // Byte that came before it.
-			    if ( i > 0 || operator == 28) {
+			    if ( i > 0 || operator == AppCriteriumOperatorEnum.opNotInTreeWithRoot) {
 				if ( value == null ) {
 				    if ( !isNot ) whereOperator = 2;
 				    else whereOperator = 1;
@@ -875,7 +875,7 @@ public class AppConditionInfo extends AppAbstractInfo implements Cloneable {
 	int operator__ = -1;
 	// Check for blank criterium search
 	if ( token != null && token.trim().equals("") 
-			&& operator_ == 26 )
+			&& operator_ == AppCriteriumOperatorEnum.opContainsOr )
 		    operator__ = 2;
 	else if ( token != null && !token.trim().equals("") &&
 	    	 !token.equals( "AND" ) ){
@@ -971,19 +971,19 @@ public class AppConditionInfo extends AppAbstractInfo implements Cloneable {
      */
     public boolean isDateOperator() {
 	switch ( operator ) {
-	    case 14		:
-	    case 15		:
-	    case 16		:
-	    case 17		:
-	    case 18		:
-	    case 19		:
-	    case 20		:
-	    case 21		:
-	    case 22		:
-	    case 23		:
-	    case 24		:
-	    case 34		:
-	    case 35		: return true;
+	    case AppCriteriumOperatorEnum.opYesterday		:
+	    case AppCriteriumOperatorEnum.opToday		:
+	    case AppCriteriumOperatorEnum.opTomorrow		:
+	    case AppCriteriumOperatorEnum.opLast7Days		:
+	    case AppCriteriumOperatorEnum.opNext7Days		:
+	    case AppCriteriumOperatorEnum.opLastWeek		:
+	    case AppCriteriumOperatorEnum.opThisWeek		:
+	    case AppCriteriumOperatorEnum.opNextWeek		:
+	    case AppCriteriumOperatorEnum.opLastMonth		:
+	    case AppCriteriumOperatorEnum.opThisMonth		:
+	    case AppCriteriumOperatorEnum.opNextMonth		:
+	    case AppCriteriumOperatorEnum.opOlderThanXDays		:
+	    case AppCriteriumOperatorEnum.opNewerThanXDays		: return true;
 	    default		: return false;
 	}
     }
