@@ -34,7 +34,7 @@ public final class AppCopyAttributesManager extends AppAbstractInfoManager {
 	public AppOID getEntityID() {
 		// Must match the ID passed to setAsUnFresh in getCopyOfAllAuditPolicies, so forcing a
 		// re-read invalidates this manager's cache.
-		return AppOIDPool.getOID(281480818655240L);
+		return AppOIDPool.getOID(AppRepEnum.CopyAttributesDefEnum.enOid);
 	}
 
 	/**
@@ -156,7 +156,7 @@ public final class AppCopyAttributesManager extends AppAbstractInfoManager {
 		if (readIt) {
 			// Invalidating first makes initialize read from the repository rather than the local
 			// cache.
-			AppCacheManager.setAsUnFresh(281480818655240L);
+			AppCacheManager.setAsUnFresh(AppRepEnum.CopyAttributesDefEnum.enOid);
 		}
 
 		// if we must get the info, or we don't have any in memory, then

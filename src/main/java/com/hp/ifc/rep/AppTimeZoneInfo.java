@@ -153,7 +153,7 @@ public static synchronized void initialize()
 	// before the index is built, so the positions stored in indexZones match allZones. The
 	// short-name hash must be filled before the TimeZone hash, because customizeTimeZone looks
 	// zones up by short name.
-	allZones = (AppTimeZoneInfo[])AppRepository.refresh(2690908176L, "timezones.rep", "com.hp.ifc.bus.AppSrvRepository", "loadZones", null);
+	allZones = (AppTimeZoneInfo[])AppRepository.refresh(AppRepEnum.TimeZonesDefEnum.enOid, "timezones.rep", "com.hp.ifc.bus.AppSrvRepository", "loadZones", null);
 	sortTzInfo();
 	indexZones = AppRepository.buildIndex(allZones);
 	initializeAllHashTZInfos();
@@ -164,7 +164,7 @@ public static synchronized void initialize()
 
 public static synchronized void refreshByClient()
 {
-	allZones = (AppTimeZoneInfo[])AppRepository.refresh(2690908176L, "timezones.rep", "com.hp.ifc.bus.AppSrvRepository", "loadZones", null);
+	allZones = (AppTimeZoneInfo[])AppRepository.refresh(AppRepEnum.TimeZonesDefEnum.enOid, "timezones.rep", "com.hp.ifc.bus.AppSrvRepository", "loadZones", null);
 	sortTzInfo();
 	indexZones = AppRepository.buildIndex(allZones);
 	initializeAllHashTZInfos();

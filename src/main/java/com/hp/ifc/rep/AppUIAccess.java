@@ -456,18 +456,18 @@ public class AppUIAccess extends AppAbstractInfo {
 	 */
 	private void saveDefaultsAccount(AppSession session, AppOID entityID) {
 		// entity that stores the defaults of an account
-		AppEntityHome invDHome = session.getEntityHome(281481151971329L);
+		AppEntityHome invDHome = session.getEntityHome(AppRepEnum.ItemAccountDefaultsDefEnum.enOid);
 
 		AppAttributeSelection attrsel = new AppAttributeSelection();
-		attrsel.putValue(281481151971340L); // form
-		attrsel.putValue(281481151971344L); // view
-		attrsel.putValue(281481151971342L); // template
+		attrsel.putValue(AppRepEnum.ItemAccountDefaultsDefEnum.atDefaultForm); // form
+		attrsel.putValue(AppRepEnum.ItemAccountDefaultsDefEnum.atDefaultView); // view
+		attrsel.putValue(AppRepEnum.ItemAccountDefaultsDefEnum.atDefaultTemplate); // template
 
 		// Both criteria go in the same group, so a record must match both the account and the
 		// entity.
 		AppWhere where = new AppWhere();
-		where.putValue(1, new AppCriterium(281481151971346L, session.getAccountID())); // account
-		where.putValue(1, new AppCriterium(281481151971348L, entityID)); // entity
+		where.putValue(1, new AppCriterium(AppRepEnum.ItemAccountDefaultsDefEnum.atAccount, session.getAccountID())); // account
+		where.putValue(1, new AppCriterium(AppRepEnum.ItemAccountDefaultsDefEnum.atItem, entityID)); // entity
 		IAppEntitySet iaes = invDHome.find(attrsel, where);
 		IAppEntity iae = null;
 		// An existing record is reused only when exactly one matches. Zero matches, or more than
@@ -478,11 +478,11 @@ public class AppUIAccess extends AppAbstractInfo {
 			iae = iaes.addNew(attrsel);
 
 		iae.beginEdit();
-		iae.setValue(281481151971346L, session.getAccountID());
-		iae.setValue(281481151971348L, entityID);
-		iae.setValue(281481151971340L, (AppOID) htDefaultFormsAccount.get(entityID));
-		iae.setValue(281481151971342L, (AppOID) htDefaultTemplatesAccount.get(entityID));
-		iae.setValue(281481151971344L, (AppOID) htDefaultViewsAccount.get(entityID));
+		iae.setValue(AppRepEnum.ItemAccountDefaultsDefEnum.atAccount, session.getAccountID());
+		iae.setValue(AppRepEnum.ItemAccountDefaultsDefEnum.atItem, entityID);
+		iae.setValue(AppRepEnum.ItemAccountDefaultsDefEnum.atDefaultForm, (AppOID) htDefaultFormsAccount.get(entityID));
+		iae.setValue(AppRepEnum.ItemAccountDefaultsDefEnum.atDefaultTemplate, (AppOID) htDefaultTemplatesAccount.get(entityID));
+		iae.setValue(AppRepEnum.ItemAccountDefaultsDefEnum.atDefaultView, (AppOID) htDefaultViewsAccount.get(entityID));
 		// Skips the save when the record already holds these values.
 		if (iae.isChanged())
 			iae.saveEdit();

@@ -6,6 +6,7 @@ import com.hp.ifc.rep.AppAttributeInfo;
 import com.hp.ifc.rep.AppDictionary;
 import com.hp.ifc.rep.AppEntityInfo;
 import com.hp.ifc.rep.AppObjectModel;
+import com.hp.ifc.rep.AppRepEnum;
 import com.hp.ifc.rep.AppRoleInfo;
 import com.hp.ifc.types.AppColor;
 import com.hp.ifc.types.AppOID;
@@ -182,7 +183,7 @@ public final class AppChartViewInfo extends AppAbstractViewInfo {
           // entity reference: look one depth further
           else if ( st == 372965377L &&
                     attrs[ att ].getEntityToInfo() != null &&
-                    attrs[ att ].getEntityToInfo().getID().longValue() != 81687L
+                    attrs[ att ].getEntityToInfo().getID().longValue() != AppRepEnum.TemplateDefEnum.enOid
           ) {
             AppAttributeInfo[] attrsD2 =
               attrs[ att ].getEntityToInfo().getAttributes();
@@ -246,7 +247,7 @@ public final class AppChartViewInfo extends AppAbstractViewInfo {
                     if (!attr2.getEntityToInfo().isCode() ||
                         attrsD2[att2].
                             getEntityToInfo().getID().
-                          longValue() == 81687L) {
+                          longValue() == AppRepEnum.TemplateDefEnum.enOid) {
                       // not a code element: take the fields of depth 3
                       AppAttributeInfo
                         [] attrsD3 = attrsD2[ att2 ].getEntityToInfo().
@@ -433,7 +434,7 @@ public final class AppChartViewInfo extends AppAbstractViewInfo {
     }
     else {
       // With no y attribute the fixed attribute 21 is selected in its place.
-      r.putValue( 21L );
+      r.putValue( AppRepEnum.TopEntityDefEnum.atObjectId );
     }
     // The x path may come back null from addOrderingAttribute and is then put as null.
     AppOID[] axis = addOrderingAttribute( getXaxisAttribute() );

@@ -7,6 +7,7 @@ import com.hp.ifc.rep.AppAttributeInfo;
 import com.hp.ifc.rep.AppDictionary;
 import com.hp.ifc.rep.AppEntityInfo;
 import com.hp.ifc.rep.AppObjectModel;
+import com.hp.ifc.rep.AppRepEnum;
 import com.hp.ifc.sys.AppTimeZone;
 import com.hp.ifc.types.AppDataTypes;
 import com.hp.ifc.types.AppOID;
@@ -734,7 +735,7 @@ public class AppConditionInfo extends AppAbstractInfo implements Cloneable {
             	if(attrib.getEntityToInfo().getID().longValue() == personEntityID) {
                     criterium = new AppCriterium(AppOIDS, sess.getCurrentPerson());
                 } else if (attrib.getEntityToInfo().getID().longValue() == 
-                    201L ) {
+                    AppRepEnum.AccountDefEnum.enOid ) {
                     criterium = new AppCriterium(AppOIDS, sess.getAccountID());
 		}
             } else if(AppUtilities.equals(tmp1, AppFilterInfo.getSpecialConditionValue()) &&

@@ -3,6 +3,7 @@ package com.hp.ifc.rep.views;
 import com.hp.ifc.rep.AppAbstractInfoManager;
 import com.hp.ifc.rep.AppEntityInfo;
 import com.hp.ifc.rep.AppException;
+import com.hp.ifc.rep.AppRepEnum;
 import com.hp.ifc.rep.AppRoleInfo;
 import com.hp.ifc.rep.IAppInfo;
 import com.hp.ifc.sys.AppOIDFactory;
@@ -68,11 +69,11 @@ public final class AppViews extends AppAbstractInfoManager {
         
         // The same two attributes are read in this order, so field 0 below is the name and field 1
         // is the view ID.
-        sel.putValue(281478465519712L);
-        sel.putValue(281478530138206L);
+        sel.putValue(AppRepEnum.LocalizableItemDefEnum.atText);
+        sel.putValue(AppRepEnum.ViewTitleDefEnum.atViewInfo);
      
      
-        AppRecordset rs = session.getEntityHome(new AppOID(281478530138201L))
+        AppRecordset rs = session.getEntityHome(new AppOID(AppRepEnum.ViewTitleDefEnum.enOid))
             .load(sel, null);
 
         int count = rs.getRecordCount();
@@ -121,14 +122,14 @@ public final class AppViews extends AppAbstractInfoManager {
             if (iinfo instanceof IAppViewInfo) {
                 viewInfo = (IAppViewInfo)iinfo;
                 
-                AppEntityHome home = session.getEntityHome(new AppOID(281478530138201L));
+                AppEntityHome home = session.getEntityHome(new AppOID(AppRepEnum.ViewTitleDefEnum.enOid));
                 IAppEntity entity = null;
                 
                 AppAttributeSelection sel = new AppAttributeSelection();
         
-                sel.putValue(281478465519712L);
-                sel.putValue(281478530138206L);
-                sel.putValue(281478530138208L);
+                sel.putValue(AppRepEnum.LocalizableItemDefEnum.atText);
+                sel.putValue(AppRepEnum.ViewTitleDefEnum.atViewInfo);
+                sel.putValue(AppRepEnum.ViewTitleDefEnum.atEntity);
         
                 // Opening the existing record and clearing its ID attribute before writing makes
                 // the new values register as a change. Any failure to open falls back to creating
@@ -140,7 +141,7 @@ public final class AppViews extends AppAbstractInfoManager {
                 
                     entity = home.open(iinfo.getID(), sel);
                     entity.beginEdit(); 
-                    entity.setValue(281478530138206L, null);
+                    entity.setValue(AppRepEnum.ViewTitleDefEnum.atViewInfo, null);
                     }
                 catch (Throwable t) {
                 
@@ -149,10 +150,10 @@ public final class AppViews extends AppAbstractInfoManager {
                     entity = home.openNew(sel);
                     }
                     
-                entity.setValue(21L, iinfo.getID());
-                entity.setValue(281478530138206L, iinfo.getID());
-                entity.setValue(281478465519712L, viewInfo.toString());
-                entity.setValue(281478530138208L, viewInfo.getEntityInfo().getID());
+                entity.setValue(AppRepEnum.TopEntityDefEnum.atObjectId, iinfo.getID());
+                entity.setValue(AppRepEnum.ViewTitleDefEnum.atViewInfo, iinfo.getID());
+                entity.setValue(AppRepEnum.LocalizableItemDefEnum.atText, viewInfo.toString());
+                entity.setValue(AppRepEnum.ViewTitleDefEnum.atEntity, viewInfo.getEntityInfo().getID());
                 
                 // An unchanged record is not saved, and the method then returns false even though
                 // the base save succeeded.
@@ -160,8 +161,8 @@ public final class AppViews extends AppAbstractInfoManager {
                 	// The audit label and setting are shared static state. They are set just
                 	// before the save and cleared after it, also when it fails, which is why this
                 	// method is synchronized.
-                	AppAudit.FIELD.put(new AppOID(281478465519712L), AppViews.getLabelText(20L, session));	
-                	AppAudit.FIELD.put(new AppOID(281478530138201L), 
+                	AppAudit.FIELD.put(new AppOID(AppRepEnum.LocalizableItemDefEnum.atText), AppViews.getLabelText(20L, session));	
+                	AppAudit.FIELD.put(new AppOID(AppRepEnum.ViewTitleDefEnum.enOid), 
                 						(viewInfo.getType() == AppViewTypeEnum.vtSPView? "SP " : "") +  viewInfo.getEntityInfo().getText() + " View");
                 	
                 	// Service page views are audited under their own setting; all other views use
@@ -169,13 +170,13 @@ public final class AppViews extends AppAbstractInfoManager {
                 	if (viewInfo.getType() == AppViewTypeEnum.vtSPView)
                 		AppAudit.setting = AppAudit.SPViewSetting;
                 	else
-                		AppAudit.setting = new AppOID(281478530138201L);
+                		AppAudit.setting = new AppOID(AppRepEnum.ViewTitleDefEnum.enOid);
                 	
                 	try {
                 		entity.saveEdit();
                 	} finally {
-                		((Hashtable)AppAudit.FIELD).remove(new AppOID(281478465519712L));	
-                		((Hashtable)AppAudit.FIELD).remove(new AppOID(281478530138201L));
+                		((Hashtable)AppAudit.FIELD).remove(new AppOID(AppRepEnum.LocalizableItemDefEnum.atText));	
+                		((Hashtable)AppAudit.FIELD).remove(new AppOID(AppRepEnum.ViewTitleDefEnum.enOid));
                 
                 		AppAudit.setting = null;
                 	}
@@ -197,14 +198,14 @@ public final class AppViews extends AppAbstractInfoManager {
         // Info that is not a view is not removed at all, because the call to the superclass
         // happens only inside this branch.
         if (info instanceof IAppViewInfo) {
-        	AppAudit.FIELD.put(new AppOID(281478465519712L), AppViews.getLabelText(20L, session));	
-        	AppAudit.FIELD.put(new AppOID(281478530138201L), 
+        	AppAudit.FIELD.put(new AppOID(AppRepEnum.LocalizableItemDefEnum.atText), AppViews.getLabelText(20L, session));	
+        	AppAudit.FIELD.put(new AppOID(AppRepEnum.ViewTitleDefEnum.enOid), 
    						(((IAppViewInfo) info).getType() == AppViewTypeEnum.vtSPView? "SP " : "") + ((IAppViewInfo) info).getEntityInfo().getText() + " View");
         	
         	if (((IAppViewInfo) info).getType() == AppViewTypeEnum.vtSPView)
         		AppAudit.setting = AppAudit.SPViewSetting;
         	else 
-        		AppAudit.setting = new AppOID(281478530138201L);
+        		AppAudit.setting = new AppOID(AppRepEnum.ViewTitleDefEnum.enOid);
         	
             // The audit entries must be in place before the removal so that the removal is audited
             // with the view's label and entity text.
@@ -212,12 +213,12 @@ public final class AppViews extends AppAbstractInfoManager {
                 super.removeInfo(session, info);
                 // The title record that saveInfo wrote goes with the view.
                 try {
-                    session.getEntityHome(new AppOID(281478530138201L)).open(info.getID(), null).destroy();
+                    session.getEntityHome(new AppOID(AppRepEnum.ViewTitleDefEnum.enOid)).open(info.getID(), null).destroy();
                 }
                 catch (AppException e) { }
             } finally {
-                ((Hashtable)AppAudit.FIELD).remove(new AppOID(281478465519712L));	
-                ((Hashtable)AppAudit.FIELD).remove(new AppOID(281478530138201L));
+                ((Hashtable)AppAudit.FIELD).remove(new AppOID(AppRepEnum.LocalizableItemDefEnum.atText));	
+                ((Hashtable)AppAudit.FIELD).remove(new AppOID(AppRepEnum.ViewTitleDefEnum.enOid));
                 AppAudit.setting = null;
             }
         }
@@ -259,7 +260,7 @@ public final class AppViews extends AppAbstractInfoManager {
   */
     
     public AppOID getEntityID() {
-        return new AppOID(476381185L);
+        return new AppOID(AppRepEnum.ViewInfoDefEnum.enOid);
     }
     
     
