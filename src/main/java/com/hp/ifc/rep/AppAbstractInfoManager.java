@@ -106,7 +106,7 @@ public synchronized boolean saveInfo(AppSession p_session, IAppInfo p_info) {
 		record = home.open(p_info.getID(), null);
 	} catch (AppException e) {
 		record = home.openNew(null);
-		record.setValue(21L, p_info.getID());
+		record.setValue(AppRepEnum.TopEntityDefEnum.atObjectId, p_info.getID());
 	}
 	record.setValue(INSTANCE, AppStreamer.toBytes(p_info));
 	record.transferChanges();

@@ -47,7 +47,7 @@ public String getAttributeText(AppOID p_attribute) {
  * @return the text of the label.
  */
 public String getLabelText(long p_labelID) {
-	return getText(205L, p_labelID, null);
+	return getText(AppRepEnum.LabelDefEnum.enOid, p_labelID, null);
 }
 /**
  * @return the text of the label.
@@ -59,7 +59,7 @@ public String getLabelText(AppOID p_labelID) {
  * @return the stored text of the label; the default when the label is null or has no text.
  */
 String getLabelText(AppOID p_labelID, String p_default) {
-	String text = p_labelID != null ? readText(205L, p_labelID.longValue()) : null;
+	String text = p_labelID != null ? readText(AppRepEnum.LabelDefEnum.enOid, p_labelID.longValue()) : null;
 	return text != null ? text : p_default;
 }
 /**
@@ -67,7 +67,7 @@ String getLabelText(AppOID p_labelID, String p_default) {
  * @return the text of the label.
  */
 public String getLabelText(long p_labelID, String[] p_args) {
-	return getText(205L, p_labelID, p_args);
+	return getText(AppRepEnum.LabelDefEnum.enOid, p_labelID, p_args);
 }
 /**
  * @return the text of the entity.
@@ -95,7 +95,7 @@ public String getAttributeText(AppOID[] p_path, boolean p_flag) {
  * @return the text of the message.
  */
 public String getMessageText(long p_msgID, String[] p_args) {
-	return getText(206L, p_msgID, p_args);
+	return getText(AppRepEnum.MessageDefEnum.enOid, p_msgID, p_args);
 }
 /**
  * Take the text of a saved label. The dictionary reads the Label records themselves, so it finds
@@ -126,9 +126,9 @@ private String getText(long p_entity, long p_id, String[] p_args) {
  */
 private String readText(long p_entity, long p_id) {
 	AppAttributeSelection selection = new AppAttributeSelection();
-	selection.putValue(281478465519712L);
+	selection.putValue(AppRepEnum.LocalizableItemDefEnum.atText);
 	AppRecordset rs = AppWorkflowManager.getSystemSession().getEntityHome(p_entity).load(selection,
-			new AppWhere(21L, AppOIDPool.getOID(p_id)));
+			new AppWhere(AppRepEnum.TopEntityDefEnum.atObjectId, AppOIDPool.getOID(p_id)));
 	return rs.getEOF() ? null : (String) rs.getField(0).getValue();
 }
 }

@@ -82,7 +82,7 @@ public boolean isUsedInDesigner() {
  * @return the id attribute 21, which every record has.
  */
 public AppOID getPrimaryKeyID() {
-	return AppOIDPool.getOID(21L);
+	return AppOIDPool.getOID(AppRepEnum.TopEntityDefEnum.atObjectId);
 }
 /**
  * @return the attribute that shows a record, flagged show in the object model; null for none.
@@ -98,7 +98,7 @@ public AppOID getDefaultShowAttributeID() {
  * @return the set attribute that holds the history lines of a record; null for none.
  */
 public AppOID getHistoryLineAttributeID() {
-	AppEntityInfo historyLine = AppObjectModel.getEntityInfo(AppOIDPool.getOID(555155499L));
+	AppEntityInfo historyLine = AppObjectModel.getEntityInfo(AppOIDPool.getOID(AppRepEnum.HistoryLineDefEnum.enOid));
 	AppAttributeInfo[] all = getAttributes();
 	for (int i = 0; i < all.length; i++)
 		if (all[i].getType().equals("Set") && all[i].getEntityToInfo() != null
@@ -189,8 +189,8 @@ public static boolean isOnlyOneRefEntity(AppEntityInfo p_entity) {
  * 633318811041876 or 633318811041872.
  */
 public boolean isCustomCode() {
-	return isInheritedFrom(AppObjectModel.getEntityInfo(AppOIDPool.getOID(633318811041876L)))
-			|| isInheritedFrom(AppObjectModel.getEntityInfo(AppOIDPool.getOID(633318811041872L)));
+	return isInheritedFrom(AppObjectModel.getEntityInfo(AppOIDPool.getOID(AppRepEnum.CustomCodeHierarchicalDefEnum.enOid)))
+			|| isInheritedFrom(AppObjectModel.getEntityInfo(AppOIDPool.getOID(AppRepEnum.CustomCodeOrderedDefEnum.enOid)));
 }
 /**
  * @return the entities whose references refer to this one.
@@ -204,7 +204,7 @@ public Object[] getUsedBy() {
 public AppOID getTemplateAttributeID() {
 	AppAttributeInfo[] all = getAttributes();
 	for (int i = 0; i < all.length; i++)
-		if (all[i].getEntityToInfo() != null && all[i].getEntityToInfo().getID().equals(81687L))
+		if (all[i].getEntityToInfo() != null && all[i].getEntityToInfo().getID().equals(AppRepEnum.TemplateDefEnum.enOid))
 			return all[i].getID();
 	return null;
 }

@@ -55,9 +55,9 @@ public static AppOID getValueAsOID(long p_key) {
  */
 private static Object getValue(long p_key) {
 	AppAttributeSelection selection = new AppAttributeSelection();
-	selection.putValue(155826L);
-	AppRecordset rs = AppWorkflowManager.getSystemSession().getEntityHome(155814L).load(selection,
-			new AppWhere(21L, AppOIDPool.getOID(p_key)));
+	selection.putValue(AppRepEnum.GeneralSettingsDefEnum.atValue);
+	AppRecordset rs = AppWorkflowManager.getSystemSession().getEntityHome(AppRepEnum.GeneralSettingsDefEnum.enOid).load(selection,
+			new AppWhere(AppRepEnum.TopEntityDefEnum.atObjectId, AppOIDPool.getOID(p_key)));
 	return rs.getEOF() ? null : rs.getField(0).getValue();
 }
 }

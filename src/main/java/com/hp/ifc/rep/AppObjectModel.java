@@ -34,18 +34,31 @@ public final class AppObjectModel {
 	 * the attribute paths read from the EntityInfo records: parent, name, label, cached, track
 	 * version, query restriction, search attribute, find table view, icon
 	 */
-	private static final long[][] ENTITY_FIELDS = { { 1023L }, { 1022L }, { 236781569L }, { 1025L }, { 3474259972L },
-			{ 1141833729L }, { 154719L }, { 281478354174046L }, { 281478647382017L } };
+	private static final long[][] ENTITY_FIELDS = {
+			{ AppRepEnum.EntityInfoDefEnum.atInheritedFrom }, { AppRepEnum.EntityInfoDefEnum.atName },
+			{ AppRepEnum.EntityInfoDefEnum.atNameLabel }, { AppRepEnum.EntityInfoDefEnum.atCached },
+			{ AppRepEnum.EntityInfoDefEnum.atTrackVersion }, { AppRepEnum.EntityInfoDefEnum.atQueryRestriction },
+			{ AppRepEnum.EntityInfoDefEnum.atSearchAttribute }, { AppRepEnum.EntityInfoDefEnum.atFindTableView },
+			{ AppRepEnum.EntityInfoDefEnum.atIcon } };
 	/**
 	 * the attribute paths read from the Attribute records: entity, name, label, referenced or member
 	 * entity, system type and primitive type of the validation type, min, max, display format,
 	 * activate, for all categories, show in field selector, relation to parent (the link of a set),
 	 * then the attributes of the FLAGS
 	 */
-	private static final long[][] ATTRIBUTE_FIELDS = { { 1043L }, { 1042L }, { 236781571L }, { 281478380519522L },
-			{ 281478372131283L, 373358604L }, { 281478372131283L, 1065L }, { 10412L }, { 10413L }, { 352039L, 351478L },
-			{ 1080295428L }, { 69471L }, { 71495L }, { 281478380519524L }, { 329580550L }, { 369245L }, { 1047L }, { 1080295425L },
-			{ 281478380519521L }, { 281478380519520L } };
+	private static final long[][] ATTRIBUTE_FIELDS = {
+			{ AppRepEnum.AttributeDefEnum.atEntity }, { AppRepEnum.AttributeDefEnum.atName },
+			{ AppRepEnum.AttributeDefEnum.atNameLabel }, { AppRepEnum.AttributeDefEnum.atEntityTo },
+			{ AppRepEnum.AttributeDefEnum.atValidationType, AppRepEnum.AttributeValidationTypeDefEnum.atSystemType },
+			{ AppRepEnum.AttributeDefEnum.atValidationType, AppRepEnum.AttributeValidationTypeDefEnum.atPrimitiveType },
+			{ AppRepEnum.AttributeDefEnum.atFromValue }, { AppRepEnum.AttributeDefEnum.atToValue },
+			{ AppRepEnum.AttributeDefEnum.atDisplayFormat, AppRepEnum.DisplayFormatDefEnum.atID },
+			{ AppRepEnum.AttributeDefEnum.atCustomFieldActivate },
+			{ AppRepEnum.AttributeDefEnum.atEnableForAllCategories },
+			{ AppRepEnum.AttributeDefEnum.atShowInFieldSelector }, { AppRepEnum.AttributeDefEnum.atRelationToParent },
+			{ AppRepEnum.AttributeDefEnum.atDefaultShowAttribute }, { AppRepEnum.AttributeDefEnum.atAlwaysRequired },
+			{ AppRepEnum.AttributeDefEnum.atComputed }, { AppRepEnum.AttributeDefEnum.atCustomField },
+			{ AppRepEnum.AttributeDefEnum.atDependent }, { AppRepEnum.AttributeDefEnum.atWholePart } };
 	/** the flags that an attribute of a record takes from the attributes at the end of ATTRIBUTE_FIELDS */
 	private static final String[] FLAGS = { "show", "required", "computed", "custom", "dependent", "aggregation" };
 
@@ -81,11 +94,11 @@ public static AppEntityInfo[] getAllAuthorizableEntities() {
  * @return the attribute types (validation types) of the repository, read from their records.
  */
 public static AppAttributeTypeInfo[] getAllAttributeTypes() {
-	AppAttributeSelection selection = new AppAttributeSelection(1062L);
-	selection.putValue(373358604L);
-	selection.putValue(1066L);
-	selection.putValue(633318800293969L);
-	AppRecordset rs = AppWorkflowManager.getSystemSession().getEntityHome(106L).load(selection, null);
+	AppAttributeSelection selection = new AppAttributeSelection(AppRepEnum.AttributeValidationTypeDefEnum.atName);
+	selection.putValue(AppRepEnum.AttributeValidationTypeDefEnum.atSystemType);
+	selection.putValue(AppRepEnum.AttributeValidationTypeDefEnum.atClass);
+	selection.putValue(AppRepEnum.AttributeValidationTypeDefEnum.atdefaultUIItem);
+	AppRecordset rs = AppWorkflowManager.getSystemSession().getEntityHome(AppRepEnum.AttributeValidationTypeDefEnum.enOid).load(selection, null);
 	AppOID[] ids = rs.getIdList();
 	AppAttributeTypeInfo[] result = new AppAttributeTypeInfo[ids.length];
 	for (int i = 0; i < result.length; i++, rs.moveNext())
@@ -104,10 +117,10 @@ public static AppAttributeTypeInfo getAttributeTypeInfo(AppOID p_id) {
  * @return the UI item of its record, null when there is none.
  */
 public static AppUIItemInfo getUIItemInfo(AppOID p_id) {
-	AppAttributeSelection selection = new AppAttributeSelection(2102L);
-	selection.putValue(281478410076293L);
-	AppRecordset rs = AppWorkflowManager.getSystemSession().getEntityHome(210L).load(selection,
-			new AppWhere(21L, p_id));
+	AppAttributeSelection selection = new AppAttributeSelection(AppRepEnum.AttributeUiItemDefEnum.atName);
+	selection.putValue(AppRepEnum.AttributeUiItemDefEnum.atModule);
+	AppRecordset rs = AppWorkflowManager.getSystemSession().getEntityHome(AppRepEnum.AttributeUiItemDefEnum.enOid).load(selection,
+			new AppWhere(AppRepEnum.TopEntityDefEnum.atObjectId, p_id));
 	return rs.getEOF() ? null : new AppUIItemInfo(p_id, rs.getField(0).getString(), (AppOID) rs.getField(1).getValue());
 }
 /**
@@ -186,7 +199,7 @@ private static synchronized void load() {
  * are taken.
  */
 private static void readRecords() {
-	AppRecordset rs = read(102L, ENTITY_FIELDS);
+	AppRecordset rs = read(AppRepEnum.EntityInfoDefEnum.enOid, ENTITY_FIELDS);
 	AppOID[] ids = rs.getIdList();
 	AppEntityInfo[] added = new AppEntityInfo[ids.length];
 	for (int i = 0; i < ids.length; i++, rs.moveNext())
@@ -211,7 +224,7 @@ private static void readRecords() {
 		entity.setFindTableViewID((AppOID) rs.getValue(7));
 		entity.setIconName((String) rs.getValue(8));
 	}
-	rs = read(104L, ATTRIBUTE_FIELDS);
+	rs = read(AppRepEnum.AttributeDefEnum.enOid, ATTRIBUTE_FIELDS);
 	ids = rs.getIdList();
 	for (int i = 0; i < ids.length; i++, rs.moveNext()) {
 		AppAttributeInfo attribute = (AppAttributeInfo) attributes.get(ids[i]);

@@ -28,10 +28,10 @@ public boolean viewAllowed(AppEntityInfo p_entity, AppAttributeInfo p_attribute)
 	Object[] accesses = loadViewAccess(p_entity);
 	if (accesses == null)
 		return true;
-	AppWhere where = new AppWhere(2252L, accesses);
-	where.putValue(1, new AppCriterium(2253L, p_attribute.getID()));
-	where.putValue(1, new AppCriterium(2255L, Boolean.TRUE));
-	return accesses.length > AppWorkflowManager.getCurrentSession().getEntityHome(225L).count(where, false);
+	AppWhere where = new AppWhere(AppRepEnum.AttributeAccessDefEnum.atEntityAccess, accesses);
+	where.putValue(1, new AppCriterium(AppRepEnum.AttributeAccessDefEnum.atAttribute, p_attribute.getID()));
+	where.putValue(1, new AppCriterium(AppRepEnum.AttributeAccessDefEnum.atAccessHide, Boolean.TRUE));
+	return accesses.length > AppWorkflowManager.getCurrentSession().getEntityHome(AppRepEnum.AttributeAccessDefEnum.enOid).count(where, false);
 }
 /**
  * @return true when the role may see the entity's records (see loadViewAccess).
@@ -48,8 +48,8 @@ private Object[] loadViewAccess(AppEntityInfo p_entity) {
 	AppSession session = AppWorkflowManager.getCurrentSession();
 	if (session == null || session.getApplAccount() == null || isSystemAdministrator())
 		return null;
-	return firstValues(loadEntityAccess(session, p_entity.getID(), new AppCriterium(2244L, Boolean.TRUE),
-			new AppAttributeSelection(21L)));
+	return firstValues(loadEntityAccess(session, p_entity.getID(), new AppCriterium(AppRepEnum.EntityAccessDefEnum.atView, Boolean.TRUE),
+			new AppAttributeSelection(AppRepEnum.TopEntityDefEnum.atObjectId)));
 }
 /**
  * @return true when the role may use the form (see AppUIAccess).
@@ -81,8 +81,8 @@ public boolean modifyAllowed(AppEntityInfo p_entity, AppAttributeInfo p_attribut
 	AppSession session = AppWorkflowManager.getCurrentSession();
 	if (session == null || session.getApplAccount() == null)
 		return false;
-	return !loadEntityAccess(session, p_entity.getID(), new AppCriterium(2245L, Boolean.TRUE),
-			new AppAttributeSelection(2245L)).getEOF();
+	return !loadEntityAccess(session, p_entity.getID(), new AppCriterium(AppRepEnum.EntityAccessDefEnum.atModify, Boolean.TRUE),
+			new AppAttributeSelection(AppRepEnum.EntityAccessDefEnum.atModify)).getEOF();
 }
 /**
  * Give the record the rights of the role: a system administrator may modify and delete every
@@ -91,10 +91,10 @@ public boolean modifyAllowed(AppEntityInfo p_entity, AppAttributeInfo p_attribut
  */
 public void setPermissions(AppEntity p_entity) {
 	boolean administrator = isSystemAdministrator();
-	AppAttributeSelection selection = new AppAttributeSelection(2245L);
-	selection.putValue(2247L);
+	AppAttributeSelection selection = new AppAttributeSelection(AppRepEnum.EntityAccessDefEnum.atModify);
+	selection.putValue(AppRepEnum.EntityAccessDefEnum.atDelete);
 	AppRecordset rs = loadEntityAccess(p_entity.getSession(), p_entity.getEntity(),
-			new AppCriterium(281481166520321L, p_entity.getSubOID(1032388614L)), selection);
+			new AppCriterium(AppRepEnum.EntityAccessDefEnum.atFolder, p_entity.getSubOID(AppRepEnum.LifeCycleObjectDefEnum.atFolder)), selection);
 	boolean modify = administrator, delete = administrator;
 	for (; !rs.getEOF(); rs.moveNext()) {
 		modify |= Boolean.TRUE.equals(rs.getValue(0));
@@ -112,15 +112,15 @@ public void getWhereFolder(AppEntity p_entity, AppWhere p_where) {
 	if (isSystemAdministrator())
 		return;
 	AppRecordset rs = loadEntityAccess(p_entity.getSession(), p_entity.getEntity(),
-			new AppCriterium(2246L, Boolean.TRUE), new AppAttributeSelection(281481166520321L));
-	p_where.putValue(1, new AppCriterium(21L, firstValues(rs)));
+			new AppCriterium(AppRepEnum.EntityAccessDefEnum.atNew, Boolean.TRUE), new AppAttributeSelection(AppRepEnum.EntityAccessDefEnum.atFolder));
+	p_where.putValue(1, new AppCriterium(AppRepEnum.TopEntityDefEnum.atObjectId, firstValues(rs)));
 }
 /**
  * @return the ids of the roles of the session's account (RolesPerAccount records, 222).
  */
 private static Object[] loadRoles(AppSession p_session) {
-	return firstValues(p_session.getEntityHome(222L).load(new AppAttributeSelection(2223L),
-			new AppWhere(2222L, p_session.getAccountID())));
+	return firstValues(p_session.getEntityHome(AppRepEnum.RolesPerAccountDefEnum.enOid).load(new AppAttributeSelection(AppRepEnum.RolesPerAccountDefEnum.atRole),
+			new AppWhere(AppRepEnum.RolesPerAccountDefEnum.atAccount, p_session.getAccountID())));
 }
 /**
  * @return the values of the first field of the records, in their order.
@@ -137,16 +137,16 @@ private static Object[] firstValues(AppRecordset p_rs) {
  */
 public void readUIAccess(AppSession session) {
 	Object[] roles = loadRoles(session);
-	readAccess(session, 2842427410L, 2842427414L, roles, 2845376631L, getFormAccess());
-	readAccess(session, 2857959516L, 2857959519L, roles, 2857959521L, getActionAccess());
-	readAccess(session, 2848784388L, 2848784391L, roles, 2848784393L, getViewAccess());
-	readAccess(session, 2858156056L, 2858156059L, roles, 2858156061L, getTemplateAccess());
+	readAccess(session, AppRepEnum.FormAccessDefEnum.enOid, AppRepEnum.FormAccessDefEnum.atRole, roles, AppRepEnum.FormAccessDefEnum.atForm, getFormAccess());
+	readAccess(session, AppRepEnum.ActionAccessDefEnum.enOid, AppRepEnum.ActionAccessDefEnum.atRole, roles, AppRepEnum.ActionAccessDefEnum.atAction, getActionAccess());
+	readAccess(session, AppRepEnum.ViewAccessDefEnum.enOid, AppRepEnum.ViewAccessDefEnum.atRole, roles, AppRepEnum.ViewAccessDefEnum.atView, getViewAccess());
+	readAccess(session, AppRepEnum.TemplateAccessDefEnum.enOid, AppRepEnum.TemplateAccessDefEnum.atRole, roles, AppRepEnum.TemplateAccessDefEnum.atTemplateItem, getTemplateAccess());
 
-	AppAttributeSelection attrsel = new AppAttributeSelection(281481151971348L); // entity
-	attrsel.putValue(281481151971340L); // form
-	attrsel.putValue(281481151971342L); // template
-	attrsel.putValue(281481151971344L); // view
-	AppRecordset rs = session.getEntityHome(281481151971329L).load(attrsel, new AppWhere(281481151971346L, session.getAccountID()));
+	AppAttributeSelection attrsel = new AppAttributeSelection(AppRepEnum.ItemAccountDefaultsDefEnum.atItem); // entity
+	attrsel.putValue(AppRepEnum.ItemAccountDefaultsDefEnum.atDefaultForm); // form
+	attrsel.putValue(AppRepEnum.ItemAccountDefaultsDefEnum.atDefaultTemplate); // template
+	attrsel.putValue(AppRepEnum.ItemAccountDefaultsDefEnum.atDefaultView); // view
+	AppRecordset rs = session.getEntityHome(AppRepEnum.ItemAccountDefaultsDefEnum.enOid).load(attrsel, new AppWhere(AppRepEnum.ItemAccountDefaultsDefEnum.atAccount, session.getAccountID()));
 	for (; !rs.getEOF(); rs.moveNext()) {
 		AppOID entityOID = (AppOID) rs.getValue(0);
 		setDefaultFormAccount(entityOID, (AppOID) rs.getValue(1));
@@ -167,10 +167,10 @@ private static void readAccess(AppSession session, long entity, long role, Objec
  * criterium.
  */
 private static AppRecordset loadEntityAccess(AppSession p_session, AppOID p_entity, AppCriterium p_criterium, AppAttributeSelection p_selection) {
-	AppWhere where = new AppWhere(2242L, loadRoles(p_session));
-	where.putValue(1, new AppCriterium(2243L, p_entity));
+	AppWhere where = new AppWhere(AppRepEnum.EntityAccessDefEnum.atRole, loadRoles(p_session));
+	where.putValue(1, new AppCriterium(AppRepEnum.EntityAccessDefEnum.atEntity, p_entity));
 	where.putValue(1, p_criterium);
-	return p_session.getEntityHome(224L).load(p_selection, where);
+	return p_session.getEntityHome(AppRepEnum.EntityAccessDefEnum.enOid).load(p_selection, where);
 }
 
 /**
@@ -194,8 +194,8 @@ private static boolean hasRole(long p_role) {
 	AppSession session = AppWorkflowManager.getCurrentSession();
 	if (session == null || session.getApplAccount() == null)
 		return false;
-	AppWhere where = new AppWhere(2222L, session.getAccountID());
-	where.putValue(1, new AppCriterium(2223L, AppOIDPool.getOID(p_role)));
-	return !session.getEntityHome(222L).load(new AppAttributeSelection(2223L), where).getEOF();
+	AppWhere where = new AppWhere(AppRepEnum.RolesPerAccountDefEnum.atAccount, session.getAccountID());
+	where.putValue(1, new AppCriterium(AppRepEnum.RolesPerAccountDefEnum.atRole, AppOIDPool.getOID(p_role)));
+	return !session.getEntityHome(AppRepEnum.RolesPerAccountDefEnum.enOid).load(new AppAttributeSelection(AppRepEnum.RolesPerAccountDefEnum.atRole), where).getEOF();
 }
 }
