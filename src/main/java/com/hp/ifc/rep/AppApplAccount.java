@@ -120,8 +120,7 @@ public class AppApplAccount extends AppAbstractInfo {
     numberPositiveSuffix = AppStreamer.readUTF(is);
     numberNegativePrefix = AppStreamer.readUTF(is);
     numberNegativeSuffix = AppStreamer.readUTF(is);
-    double pwdmdValue = is.readDouble();
-    passwordModificationDate = new Double(pwdmdValue);
+    passwordModificationDate = new Double(is.readDouble());
     characterSetTypeDatabase = is.readInt();
     isAllow64kFind = is.readBoolean();
     isVarchar4KToClob = is.readBoolean();

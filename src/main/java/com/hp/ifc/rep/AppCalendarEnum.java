@@ -155,17 +155,17 @@ public final class AppCalendarEnum {
 		/**
 		 * Keys are decimal strings, as in the month table.
 		 */
-		private static final AppHashTable allHashWeeDays = new AppHashTable();	// For quick search
+		private static final AppHashTable allHashWeekDays = new AppHashTable();	// For quick search
 
 		static {
 			// Map each week day enum to its day number (1-7, Sunday first)
-			allHashWeeDays.put(Long.toString(Sunday), new Integer(1));
-			allHashWeeDays.put(Long.toString(Monday), new Integer(2));
-			allHashWeeDays.put(Long.toString(Tuesday), new Integer(3));
-			allHashWeeDays.put(Long.toString(Wednesday), new Integer(4));
-			allHashWeeDays.put(Long.toString(Thursday), new Integer(5));
-			allHashWeeDays.put(Long.toString(Friday), new Integer(6));
-			allHashWeeDays.put(Long.toString(Saturday), new Integer(7));
+			allHashWeekDays.put(Long.toString(Sunday), new Integer(1));
+			allHashWeekDays.put(Long.toString(Monday), new Integer(2));
+			allHashWeekDays.put(Long.toString(Tuesday), new Integer(3));
+			allHashWeekDays.put(Long.toString(Wednesday), new Integer(4));
+			allHashWeekDays.put(Long.toString(Thursday), new Integer(5));
+			allHashWeekDays.put(Long.toString(Friday), new Integer(6));
+			allHashWeekDays.put(Long.toString(Saturday), new Integer(7));
 		}
 
 		/**
@@ -175,7 +175,7 @@ public final class AppCalendarEnum {
 		 */
 		public static int getWeekDay(long weekEnum) {
 			// Any value other than the seven constants gives -1.
-			Integer weekVal = (Integer) allHashWeeDays.get(Long.toString(weekEnum));
+			Integer weekVal = (Integer) allHashWeekDays.get(Long.toString(weekEnum));
 
 			if (weekVal != null)
 				return weekVal.intValue();

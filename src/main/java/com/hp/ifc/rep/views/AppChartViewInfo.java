@@ -163,9 +163,9 @@ public final class AppChartViewInfo extends AppAbstractViewInfo {
       AppArrays.sort( attrs );
       AppList l = new AppList( attrs.length );
         for (int att = 0; att < attrs.length; att++) {
-          AppAttributeInfo temp = attrs[att];
-          long st  = temp.getSystemType();
-          int  pt = temp.getPrimitiveType();
+          AppAttributeInfo attr = attrs[att];
+          long st  = attr.getSystemType();
+          int  pt = attr.getPrimitiveType();
           // plain attribute of a supported system and primitive type
           if ( st != 372965379L &&
                st != 372965377L &&
@@ -301,9 +301,7 @@ public final class AppChartViewInfo extends AppAbstractViewInfo {
             } // end depth 2, not code
           } //end if entity on depth 0
         } // end for depth 0
-      AppFieldInfo[] fld;
-      fld  = (AppFieldInfo[]) l.getAllItems( AppFieldInfo.class );
-      sAvailableFields = fld;
+      sAvailableFields = (AppFieldInfo[]) l.getAllItems( AppFieldInfo.class );
     } // end if sAvailableFields == null.
     return sAvailableFields;
   } // end getAvailableFields
@@ -321,9 +319,9 @@ public final class AppChartViewInfo extends AppAbstractViewInfo {
     AppList l = new AppList( attrs.length );
 
     for ( int att = 0; att < attrs.length; att++ ) {
-      AppAttributeInfo temp = attrs[att];
-      long st  = temp.getSystemType();
-      int pt = temp.getPrimitiveType();
+      AppAttributeInfo attr = attrs[att];
+      long st  = attr.getSystemType();
+      int pt = attr.getPrimitiveType();
       if (
          st == 372965379L ||
          st == 372965377L ||
@@ -346,9 +344,7 @@ public final class AppChartViewInfo extends AppAbstractViewInfo {
           l.addItem( new AppFieldInfo(tmpOid) );
       }
     } // end for depth 0
-    AppFieldInfo[] fld;
-    fld  = (AppFieldInfo[]) l.getAllItems( AppFieldInfo.class );
-    return fld;
+    return (AppFieldInfo[]) l.getAllItems( AppFieldInfo.class );
   } // end getavail fieldsY
 
   /**
@@ -652,8 +648,7 @@ public final class AppChartViewInfo extends AppAbstractViewInfo {
       }
     }
     else {
-      String txt = AppDictionary.getInstance().getAttributeText( getXaxisAttribute(), true  );
-      return txt;
+      return AppDictionary.getInstance().getAttributeText( getXaxisAttribute(), true  );
     }
   }
 

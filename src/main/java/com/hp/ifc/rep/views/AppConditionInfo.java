@@ -709,11 +709,10 @@ public class AppConditionInfo extends AppAbstractInfo implements Cloneable {
      */
     public final AppCriterium toCriterium( AppEntityInfo entity_,
 					AppSession sess ) {
-	AppCriteriumOperator operator_ = null;
-	operator_ = getCriteriumOperator();
+	AppCriteriumOperator operator_ = getCriteriumOperator();
 	
         AppAttributeInfo attrib = getAttributeInfo();
-	AppOID [] AppOIDS = getAttribute();
+	AppOID [] oids = getAttribute();
 	if ( attrib != null ) {
 	    if ( operator_ == null ) {
 		operator_ = new AppCriteriumOperator( 
@@ -733,36 +732,36 @@ public class AppConditionInfo extends AppAbstractInfo implements Cloneable {
 	    if(operator == AppCriteriumOperatorEnum.opIsCurrent && 
 	    		attrib.getEntityToInfo() != null) {
             	if(attrib.getEntityToInfo().getID().longValue() == personEntityID) {
-                    criterium = new AppCriterium(AppOIDS, sess.getCurrentPerson());
+                    criterium = new AppCriterium(oids, sess.getCurrentPerson());
                 } else if (attrib.getEntityToInfo().getID().longValue() == 
                     AppRepEnum.AccountDefEnum.enOid ) {
-                    criterium = new AppCriterium(AppOIDS, sess.getAccountID());
+                    criterium = new AppCriterium(oids, sess.getAccountID());
 		}
             } else if(AppUtilities.equals(tmp1, AppFilterInfo.getSpecialConditionValue()) &&
                        tmp2 == null && 
 	       attrib.getSystemType() == 372965377L && 
 	       attrib.getEntityToInfo() != null ) {
 	        Object pkey = sess.getEntityHome( attrib.getEntityToInfo().getID() ).
-				getCriteriumValue( AppOIDS[0] );
-		AppOID [] newAppOIDS = null;
+				getCriteriumValue( oids[0] );
+		AppOID [] newOids = null;
 		// A path that starts with 100002 drops its first element.
-		if ( AppOIDS[0].equals( 100002L ) ){
-		    newAppOIDS = new AppOID[ AppOIDS.length -1 ];
-		    System.arraycopy( AppOIDS, 1, newAppOIDS, 0, newAppOIDS.length );
-		} else newAppOIDS = AppOIDS;
+		if ( oids[0].equals( 100002L ) ){
+		    newOids = new AppOID[ oids.length -1 ];
+		    System.arraycopy( oids, 1, newOids, 0, newOids.length );
+		} else newOids = oids;
 		// For dependent attributes the last path element is replaced by the owning entity's
 		// primary key.
 		if ( attrib.isDependent() ) {
-		    AppList list = new AppList( newAppOIDS );
-		    list.setItem( newAppOIDS.length -1, 
+		    AppList list = new AppList( newOids );
+		    list.setItem( newOids.length -1, 
 			    attrib.getEntityInfo().getPrimaryKeyID() );
-		    newAppOIDS =( AppOID [])list.getAllItems( appOidClass == null ?
+		    newOids =( AppOID [])list.getAllItems( appOidClass == null ?
 					      appOidClass = classForName("com.hp.ifc.types.AppOID") : appOidClass );
 		}
 	        if ( pkey != null ) {
-		    criterium = new AppCriterium(newAppOIDS, pkey);
+		    criterium = new AppCriterium(newOids, pkey);
 		} else {
-		    criterium = new AppCriterium(newAppOIDS, AppFilterInfo.getSpecialConditionValue() );
+		    criterium = new AppCriterium(newOids, AppFilterInfo.getSpecialConditionValue() );
 		}
             }
 
@@ -997,14 +996,12 @@ public class AppConditionInfo extends AppAbstractInfo implements Cloneable {
     }
 
     static Class classForName(String cName) {
-        Class cl = null;
         try {
             // A missing class is rethrown as an error, so the cached class lookups never return
             // null.
-            cl = Class.forName(cName);
+            return Class.forName(cName);
         } catch (ClassNotFoundException cnfe) {
             throw new NoClassDefFoundError(cnfe.getMessage());
         }
-       return cl;
     }
 }

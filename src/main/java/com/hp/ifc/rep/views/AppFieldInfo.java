@@ -422,8 +422,7 @@ public static final AppFieldInfo[] getAvailableFields(AppRoleInfo rInfo, AppEnti
 					// class relation that is refering to a cached code list -> show code only
 					if (attrInforef.getEntityToInfo() != null)
 					{
-						AppEntityInfo entInfo = null;
-						entInfo = attrInforef.getEntityToInfo();
+						AppEntityInfo entInfo = attrInforef.getEntityToInfo();
 						if (entInfo.isCode() && entInfo.isCached())
 					{
 						aoids = new AppOID [] { attriID, attrInforef.getID()};

@@ -494,10 +494,10 @@ public class AppTableViewInfo extends AppAbstractViewInfo
 		// Every entry in the field array must be non-null, or getVisible throws. An empty or null
 		// field array means the view is invalid.
 		boolean bIsVisible = false;
-		AppFieldInfo[] oTmp = getFields();
-		if(oTmp != null){
-			for(int i=0; i<oTmp.length; i++){
-				if(oTmp[i].getVisible()){
+		AppFieldInfo[] fields = getFields();
+		if(fields != null){
+			for(int i=0; i<fields.length; i++){
+				if(fields[i].getVisible()){
 					bIsVisible = true;
 					break;
 				}

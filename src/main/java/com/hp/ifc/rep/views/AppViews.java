@@ -409,9 +409,7 @@ public final class AppViews extends AppAbstractInfoManager {
                     
                     Object[] obj = new Object[] {eiEntity.getID(), idNewView, riOwner};
                     
-                    Object ret = cons.newInstance(obj);
-                    
-                    return (IAppViewInfo)ret;
+                    return (IAppViewInfo)cons.newInstance(obj);
                 }
                 catch (Exception e) { }
                 

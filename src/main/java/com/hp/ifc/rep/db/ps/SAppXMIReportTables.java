@@ -49,8 +49,8 @@ public final class
 		}
     }
     
-	static Class classForName(String x0) {
-		try { return Class.forName(x0); } catch (ClassNotFoundException x1) { throw new NoClassDefFoundError(x1.getMessage());} 
+	static Class classForName(String className) {
+		try { return Class.forName(className); } catch (ClassNotFoundException e) { throw new NoClassDefFoundError(e.getMessage());} 
 	}
 	
 	/**
