@@ -654,7 +654,7 @@ public class AppApplAccount extends AppAbstractInfo {
 
     for (int i = 0; i < accountNames.length; i++) {
       account = cu.getSubGroup(accountNames[i]);
-      if (account.getPropertyAsInteger("Account Type").intValue() == 2) {
+      if (account.getPropertyAsInteger("Account Type").intValue() == APPL) {
         return (getApplAccount(accountNames[i]));
       }
     }
@@ -683,7 +683,7 @@ public class AppApplAccount extends AppAbstractInfo {
 
     account.setProperty("Account Name", accountName);
     account.setProperty("UseOnlyThisServer", String.valueOf(useOnlyThisServer));
-    account.setProperty("Account Type", new Integer(2));
+    account.setProperty("Account Type", new Integer(APPL));
     account.setProperty("Account ID", getID() == null ? "0" : getID().toString());
     account.setProperty("Account Version", new Integer(lockseq));
     account.setProperty(AppVersionInfo.getApplAcronym() + " Server", applServer);

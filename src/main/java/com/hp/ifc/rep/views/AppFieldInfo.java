@@ -24,7 +24,7 @@ public class AppFieldInfo extends AppAbstractInfo implements Cloneable
 {
     // attributes
     private boolean     visible         = true;
-    private int         alignment       = 0;
+    private int         alignment       = jgexAlignmentConstants.jgexAlignLeft;
     private int         width           = -1;
     private short       colPosition     = (short)-1;
     private int         displayFormat   = 0;

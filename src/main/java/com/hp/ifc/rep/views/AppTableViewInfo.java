@@ -245,7 +245,8 @@ public class AppTableViewInfo extends AppAbstractViewInfo
 	 * Defaults: grid lines 0 is none, style 2 is small dots, and group mode 0 is expanded, as in
 	 * the constant classes above.
 	 */
-	private int		 gridLines = 0, gridLineStyle = 2, defaultGroupMode = 0;
+	private int		 gridLines = jgexGridLinesConstants.jgexGLNone, gridLineStyle = jgexGridLineStyleConstants.jgexGLSSmallDots,
+				 defaultGroupMode = jgexDefaultGroupModeConstants.jgexDGMExpanded;
 
 	private boolean showGroupByBox, allowEdit, allowAddNew, allowDelete, columnAutoResize = true, useOddEvenColor;
 
