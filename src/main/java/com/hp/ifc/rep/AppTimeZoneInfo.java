@@ -336,7 +336,7 @@ public static AppOID getTimeZoneID(String shortName)
 		{
 			for (int i = 0; i < tzi.length; i++) 
 			{
-				AppTimeZoneInfo timeZoneInfo = (AppTimeZoneInfo) tzi[i];
+				AppTimeZoneInfo timeZoneInfo = tzi[i];
 				// The first zone whose short name matches wins.
 				if (AppUtilities.equals(shortName, timeZoneInfo.getShortName()))
 				{
@@ -375,7 +375,7 @@ public String getOffsetAsString()
 	double minutesDown = fHoursOffSet - offsetHours.doubleValue();
 	// The absolute value keeps the minutes positive, because the ":00" pattern has no sign of its
 	// own.
-	Double offsetMinutes = new Double(new Double(Math.abs(minutesDown)).doubleValue() * 60);		
+	Double offsetMinutes = new Double(Math.abs(minutesDown) * 60);		
 	int hoursPart = offsetHours.intValue();
 	int minutesPart = offsetMinutes.intValue();
 	
@@ -414,7 +414,7 @@ public static String getOffsetAsString(TimeZone timezone, Date startDate)
 	Double offsetHours = new Double(offsetInHours > 0 ? 
 			Math.floor(offsetInHours) : Math.ceil(offsetInHours));
 	double minutesDown = offsetInHours - offsetHours.doubleValue();
-	Double offsetMinutes = new Double(new Double(Math.abs(minutesDown)).doubleValue() * 60);		
+	Double offsetMinutes = new Double(Math.abs(minutesDown) * 60);		
 	int hoursPart = offsetHours.intValue();
 	int minutesPart = offsetMinutes.intValue();
 	

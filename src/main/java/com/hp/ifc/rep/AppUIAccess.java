@@ -427,7 +427,7 @@ public class AppUIAccess extends AppAbstractInfo {
 	 * stored, which clears the account default.
 	 */
 	public void saveDefaultTemplateAccount(AppSession session, AppOID entityID, AppOID templateID) {
-		if (!AppUtilities.equals((AppOID) htDefaultTemplatesAccount.get(entityID), templateID)) {
+		if (!AppUtilities.equals(htDefaultTemplatesAccount.get(entityID), templateID)) {
 			htDefaultTemplatesAccount.put(entityID, templateID);
 			// write to entity
 			saveDefaultsAccount(session, entityID);
@@ -435,7 +435,7 @@ public class AppUIAccess extends AppAbstractInfo {
 	}
 
 	public void saveDefaultFormAccount(AppSession session, AppOID entityID, AppOID formID) {
-		if (!AppUtilities.equals((AppOID) htDefaultFormsAccount.get(entityID), formID)) {
+		if (!AppUtilities.equals(htDefaultFormsAccount.get(entityID), formID)) {
 			htDefaultFormsAccount.put(entityID, formID);
 			// write to entity
 			saveDefaultsAccount(session, entityID);
@@ -443,7 +443,7 @@ public class AppUIAccess extends AppAbstractInfo {
 	}
 
 	public void saveDefaultViewAccount(AppSession session, AppOID entityID, AppOID viewID) {
-		if (!AppUtilities.equals((AppOID) htDefaultViewsAccount.get(entityID), viewID)) {
+		if (!AppUtilities.equals(htDefaultViewsAccount.get(entityID), viewID)) {
 			htDefaultViewsAccount.put(entityID, viewID);
 			// write to entity
 			saveDefaultsAccount(session, entityID);
@@ -480,9 +480,9 @@ public class AppUIAccess extends AppAbstractInfo {
 		iae.beginEdit();
 		iae.setValue(AppRepEnum.ItemAccountDefaultsDefEnum.atAccount, session.getAccountID());
 		iae.setValue(AppRepEnum.ItemAccountDefaultsDefEnum.atItem, entityID);
-		iae.setValue(AppRepEnum.ItemAccountDefaultsDefEnum.atDefaultForm, (AppOID) htDefaultFormsAccount.get(entityID));
-		iae.setValue(AppRepEnum.ItemAccountDefaultsDefEnum.atDefaultTemplate, (AppOID) htDefaultTemplatesAccount.get(entityID));
-		iae.setValue(AppRepEnum.ItemAccountDefaultsDefEnum.atDefaultView, (AppOID) htDefaultViewsAccount.get(entityID));
+		iae.setValue(AppRepEnum.ItemAccountDefaultsDefEnum.atDefaultForm, htDefaultFormsAccount.get(entityID));
+		iae.setValue(AppRepEnum.ItemAccountDefaultsDefEnum.atDefaultTemplate, htDefaultTemplatesAccount.get(entityID));
+		iae.setValue(AppRepEnum.ItemAccountDefaultsDefEnum.atDefaultView, htDefaultViewsAccount.get(entityID));
 		// Skips the save when the record already holds these values.
 		if (iae.isChanged())
 			iae.saveEdit();

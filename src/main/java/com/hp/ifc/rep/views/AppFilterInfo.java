@@ -207,9 +207,7 @@ public class AppFilterInfo extends AppAbstractInfo {
           }
       }
       
-      AppConditionInfo[] aciRet = (AppConditionInfo[])alIllegalConditions.getAllItems( AppConditionInfo.class );
-      
-      return aciRet;
+      return (AppConditionInfo[])alIllegalConditions.getAllItems( AppConditionInfo.class );
   } /* getInvalidConditionInfo */
   
 
@@ -435,24 +433,24 @@ public class AppFilterInfo extends AppAbstractInfo {
     public String 
     toStringEx()
     {
-        StringBuffer tmpSbTemp = new StringBuffer(  );
-        tmpSbTemp.append(super.toStringEx());
-        tmpSbTemp.append(", matchCase=" + matchCase);
+        StringBuffer buffer = new StringBuffer(  );
+        buffer.append(super.toStringEx());
+        buffer.append(", matchCase=" + matchCase);
         // Without conditions the page table and compound are not printed, even if compound holds
         // rules.
         if ( conditionInfo == null || conditionInfo.getSize() == 0 )
         {
-            return tmpSbTemp.toString();
+            return buffer.toString();
         }
 
-        tmpSbTemp.append(", conditionInfo=");
-        tmpSbTemp.append( conditionInfo.toString( ) );
-        tmpSbTemp.append(", htPages=");
-        tmpSbTemp.append(htPages.toString());
-        tmpSbTemp.append(", compound=");
-        tmpSbTemp.append(compound.toString());
+        buffer.append(", conditionInfo=");
+        buffer.append( conditionInfo.toString( ) );
+        buffer.append(", htPages=");
+        buffer.append(htPages.toString());
+        buffer.append(", compound=");
+        buffer.append(compound.toString());
 
-        return tmpSbTemp.toString();
+        return buffer.toString();
     } /* end toStringEx */
 
 }
