@@ -27,7 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * The repository services Q2-Q7, each from its start in a session opened as AttachedItem.main
+ * The repository services, each from its start in a session opened as AttachedItem.main
  * opens one.
  */
 public class AppRepositoryServicesTest extends RepTestBase {
@@ -46,7 +46,7 @@ public class AppRepositoryServicesTest extends RepTestBase {
     }
 
     @Test
-    public void q2CacheIsFreshUntilSetUnfreshListenersAreToldAndPurgeRemovesIt() {
+    public void cacheIsFreshUntilSetUnfreshListenersAreToldAndPurgeRemovesIt() {
         final Vector told = new Vector();
         IAppCacheUpdateListener listener = new IAppCacheUpdateListener() {
             public void cacheUpdate(AppOID entityID, Object instance) {
@@ -102,7 +102,7 @@ public class AppRepositoryServicesTest extends RepTestBase {
     }
 
     @Test
-    public void q4CopyPoliciesSayWhatIsCopiedAndMapAttributesOntoTheDestination() {
+    public void copyPoliciesSayWhatIsCopiedAndMapAttributesOntoTheDestination() {
         AppCopyAttributesManager.updateAuditPolicies(session, new AppCopyAttributes[] { policy(9002, 201, 2012) });
         assertTrue(AppCopyAttributesManager.copyAttribute(oid(201), oid(2012)));
         assertFalse(AppCopyAttributesManager.copyAttribute(oid(201), oid(2013)));
@@ -143,7 +143,7 @@ public class AppRepositoryServicesTest extends RepTestBase {
     }
 
     @Test
-    public void q3q5TimeZoneCatalogueGivesJavaTimeZonesWithTheirDaylightSaving() {
+    public void timeZoneCatalogueGivesJavaTimeZonesWithTheirDaylightSaving() {
         zone(9101, "CET", 1, true);
         zone(9102, "NPT", 5.75, false);
         zone(9103, "XMT", -0.5, false);
@@ -163,7 +163,7 @@ public class AppRepositoryServicesTest extends RepTestBase {
     }
 
     @Test
-    public void q7UIItemNamesAndLoadsItsWidgetClass() {
+    public void uIItemNamesAndLoadsItsWidgetClass() {
         row(210L, 9201L, 2102L, "javax.swing.JCheckBox");
         row(210L, 9202L, 2102L, "com.hp.ifc.ui.fld.AppDateField");
         assertEquals(javax.swing.JCheckBox.class, AppObjectModel.getUIItemInfo(oid(9201)).getUIClass());
@@ -173,7 +173,7 @@ public class AppRepositoryServicesTest extends RepTestBase {
     }
 
     @Test
-    public void q6RoleAccessAnswersAsItsRecordsSayAndUserDefaultsAreStoredAndResolved() {
+    public void roleAccessAnswersAsItsRecordsSayAndUserDefaultsAreStoredAndResolved() {
         row(222L, 9300L, 2222L, oid(9399), 2223L, oid(9390)); // account 9399 has role 9390, which may use:
         row(2842427410L, 9301L, 2842427414L, oid(9390), 2845376631L, oid(9311)); // form 9311
         row(2857959516L, 9302L, 2857959519L, oid(9390), 2857959521L, oid(9312)); // action 9312

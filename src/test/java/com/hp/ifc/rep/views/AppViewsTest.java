@@ -32,7 +32,7 @@ import com.hp.ifc.wf.AppAudit;
 import com.hp.ifc.wf.IAppEntity;
 
 /**
- * The view jobs V1-V10, each from its start: a session opened as AttachedItem.main opens one, the
+ * The view jobs, each from its start: a session opened as AttachedItem.main opens one, the
  * view manager, views, filters and conditions on account records of the table store.
  */
 public class AppViewsTest extends RepTestBase {
@@ -67,7 +67,7 @@ public class AppViewsTest extends RepTestBase {
     }
 
     @Test
-    public void v1ViewsAreLoadedWithTheNamesOfTheirTitles() {
+    public void viewsAreLoadedWithTheNamesOfTheirTitles() {
         AppTableViewInfo view = savedView("Open calls");
         IAppEntity title = session.getEntityHome(TITLE).open(view.getID(), null);
         title.setValue(TEXT, "Mine");
@@ -80,7 +80,7 @@ public class AppViewsTest extends RepTestBase {
     }
 
     @Test
-    public void v2SavingAViewWritesItsTitleAndAudit() {
+    public void savingAViewWritesItsTitleAndAudit() {
         AppTableViewInfo view = savedView("Open calls");
         IAppEntity title = session.getEntityHome(TITLE).open(view.getID(), null);
         assertEquals("Open calls", title.getValue(TEXT));
@@ -99,7 +99,7 @@ public class AppViewsTest extends RepTestBase {
     }
 
     @Test
-    public void v3DeletingAViewRemovesItsTitleWithAudit() {
+    public void deletingAViewRemovesItsTitleWithAudit() {
         AppTableViewInfo view = savedView("Open calls");
         views.removeInfo(session, view);
         assertNull(AppViews.getView(view.getID()));
@@ -112,7 +112,7 @@ public class AppViewsTest extends RepTestBase {
     }
 
     @Test
-    public void v4ViewsAreLookedUpByIdAndEntity() {
+    public void viewsAreLookedUpByIdAndEntity() {
         AppTableViewInfo table = savedView("Table");
         IAppViewInfo card = AppViews.create(AppViewTypeEnum.vtCard, accounts(), null);
         views.saveInfo(session, card);
@@ -128,7 +128,7 @@ public class AppViewsTest extends RepTestBase {
     }
 
     @Test
-    public void v5ViewsOfEachKindAreCreatedWhereAllowed() {
+    public void viewsOfEachKindAreCreatedWhereAllowed() {
         int[] kinds = { 1, 2, 3, 4, 5, 6 };
         Class[] classes = { AppTableViewInfo.class, AppCardViewInfo.class, AppHTMLViewInfo.class, AppExplorerViewInfo.class,
                 AppChartViewInfo.class, AppTreeViewInfo.class };
@@ -156,7 +156,7 @@ public class AppViewsTest extends RepTestBase {
     }
 
     @Test
-    public void v6EachKindStreamsOutAndBackAndIsChecked() throws Exception {
+    public void eachKindStreamsOutAndBackAndIsChecked() throws Exception {
         for (int kind = 1; kind <= 6; kind++) {
             AppAbstractViewInfo view = (AppAbstractViewInfo) AppViews.create(kind, accounts(), null);
             view.setName("v" + kind);
@@ -188,7 +188,7 @@ public class AppViewsTest extends RepTestBase {
     }
 
     @Test
-    public void v7AFilterSelectsTheRecordsOfItsConditions() {
+    public void aFilterSelectsTheRecordsOfItsConditions() {
         AppFilterInfo filter = new AppFilterInfo(oid(201L));
         filter.add(new AppConditionInfo(DIGITS, 4, new Integer(2), null));
         assertEquals("bob carl", logins(filter.getWhere(session)));
@@ -203,7 +203,7 @@ public class AppViewsTest extends RepTestBase {
     }
 
     @Test
-    public void v8TypedConditionsAreParsedShownAndTurnedIntoCriteria() {
+    public void typedConditionsAreParsedShownAndTurnedIntoCriteria() {
         row(205L, 829816833L, TEXT, "Equals");
         assertEquals("equals", AppCriteriumOperatorEnum.getOperator(4, 0).toString());
         assertEquals("829816834", AppCriteriumOperatorEnum.getOperator(4, 1).toString());
@@ -229,7 +229,7 @@ public class AppViewsTest extends RepTestBase {
     }
 
     @Test
-    public void v7AFilterThatIgnoresCaseFindsTextsInAnyCase() {
+    public void aFilterThatIgnoresCaseFindsTextsInAnyCase() {
         AppFilterInfo filter = new AppFilterInfo(oid(201L));
         filter.add(new AppConditionInfo(LOGIN, 0, "ANNA", null));
         assertEquals("", logins(filter.getWhere(session)));
@@ -238,7 +238,7 @@ public class AppViewsTest extends RepTestBase {
     }
 
     @Test
-    public void v8RelativeDateConditionsSelectTheAuditLinesOfTheirDates() {
+    public void relativeDateConditionsSelectTheAuditLinesOfTheirDates() {
         savedView("Open calls"); // audited now
         AppOID[] created = { oid(633318734364997L) };
         int[] operators = { 14, 15, 16, 17, 18, 19, 20, 21, 22, 23, 24, 31, 32, 33, 34, 35 };
@@ -280,7 +280,7 @@ public class AppViewsTest extends RepTestBase {
     }
 
     @Test
-    public void v9LegacyFiltersAreConvertedToRules() {
+    public void legacyFiltersAreConvertedToRules() {
         AppConditionInfo[] conditions = { new AppConditionInfo(DIGITS, 2, new Integer(1), null),
                 new AppConditionInfo(LOGIN, 1, "carl", null), new AppConditionInfo(LOGIN, 0, "anna", null) };
         AppFilterInfo filter = legacyFilter(4, conditions, new int[] { 9, 0, 5 });
@@ -311,7 +311,7 @@ public class AppViewsTest extends RepTestBase {
     }
 
     @Test
-    public void v10ATimedFilterIsBuiltFromAFilter() {
+    public void aTimedFilterIsBuiltFromAFilter() {
         AppFilterInfo filter = new AppFilterInfo(oid(201L));
         filter.add(new AppConditionInfo(DIGITS, 6, new Integer(2), new Integer(3)));
         filter.add(new AppConditionInfo(LOGIN, 12, null, null));
