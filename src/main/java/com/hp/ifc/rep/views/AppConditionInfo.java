@@ -190,14 +190,14 @@ public class AppConditionInfo extends AppAbstractInfo implements Cloneable {
         }
         operator = input.readInt();
 	if ( loadVersion == 1 ) {
-	    String tmpOb = AppStreamer.readUTF(input);
+	    String storedText = AppStreamer.readUTF(input);
 	    AppAttributeInfo attrib = getAttributeInfo();
 	    Object [] values_ = null;
 	    // Bytes parsed from the stored string are kept only for string attributes. For other types
 	    // the where-operators are dropped and the remaining tokens are converted by attribute
 	    // type.
-	    if ( tmpOb instanceof String ) {
-		Object [] tokens = parse( (String)tmpOb );
+	    if ( storedText instanceof String ) {
+		Object [] tokens = parse( storedText );
 		AppList vals = new AppList( tokens.length );
 		if ( attrib != null ) {
 		    for ( int i = 0; i < tokens.length; i++ ) {
@@ -212,12 +212,12 @@ public class AppConditionInfo extends AppAbstractInfo implements Cloneable {
 		    values_ = vals.getAllItems();
 		}
 	    }
-	    else if ( tmpOb != null ) values_ = new Object[] { tmpOb };
+	    else if ( storedText != null ) values_ = new Object[] { storedText };
 	    values = values_;
 	    // An unknown attribute keeps the raw text as the value, and values stays null.
-	    if ( attrib == null ) value = String.valueOf( tmpOb );
+	    if ( attrib == null ) value = String.valueOf( storedText );
 	    else if ( isStringCondition() ) {
-		value = valueAsString( null, tmpOb );
+		value = valueAsString( null, storedText );
 	    } else {
 		// For non-string types the single value is restored only when exactly one bound exists,
 		// matching the constructor's rule.
@@ -278,9 +278,9 @@ public class AppConditionInfo extends AppAbstractInfo implements Cloneable {
     /**
      * Parse a string into tokens and convert them by the attribute type.
      */
-    private Object [] getValuesFromString( String tmpOb ) {
+    private Object [] getValuesFromString( String text ) {
 	Object [] values_ = null;
-	Object [] tokens = parse( tmpOb );
+	Object [] tokens = parse( text );
 	AppList vals = new AppList( tokens.length );
 	AppAttributeInfo attrib = getAttributeInfo();
 	if ( attrib != null ) {
@@ -719,12 +719,12 @@ public class AppConditionInfo extends AppAbstractInfo implements Cloneable {
 					attrib.getPrimitiveType(), 
 					operator, 0, false);
 	    }
-	    Object tmp1 = getValue( 0 );
-	    Object tmp2 = getValue( 1 );
-            if ( tmp1 instanceof String ) tmp1 =
-            		AppUtilities.replaceVariables( (String)tmp1, entity_, sess );
-	    if ( tmp2 instanceof String ) tmp2 =
-	        	AppUtilities.replaceVariables( (String)tmp2, entity_, sess );
+	    Object lowerValue = getValue( 0 );
+	    Object upperValue = getValue( 1 );
+            if ( lowerValue instanceof String ) lowerValue =
+            		AppUtilities.replaceVariables( (String)lowerValue, entity_, sess );
+	    if ( upperValue instanceof String ) upperValue =
+	        	AppUtilities.replaceVariables( (String)upperValue, entity_, sess );
 
 	    // Operator 10 on a reference to the person entity, or to the entity with id 201, binds the
 	    // current person or account from the session. Any other target leaves criterium unset
@@ -737,8 +737,8 @@ public class AppConditionInfo extends AppAbstractInfo implements Cloneable {
                     AppRepEnum.AccountDefEnum.enOid ) {
                     criterium = new AppCriterium(oids, sess.getAccountID());
 		}
-            } else if(AppUtilities.equals(tmp1, AppFilterInfo.getSpecialConditionValue()) &&
-                       tmp2 == null && 
+            } else if(AppUtilities.equals(lowerValue, AppFilterInfo.getSpecialConditionValue()) &&
+                       upperValue == null && 
 	       attrib.getSystemType() == 372965377L && 
 	       attrib.getEntityToInfo() != null ) {
 	        Object pkey = sess.getEntityHome( attrib.getEntityToInfo().getID() ).
@@ -773,7 +773,7 @@ public class AppConditionInfo extends AppAbstractInfo implements Cloneable {
 	        // lists become a where of per-value criteria.
 	        if ( AppCriteriumOperatorEnum.isRange( operator) ||
 	            AppCriteriumOperatorEnum.isUnary( operator) ||
-			        (tmp1 == null && tmp2 == null) ||
+			        (lowerValue == null && upperValue == null) ||
 				    ( values_ != null && 
 					values_.length == 1 )			){
 		    // Force Converte of ordering codes.
@@ -785,19 +785,19 @@ public class AppConditionInfo extends AppAbstractInfo implements Cloneable {
 				entityToInfo != null ) {
 			AppList list = new AppList(  attributes ); 
 			boolean addolv = false; // Add ordering attributeID ?
-			if (  tmp1 instanceof AppOID ) {
+			if (  lowerValue instanceof AppOID ) {
 			    AppCodes.Code code  = AppCodes.getCode( sess,
-				 attrib, (AppOID)tmp1 );
+				 attrib, (AppOID)lowerValue );
 			    if (  code != null ) {
-				tmp1 = new Integer( code.getOrdering() );
+				lowerValue = new Integer( code.getOrdering() );
 				addolv = true;
 			    } 
 			}
-			if (  tmp2 instanceof AppOID ) {
+			if (  upperValue instanceof AppOID ) {
 			    AppCodes.Code code  = AppCodes.getCode( sess,
-				 attrib, (AppOID)tmp2 );
+				 attrib, (AppOID)upperValue );
 			    if (  code != null ) {
-				tmp2 = new Integer( code.getOrdering() );
+				upperValue = new Integer( code.getOrdering() );
 				addolv = true;
 			    } 
 			}
@@ -810,7 +810,7 @@ public class AppConditionInfo extends AppAbstractInfo implements Cloneable {
 	            }
 
 		    criterium = AppCriterium.create( attributes, 
-			operator, tmp1, tmp2, AppTimeZone.getCurrentID(), sess );
+			operator, lowerValue, upperValue, AppTimeZone.getCurrentID(), sess );
 		} else {
                     AppWhere where = new AppWhere();
                     int whereOperator = 1;

@@ -22,11 +22,11 @@ public final class
 	/**
      * @see com.hp.ifc.rep.db.ps.IAppXMIReportTables#toXML(AppOID)
      */
-    public byte[] toXML(AppOID param1) throws IOException {
+    public byte[] toXML(AppOID entity) throws IOException {
         try {
         // Index 0 must match the position of toXML in the method array of SAppXMIReportTables.
         // IOException passes through as is; other exceptions are wrapped.
-        return (byte[]) __objectInvoke(0, new Object[] {param1});
+        return (byte[]) __objectInvoke(0, new Object[] {entity});
         } catch(IOException ioe) 
         { 		throw ioe;	} catch (Exception e) {	throw __runtimeException(e);}
     }
