@@ -456,7 +456,7 @@ public class AppUIAccess extends AppAbstractInfo {
 	 */
 	private void saveDefaultsAccount(AppSession session, AppOID entityID) {
 		// entity that stores the defaults of an account
-		AppEntityHome invDHome = session.getEntityHome(AppRepEnum.ItemAccountDefaultsDefEnum.enOid);
+		AppEntityHome defaultsHome = session.getEntityHome(AppRepEnum.ItemAccountDefaultsDefEnum.enOid);
 
 		AppAttributeSelection attrsel = new AppAttributeSelection();
 		attrsel.putValue(AppRepEnum.ItemAccountDefaultsDefEnum.atDefaultForm); // form
@@ -468,7 +468,7 @@ public class AppUIAccess extends AppAbstractInfo {
 		AppWhere where = new AppWhere();
 		where.putValue(1, new AppCriterium(AppRepEnum.ItemAccountDefaultsDefEnum.atAccount, session.getAccountID())); // account
 		where.putValue(1, new AppCriterium(AppRepEnum.ItemAccountDefaultsDefEnum.atItem, entityID)); // entity
-		IAppEntitySet iaes = invDHome.find(attrsel, where);
+		IAppEntitySet iaes = defaultsHome.find(attrsel, where);
 		IAppEntity iae = null;
 		// An existing record is reused only when exactly one matches. Zero matches, or more than
 		// one, creates a new record.

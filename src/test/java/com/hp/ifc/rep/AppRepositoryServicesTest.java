@@ -163,7 +163,7 @@ public class AppRepositoryServicesTest extends RepTestBase {
     }
 
     @Test
-    public void uIItemNamesAndLoadsItsWidgetClass() {
+    public void uiItemNamesAndLoadsItsWidgetClass() {
         row(210L, 9201L, 2102L, "javax.swing.JCheckBox");
         row(210L, 9202L, 2102L, "com.hp.ifc.ui.fld.AppDateField");
         assertEquals(javax.swing.JCheckBox.class, AppObjectModel.getUIItemInfo(oid(9201)).getUIClass());
