@@ -926,8 +926,8 @@ public final class AppChartViewInfo extends AppAbstractViewInfo {
   private boolean yAxisAutoScale=true;
 
   /**
-   * Default style bits: 4868 is AS_AUTOSCALE with AS_INTERLACED and AS_2LEVELS, 4864 the same
-   * without AS_2LEVELS.
+   * Default style bits: 4868 is AS_AUTOSCALE with AS_CENTERED, AS_INTERLACED and AS_2LEVELS, 4864
+   * the same without AS_2LEVELS.
    */
   private int xAxisStyle = 4868;
   private int yAxisStyle = 4864;
