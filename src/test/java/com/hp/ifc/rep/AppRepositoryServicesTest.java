@@ -32,7 +32,7 @@ import org.junit.Test;
  */
 public class AppRepositoryServicesTest extends RepTestBase {
 
-    private static final long COPY = 281480818655240L;
+    private static final long COPY = AppRepEnum.CopyAttributesDefEnum.enOid;
 
     @Before
     public void readCopyPolicies() {

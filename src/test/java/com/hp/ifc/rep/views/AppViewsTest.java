@@ -19,6 +19,7 @@ import com.hp.ifc.io.AppStreamer;
 import com.hp.ifc.rep.AppEntityInfo;
 import com.hp.ifc.rep.AppException;
 import com.hp.ifc.rep.AppObjectModel;
+import com.hp.ifc.rep.AppRepEnum;
 import com.hp.ifc.rep.rules.AppRuleConditionCompound;
 import com.hp.ifc.rep.rules.AppRuleConditionInfo;
 import com.hp.ifc.types.AppOID;
@@ -37,7 +38,8 @@ import com.hp.ifc.wf.IAppEntity;
  */
 public class AppViewsTest extends RepTestBase {
 
-    private static final long TITLE = 281478530138201L, TEXT = 281478465519712L, AUDIT = 633318734364993L;
+    private static final long TITLE = AppRepEnum.ViewTitleDefEnum.enOid, TEXT = AppRepEnum.LocalizableItemDefEnum.atText,
+            AUDIT = AppRepEnum.AuditLogDefEnum.enOid;
     private static final AppOID[] LOGIN = { oid(2012L) }, DIGITS = { oid(281479141720548L) };
 
     private AppViews views = (AppViews) AppViews.getSingleton();
