@@ -6,6 +6,7 @@ import com.hp.ifc.rep.forms.AppFormInfo;
 import com.hp.ifc.rep.forms.AppForms;
 import com.hp.ifc.rep.templates.AppTemplateInfo;
 import com.hp.ifc.rep.templates.AppTemplates;
+import com.hp.ifc.rep.views.AppViewTypeEnum;
 import com.hp.ifc.rep.views.AppViews;
 import com.hp.ifc.rep.views.IAppViewInfo;
 import com.hp.ifc.types.AppOID;
@@ -362,7 +363,7 @@ public class AppUIAccess extends AppAbstractInfo {
 				for (int i = 0; i < aivis.length; i++) {
 					// Fallback: the first view of type 1 that passes accessToView. If none
 					// qualifies, the result is null.
-					if (aivis[i] != null && aivis[i].getType() == 1) {
+					if (aivis[i] != null && aivis[i].getType() == AppViewTypeEnum.vtTable) {
 						if (accessToView(ari, aivis[i]))
 							return aivis[i].getID();
 					}
@@ -426,7 +427,7 @@ public class AppUIAccess extends AppAbstractInfo {
 	 * stored, which clears the account default.
 	 */
 	public void saveDefaultTemplateAccount(AppSession session, AppOID entityID, AppOID templateID) {
-		if (!AppUtilities.equals((AppOID) htDefaultTemplatesAccount.get(entityID), templateID)) {
+		if (!AppUtilities.equals(htDefaultTemplatesAccount.get(entityID), templateID)) {
 			htDefaultTemplatesAccount.put(entityID, templateID);
 			// write to entity
 			saveDefaultsAccount(session, entityID);
@@ -434,7 +435,7 @@ public class AppUIAccess extends AppAbstractInfo {
 	}
 
 	public void saveDefaultFormAccount(AppSession session, AppOID entityID, AppOID formID) {
-		if (!AppUtilities.equals((AppOID) htDefaultFormsAccount.get(entityID), formID)) {
+		if (!AppUtilities.equals(htDefaultFormsAccount.get(entityID), formID)) {
 			htDefaultFormsAccount.put(entityID, formID);
 			// write to entity
 			saveDefaultsAccount(session, entityID);
@@ -442,7 +443,7 @@ public class AppUIAccess extends AppAbstractInfo {
 	}
 
 	public void saveDefaultViewAccount(AppSession session, AppOID entityID, AppOID viewID) {
-		if (!AppUtilities.equals((AppOID) htDefaultViewsAccount.get(entityID), viewID)) {
+		if (!AppUtilities.equals(htDefaultViewsAccount.get(entityID), viewID)) {
 			htDefaultViewsAccount.put(entityID, viewID);
 			// write to entity
 			saveDefaultsAccount(session, entityID);
@@ -455,19 +456,19 @@ public class AppUIAccess extends AppAbstractInfo {
 	 */
 	private void saveDefaultsAccount(AppSession session, AppOID entityID) {
 		// entity that stores the defaults of an account
-		AppEntityHome invDHome = session.getEntityHome(281481151971329L);
+		AppEntityHome defaultsHome = session.getEntityHome(AppRepEnum.ItemAccountDefaultsDefEnum.enOid);
 
 		AppAttributeSelection attrsel = new AppAttributeSelection();
-		attrsel.putValue(281481151971340L); // form
-		attrsel.putValue(281481151971344L); // view
-		attrsel.putValue(281481151971342L); // template
+		attrsel.putValue(AppRepEnum.ItemAccountDefaultsDefEnum.atDefaultForm); // form
+		attrsel.putValue(AppRepEnum.ItemAccountDefaultsDefEnum.atDefaultView); // view
+		attrsel.putValue(AppRepEnum.ItemAccountDefaultsDefEnum.atDefaultTemplate); // template
 
 		// Both criteria go in the same group, so a record must match both the account and the
 		// entity.
 		AppWhere where = new AppWhere();
-		where.putValue(1, new AppCriterium(281481151971346L, session.getAccountID())); // account
-		where.putValue(1, new AppCriterium(281481151971348L, entityID)); // entity
-		IAppEntitySet iaes = invDHome.find(attrsel, where);
+		where.putValue(1, new AppCriterium(AppRepEnum.ItemAccountDefaultsDefEnum.atAccount, session.getAccountID())); // account
+		where.putValue(1, new AppCriterium(AppRepEnum.ItemAccountDefaultsDefEnum.atItem, entityID)); // entity
+		IAppEntitySet iaes = defaultsHome.find(attrsel, where);
 		IAppEntity iae = null;
 		// An existing record is reused only when exactly one matches. Zero matches, or more than
 		// one, creates a new record.
@@ -477,11 +478,11 @@ public class AppUIAccess extends AppAbstractInfo {
 			iae = iaes.addNew(attrsel);
 
 		iae.beginEdit();
-		iae.setValue(281481151971346L, session.getAccountID());
-		iae.setValue(281481151971348L, entityID);
-		iae.setValue(281481151971340L, (AppOID) htDefaultFormsAccount.get(entityID));
-		iae.setValue(281481151971342L, (AppOID) htDefaultTemplatesAccount.get(entityID));
-		iae.setValue(281481151971344L, (AppOID) htDefaultViewsAccount.get(entityID));
+		iae.setValue(AppRepEnum.ItemAccountDefaultsDefEnum.atAccount, session.getAccountID());
+		iae.setValue(AppRepEnum.ItemAccountDefaultsDefEnum.atItem, entityID);
+		iae.setValue(AppRepEnum.ItemAccountDefaultsDefEnum.atDefaultForm, htDefaultFormsAccount.get(entityID));
+		iae.setValue(AppRepEnum.ItemAccountDefaultsDefEnum.atDefaultTemplate, htDefaultTemplatesAccount.get(entityID));
+		iae.setValue(AppRepEnum.ItemAccountDefaultsDefEnum.atDefaultView, htDefaultViewsAccount.get(entityID));
 		// Skips the save when the record already holds these values.
 		if (iae.isChanged())
 			iae.saveEdit();

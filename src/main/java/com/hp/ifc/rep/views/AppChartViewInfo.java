@@ -2,11 +2,11 @@ package com.hp.ifc.rep.views;
 
 import com.hp.ifc.io.AppStreamer;
 import com.hp.ifc.io.IAppDataStream;
-import com.hp.ifc.rep.AppAbstractInfo;
 import com.hp.ifc.rep.AppAttributeInfo;
 import com.hp.ifc.rep.AppDictionary;
 import com.hp.ifc.rep.AppEntityInfo;
 import com.hp.ifc.rep.AppObjectModel;
+import com.hp.ifc.rep.AppRepEnum;
 import com.hp.ifc.rep.AppRoleInfo;
 import com.hp.ifc.types.AppColor;
 import com.hp.ifc.types.AppOID;
@@ -158,14 +158,14 @@ public final class AppChartViewInfo extends AppAbstractViewInfo {
     // deserialization.
     if ( sAvailableFields == null ) {
       AppAttributeInfo[] attrs =
-          ((AppAbstractViewInfo)this).getEntityInfo().getAttributes();
+          getEntityInfo().getAttributes();
       // Sorting the attributes in place fixes the order in which fields are listed.
-      AppArrays.sort( (com.hp.ifc.util.IAppComparable[]) attrs );
+      AppArrays.sort( attrs );
       AppList l = new AppList( attrs.length );
         for (int att = 0; att < attrs.length; att++) {
-          AppAttributeInfo temp = attrs[att];
-          long st  = temp.getSystemType();
-          int  pt = temp.getPrimitiveType();
+          AppAttributeInfo attr = attrs[att];
+          long st  = attr.getSystemType();
+          int  pt = attr.getPrimitiveType();
           // plain attribute of a supported system and primitive type
           if ( st != 372965379L &&
                st != 372965377L &&
@@ -176,24 +176,23 @@ public final class AppChartViewInfo extends AppAbstractViewInfo {
                attrs[ att ].isShowInFieldSelector() &&
                !attrs[ att ].isComputed() )  {
             AppOID[] tmpOid = {
-              ((AppAbstractInfo)attrs[ att ]).getID()
+              attrs[ att ].getID()
             };
             l.addItem( new AppFieldInfo(tmpOid) );
           }
           // entity reference: look one depth further
           else if ( st == 372965377L &&
                     attrs[ att ].getEntityToInfo() != null &&
-                    ((AppAbstractInfo)attrs[ att ].getEntityToInfo() ).getID().longValue() != 81687L
+                    attrs[ att ].getEntityToInfo().getID().longValue() != AppRepEnum.TemplateDefEnum.enOid
           ) {
             AppAttributeInfo[] attrsD2 =
               attrs[ att ].getEntityToInfo().getAttributes();
-            AppArrays.sort( (com.hp.ifc.util.IAppComparable[]) attrsD2 );
+            AppArrays.sort( attrsD2 );
 
             // For a code entity the reference itself is offered, then only those second-depth
             // attributes that are themselves shown, non-computed references to code entities.
             if ( attrs[ att ].getEntityToInfo().isCode() ) {
-              l.addItem( new AppFieldInfo( ((AppAbstractInfo)
-                attrs[att]).getID() ) ) ;
+              l.addItem( new AppFieldInfo( attrs[att].getID() ) ) ;
               for (int att2 = 0; att2 < attrsD2.length; att2++  ) {
                 AppAttributeInfo
                   attr2 = attrsD2[att2];
@@ -207,8 +206,8 @@ public final class AppChartViewInfo extends AppAbstractViewInfo {
                   continue;
 
                 AppOID[] tmpOid = {
-                  ((AppAbstractInfo)attrs[att]).getID() ,
-                  ((AppAbstractInfo)attrsD2[ att2 ]).getID()
+                  attrs[att].getID() ,
+                  attrsD2[ att2 ].getID()
                 };
                 l.addItem( new AppFieldInfo(tmpOid) );
 
@@ -246,14 +245,14 @@ public final class AppChartViewInfo extends AppAbstractViewInfo {
                   if (  st2 == 372965377L ) {
                     // getEntityToInfo is assumed non-null here for every reference at this depth.
                     if (!attr2.getEntityToInfo().isCode() ||
-                        ((AppAbstractInfo)attrsD2[att2].
-                            getEntityToInfo()).getID().
-                          longValue() == 81687L) {
+                        attrsD2[att2].
+                            getEntityToInfo().getID().
+                          longValue() == AppRepEnum.TemplateDefEnum.enOid) {
                       // not a code element: take the fields of depth 3
                       AppAttributeInfo
                         [] attrsD3 = attrsD2[ att2 ].getEntityToInfo().
                           getAttributes();
-                      AppArrays.sort( (com.hp.ifc.util.IAppComparable[]) attrsD3 );
+                      AppArrays.sort( attrsD3 );
                       for ( int att3 = 0; att3 < attrsD3.length; att3++ ) {
                         AppAttributeInfo aCandidate = attrsD3[ att3 ];
                         long st3  = aCandidate.getSystemType();
@@ -276,24 +275,24 @@ public final class AppChartViewInfo extends AppAbstractViewInfo {
                         if ( attrsD3[ att3 ].isShowInFieldSelector() &&
                             ! attrsD3[ att3 ].isComputed() ) {
                           AppOID[] tmpOid = {
-                          ((AppAbstractInfo)attrs[att]).getID() ,
-                          ((AppAbstractInfo)attrsD2[ att2 ]).getID(),
-                          ((AppAbstractInfo)attrsD3[ att3 ]).getID()
+                          attrs[att].getID() ,
+                          attrsD2[ att2 ].getID(),
+                          attrsD3[ att3 ].getID()
                           };
                           l.addItem( new AppFieldInfo(tmpOid) );
                         }
                       }
                     } else { // a code element
                        AppOID[] tmpOid0 = {
-                         ((AppAbstractInfo)attrs[att]).getID(),
-                         ((AppAbstractInfo)attrsD2[ att2 ]).getID()
+                         attrs[att].getID(),
+                         attrsD2[ att2 ].getID()
                        };
                        l.addItem( new AppFieldInfo(tmpOid0 ) );
                     }
                   } else {
                   AppOID[] tmpOid = {
-                    ((AppAbstractInfo)attrs[att]).getID() ,
-                    ((AppAbstractInfo)attrsD2[ att2 ]).getID()
+                    attrs[att].getID() ,
+                    attrsD2[ att2 ].getID()
                   };
                     l.addItem( new AppFieldInfo(tmpOid) );
                   }
@@ -302,9 +301,7 @@ public final class AppChartViewInfo extends AppAbstractViewInfo {
             } // end depth 2, not code
           } //end if entity on depth 0
         } // end for depth 0
-      AppFieldInfo[] fld;
-      fld  = (AppFieldInfo[]) l.getAllItems( AppFieldInfo.class );
-      sAvailableFields = fld;
+      sAvailableFields = (AppFieldInfo[]) l.getAllItems( AppFieldInfo.class );
     } // end if sAvailableFields == null.
     return sAvailableFields;
   } // end getAvailableFields
@@ -316,15 +313,15 @@ public final class AppChartViewInfo extends AppAbstractViewInfo {
   public AppFieldInfo []
   getAvailableFieldsY( AppRoleInfo aRoleInfo ) {
     AppAttributeInfo[] attrs =
-         ((AppAbstractViewInfo)this).getEntityInfo().getAttributes();
+         getEntityInfo().getAttributes();
 
-    AppArrays.sort( (com.hp.ifc.util.IAppComparable[]) attrs );
+    AppArrays.sort( attrs );
     AppList l = new AppList( attrs.length );
 
     for ( int att = 0; att < attrs.length; att++ ) {
-      AppAttributeInfo temp = attrs[att];
-      long st  = temp.getSystemType();
-      int pt = temp.getPrimitiveType();
+      AppAttributeInfo attr = attrs[att];
+      long st  = attr.getSystemType();
+      int pt = attr.getPrimitiveType();
       if (
          st == 372965379L ||
          st == 372965377L ||
@@ -342,14 +339,12 @@ public final class AppChartViewInfo extends AppAbstractViewInfo {
            !attrs[ att ].isComputed()
            ) {
         AppOID[] tmpOid = {
-              ((AppAbstractInfo)attrs[ att ]).getID()
+              attrs[ att ].getID()
           };
           l.addItem( new AppFieldInfo(tmpOid) );
       }
     } // end for depth 0
-    AppFieldInfo[] fld;
-    fld  = (AppFieldInfo[]) l.getAllItems( AppFieldInfo.class );
-    return fld;
+    return (AppFieldInfo[]) l.getAllItems( AppFieldInfo.class );
   } // end getavail fieldsY
 
   /**
@@ -423,19 +418,19 @@ public final class AppChartViewInfo extends AppAbstractViewInfo {
             // For a code entity the value is the reference plus the entity's default shown
             // attribute, so a label is fetched instead of the raw reference.
             AppOID[] group = {
-              ((AppAbstractInfo) sAt ).getID() ,
+              sAt.getID() ,
               aEnt.getDefaultShowAttributeID()
             };
             r.putValue( group );
           } 
         } 
       } else {
-        r.putValue( ((AppAbstractInfo) sAt).getID() );
+        r.putValue( sAt.getID() );
       }
     }
     else {
       // With no y attribute the fixed attribute 21 is selected in its place.
-      r.putValue( 21L );
+      r.putValue( AppRepEnum.TopEntityDefEnum.atObjectId );
     }
     // The x path may come back null from addOrderingAttribute and is then put as null.
     AppOID[] axis = addOrderingAttribute( getXaxisAttribute() );
@@ -653,8 +648,7 @@ public final class AppChartViewInfo extends AppAbstractViewInfo {
       }
     }
     else {
-      String txt = AppDictionary.getInstance().getAttributeText( getXaxisAttribute(), true  );
-      return txt;
+      return AppDictionary.getInstance().getAttributeText( getXaxisAttribute(), true  );
     }
   }
 
@@ -932,8 +926,8 @@ public final class AppChartViewInfo extends AppAbstractViewInfo {
   private boolean yAxisAutoScale=true;
 
   /**
-   * Default style bits: 4868 is AS_AUTOSCALE with AS_INTERLACED and AS_2LEVELS, 4864 the same
-   * without AS_2LEVELS.
+   * Default style bits: 4868 is AS_AUTOSCALE with AS_CENTERED, AS_INTERLACED and AS_2LEVELS, 4864
+   * the same without AS_2LEVELS.
    */
   private int xAxisStyle = 4868;
   private int yAxisStyle = 4864;
@@ -1160,7 +1154,7 @@ public final class AppChartViewInfo extends AppAbstractViewInfo {
   public int getType()
   {
     // The fixed view type code for charts, also passed to AppViewTypeEnum in toStringEx.
-    return 5;
+    return AppViewTypeEnum.vtChart;
   }
 
   public static class TypeInfo extends AppAbstractViewInfo.TypeInfo

@@ -7,6 +7,7 @@ import com.hp.ifc.rep.AppAttributeInfo;
 import com.hp.ifc.rep.AppDictionary;
 import com.hp.ifc.rep.AppEntityInfo;
 import com.hp.ifc.rep.AppObjectModel;
+import com.hp.ifc.rep.AppRepEnum;
 import com.hp.ifc.sys.AppTimeZone;
 import com.hp.ifc.types.AppDataTypes;
 import com.hp.ifc.types.AppOID;
@@ -189,14 +190,14 @@ public class AppConditionInfo extends AppAbstractInfo implements Cloneable {
         }
         operator = input.readInt();
 	if ( loadVersion == 1 ) {
-	    String tmpOb = AppStreamer.readUTF(input);
+	    String storedText = AppStreamer.readUTF(input);
 	    AppAttributeInfo attrib = getAttributeInfo();
 	    Object [] values_ = null;
 	    // Bytes parsed from the stored string are kept only for string attributes. For other types
 	    // the where-operators are dropped and the remaining tokens are converted by attribute
 	    // type.
-	    if ( tmpOb instanceof String ) {
-		Object [] tokens = parse( (String)tmpOb );
+	    if ( storedText instanceof String ) {
+		Object [] tokens = parse( storedText );
 		AppList vals = new AppList( tokens.length );
 		if ( attrib != null ) {
 		    for ( int i = 0; i < tokens.length; i++ ) {
@@ -211,12 +212,12 @@ public class AppConditionInfo extends AppAbstractInfo implements Cloneable {
 		    values_ = vals.getAllItems();
 		}
 	    }
-	    else if ( tmpOb != null ) values_ = new Object[] { tmpOb };
+	    else if ( storedText != null ) values_ = new Object[] { storedText };
 	    values = values_;
 	    // An unknown attribute keeps the raw text as the value, and values stays null.
-	    if ( attrib == null ) value = String.valueOf( tmpOb );
+	    if ( attrib == null ) value = String.valueOf( storedText );
 	    else if ( isStringCondition() ) {
-		value = valueAsString( null, tmpOb );
+		value = valueAsString( null, storedText );
 	    } else {
 		// For non-string types the single value is restored only when exactly one bound exists,
 		// matching the constructor's rule.
@@ -277,9 +278,9 @@ public class AppConditionInfo extends AppAbstractInfo implements Cloneable {
     /**
      * Parse a string into tokens and convert them by the attribute type.
      */
-    private Object [] getValuesFromString( String tmpOb ) {
+    private Object [] getValuesFromString( String text ) {
 	Object [] values_ = null;
-	Object [] tokens = parse( tmpOb );
+	Object [] tokens = parse( text );
 	AppList vals = new AppList( tokens.length );
 	AppAttributeInfo attrib = getAttributeInfo();
 	if ( attrib != null ) {
@@ -384,8 +385,8 @@ public class AppConditionInfo extends AppAbstractInfo implements Cloneable {
         AppList valTokens = new AppList( 10 );
 	char [] chars = AppUtilities.trimBlanks(srch).toCharArray();
 	// Operators 0 and 25 keep the whole string as a single token.
-	if ( operator_ == 0 ||
-	     operator_ == 25 ) {
+	if ( operator_ == AppCriteriumOperatorEnum.opEqual ||
+	     operator_ == AppCriteriumOperatorEnum.opStartsWith ) {
 	    valTokens.addItem( srch );
 	    chars = new char[0];
 	}
@@ -439,7 +440,7 @@ public class AppConditionInfo extends AppAbstractInfo implements Cloneable {
 			if ( x > -1 ) {
 			    Object o = valTokens.getItem( x );
 			    if ( o instanceof Byte ) {
-				if ( operator_ == 26 ) {
+				if ( operator_ == AppCriteriumOperatorEnum.opContainsOr ) {
 				    // Under operator 26 a trailing where-operator other than 1 is overwritten by a
 				    // new separator. Under other operators the last one is replaced only when it
 				    // is not 2, so an OR is never downgraded by a following blank.
@@ -517,7 +518,7 @@ public class AppConditionInfo extends AppAbstractInfo implements Cloneable {
 	Object retObject = null;
 	Object localVal = null;
 	if ( values_ != null ) {
-	    AppAttributeInfo info = ( AppAttributeInfo )getAttributeInfo();
+	    AppAttributeInfo info = getAttributeInfo();
 	    for ( int i = 0; i < values_.length; i++ ) {
 		if ( values_[i] instanceof Byte ) {
 		    // Byte where-operators in values are skipped by shifting the target index. Index 1
@@ -602,13 +603,13 @@ public class AppConditionInfo extends AppAbstractInfo implements Cloneable {
 		valueString = getAttributeInfo().valueToString( sess, obj );
 	    } else {
 		switch (getOperator() ) {
-		    case 34:
-		    case 35:
+		    case AppCriteriumOperatorEnum.opOlderThanXDays:
+		    case AppCriteriumOperatorEnum.opNewerThanXDays:
 			valueString = String.valueOf( obj ) + " " +
 			AppDictionary.getInstance().getLabelText( 
 					    281478299582553L );
 			break;
-		    case 0:
+		    case AppCriteriumOperatorEnum.opEqual:
 			// The date class is looked up once and cached in a static field.
 			valueString = AppDataTypes.get( appDateClass == null ?
 						appDateClass = classForName("com.hp.ifc.types.AppDate"): appDateClass).format( sess, obj);
@@ -708,60 +709,59 @@ public class AppConditionInfo extends AppAbstractInfo implements Cloneable {
      */
     public final AppCriterium toCriterium( AppEntityInfo entity_,
 					AppSession sess ) {
-	AppCriteriumOperator operator_ = null;
-	operator_ = getCriteriumOperator();
+	AppCriteriumOperator operator_ = getCriteriumOperator();
 	
         AppAttributeInfo attrib = getAttributeInfo();
-	AppOID [] AppOIDS = getAttribute();
+	AppOID [] oids = getAttribute();
 	if ( attrib != null ) {
 	    if ( operator_ == null ) {
 		operator_ = new AppCriteriumOperator( 
 					attrib.getPrimitiveType(), 
 					operator, 0, false);
 	    }
-	    Object tmp1 = getValue( 0 );
-	    Object tmp2 = getValue( 1 );
-            if ( tmp1 instanceof String ) tmp1 =
-            		AppUtilities.replaceVariables( (String)tmp1, entity_, sess );
-	    if ( tmp2 instanceof String ) tmp2 =
-	        	AppUtilities.replaceVariables( (String)tmp2, entity_, sess );
+	    Object lowerValue = getValue( 0 );
+	    Object upperValue = getValue( 1 );
+            if ( lowerValue instanceof String ) lowerValue =
+            		AppUtilities.replaceVariables( (String)lowerValue, entity_, sess );
+	    if ( upperValue instanceof String ) upperValue =
+	        	AppUtilities.replaceVariables( (String)upperValue, entity_, sess );
 
 	    // Operator 10 on a reference to the person entity, or to the entity with id 201, binds the
 	    // current person or account from the session. Any other target leaves criterium unset
 	    // here.
-	    if(operator == 10 && 
+	    if(operator == AppCriteriumOperatorEnum.opIsCurrent && 
 	    		attrib.getEntityToInfo() != null) {
             	if(attrib.getEntityToInfo().getID().longValue() == personEntityID) {
-                    criterium = new AppCriterium(AppOIDS, sess.getCurrentPerson());
+                    criterium = new AppCriterium(oids, sess.getCurrentPerson());
                 } else if (attrib.getEntityToInfo().getID().longValue() == 
-                    201L ) {
-                    criterium = new AppCriterium(AppOIDS, sess.getAccountID());
+                    AppRepEnum.AccountDefEnum.enOid ) {
+                    criterium = new AppCriterium(oids, sess.getAccountID());
 		}
-            } else if(AppUtilities.equals(tmp1, AppFilterInfo.getSpecialConditionValue()) &&
-                       tmp2 == null && 
+            } else if(AppUtilities.equals(lowerValue, AppFilterInfo.getSpecialConditionValue()) &&
+                       upperValue == null && 
 	       attrib.getSystemType() == 372965377L && 
 	       attrib.getEntityToInfo() != null ) {
 	        Object pkey = sess.getEntityHome( attrib.getEntityToInfo().getID() ).
-				getCriteriumValue( AppOIDS[0] );
-		AppOID [] newAppOIDS = null;
+				getCriteriumValue( oids[0] );
+		AppOID [] newOids = null;
 		// A path that starts with 100002 drops its first element.
-		if ( AppOIDS[0].equals( 100002L ) ){
-		    newAppOIDS = new AppOID[ AppOIDS.length -1 ];
-		    System.arraycopy( AppOIDS, 1, newAppOIDS, 0, newAppOIDS.length );
-		} else newAppOIDS = AppOIDS;
+		if ( oids[0].equals( 100002L ) ){
+		    newOids = new AppOID[ oids.length -1 ];
+		    System.arraycopy( oids, 1, newOids, 0, newOids.length );
+		} else newOids = oids;
 		// For dependent attributes the last path element is replaced by the owning entity's
 		// primary key.
 		if ( attrib.isDependent() ) {
-		    AppList list = new AppList( newAppOIDS );
-		    list.setItem( newAppOIDS.length -1, 
+		    AppList list = new AppList( newOids );
+		    list.setItem( newOids.length -1, 
 			    attrib.getEntityInfo().getPrimaryKeyID() );
-		    newAppOIDS =( AppOID [])list.getAllItems( appOidClass == null ?
+		    newOids =( AppOID [])list.getAllItems( appOidClass == null ?
 					      appOidClass = classForName("com.hp.ifc.types.AppOID") : appOidClass );
 		}
 	        if ( pkey != null ) {
-		    criterium = new AppCriterium(newAppOIDS, pkey);
+		    criterium = new AppCriterium(newOids, pkey);
 		} else {
-		    criterium = new AppCriterium(newAppOIDS, AppFilterInfo.getSpecialConditionValue() );
+		    criterium = new AppCriterium(newOids, AppFilterInfo.getSpecialConditionValue() );
 		}
             }
 
@@ -773,7 +773,7 @@ public class AppConditionInfo extends AppAbstractInfo implements Cloneable {
 	        // lists become a where of per-value criteria.
 	        if ( AppCriteriumOperatorEnum.isRange( operator) ||
 	            AppCriteriumOperatorEnum.isUnary( operator) ||
-			        (tmp1 == null && tmp2 == null) ||
+			        (lowerValue == null && upperValue == null) ||
 				    ( values_ != null && 
 					values_.length == 1 )			){
 		    // Force Converte of ordering codes.
@@ -785,19 +785,19 @@ public class AppConditionInfo extends AppAbstractInfo implements Cloneable {
 				entityToInfo != null ) {
 			AppList list = new AppList(  attributes ); 
 			boolean addolv = false; // Add ordering attributeID ?
-			if (  tmp1 instanceof AppOID ) {
+			if (  lowerValue instanceof AppOID ) {
 			    AppCodes.Code code  = AppCodes.getCode( sess,
-				 attrib, (AppOID)tmp1 );
+				 attrib, (AppOID)lowerValue );
 			    if (  code != null ) {
-				tmp1 = new Integer( code.getOrdering() );
+				lowerValue = new Integer( code.getOrdering() );
 				addolv = true;
 			    } 
 			}
-			if (  tmp2 instanceof AppOID ) {
+			if (  upperValue instanceof AppOID ) {
 			    AppCodes.Code code  = AppCodes.getCode( sess,
-				 attrib, (AppOID)tmp2 );
+				 attrib, (AppOID)upperValue );
 			    if (  code != null ) {
-				tmp2 = new Integer( code.getOrdering() );
+				upperValue = new Integer( code.getOrdering() );
 				addolv = true;
 			    } 
 			}
@@ -810,7 +810,7 @@ public class AppConditionInfo extends AppAbstractInfo implements Cloneable {
 	            }
 
 		    criterium = AppCriterium.create( attributes, 
-			operator, tmp1, tmp2, AppTimeZone.getCurrentID(), sess );
+			operator, lowerValue, upperValue, AppTimeZone.getCurrentID(), sess );
 		} else {
                     AppWhere where = new AppWhere();
                     int whereOperator = 1;
@@ -820,7 +820,7 @@ public class AppConditionInfo extends AppAbstractInfo implements Cloneable {
 			if ( values_[i] instanceof Byte ) {
 			    whereOperator = ((Byte)values_[i]).intValue();
 		            // Reverse because this is like !=
-			    if ( operator == 9 ) {
+			    if ( operator == AppCriteriumOperatorEnum.opNotContains ) {
 				if ( whereOperator == 1 )
 				    whereOperator = 2;
 				else if ( whereOperator == 2 )
@@ -840,7 +840,7 @@ public class AppConditionInfo extends AppAbstractInfo implements Cloneable {
 			    // When no single value was set, every value after the first, or every value for
 			    // operator 28, is joined with OR, or with AND when negated. This overrides any
 			    // Byte that came before it.
-			    if ( i > 0 || operator == 28) {
+			    if ( i > 0 || operator == AppCriteriumOperatorEnum.opNotInTreeWithRoot) {
 				if ( value == null ) {
 				    if ( !isNot ) whereOperator = 2;
 				    else whereOperator = 1;
@@ -875,7 +875,7 @@ public class AppConditionInfo extends AppAbstractInfo implements Cloneable {
 	int operator__ = -1;
 	// Check for blank criterium search
 	if ( token != null && token.trim().equals("") 
-			&& operator_ == 26 )
+			&& operator_ == AppCriteriumOperatorEnum.opContainsOr )
 		    operator__ = 2;
 	else if ( token != null && !token.trim().equals("") &&
 	    	 !token.equals( "AND" ) ){
@@ -971,19 +971,19 @@ public class AppConditionInfo extends AppAbstractInfo implements Cloneable {
      */
     public boolean isDateOperator() {
 	switch ( operator ) {
-	    case 14		:
-	    case 15		:
-	    case 16		:
-	    case 17		:
-	    case 18		:
-	    case 19		:
-	    case 20		:
-	    case 21		:
-	    case 22		:
-	    case 23		:
-	    case 24		:
-	    case 34		:
-	    case 35		: return true;
+	    case AppCriteriumOperatorEnum.opYesterday		:
+	    case AppCriteriumOperatorEnum.opToday		:
+	    case AppCriteriumOperatorEnum.opTomorrow		:
+	    case AppCriteriumOperatorEnum.opLast7Days		:
+	    case AppCriteriumOperatorEnum.opNext7Days		:
+	    case AppCriteriumOperatorEnum.opLastWeek		:
+	    case AppCriteriumOperatorEnum.opThisWeek		:
+	    case AppCriteriumOperatorEnum.opNextWeek		:
+	    case AppCriteriumOperatorEnum.opLastMonth		:
+	    case AppCriteriumOperatorEnum.opThisMonth		:
+	    case AppCriteriumOperatorEnum.opNextMonth		:
+	    case AppCriteriumOperatorEnum.opOlderThanXDays		:
+	    case AppCriteriumOperatorEnum.opNewerThanXDays		: return true;
 	    default		: return false;
 	}
     }
@@ -996,14 +996,12 @@ public class AppConditionInfo extends AppAbstractInfo implements Cloneable {
     }
 
     static Class classForName(String cName) {
-        Class cl = null;
         try {
             // A missing class is rethrown as an error, so the cached class lookups never return
             // null.
-            cl = Class.forName(cName);
+            return Class.forName(cName);
         } catch (ClassNotFoundException cnfe) {
             throw new NoClassDefFoundError(cnfe.getMessage());
         }
-       return cl;
     }
 }

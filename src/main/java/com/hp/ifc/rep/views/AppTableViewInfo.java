@@ -237,7 +237,7 @@ public class AppTableViewInfo extends AppAbstractViewInfo
 	 * This method returns the information type of this info. object.
 	 * @return		The value 1, the table view type
 	 */
-	public int getType() { return 1; }
+	public int getType() { return AppViewTypeEnum.vtTable; }
 
 	private AppColor shadingColor, oddRowColor, evenRowColor, gridLinesColor;
 
@@ -245,7 +245,8 @@ public class AppTableViewInfo extends AppAbstractViewInfo
 	 * Defaults: grid lines 0 is none, style 2 is small dots, and group mode 0 is expanded, as in
 	 * the constant classes above.
 	 */
-	private int		 gridLines = 0, gridLineStyle = 2, defaultGroupMode = 0;
+	private int		 gridLines = jgexGridLinesConstants.jgexGLNone, gridLineStyle = jgexGridLineStyleConstants.jgexGLSSmallDots,
+				 defaultGroupMode = jgexDefaultGroupModeConstants.jgexDGMExpanded;
 
 	private boolean showGroupByBox, allowEdit, allowAddNew, allowDelete, columnAutoResize = true, useOddEvenColor;
 
@@ -494,10 +495,10 @@ public class AppTableViewInfo extends AppAbstractViewInfo
 		// Every entry in the field array must be non-null, or getVisible throws. An empty or null
 		// field array means the view is invalid.
 		boolean bIsVisible = false;
-		AppFieldInfo[] oTmp = getFields();
-		if(oTmp != null){
-			for(int i=0; i<oTmp.length; i++){
-				if(oTmp[i].getVisible()){
+		AppFieldInfo[] fields = getFields();
+		if(fields != null){
+			for(int i=0; i<fields.length; i++){
+				if(fields[i].getVisible()){
 					bIsVisible = true;
 					break;
 				}
@@ -522,14 +523,14 @@ public class AppTableViewInfo extends AppAbstractViewInfo
 		// For types 1 and 9 the result is a clone. If clone throws, there is no break, so control
 		// falls through to case 2 and a card view is returned instead.
 		switch (viewType){
-			case 1:
-			case 9:
+			case AppViewTypeEnum.vtTable:
+			case AppViewTypeEnum.vtSPView:
 				try {
 					return (IAppViewInfo) clone();
 				}catch(CloneNotSupportedException e) {
 					// not cloneable: convert to a card view instead
 				}
-			case 2:
+			case AppViewTypeEnum.vtCard:
 				// The card view gets a new OID. Fields, sort keys, filter and format conditions
 				// are passed as the getters return them, and grouping is not carried over.
 				AppCardViewInfo cardInfo =
@@ -576,7 +577,7 @@ public class AppTableViewInfo extends AppAbstractViewInfo
 	public int[] getTargetViewTypes() 
 	{
 		// Type 9 is accepted by toView but is not listed here.
-		return new int[]{ 1, 2 };
+		return new int[]{ AppViewTypeEnum.vtTable, AppViewTypeEnum.vtCard };
 	}
 	
 	/**
