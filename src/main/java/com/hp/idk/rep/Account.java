@@ -60,100 +60,100 @@ public class Account
         super.register();
         
         // The login name must be unique.
-        this.registerSpecificSet(2012L, new Account$1(this));
+        this.registerSpecificSet(2012L, new AccountLoginNameSet(this));
         
         // SET THE PASSWORD
         //
         // Checks if the password matches the configuration. If so the password
         // is saved as the new password. If the password does not match the
         // configuration a message is given to the user.
-        this.registerSpecificSet(2013L, new Account$2(this));
+        this.registerSpecificSet(2013L, new AccountPasswordSet(this));
         
         //Register speciffic set methods of the date/time style attributes.
         //For explanation see the jdoc in appropriate set methods.
-        registerSpecificSet(281479105347693L, new Account$3(this));
+        registerSpecificSet(281479105347693L, new AccountShortDateStyleSet(this));
         
         // Each time-style setter checks the pattern with SimpleDateFormat before storing it.
-        registerSpecificSet(281479105347711L, new Account$4(this));
+        registerSpecificSet(281479105347711L, new AccountShortTimeStyleSet(this));
         
-        registerSpecificSet(281479105347699L, new Account$5(this));
+        registerSpecificSet(281479105347699L, new AccountMediumDateStyleSet(this));
         
-        registerSpecificSet(281479105347717L, new Account$6(this));
+        registerSpecificSet(281479105347717L, new AccountMediumTimeStyleSet(this));
         
-        registerSpecificSet(281479105347705L, new Account$7(this));
+        registerSpecificSet(281479105347705L, new AccountLongDateStyleSet(this));
         
-        registerSpecificSet(281479105347723L, new Account$8(this));
+        registerSpecificSet(281479105347723L, new AccountLongTimeStyleSet(this));
 
         //Register speciffic set methods of the currency attributes.
-        registerSpecificSet(281479141720538L, new Account$9(this));
+        registerSpecificSet(281479141720538L, new AccountCurrencyDisplayLeadingZeroSet(this));
         
-        registerSpecificSet(281479141720547L, new Account$10(this));
+        registerSpecificSet(281479141720547L, new AccountCurrencyDecimalSymbolSet(this));
         
-        registerSpecificSet(281479141720548L, new Account$11(this));
+        registerSpecificSet(281479141720548L, new AccountCurrencyNoOfDigitsAfterDecimalSet(this));
         
-        registerSpecificSet(281479141720551L, new Account$12(this));
+        registerSpecificSet(281479141720551L, new AccountCurrencyGroupingSymbolSet(this));
 
-        registerSpecificSet(281479141720554L, new Account$13(this));
+        registerSpecificSet(281479141720554L, new AccountCurrencyNoOfDigitsInGroupSet(this));
 
-        registerSpecificSet(281479141720557L, new Account$14(this));
+        registerSpecificSet(281479141720557L, new AccountCurrencyPositivePrefixSet(this));
 
-        registerSpecificSet(281479141720560L, new Account$15(this));
+        registerSpecificSet(281479141720560L, new AccountCurrencyPositiveSuffixSet(this));
         
-        registerSpecificSet(281479141720563L, new Account$16(this));
+        registerSpecificSet(281479141720563L, new AccountCurrencyNegativePrefixSet(this));
 
-        registerSpecificSet(281479141720566L, new Account$17(this));
+        registerSpecificSet(281479141720566L, new AccountCurrencyNegativeSuffixSet(this));
         //Register speciffic set methods of the number attributes.
-        registerSpecificSet(281479141720587L, new Account$18(this));
+        registerSpecificSet(281479141720587L, new AccountNumberDisplayLeadingZeroSet(this));
         
-        registerSpecificSet(281479141720591L, new Account$19(this));
+        registerSpecificSet(281479141720591L, new AccountNumberDecimalSymbolSet(this));
         
-        registerSpecificSet(281479141720594L, new Account$20(this));
+        registerSpecificSet(281479141720594L, new AccountNumberNoOfDigitsAfterDecimalSet(this));
         
-        registerSpecificSet(281479141720597L, new Account$21(this));
+        registerSpecificSet(281479141720597L, new AccountNumberGroupingSymbolSet(this));
 
-        registerSpecificSet(281479141720600L, new Account$22(this));
+        registerSpecificSet(281479141720600L, new AccountNumberNoOfDigitsInGroupSet(this));
 
-        registerSpecificSet(281479141720603L, new Account$23(this));
+        registerSpecificSet(281479141720603L, new AccountNumberPositivePrefixSet(this));
 
-        registerSpecificSet(281479141720606L, new Account$24(this));
+        registerSpecificSet(281479141720606L, new AccountNumberPositiveSuffixSet(this));
         
-        registerSpecificSet(281479141720609L, new Account$25(this));
+        registerSpecificSet(281479141720609L, new AccountNumberNegativePrefixSet(this));
 
-        registerSpecificSet(281479141720612L, new Account$26(this));
+        registerSpecificSet(281479141720612L, new AccountNumberNegativeSuffixSet(this));
 
 
         //Date/time sample attributes.
-        registerSpecificGet(281479105347696L, new Account$27(this));
+        registerSpecificGet(281479105347696L, new AccountShortDateSampleGet(this));
 
-        registerSpecificGet(281479105347714L, new Account$28(this));
+        registerSpecificGet(281479105347714L, new AccountShortTimeSampleGet(this));
 
-        registerSpecificGet(281479105347702L, new Account$29(this));
+        registerSpecificGet(281479105347702L, new AccountMediumDateSampleGet(this));
 
-        registerSpecificGet(281479105347720L, new Account$30(this));
+        registerSpecificGet(281479105347720L, new AccountMediumTimeSampleGet(this));
         
-        registerSpecificGet(281479105347708L, new Account$31(this));
+        registerSpecificGet(281479105347708L, new AccountLongDateSampleGet(this));
         
-        registerSpecificGet(281479105347726L, new Account$32(this));
+        registerSpecificGet(281479105347726L, new AccountLongTimeSampleGet(this));
 
         //Currency and number sample attributes.
-        registerSpecificGet(281479141720569L, new Account$33(this));
+        registerSpecificGet(281479141720569L, new AccountCurrencySamplePrimaryPositiveGet(this));
 
-        registerSpecificGet(281479141720572L, new Account$34(this));
+        registerSpecificGet(281479141720572L, new AccountCurrencySamplePrimaryNegativeGet(this));
 
-        registerSpecificGet(281479141720575L, new Account$35(this));
+        registerSpecificGet(281479141720575L, new AccountCurrencySampleSecondaryPositiveGet(this));
 
-        registerSpecificGet(281479141720578L, new Account$36(this));
+        registerSpecificGet(281479141720578L, new AccountCurrencySampleSecondaryNegativeGet(this));
         
-        registerSpecificGet(281479141720581L, new Account$37(this));
+        registerSpecificGet(281479141720581L, new AccountNumberSamplePositiveGet(this));
         
-        registerSpecificGet(281479141720584L, new Account$38(this));
+        registerSpecificGet(281479141720584L, new AccountNumberSampleNegativeGet(this));
 
         //Restrict the selectable display format values.
-        registerSpecificGetWhere(281479105347732L, new Account$39(this));
+        registerSpecificGetWhere(281479105347732L, new AccountDisplayFormatDateWhere(this));
         
-        registerSpecificGetWhere(281479105347729L, new Account$40(this));
+        registerSpecificGetWhere(281479105347729L, new AccountDisplayFormatDateTimeWhere(this));
         
-        registerSpecificGetWhere(281479105347735L, new Account$41(this));
+        registerSpecificGetWhere(281479105347735L, new AccountDisplayFormatTimeWhere(this));
 
         
     }
