@@ -431,7 +431,7 @@ public class Account
         // Reads the format index from the referenced lookup entity; returns 0 when no lookup is
         // set.
         IAppEntity displayFormatLookup;
-        displayFormatLookup = (IAppEntity)getValueAsEntity(anAttID);
+        displayFormatLookup = getValueAsEntity(anAttID);
         if (displayFormatLookup != null)
         {
             return displayFormatLookup.getValueAsInt(351478L);
@@ -586,7 +586,7 @@ public class Account
             try 
             {
                 // Reads the three display-format defaults from the entity with OID 1 of that home.
-                defaultValue = (IAppEntity)getSession().getEntityHome(281481481158663L).open(AppOIDPool.getOID(1L),sel);
+                defaultValue = getSession().getEntityHome(281481481158663L).open(AppOIDPool.getOID(1L),sel);
                 this.setValue(281479105347732L, defaultValue.getSubOID(281479105347732L));
                 this.setValue(281479105347729L, defaultValue.getSubOID(281479105347729L));
                 this.setValue(281479105347735L, defaultValue.getSubOID(281479105347735L));

@@ -5,7 +5,6 @@ import com.hp.ifc.util.AppOIDPool;
 import com.hp.ifc.util.marshal.AppAttributeSelection;
 import com.hp.ifc.util.marshal.AppCriterium;
 import com.hp.ifc.util.marshal.AppWhere;
-import com.hp.ifc.wf.AppEntity;
 import com.hp.ifc.wf.AppEntityHome;
 import com.hp.ifc.wf.AppSession;
 import com.hp.ifc.wf.IAppEntity;
@@ -21,7 +20,7 @@ public class ApplicationTextStatus extends LocalizableItem {
 
 	@Override
 	protected void afterCreate() {
-		((AppEntity) this).setDefaultOrderingAttribute(281478609567752L);
+		setDefaultOrderingAttribute(281478609567752L);
 	}
 
 	/**
@@ -86,7 +85,7 @@ public class ApplicationTextStatus extends LocalizableItem {
 	 * attribute to be set as true
 	 */
 	protected void setUniqueStatus(long setAttributeID) {
-		if (((AppEntity) this).getValueAsBoolean(setAttributeID)) {
+		if (getValueAsBoolean(setAttributeID)) {
 			AppAttributeSelection attrSel = new AppAttributeSelection(setAttributeID);
 			AppWhere queryCritieria = new AppWhere();
 
@@ -94,13 +93,13 @@ public class ApplicationTextStatus extends LocalizableItem {
 			// and must not be this record.
 			queryCritieria.putValue(1, new AppCriterium(setAttributeID, new Boolean(true)));
 
-			AppCriterium notBeingCurrentAppCriterium = new AppCriterium(((AppEntity) this).getEntityInfo().getPrimaryKeyID().longValue(),
-					((AppEntity) this).getID());
+			AppCriterium notBeingCurrentAppCriterium = new AppCriterium(getEntityInfo().getPrimaryKeyID().longValue(),
+					getID());
 			// Negation excludes the record just saved, so its own true value is kept.
 			notBeingCurrentAppCriterium.setNegator(true);
 			queryCritieria.putValue(1, notBeingCurrentAppCriterium);
 
-			IAppEntitySet entitySet = ((AppEntity) this).getHome().find(attrSel, queryCritieria);
+			IAppEntitySet entitySet = getHome().find(attrSel, queryCritieria);
 			if (entitySet.getEntityCount() > 0) {
 				AppOID idList[] = entitySet.getIdList();
 				for (int i = 0; i < idList.length; i++) {

@@ -972,7 +972,7 @@ public class AttachedItem extends AppEntity {
         String parent = AppObjectModel.getEntityInfo(getParentID()).getName();
 
         // this for the title bar to display something
-        buffer.append(((String) getValueAsString(281479567769727L)));
+        buffer.append(getValueAsString(281479567769727L));
 
         buffer.append(" of ").append(parent).append(" ").append(getParentEntityID());
 
@@ -1118,7 +1118,7 @@ public class AttachedItem extends AppEntity {
         // register for history line creation into the top entity only when
         // the classification audit is on
         if (AttachmentClassificationSetAuditor.checkAudit(this)) {
-            classifiSet = (IAppEntitySet) getValueAsSet(633318783189088L);
+            classifiSet = getValueAsSet(633318783189088L);
 
             if (AppCompilerDirectives.DEBUG)
                 AppDebug.println("[AttachedItem:" + hashCode() + "] initialize - " + this + " classificationSet is " + classifiSet);

@@ -138,11 +138,10 @@ public class Attachment extends AppEntity {
 		}
 
 		// Nothing is removed when the flag 899743748 is false.
-		Boolean currentFlag = (Boolean) super.getValueAsBoolean(899743748L);
-		if (!currentFlag.booleanValue())
+		if (!super.getValueAsBoolean(899743748L))
 			return;
 
-		IAppEntitySet itemSet = (IAppEntitySet) super.getValueAsSet(906297345L);
+		IAppEntitySet itemSet = super.getValueAsSet(906297345L);
 		AppOID[] ids = itemSet.getIdList();
 
 		// The history line set is removed as listener before the loop so the bulk deletes write no

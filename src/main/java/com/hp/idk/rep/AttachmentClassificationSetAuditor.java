@@ -429,7 +429,7 @@ public class AttachmentClassificationSetAuditor extends AbsSpecificSetAuditor
             String subject = AppDictionary.getInstance().getLabelText( 633318816154177L,
                     new String[] {
                             AppDictionary.getInstance().getLabelText( 633318816154180L ),
-                            ( String )attachedItem.getValueAsString( 281479567769727L ), dateTimeStamp, ""
+                            attachedItem.getValueAsString( 281479567769727L ), dateTimeStamp, ""
             } );
 
             StringBuffer addedClassficiation = new StringBuffer();

@@ -27,7 +27,6 @@ import com.hp.ifc.util.marshal.AppAttributeSelection;
 import com.hp.ifc.util.marshal.AppCriterium;
 import com.hp.ifc.util.marshal.AppWhere;
 import com.hp.ifc.util.marshal.recordset.AppRecordset;
-import com.hp.ifc.wf.AppEntity;
 import com.hp.ifc.wf.AppEntityHome;
 import com.hp.ifc.wf.IAppEntity;
 import com.hp.ifc.wf.IAppEntitySet;
@@ -867,7 +866,7 @@ public class Attribute extends Entity
    {
       //Custom field support
       if(applyCustomFieldLimitations()){
-         AppOID masterEntity = (AppOID)((AppEntity)this).getSubOID(1043L);
+         AppOID masterEntity = getSubOID(1043L);
          AppOID aMasterErps[] = null;
          // With no master entity set, an empty list is put into the criterion.
          if(masterEntity == null)
@@ -1206,7 +1205,7 @@ public class Attribute extends Entity
    }
    
    private AppOID[] findCustomCodes(){
-      AppEntityHome entHome = (AppEntityHome) getSession().getEntityHome(102);
+      AppEntityHome entHome = getSession().getEntityHome(102);
       AppWhere where = new AppWhere();
       AppCriterium crit = new AppCriterium();
       // Operator 8 is applied with both custom code base entities as the values for the super
@@ -1232,8 +1231,8 @@ public class Attribute extends Entity
 		// existing custom field is only limited while it is still new; isNew() decides whether the
 		// limits stop applying after the first insert.
 		return 
-		    ((AppEntity)this).getSession().getRoleInfo().isSystemAdministrator() 
+		    getSession().getRoleInfo().isSystemAdministrator() 
 			&& !AppRoleInfo.isApplicationDesigner()
-            && isCustomField() && ((AppEntity)this).isNew();
+            && isCustomField() && isNew();
 	}
 }

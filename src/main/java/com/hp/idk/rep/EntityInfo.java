@@ -15,7 +15,6 @@ import com.hp.ifc.util.AppUtilities;
 import com.hp.ifc.util.marshal.AppAttributeSelection;
 import com.hp.ifc.util.marshal.AppCriterium;
 import com.hp.ifc.util.marshal.AppWhere;
-import com.hp.ifc.wf.AppEntity;
 import com.hp.ifc.wf.IAppEntity;
 import com.hp.ifc.wf.IAppEntitySet;
 import com.hp.ifc.wf.SpecificGet;
@@ -194,7 +193,7 @@ public final class EntityInfo extends Entity
       if(idInheritedFrom != null)
       {
          AppEntityInfo entityInfo =
-            (AppEntityInfo) AppObjectModel.getEntityInfo(idInheritedFrom);
+            AppObjectModel.getEntityInfo(idInheritedFrom);
          if(entityInfo != null)
          {
             // Setting through setCached keeps its rule that a cached class also tracks its
@@ -438,7 +437,7 @@ public final class EntityInfo extends Entity
    {
       // Without a label, or when the label has no proposed search code, the existing search code
       // is kept.
-      IAppEntity entityText = (IAppEntity)getValueAsEntity(236781569L);
+      IAppEntity entityText = getValueAsEntity(236781569L);
       if (entityText != null)
       {
          //Get the searchcode from the label
@@ -626,7 +625,7 @@ public final class EntityInfo extends Entity
          isCustomCode()
       )
       {
-         IAppEntity entityText = (IAppEntity)getValueAsEntity(236781569L);
+         IAppEntity entityText = getValueAsEntity(236781569L);
          if (entityText != null)
          {
             String strDescription = entityText.getValueAsString(281478465519712L);

@@ -72,7 +72,7 @@ public class SmartAction extends Action
      */
     private AppOID getApplicationID()
     {
-        return (AppOID) this.getSubOID(416364L);
+        return this.getSubOID(416364L);
     }
 
     /**
@@ -82,7 +82,7 @@ public class SmartAction extends Action
     private AppSmartLinkParameterInfo[] getParameters()
     {
         IAppEntitySet parameters =
-                (IAppEntitySet) this.getValueAsSet(
+                this.getValueAsSet(
                     416495L);
 
         Vector smartLinkParameters = new Vector();
@@ -94,7 +94,7 @@ public class SmartAction extends Action
             for (int a = 0; a < parameterIDs.length; a++)
             {
                 IAppEntity parameter =
-                        (IAppEntity) parameters.open(parameterIDs[a],
+                        parameters.open(parameterIDs[a],
                             AppSmartLinkParameterInfo.getAttributeSelection());
 
                 // Unboxing throws if a parameter has no order value.
@@ -114,7 +114,7 @@ public class SmartAction extends Action
                 // A parameter with no attribute set is dropped entirely and does not produce an
                 // empty entry.
                 IAppEntitySet parameterAttributes =
-                        (IAppEntitySet) parameter.getValueAsSet(
+                        parameter.getValueAsSet(
                             416485L);
 
                 // skip parameters without attribute set
@@ -127,7 +127,7 @@ public class SmartAction extends Action
                     for (int b = 0; b < attributeIDs.length; b++)
                     {
                         IAppEntity attribute =
-                                (IAppEntity) parameterAttributes.open(
+                                parameterAttributes.open(
                                         attributeIDs[b]);
 
                         int order =

@@ -5,7 +5,6 @@ import com.hp.ifc.rep.AppObjectModel;
 import com.hp.ifc.rep.exportConfig.AppExportViewInfoManager;
 import com.hp.ifc.types.AppOID;
 import com.hp.ifc.util.AppDebug;
-import com.hp.ifc.wf.AppEntity;
 
 /**
  *	A business object class for WFExportView.
@@ -40,8 +39,8 @@ public class WFExportView extends Entity
 	{
 		// A value already used elsewhere is dropped without error, leaving the previous name
 		// unchanged.
-		if(((AppEntity)this).checkUniqueValue(281478807028187L, value))
-			((AppEntity)this).standardSetValue( 281478807028187L, value);
+		if(checkUniqueValue(281478807028187L, value))
+			standardSetValue( 281478807028187L, value);
 	}
 
 	/**
@@ -65,7 +64,7 @@ public class WFExportView extends Entity
 
 				// Falls back to the dictionary label when the Item is not an entity of the object
 				// model.
-				sItem = ((AppEntity)this).getSession().getDictionary().getLabelText(oidItem);
+				sItem = getSession().getDictionary().getLabelText(oidItem);
 			}
 
 
@@ -74,7 +73,7 @@ public class WFExportView extends Entity
 				ei = AppObjectModel.getEntityInfo(oidSubItem);
 				// As for the Item, a SubItem that is no entity gives its label text; the text has
 				// the form "Item/SubItem".
-				sItem += "/" + (ei != null ? ei.getText() : ((AppEntity)this).getSession().getDictionary().getLabelText(oidSubItem));
+				sItem += "/" + (ei != null ? ei.getText() : getSession().getDictionary().getLabelText(oidSubItem));
 
 			}
 		}
@@ -101,7 +100,7 @@ public class WFExportView extends Entity
 		// when setting the item, we have to set the specific default behavior on the SubItem.
 		bSpecificBehaviorOnSubItem = true;
 		AppDebug.println( "ExportView: Received set atItem event \"" + obj + "\"");
-		((AppEntity)this).standardSetValue(281478807028188L, obj);
+		standardSetValue(281478807028188L, obj);
 
 		// Runs after the Item is stored, because the info is built from the stored value.
 		instanciateCorrespondingExportViewInfo();
@@ -113,7 +112,7 @@ public class WFExportView extends Entity
 	final void setSubItem(Object obj)
 	{
 		AppDebug.println( "ExportView: Received set atSubItem event \"" + obj + "\"");
-		((AppEntity)this).standardSetValue(281478829769167L, obj);
+		standardSetValue(281478829769167L, obj);
 		// Skipped after setNoSpecificBehaviorOnSubItem until the Item is set again.
 		if (bSpecificBehaviorOnSubItem)
 			instanciateCorrespondingExportViewInfo();
@@ -137,12 +136,12 @@ public class WFExportView extends Entity
 		else
 			items  = new AppOID [] { oidItem };
 
-		Object oidEvi = ((AppEntity)this).getValue(281478807028196L);
+		Object oidEvi = getValue(281478807028196L);
 
 		// Existing export view info is never replaced; changing Item or SubItem later leaves it as
 		// created.
 		if(oidEvi == null)
-			((AppEntity)this).setValue(281478807028196L, AppExportViewInfoManager.create(null, items));
+			setValue(281478807028196L, AppExportViewInfoManager.create(null, items));
 	}
 
 	private AppOID getValueAsOID(long attributeId)
@@ -151,7 +150,7 @@ public class WFExportView extends Entity
 		{
 
 			// The stored value is assumed to be a Long; any other type throws ClassCastException.
-			Object o = ((AppEntity)this).getValue(attributeId);
+			Object o = getValue(attributeId);
 			if(o != null)
 				oid = new AppOID(((Long)o).longValue());
 		}

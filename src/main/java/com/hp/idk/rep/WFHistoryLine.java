@@ -4,7 +4,6 @@ import com.hp.ifc.rep.AppObjectModel;
 import com.hp.ifc.types.AppOID;
 import com.hp.ifc.util.AppOIDPool;
 import com.hp.ifc.wf.AppAudit;
-import com.hp.ifc.wf.AppEntity;
 import com.hp.ifc.wf.IAppEntity;
 import com.hp.ifc.wf.SpecificSet;
 
@@ -50,7 +49,7 @@ protected void afterCreate() {
 	super.afterCreate();
 
 	// restore entity default for non-nullable attributes
-	((AppEntity)this).setObject(555155505L,Boolean.FALSE); // not initialized
+	setObject(555155505L,Boolean.FALSE); // not initialized
 	}
 
 // Set correct permissions
@@ -121,7 +120,7 @@ public void setValues(String subject, String memo
 	setObject(70464L,fieldOid);
 	auditValue(1126170661L,oldValue);
 	auditValue(1126170664L,newValue);
-	((AppEntity)this).setObject(633318754550082L,txId);
+	setObject(633318754550082L,txId);
 	}
 
 /**
@@ -129,19 +128,19 @@ public void setValues(String subject, String memo
  */
 private void auditValue(final long attr,final Object value) {
 	if (value == null) {
-		((AppEntity)this).setObject(attr,null);
+		setObject(attr,null);
 		}
 	else if (value instanceof IAppEntity) {
 			final AppOID entity = ((IAppEntity)value).getID();
 			if(entity == null) {
-				((AppEntity)this).setObject(attr,null);
+				setObject(attr,null);
 				}
 			else {
-				((AppEntity)this).setObject(attr,entity.toLong());
+				setObject(attr,entity.toLong());
 				}
 			}
 	else if (value instanceof AppOID) {
-		((AppEntity)this).setObject(attr,((AppOID)value).toLong());
+		setObject(attr,((AppOID)value).toLong());
 		}
 	}
 
@@ -149,7 +148,7 @@ private void auditValue(final long attr,final Object value) {
  * Deletion is allowed only for non-system lines; a null value throws on unboxing.
  */
 final void setSystem(final Object value) {
-	((AppEntity)this).setObject(555155505L,value);
+	setObject(555155505L,value);
 	getProperties().setDeleteAllowed(!((Boolean)value).booleanValue());
 	}
 

@@ -145,7 +145,7 @@ public class WFRequiredAttrPerStatus extends Entity implements IAppCacheUpdateLi
 				// Relies on getDefs above having filled attributesPerStatus; if the refresh
 				// returns null this throws. The lists are read through get(), which gives null
 				// for a status without one.
-				Enumeration enumValues = (Enumeration)attributesPerStatus.keys();
+				Enumeration enumValues = attributesPerStatus.keys();
 
 
 				while (enumValues.hasMoreElements()) {	// check if attribute is used on any status
