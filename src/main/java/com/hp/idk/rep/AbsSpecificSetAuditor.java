@@ -2,7 +2,6 @@ package com.hp.idk.rep;
 
 import com.hp.ifc.types.AppOID;
 import com.hp.ifc.wf.AppAbstractEntitySet;
-import com.hp.ifc.wf.AppEntity;
 import com.hp.ifc.wf.IAppEntity;
 import com.hp.ifc.wf.IAppEntitySet;
 import com.hp.ifc.wf.SpecificSetAuditor;
@@ -60,10 +59,9 @@ abstract class AbsSpecificSetAuditor implements SpecificSetAuditor {
 	}
 
 	protected void createLine(WFHistoryLine histLine, AppOID setAttributeID, String status, String reason) {
-		AppEntity histEntity = (AppEntity) histLine;
 		// Edit mode is opened before setValues writes the line's fields; the caller is left to
 		// save.
-		histEntity.beginEdit();
+		histLine.beginEdit();
 		histLine.setValues(status, "", setAttributeID, null, null, reason);
 	}
 }

@@ -748,7 +748,7 @@ public class Attribute extends Entity
          for (int i=0; i < ais.length; i++)
          {
             // The attribute itself and computed custom fields are never offered as a base.
-            if (!((AppAbstractInfo)ais[i]).getID().equals(getID()) && !(ais[i].isComputed() && ais[i].isCustomField()))
+            if (!ais[i].getID().equals(getID()) && !(ais[i].isComputed() && ais[i].isCustomField()))
             {
                 // Example: a secondary-currency attribute may be based on an AppCurrency
                 // attribute, even though their type classes differ; other attributes need the same
@@ -761,7 +761,7 @@ public class Attribute extends Entity
                     || (ais[i].getTypeClass().equals(AppCurrency.class)
                         && currentAttr.getTypeClass().equals(AppSecundaryCurrency.class)))
                 {
-                  attrIDs.addElement(((AppAbstractInfo)ais[i]).getID());
+                  attrIDs.addElement(ais[i].getID());
                 }
             }
          }
@@ -1189,8 +1189,8 @@ public class Attribute extends Entity
             // Abstract entities and entities that isOnlyOneRefEntity accepts are never offered as
             // targets.
             if(!eiTo.isAbstract() && !AppEntityInfo.isOnlyOneRefEntity(eiTo)
-            && !entityTos.containsItem(((AppAbstractInfo)eiTo).getID()))
-               entityTos.addItem(((AppAbstractInfo)eiTo).getID());
+            && !entityTos.containsItem(eiTo.getID()))
+               entityTos.addItem(eiTo.getID());
          }
          
       }

@@ -102,7 +102,7 @@ public final class AuditPolicy extends AppAbstractInfo implements Cloneable {
             AppAttributeInfo attr = attributeInfos[i];
 
             // Skip fields
-            if (((AppAbstractInfo)attr).getID().equals(68465L)) continue;
+            if (attr.getID().equals(68465L)) continue;
             // Skip computed attributes
             if ( attr.isComputed() ) continue;
 
@@ -111,8 +111,8 @@ public final class AuditPolicy extends AppAbstractInfo implements Cloneable {
             {
                 // Exclude historyline itself but include other simple
                 // attributes in the check.
-                if (!((AppAbstractInfo)attr).getID().equals(entityInfo.getHistoryLineAttributeID()))
-                    if (audit(AppUtilities.hash(auditHash, ((AppAbstractInfo)attr).getID().hashCode())))
+                if (!attr.getID().equals(entityInfo.getHistoryLineAttributeID()))
+                    if (audit(AppUtilities.hash(auditHash, attr.getID().hashCode())))
                         return true;
             }
             else if (type == 372965377L) // Tuc_relationship
@@ -121,8 +121,8 @@ public final class AuditPolicy extends AppAbstractInfo implements Cloneable {
                     AppEntityInfo child = attr.getEntityToInfo();
                     // The child's hash is mixed in rather than its id, unlike simple attributes,
                     // so the key is built differently for children.
-                    if ((child != null) && !((AppAbstractInfo)child).getID().equals(555024385L) // Tuc_extension
-                        && !child.isAbstract() && hasEnabledSetRule(child, AppUtilities.hash(auditHash, ((AppAbstractInfo)child).hashCode()))) {
+                    if ((child != null) && !child.getID().equals(555024385L) // Tuc_extension
+                        && !child.isAbstract() && hasEnabledSetRule(child, AppUtilities.hash(auditHash, child.hashCode()))) {
                         return true;
                     }
                 }

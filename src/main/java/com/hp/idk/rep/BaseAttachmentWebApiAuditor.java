@@ -1,6 +1,5 @@
 package com.hp.idk.rep;
 
-import com.hp.ifc.rep.AppAbstractInfo;
 import com.hp.ifc.rep.AppEntityInfo;
 import com.hp.ifc.util.AppCompilerDirectives;
 import com.hp.ifc.util.AppDebug;
@@ -25,7 +24,7 @@ abstract class BaseAttachmentWebApiAuditor implements WebApiAuditor
         // With no top entity there is no policy to look up, so nothing is audited.
         if (getTopEntityInfo() == null) return false;
         
-        return AuditPolicies.audit( ((AppAbstractInfo)getTopEntityInfo()).getID(), primaryHash );
+        return AuditPolicies.audit( getTopEntityInfo().getID(), primaryHash );
     }
 
     /**

@@ -1,6 +1,5 @@
 package com.hp.idk.rep;
 
-import com.hp.ifc.rep.AppAbstractInfo;
 import com.hp.ifc.rep.AppAttributeInfo;
 import com.hp.ifc.rep.AppMsg;
 import com.hp.ifc.rep.AppObjectModel;
@@ -185,7 +184,7 @@ public class Column extends Entity {
       	        else
       	           setValue(1052L,getName(getAcronym()+"_"+ai.getName().toLowerCase()),false);
       	    	
-      	    	AppOID entityToId=((AppAbstractInfo)ai.getEntityInfo()).getID();
+      	    	AppOID entityToId=ai.getEntityInfo().getID();
       	    	// The entity reference is only set for concrete entities
       	    	if (!ai.getEntityInfo().isAbstract())
       	     	   setValue(1055L,entityToId,false);
@@ -208,7 +207,7 @@ public class Column extends Entity {
        	     	    // All three criteria use key 1, so what the where holds depends on how
        	     	    // AppWhere.putValue handles a repeated key.
        	     	    selectionWhere.putValue(1,new AppCriterium(329580546L,Boolean.TRUE) );
-    	     	    selectionWhere.putValue(1,new AppCriterium(1055L,((AppAbstractInfo)ai.getEntityToInfo()).getID()) );
+    	     	    selectionWhere.putValue(1,new AppCriterium(1055L,ai.getEntityToInfo().getID()) );
       	        	
     	     	    AppOID[] pkTags=home.find(preLoadSelection, selectionWhere).getIdList();
       	        	// The primary key column is filled in only when exactly one match is found;

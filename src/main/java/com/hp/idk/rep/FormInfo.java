@@ -1,6 +1,5 @@
 package com.hp.idk.rep;
 
-import com.hp.ifc.rep.AppAbstractInfo;
 import com.hp.ifc.rep.AppObjectModel;
 import com.hp.ifc.rep.AppRoleInfo;
 import com.hp.ifc.rep.forms.AppFormInfo;
@@ -28,7 +27,7 @@ public class FormInfo extends LocalizableItem
       AppAudit.audit
       (
          getSession(),
-         ((AppAbstractInfo)getEntityInfo()).getID(),
+         getEntityInfo().getID(),
          getID(),
          633318752190539L,
          getEntityInfo() + " '" +  getText()+ "' of " + getValueAsString(2083L) + " " +
@@ -44,7 +43,7 @@ public class FormInfo extends LocalizableItem
       AppAudit.audit
       (
          getSession(),
-         ((AppAbstractInfo)getEntityInfo()).getID(),
+         getEntityInfo().getID(),
          getID(),
          633318752190542L,
          getEntityInfo() + " '" +  getText()+ "' of " + getValueAsString(2083L) + " " + 
@@ -61,7 +60,7 @@ public class FormInfo extends LocalizableItem
       AppAudit.audit
       (
          getSession(),
-         ((AppAbstractInfo)getEntityInfo()).getID(),
+         getEntityInfo().getID(),
          getID(),
          633318752190545L,
          getEntityInfo() + " '" +  getText()+ "' of " + getValueAsString(2083L) + " " + 

@@ -92,7 +92,7 @@ public class WFGenericRelation extends Entity
 			throw new IllegalArgumentException("simpleOpen() cannot be called with a null entityInfo parameter.");
 
 		// An empty selection opens the entity without extra attributes.
-		IAppEntity ent1 = getSession().getEntityHome( ((AppAbstractInfo)ei).getID() ).open(oid, new AppAttributeSelection());
+		IAppEntity ent1 = getSession().getEntityHome( ei.getID() ).open(oid, new AppAttributeSelection());
 		return ent1;
 	}
 
@@ -182,7 +182,7 @@ public class WFGenericRelation extends Entity
 		if (ei == null)	return null;
 
 		// Load the corresponding recordset.
-		AppRecordset ds = getSession().getEntityHome( ((AppAbstractInfo)ei).getID() ).load(
+		AppRecordset ds = getSession().getEntityHome( ei.getID() ).load(
             new AppAttributeSelection(ei.getDefaultShowAttributeID()),
     				new AppWhere(21L, oid));
 

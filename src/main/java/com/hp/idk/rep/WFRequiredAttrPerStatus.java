@@ -1,6 +1,5 @@
 package com.hp.idk.rep;
 
-import com.hp.ifc.rep.AppAbstractInfo;
 import com.hp.ifc.rep.AppAttributeInfo;
 import com.hp.ifc.rep.AppCacheManager;
 import com.hp.ifc.rep.AppEntityInfo;
@@ -112,11 +111,11 @@ public class WFRequiredAttrPerStatus extends Entity implements IAppCacheUpdateLi
 							(dataType != 157308L) &&
 							(dataType != 372965381L) &&
 							(dataType != 372965383L) &&
-							(((AppAbstractInfo)attribute).getID().longValue() != 25L) &&
+							(attribute.getID().longValue() != 25L) &&
 							!((dataType == 372965377L) && (attribute.isDependent())) ||
 							((dataType == 372965378L) && 
-									(session.getEntityHome(((AppAbstractInfo)entityInfo).getID()).isAttributeForRequired(((AppAbstractInfo)attributes[i]).getID().longValue())))) {
-						requiredAttributes.addItem(((AppAbstractInfo)attribute).getID());
+									(session.getEntityHome(entityInfo.getID()).isAttributeForRequired(attributes[i].getID().longValue())))) {
+						requiredAttributes.addItem(attribute.getID());
 					}
 				}
 				// The Class is looked up lazily and kept in a static field.
@@ -226,7 +225,7 @@ public class WFRequiredAttrPerStatus extends Entity implements IAppCacheUpdateLi
 
 		if (attr != null) {
 
-			AppOID statusEntity = WFStatusHome.getStatusEntity(appSession,((AppAbstractInfo)entity).getID());
+			AppOID statusEntity = WFStatusHome.getStatusEntity(appSession,entity.getID());
 			if (statusEntity != null) {
 				Vector vecNames = new Vector();
 
