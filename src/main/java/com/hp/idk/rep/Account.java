@@ -471,7 +471,7 @@ public class Account
             // Protect the attributes of the system account from being edited.
             setReadOnly(2012L, true);
             // Further protected attributes of the administrator account, including the three
-            // status flags.
+            // mode flags.
             setReadOnly(2014L, true);
             setReadOnly(150875L, true);
             setReadOnly(71343L, true);
@@ -509,14 +509,14 @@ public class Account
         // Defaults come from the general settings when the account is created.
         this.setValue(281483296244209L, AppGeneralSettings.getValueAsOID(366265L));
         this.setValue(281483296244214L, AppGeneralSettings.getValueAsOID(2735931395L));
-        //Default mode when none of the three modes is set: Active
-        Boolean isActive   = (Boolean) this.getValue(281483499077634L);
-        // If none of the three status flags is set, the account starts as Active.
-        Boolean isInactive = (Boolean) this.getValue(281483499077639L);
-        Boolean mustChange = (Boolean) this.getValue(3557883912L);
-        if ((isActive   == null || !isActive.booleanValue()) &&
-            (isInactive == null || !isInactive.booleanValue()) &&
-            (mustChange == null || !mustChange.booleanValue()))
+        //Default mode when none of the three modes is set: named user
+        Boolean isNamedUser      = (Boolean) this.getValue(281483499077634L);
+        // If none of the three mode flags is set, the account starts as a named user.
+        Boolean isConcurrentUser = (Boolean) this.getValue(281483499077639L);
+        Boolean isIntegrations   = (Boolean) this.getValue(3557883912L);
+        if ((isNamedUser      == null || !isNamedUser.booleanValue()) &&
+            (isConcurrentUser == null || !isConcurrentUser.booleanValue()) &&
+            (isIntegrations   == null || !isIntegrations.booleanValue()))
         {
             this.setValue(281483499077634L, Boolean.TRUE);
         }

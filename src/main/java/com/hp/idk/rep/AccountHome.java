@@ -34,36 +34,36 @@ public class AccountHome extends LocalizableItemHome {
 
 		// One selection object is shared by four computed fields, so a change to it affects all
 		// four.
-		AppAttributeSelection abstractAttrSel = new AppAttributeSelection();
-		abstractAttrSel.putValue(281479141720538L);
-		abstractAttrSel.putValue(281479141720547L);
-		abstractAttrSel.putValue(281479141720548L);
-		abstractAttrSel.putValue(281479141720551L);
-		abstractAttrSel.putValue(281479141720554L);
-		abstractAttrSel.putValue(281479141720557L);
-		abstractAttrSel.putValue(281479141720560L);
-		abstractAttrSel.putValue(281479141720563L);
-		abstractAttrSel.putValue(281479141720566L);
+		AppAttributeSelection currencyAttrSel = new AppAttributeSelection();
+		currencyAttrSel.putValue(281479141720538L);
+		currencyAttrSel.putValue(281479141720547L);
+		currencyAttrSel.putValue(281479141720548L);
+		currencyAttrSel.putValue(281479141720551L);
+		currencyAttrSel.putValue(281479141720554L);
+		currencyAttrSel.putValue(281479141720557L);
+		currencyAttrSel.putValue(281479141720560L);
+		currencyAttrSel.putValue(281479141720563L);
+		currencyAttrSel.putValue(281479141720566L);
 
-		newTable.put(AppOIDPool.getOID(281479141720569L), abstractAttrSel);
-		newTable.put(AppOIDPool.getOID(281479141720572L), abstractAttrSel);
-		newTable.put(AppOIDPool.getOID(281479141720575L), abstractAttrSel);
-		newTable.put(AppOIDPool.getOID(281479141720578L), abstractAttrSel);
+		newTable.put(AppOIDPool.getOID(281479141720569L), currencyAttrSel);
+		newTable.put(AppOIDPool.getOID(281479141720572L), currencyAttrSel);
+		newTable.put(AppOIDPool.getOID(281479141720575L), currencyAttrSel);
+		newTable.put(AppOIDPool.getOID(281479141720578L), currencyAttrSel);
 
 		// Shared by two computed fields in the same way as the selection above.
-		AppAttributeSelection longListAttrSel = new AppAttributeSelection();
-		longListAttrSel.putValue(281479141720587L);
-		longListAttrSel.putValue(281479141720591L);
-		longListAttrSel.putValue(281479141720594L);
-		longListAttrSel.putValue(281479141720597L);
-		longListAttrSel.putValue(281479141720600L);
-		longListAttrSel.putValue(281479141720603L);
-		longListAttrSel.putValue(281479141720606L);
-		longListAttrSel.putValue(281479141720609L);
-		longListAttrSel.putValue(281479141720612L);
+		AppAttributeSelection numberAttrSel = new AppAttributeSelection();
+		numberAttrSel.putValue(281479141720587L);
+		numberAttrSel.putValue(281479141720591L);
+		numberAttrSel.putValue(281479141720594L);
+		numberAttrSel.putValue(281479141720597L);
+		numberAttrSel.putValue(281479141720600L);
+		numberAttrSel.putValue(281479141720603L);
+		numberAttrSel.putValue(281479141720606L);
+		numberAttrSel.putValue(281479141720609L);
+		numberAttrSel.putValue(281479141720612L);
 
-		newTable.put(AppOIDPool.getOID(281479141720581L), longListAttrSel);
-		newTable.put(AppOIDPool.getOID(281479141720584L), longListAttrSel);
+		newTable.put(AppOIDPool.getOID(281479141720581L), numberAttrSel);
+		newTable.put(AppOIDPool.getOID(281479141720584L), numberAttrSel);
 
 		return newTable;
 	}

@@ -893,14 +893,12 @@ public class AttachedItem extends AppEntity {
                 
                     String unversionedName = name;
                     String ext = "";
-                    String ext2 = "";
                 
                     // A sibling named like "image--{3}.gif" is compared as "image.gif", with the
                     // copy marker removed and the extension kept.
                     int posVersionedDash = unversionedName.lastIndexOf(sCopyPrefix);
                 
                     ext = getExtension(unversionedName);
-                    ext2 = "";
 
                     if (posVersionedDash >= 0) {
                         unversionedName = unversionedName.substring(0, posVersionedDash) +  ext;

@@ -369,12 +369,12 @@ public class Attribute extends Entity
       setSearchcode();
 
       //Custom field support
-      verfiyCustomFieldValues();
+      verifyCustomFieldValues();
    }
 
    /** Prueft EntityTo und Attributstyp eines neuen Custom Fields.
    */
-   private void verfiyCustomFieldValues()
+   private void verifyCustomFieldValues()
    {
       // Runs from beforeInsert only, after setSearchcode; throwing an AppException here aborts the
       // insert of a new custom field with an invalid EntityTo or attribute type.
@@ -959,7 +959,7 @@ public class Attribute extends Entity
       if(!applyCustomFieldLimitations())
       {
          // Only attributes that are not new custom fields get these defaults; for a new custom
-         // field, verfiyCustomFieldValues sets 71495 on insert instead.
+         // field, verifyCustomFieldValues sets 71495 on insert instead.
          setValue(71495L, new Boolean(true), false);
          setValue(1080295425L, new Boolean(false), false);
       }

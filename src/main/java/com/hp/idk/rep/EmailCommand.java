@@ -39,9 +39,8 @@ public class EmailCommand extends Entity
         
 		// Add to historyline is enabled only for the command classes below, otherwise disabled
 		boolean historylineEnabled = false;
-		// This list differs from the access control and confirmation lists: it includes
-		// 281484302614532L and omits none of the others except 281484302614530L's presence, so
-		// keep each list separate when editing.
+		// Unlike the access control and confirmation lists, this list includes 281484302614532L,
+		// so keep each list separate when editing.
 		if(classId == 281484302614535L
 		   || classId == 281484302614531L
 		   || classId == 281484302614530L

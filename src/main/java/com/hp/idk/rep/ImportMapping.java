@@ -87,11 +87,10 @@ public class ImportMapping extends Entity {
 
          ids = set.getAddedRecords();
         AppOID[] newRecs = set.getNewRecords();
-        AppOID[] dels = set.getUpdatedRecords();
+        AppOID[] updatedRecs = set.getUpdatedRecords();
 
         // The snapshot is kept only for the insert audit and dropped on update.
         oldSet = (opr != 633318752190539L) ? null : oldSet;
-        AppEntity[] deleted = null;
 
             // Added
         for (int i=0; i < ids.length; i++)
@@ -109,8 +108,8 @@ public class ImportMapping extends Entity {
                 AppAudit.audit((AppEntity)set.open(newRecs[i]), opr);
         }
             // Updated
-        for (int i=0; i < dels.length; i++)
-            AppAudit.audit((AppEntity)set.open(dels[i]), opr);
+        for (int i=0; i < updatedRecs.length; i++)
+            AppAudit.audit((AppEntity)set.open(updatedRecs[i]), opr);
 
     }
 
