@@ -10,9 +10,12 @@ import com.hp.ifc.types.AppAbstractNumber;
 import com.hp.ifc.types.AppCalendar;
 import com.hp.ifc.types.AppCurrency;
 import com.hp.ifc.types.AppDataTypes;
+import com.hp.ifc.types.AppDate;
+import com.hp.ifc.types.AppDateTime;
 import com.hp.ifc.types.AppDouble;
 import com.hp.ifc.types.AppOID;
 import com.hp.ifc.types.AppSecundaryCurrency;
+import com.hp.ifc.types.AppTime;
 import com.hp.ifc.util.AppOIDPool;
 import com.hp.ifc.util.AppUtilities;
 import com.hp.ifc.util.marshal.AppAttributeSelection;
@@ -997,12 +1000,7 @@ public class Account
      *  @return string value.
      */
     final Object getCurrencySamplePrimaryPositive() {
-        // Lazy load without synchronisation; a race only loads the same Class twice.
-        if (appCurrencyClass == null) {
-            appCurrencyClass = loadClass("com.hp.ifc.types.AppCurrency");
-        }
-        
-        AppCurrency aCurrencyType = (AppCurrency)AppDataTypes.get(appCurrencyClass);
+        AppCurrency aCurrencyType = (AppCurrency)AppDataTypes.get(AppCurrency.class);
         if (aCurrencyType != null) {
             // The sample uses the account's current unsaved currency settings, so the display
             // follows edits.
@@ -1026,11 +1024,7 @@ public class Account
      *  @return string value.
      */
     final Object getCurrencySamplePrimaryNegative() {
-        if (appCurrencyClass == null) {
-            appCurrencyClass = loadClass("com.hp.ifc.types.AppCurrency");
-        }
-        
-        AppCurrency aCurrencyType = (AppCurrency)AppDataTypes.get(appCurrencyClass);
+        AppCurrency aCurrencyType = (AppCurrency)AppDataTypes.get(AppCurrency.class);
         if (aCurrencyType != null) {
             return aCurrencyType.getDecimalFormat(getSession(),
                 getValueAsBoolean(281479141720538L),
@@ -1055,11 +1049,7 @@ public class Account
         
         // The secondary samples use the same currency settings as the primary ones and differ only
         // in data type.
-        if (appSecundaryCurrencyClass == null) {
-            appSecundaryCurrencyClass = loadClass("com.hp.ifc.types.AppSecundaryCurrency");
-        }
-        
-        AppCurrency aCurrencyType = (AppSecundaryCurrency)AppDataTypes.get(appSecundaryCurrencyClass);
+        AppCurrency aCurrencyType = (AppSecundaryCurrency)AppDataTypes.get(AppSecundaryCurrency.class);
         if (aCurrencyType != null) {
             return aCurrencyType.getDecimalFormat(getSession(),
                 getValueAsBoolean(281479141720538L),
@@ -1082,11 +1072,7 @@ public class Account
      */
     final Object getCurrencySampleSecondaryNegative() {
         
-        if (appSecundaryCurrencyClass == null) {
-            appSecundaryCurrencyClass = loadClass("com.hp.ifc.types.AppSecundaryCurrency");
-        }
-        
-        AppCurrency aCurrencyType = (AppSecundaryCurrency)AppDataTypes.get(appSecundaryCurrencyClass);
+        AppCurrency aCurrencyType = (AppSecundaryCurrency)AppDataTypes.get(AppSecundaryCurrency.class);
         if (aCurrencyType != null) {
             return aCurrencyType.getDecimalFormat(getSession(),
                 getValueAsBoolean(281479141720538L),
@@ -1108,12 +1094,8 @@ public class Account
      *  @return string value.
      */
     final Object getNumberSamplePositive() {
-        if (appDoubleClass == null) {
-            appDoubleClass = loadClass("com.hp.ifc.types.AppDouble");
-        }
-
         // The result is null when the data type is not registered.
-        AppAbstractNumber aNumberType = (AppDouble)AppDataTypes.get(appDoubleClass);
+        AppAbstractNumber aNumberType = (AppDouble)AppDataTypes.get(AppDouble.class);
         if (aNumberType != null) {
             return aNumberType.getDecimalFormat(getSession(),
                 getValueAsBoolean(281479141720587L),
@@ -1135,11 +1117,7 @@ public class Account
      *  @return string value.
      */
     final Object getNumberSampleNegative() {
-        if (appDoubleClass == null) {
-            appDoubleClass = loadClass("com.hp.ifc.types.AppDouble");
-        }
-
-        AppAbstractNumber aNumberType = (AppDouble)AppDataTypes.get(appDoubleClass);
+        AppAbstractNumber aNumberType = (AppDouble)AppDataTypes.get(AppDouble.class);
         if (aNumberType != null) {
             return aNumberType.getDecimalFormat(getSession(),
                 getValueAsBoolean(281479141720587L),
@@ -1161,11 +1139,7 @@ public class Account
      *  @param aWhere where clause.
      */
     final void getWhereDisplayFormatDateTime(AppWhere aWhere) {
-        if (appDateTimeClass == null) {            
-            appDateTimeClass = loadClass("com.hp.ifc.types.AppDateTime");
-        }
-
-        getWhereDisplayFormat(aWhere,appDateTimeClass);
+        getWhereDisplayFormat(aWhere,AppDateTime.class);
     }
     
     /**
@@ -1174,11 +1148,7 @@ public class Account
      *  @param aWhere where clause.
      */
     final void getWhereDisplayFormatDate(AppWhere aWhere) {
-        if (appDateClass == null) {            
-            appDateClass = loadClass("com.hp.ifc.types.AppDate");
-        }
-
-        getWhereDisplayFormat(aWhere,appDateClass);
+        getWhereDisplayFormat(aWhere,AppDate.class);
     }
 
     /**
@@ -1187,11 +1157,7 @@ public class Account
      *  @param aWhere where clause.
      */
     final void getWhereDisplayFormatTime(AppWhere aWhere) {
-        if (appTimeClass == null) {           
-            appTimeClass = loadClass("com.hp.ifc.types.AppTime");
-        }
-
-        getWhereDisplayFormat(aWhere,appTimeClass);
+        getWhereDisplayFormat(aWhere,AppTime.class);
     }
 
     private void getWhereDisplayFormat(AppWhere aWhere,Class aClass) {
@@ -1211,24 +1177,4 @@ public class Account
         aWhere.putValue(1 ,new AppCriterium(351478L,oidList));
     }
 
-    
-    
-    //Cached data type classes, loaded on first use.
-    static Class appCurrencyClass;
-    static Class appSecundaryCurrencyClass;
-    static Class appDoubleClass;
-    static Class appDateTimeClass;
-    static Class appDateClass;
-    static Class appTimeClass;
-    
-    /**
-     * A missing class becomes a NoClassDefFoundError because these type classes are required.
-     */
-    static Class loadClass(String aClassPath) {
-        try {
-            return Class.forName(aClassPath);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 }

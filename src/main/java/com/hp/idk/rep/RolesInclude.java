@@ -57,9 +57,9 @@ public class RolesInclude
 
         // Audit the change if this instance belongs to an entity set of another entity
         if (null != getParent ()
-            && (null == appEntitySetClass? appEntitySetClass = loadClass ("com.hp.ifc.wf.IAppEntitySet"): appEntitySetClass).isInstance (getParent ())
+            && IAppEntitySet.class.isInstance (getParent ())
             && null != ((IAppEntitySet) getParent ()).getParent ()
-            && (null == appEntityClass? appEntityClass = loadClass ("com.hp.ifc.wf.AppEntity"): appEntityClass).isInstance (((IAppEntitySet) getParent ()).getParent ()))
+            && AppEntity.class.isInstance (((IAppEntitySet) getParent ()).getParent ()))
         {
             AppEntity pTargetEntity = (AppEntity) ((IAppEntitySet) getParent ()).getParent ();
             // Only owners in state 0 or 1 are audited; the message code depends on whether the
@@ -82,9 +82,9 @@ public class RolesInclude
         super.beforeDelete ();
         // Audit the change if this instance belongs to an entity set of another entity
         if (null != getParent ()
-            && (null == appEntitySetClass? appEntitySetClass = loadClass ("com.hp.ifc.wf.IAppEntitySet"): appEntitySetClass).isInstance (getParent ())
+            && IAppEntitySet.class.isInstance (getParent ())
             && null != ((IAppEntitySet) getParent ()).getParent ()
-            && (null == appEntityClass? appEntityClass = loadClass ("com.hp.ifc.wf.AppEntity"): appEntityClass).isInstance (((IAppEntitySet) getParent ()).getParent ()))
+            && AppEntity.class.isInstance (((IAppEntitySet) getParent ()).getParent ()))
         {
             AppEntity pTargetEntity = (AppEntity) ((IAppEntitySet) getParent ()).getParent ();
             if (pTargetEntity.getEntityState () == 0 || pTargetEntity.getEntityState () == 1)
@@ -98,24 +98,4 @@ public class RolesInclude
             }
         }
     }
-
-    static java.lang.Class loadClass (String pClassName)
-    {
-        java.lang.Class pClass;
-        try
-        {
-            pClass = java.lang.Class.forName (pClassName);
-
-        }
-        catch (ClassNotFoundException pExc)
-        {
-            // A missing framework class is rethrown as an Error, so callers never see a checked
-            // exception.
-            throw new NoClassDefFoundError (pExc.getMessage ()); // Internal error
-        }
-        return pClass;
-    }
-
-    static java.lang.Class appEntitySetClass;
-    static java.lang.Class appEntityClass;
 }

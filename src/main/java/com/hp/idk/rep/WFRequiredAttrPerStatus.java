@@ -119,7 +119,7 @@ public class WFRequiredAttrPerStatus extends Entity implements IAppCacheUpdateLi
 					}
 				}
 				// The Class is looked up lazily and kept in a static field.
-				attribsRequired = (AppOID[]) requiredAttributes.getAllItems(appOidClass != null ? appOidClass : (appOidClass = classForName("com.hp.ifc.types.AppOID")));
+				attribsRequired = (AppOID[]) requiredAttributes.getAllItems(AppOID.class);
 				attributesForRequired.put(entity, attribsRequired);
 			}
 		}		
@@ -274,15 +274,6 @@ public class WFRequiredAttrPerStatus extends Entity implements IAppCacheUpdateLi
 		}
 		public String toString() {
 			return statusText;
-		}
-	}
-
-	static Class appOidClass;
-	static Class classForName (final String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException cnfe) {
-			throw new NoClassDefFoundError(cnfe.getMessage());
 		}
 	}
 }
