@@ -34,14 +34,9 @@ public final class AuditPolicies extends AppAbstractInfoManager
 		return "audit.rep";
 	}
 
-	// cache class for quick retrieval
-	static Class auditPolicyClass;
 	public Class getInfoClass()
 	{
-		// The class is resolved once and cached in an unsynchronized static field; concurrent
-		// first calls only resolve it twice.
-		return auditPolicyClass != null ?
-				auditPolicyClass : (auditPolicyClass = classForName("com.hp.idk.rep.AuditPolicy") );
+		return AuditPolicy.class;
 	}
 	/**
 	 * Audits a change of the given entity type.
@@ -186,14 +181,5 @@ public final class AuditPolicies extends AppAbstractInfoManager
 	protected boolean mustBeSorted()
 	{
 		return false;
-	}
-
-	static Class classForName(String name){
-		try {
-			return Class.forName(name);
-		} catch (ClassNotFoundException ex) {
-			// A missing policy class is reported as an Error, not a checked exception.
-			throw new NoClassDefFoundError(ex.getMessage());
-		}
 	}
 }
