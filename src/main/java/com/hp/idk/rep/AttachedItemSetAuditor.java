@@ -109,18 +109,16 @@ public class AttachedItemSetAuditor extends AbsSpecificSetAuditor {
 		// Audit policy is looked up by a hash of the parent attribute of the set, so items in
 		// different sets of one parent may be audited differently.
 		int hashCode = AppUtilities.hash(0, entity.getParentAttribute().hashCode());
-		boolean audit = AuditPolicies.audit(parent.getEntity(), hashCode);
-
-		return audit;
+		return AuditPolicies.audit(parent.getEntity(), hashCode);
 	}
 
 	static boolean historyLineViewAllowed(IAppEntity histLine, AppSession session) {
 		return true;
 	}
 
-	private void writeHistoryLine(IAppEntitySet set, IAppEntity parent, int reason) {
+	private void writeHistoryLine(IAppEntitySet set, IAppEntity item, int reason) {
 		if (AppCompilerDirectives.DEBUG) {
-			String file = parent.getValueAsString(899743755L);
+			String file = item.getValueAsString(899743755L);
 
 			StringBuffer sb = new StringBuffer();
 			sb.append("[Attachment:");
@@ -131,7 +129,7 @@ public class AttachedItemSetAuditor extends AbsSpecificSetAuditor {
 			AppDebug.println(sb.toString());
 		}
 
-		HistoryLineBuilder builder = new HistoryLineBuilderForAttachedItem(reason, parent);
+		HistoryLineBuilder builder = new HistoryLineBuilderForAttachedItem(reason, item);
 
 		// The new line is cached by item ID so a later delete of the same item can find and undo
 		// it.
@@ -140,7 +138,7 @@ public class AttachedItemSetAuditor extends AbsSpecificSetAuditor {
 
 		builder.buildHistoryLine(hisLine).transferChanges();
 
-		cachedLines.put(parent.getID(), hisLine);
+		cachedLines.put(item.getID(), hisLine);
 	}
 
 	public AppOID getSetAttributeID() {
@@ -159,17 +157,17 @@ public class AttachedItemSetAuditor extends AbsSpecificSetAuditor {
 
 		protected AppOID parentAttID;
 
-		public HistoryLineBuilderForAttachedItem(int reason, IAppEntity attchedItem) {
+		public HistoryLineBuilderForAttachedItem(int reason, IAppEntity attachedItem) {
 			this.reason = reason;
-			this.attachedItem = attchedItem;
+			this.attachedItem = attachedItem;
 		}
 
 		public IAppEntity buildHistoryLine(IAppEntity histLine) {
-			String statusLable = null;
+			String statusLabel = null;
 			if (reason == 1)
-				statusLable = AppDictionary.getInstance().getLabelText(633318816154168L);
+				statusLabel = AppDictionary.getInstance().getLabelText(633318816154168L);
 			else
-				statusLable = AppDictionary.getInstance().getLabelText(633318816154165L);
+				statusLabel = AppDictionary.getInstance().getLabelText(633318816154165L);
 
 			String itemFile = attachedItem.getValueAsString(899743755L);
 			String lastModified = ((AttachedItem) attachedItem).getLastModified();
@@ -187,7 +185,7 @@ public class AttachedItemSetAuditor extends AbsSpecificSetAuditor {
 			if (lastModified != null && !lastModified.equals(""))
 				timeStamp = AppDictionary.getInstance().getLabelText(633318816154162L, new String[] { lastModified });
 
-			String[] params = { statusLable, attachedItem.getValueAsString(281479567769727L), timeStamp, "" };
+			String[] params = { statusLabel, attachedItem.getValueAsString(281479567769727L), timeStamp, "" };
 			String shortLine = AppDictionary.getInstance().getLabelText(633318816154177L, params);
 
 			StringWriter sw = new StringWriter();
@@ -224,12 +222,12 @@ public class AttachedItemSetAuditor extends AbsSpecificSetAuditor {
 			return set.getParentAttribute();
 		}
 
-		private void attachFileToHistoryLine(IAppEntity parent, WFHistoryLine hline) {
-			if (parent != null) {
+		private void attachFileToHistoryLine(IAppEntity item, WFHistoryLine hline) {
+			if (item != null) {
 				if (AppCompilerDirectives.DEBUG) {
 					StringBuffer sb = new StringBuffer();
 					sb.append("<Attachment> reattach ");
-					sb.append(parent);
+					sb.append(item);
 					sb.append(" to ");
 					sb.append(hline);
 					AppDebug.println(sb.toString());
@@ -238,12 +236,12 @@ public class AttachedItemSetAuditor extends AbsSpecificSetAuditor {
 				IAppEntity hisAttachment = (IAppEntity) hline.getValue(633318815629861L);
 
 				AttachedItem newItem = (AttachedItem) hisAttachment.getValueAsSet(906297345L).addNew(new AppAttributeSelection());
-				newItem.setValue(899743755L, parent.getValue(899743755L));
-				newItem.setValue(281479567769727L, parent.getValue(281479567769727L));
-				newItem.setValue(281485924696141L, parent.getValue(281485924696141L));
+				newItem.setValue(899743755L, item.getValue(899743755L));
+				newItem.setValue(281479567769727L, item.getValue(281479567769727L));
+				newItem.setValue(281485924696141L, item.getValue(281485924696141L));
 				// The new item takes over the file of the deleted one before the changes are
 				// transferred.
-				newItem.renameFrom((AttachedItem) parent);
+				newItem.renameFrom((AttachedItem) item);
 				newItem.transferChanges();
 
 				// Marks the history line's attachment as holding items.

@@ -1,6 +1,5 @@
 package com.hp.idk.rep;
 
-import com.hp.ifc.rep.AppAbstractInfo;
 import com.hp.ifc.rep.AppAttributeInfo;
 import com.hp.ifc.rep.AppDictionary;
 import com.hp.ifc.rep.AppObjectModel;
@@ -401,7 +400,7 @@ public class AttachmentClassificationSetAuditor extends AbsSpecificSetAuditor
         /**
          * Leading label of the body text, read once per builder.
          */
-        private String classficiation = AppDictionary.getInstance().getLabelText( 633318816154153L );
+        private String classificationLabel = AppDictionary.getInstance().getLabelText( 633318816154153L );
 
         /**
          * Initialize the instance.
@@ -432,8 +431,8 @@ public class AttachmentClassificationSetAuditor extends AbsSpecificSetAuditor
                             attachedItem.getValueAsString( 281479567769727L ), dateTimeStamp, ""
             } );
 
-            StringBuffer addedClassficiation = new StringBuffer();
-            StringBuffer deletedClassficiation = new StringBuffer();
+            StringBuffer addedClassifications = new StringBuffer();
+            StringBuffer deletedClassifications = new StringBuffer();
             boolean added = false;
             boolean deleted = false;
             AppSession session = AppWorkflowManager.getCurrentSession();
@@ -461,37 +460,37 @@ public class AttachmentClassificationSetAuditor extends AbsSpecificSetAuditor
                 {
                     if (added)
                     {
-                        addedClassficiation.append( ',' );
+                        addedClassifications.append( ',' );
                     }
 
-                    addedClassficiation.append( content ).append( ' ' );
+                    addedClassifications.append( content ).append( ' ' );
                     added = true;
                 }
                 else
                 {
                     if (deleted)
                     {
-                        deletedClassficiation.append( ',' );
+                        deletedClassifications.append( ',' );
                     }
 
-                    deletedClassficiation.append( content ).append( ' ' );
+                    deletedClassifications.append( content ).append( ' ' );
                     deleted = true;
                 }
             }
 
             // The removed part follows the added part and its "; " separator, each with its own
             // trailing label.
-            StringBuffer bodyContent = new StringBuffer( classficiation );
-            if (addedClassficiation.length() != 0)
+            StringBuffer bodyContent = new StringBuffer( classificationLabel );
+            if (addedClassifications.length() != 0)
             {
-                bodyContent.append( addedClassficiation )
+                bodyContent.append( addedClassifications )
                     .append( AppDictionary.getInstance().getLabelText( 633318816154183L ) )
                     .append( "; " );
             }
 
-            if (deletedClassficiation.length() != 0)
+            if (deletedClassifications.length() != 0)
             {
-                bodyContent.append( deletedClassficiation )
+                bodyContent.append( deletedClassifications )
                     .append( AppDictionary.getInstance().getLabelText( 633318816154186L ) );
             }
 
@@ -507,7 +506,7 @@ public class AttachmentClassificationSetAuditor extends AbsSpecificSetAuditor
             // Setup the history line entry.
             ( ( WFHistoryLine )line ).setValues( subject,
                 null,
-                ( ( AppAbstractInfo )attributeInfo ).getID(),
+                attributeInfo.getID(),
                 null,
                 null,
                 stringWriter.toString() );

@@ -22,9 +22,9 @@ public class WFEmailHome extends EntityHome
 		// hidden.
 		AppAttributeSelection sel = super.getInvisibleViewSelection();
 
-		// RecipientAddress is also hidden when a single entity is opened, so the two selections
+		// EmailItemPriority is also hidden when a single entity is opened, so the two selections
 		// must be kept in step.
-		sel.putValue(633318790266997L); //at RecipientAddress
+		sel.putValue(633318790266997L); //at EmailItemPriority
 
 		return sel;
 	}
@@ -37,33 +37,32 @@ public class WFEmailHome extends EntityHome
 	{
 		AppAttributeSelection sel = super.getInvisibleSelection();
 		
-		// deny users the visibility of the Recipients attribute which cannot reference other tables.
+		// the attachment, with its flag and the file names of its attached items
 		AppAttributeSelection sub_sel = new AppAttributeSelection();
-		// This nested selection applies under IndivWhichj, inside Recipient, so only that sub-path
-		// is hidden.
-		sub_sel.putValue(899743755L);  // em Individual_in_client
-		sub_sel.putValue(281479567769727L);  // at RecipJobMyOrg
+		// This nested selection applies under AttachedItems, inside Attachment.
+		sub_sel.putValue(899743755L);  // at Filename
+		sub_sel.putValue(281479567769727L);  // at BaseName
 
 		AppAttributeSelection sub_sel2 = new AppAttributeSelection();
-		sub_sel2.putValue(899743748L);          // em Recipient
-		sub_sel2.putValue(906297345L, sub_sel); // at IndivWhichj
+		sub_sel2.putValue(899743748L);          // at AttachmentExists
+		sub_sel2.putValue(906297345L, sub_sel); // at AttachedItems
 
 		// The nested selection hides only the listed sub-attributes of this attribute, not the
 		// attribute itself.
-		sel.putValue(633318790267004L, sub_sel2);
+		sel.putValue(633318790267004L, sub_sel2); // at Attachment
 
 
-		// deny the visibility of computed fields that may reference other tables.
-		sel.putValue(633318790267023L); // at AsFinalNoComments
-		sel.putValue(633318790267027L); // at AsFinalNoShared
-		sel.putValue(633318790267011L); // at AnyAudience
-		sel.putValue(633318790266993L); // at AnyAudienceNot
-		sel.putValue(633318790267002L); // at AnyRecipient
-		sel.putValue(633318790267019L); // at AnyRecipientNot
-		sel.putValue(633318790266985L); // at AutResponseSubmitted
-		sel.putValue(633318790267007L); //at BiddingCompleted
-		sel.putValue(633318790267015L); //at AutResponseSubmittedNot
-		sel.putValue(633318790266997L); //at RecipientAddress
+		// the fields of the e-mail item
+		sel.putValue(633318790267023L); // at EmailItemBCCAddress
+		sel.putValue(633318790267027L); // at EmailItemBody
+		sel.putValue(633318790267011L); // at EmailItemCCAddress
+		sel.putValue(633318790266993L); // at EmailItemDate
+		sel.putValue(633318790267002L); // at EmailItemSource
+		sel.putValue(633318790267019L); // at EmailItemFromAddress
+		sel.putValue(633318790266985L); // at EmailItemIncoming
+		sel.putValue(633318790267007L); //at EmailItemSubject
+		sel.putValue(633318790267015L); //at EmailItemToAddress
+		sel.putValue(633318790266997L); //at EmailItemPriority
 
 		return sel;
 	}
