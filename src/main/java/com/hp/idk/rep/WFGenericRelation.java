@@ -208,15 +208,12 @@ public class WFGenericRelation extends Entity
 		if (where == null)
 			throw new IllegalArgumentException("addWhereTo() cannot be called with a null where parameter.");
 
-		// subIt1 is read but not used; only the second sub-value filters.
-		AppOID subIt1 = getType().getSubOID(633318787187186L);
-
-		AppOID subIt2 = getType().getSubOID(633318787514448L);
+		AppOID groupTypeID = getType().getSubOID(WFGenericRelationType.atToGroupType);
 
 		// With no value in the type the where is left unfiltered.
-		if (subIt2 != null)
+		if (groupTypeID != null)
 		{
-			where.putValue(1, new AppCriterium(groupAtType,  subIt2));
+			where.putValue(1, new AppCriterium(groupAtType,  groupTypeID));
 		}
 	}
 
@@ -231,13 +228,11 @@ public class WFGenericRelation extends Entity
 		if (where == null)
 			throw new IllegalArgumentException("addWhereFrom() cannot be called with a null where parameter.");
 
-		AppOID subIt1 = getType().getSubOID(633318787187190L);
+		AppOID groupTypeID = getType().getSubOID(WFGenericRelationType.atFromGroupType);
 
-		AppOID subIt2 = getType().getSubOID(633318787514452L);
-
-		if (subIt2 != null)
+		if (groupTypeID != null)
 		{
-			where.putValue(1, new AppCriterium(groupAtType,  subIt2));
+			where.putValue(1, new AppCriterium(groupAtType,  groupTypeID));
 		}
 	}
 
@@ -250,9 +245,9 @@ public class WFGenericRelation extends Entity
 	{
 		// Both fields stay 0 when the parent attribute matches neither branch; from then stays
 		// null and the method returns early.
-		long group_type_field = 0L;
+		long item_type_field = 0L;
 
-		long group_name_field = 0L;
+		long group_type_field = 0L;
 
 		IAppEntity from = null;
 
@@ -268,14 +263,14 @@ public class WFGenericRelation extends Entity
 			// The parent attribute decides which pair of type fields filters the groups.
 			if (oid.equals(633318787317855L))
 			{
-				group_type_field = 633318787187190L;
-				group_name_field = 633318787514452L;
+				item_type_field = WFGenericRelationType.atFromItem;
+				group_type_field = WFGenericRelationType.atFromGroupType;
 				from = set.getParent();
 			}
 			else if (oid.equals(633318795051088L))
 			{
-				group_type_field = 633318787187186L;
-				group_name_field = 633318787514448L;
+				item_type_field = WFGenericRelationType.atToItem;
+				group_type_field = WFGenericRelationType.atToGroupType;
 				from = set.getParent();
 			}
 		}
@@ -290,7 +285,7 @@ public class WFGenericRelation extends Entity
 		AppAbstractInfo ei = from.getEntityInfo();
 
 		where.putValue(1, new AppCriterium(
-			group_type_field, ei.getID()));
+			item_type_field, ei.getID()));
 
 		// When the parent is a group, filtering also narrows to that group's type.
 		if (ctx != null && from.getEntity().equals(groupEnOid) )
@@ -299,7 +294,7 @@ public class WFGenericRelation extends Entity
 			AppOID group_type_id_oid = from.getSubOID(groupAtType);
 
 			where.putValue(1, new AppCriterium(
-					group_name_field, group_type_id_oid));
+					group_type_field, group_type_id_oid));
 		}
 	}
 
@@ -353,9 +348,9 @@ public class WFGenericRelation extends Entity
 
 		// From and To take their entity from the relation type
 		if (oid.equals(WFGenericRelation.atFrom))
-			return getEIFromType(633318787187190L);
+			return getEIFromType(WFGenericRelationType.atFromItem);
 		else if (oid.equals(WFGenericRelation.atTo))
-			return getEIFromType(633318787187186L);
+			return getEIFromType(WFGenericRelationType.atToItem);
 
 		return super.getEntityInfo(oid);
 	}

@@ -21,10 +21,10 @@ public class WFGenericRelationHome extends EntityHome {
 
 		// attributes of the relation type
 		invRTSel.putValueIfNotExists(281478465519712L);
-		invRTSel.putValueIfNotExists(633318787187186L);
-		invRTSel.putValueIfNotExists(633318787187190L);
-		invRTSel.putValueIfNotExists(633318787514448L);
-		invRTSel.putValueIfNotExists(633318787514452L);
+		invRTSel.putValueIfNotExists(WFGenericRelationType.atToItem);
+		invRTSel.putValueIfNotExists(WFGenericRelationType.atFromItem);
+		invRTSel.putValueIfNotExists(WFGenericRelationType.atToGroupType);
+		invRTSel.putValueIfNotExists(WFGenericRelationType.atFromGroupType);
 
 		invSel.putValue(WFGenericRelation.atType, invRTSel);
 
@@ -38,14 +38,14 @@ public class WFGenericRelationHome extends EntityHome {
 		// The From description needs From plus the type's From entity id to be computed.
 		AppAttributeSelection sel = new AppAttributeSelection(WFGenericRelation.atFrom);
 
-		sel.putValue(WFGenericRelation.atType, new AppAttributeSelection(633318787187190L));
+		sel.putValue(WFGenericRelation.atType, new AppAttributeSelection(WFGenericRelationType.atFromItem));
 
 		hash.put(fromDescOID, sel);
 
 		// Same pairing for To, using the type's To entity id.
 		sel = new AppAttributeSelection(WFGenericRelation.atTo);
 
-		sel.putValue(WFGenericRelation.atType, new AppAttributeSelection(633318787187186L));
+		sel.putValue(WFGenericRelation.atType, new AppAttributeSelection(WFGenericRelationType.atToItem));
 
 		hash.put(toDescOID, sel);
 

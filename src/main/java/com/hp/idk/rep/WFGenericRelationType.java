@@ -20,7 +20,7 @@ public static final long atFromGroupType = 633318787514452l;
 public static final long atToItem = 633318787187186l;
 public static final long atToGroupType = 633318787514448l;
 
-public final AppOID groupEnOid = AppOIDPool.getOID(633318787645520l);
+public final AppOID groupEnOid = AppOIDPool.getOID(WFGenericRelation.groupEnOid);
 
 
 /**
@@ -90,15 +90,15 @@ public void setItem(long item, Object obj, long groupTypeAttr) {
  */
 public void updateGroupState(long valueAttr, long groupAttr) {
 	// The flag is true when the item is NOT the Group entity, so the group type is cleared and
-	// locked; its name reads opposite to its meaning.
-	boolean GroupTypeSelected = !groupEnOid.equals(getSubOID(valueAttr));
-	if (GroupTypeSelected) {
+	// locked.
+	boolean notGroupItem = !groupEnOid.equals(getSubOID(valueAttr));
+	if (notGroupItem) {
 		// Clearing before locking keeps a stale group type from surviving on a non-Group item.
 		setValue(groupAttr,null);
 	}
-	setReadOnly(AppOIDPool.getOID(groupAttr),GroupTypeSelected);
+	setReadOnly(AppOIDPool.getOID(groupAttr),notGroupItem);
 	// Required needs to be set opposite value as ReadOnly
-	setRequired(AppOIDPool.getOID(groupAttr),!GroupTypeSelected);
+	setRequired(AppOIDPool.getOID(groupAttr),!notGroupItem);
 }
 
 }

@@ -54,8 +54,8 @@ public boolean getAuditDisabled(){ return false; }
 	 * Permissions depend on the folder, so they are recomputed right after the folder value is
 	 * stored.
 	 */
-	final void setFolder(Object newHome) {
-		standardSetValue(1032388614L,newHome);
+	final void setFolder(Object newFolder) {
+		standardSetValue(1032388614L,newFolder);
 		getSession().getRoleInfo().setPermissions(this);
 	}
 }

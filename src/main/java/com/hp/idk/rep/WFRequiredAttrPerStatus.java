@@ -57,7 +57,7 @@ public class WFRequiredAttrPerStatus extends Entity implements IAppCacheUpdateLi
 	protected void register() {
 		super.register();
 		registerSpecificGetWhere(231633L, new SpecificGetWhere() {
-				public void get(AppWhere w) { setWhereAttribute(w); }
+				public void get(AppWhere w) { getWhereAttribute(w); }
 		});
 	}
 
@@ -71,7 +71,7 @@ public class WFRequiredAttrPerStatus extends Entity implements IAppCacheUpdateLi
 		}
 	}
 
-	final void setWhereAttribute(AppWhere w) {
+	final void getWhereAttribute(AppWhere w) {
 		AppOID master = null;
 
 		// Nothing is added to the filter unless a grandparent entity exists.
@@ -118,7 +118,6 @@ public class WFRequiredAttrPerStatus extends Entity implements IAppCacheUpdateLi
 						requiredAttributes.addItem(attribute.getID());
 					}
 				}
-				// The Class is looked up lazily and kept in a static field.
 				attribsRequired = (AppOID[]) requiredAttributes.getAllItems(AppOID.class);
 				attributesForRequired.put(entity, attribsRequired);
 			}

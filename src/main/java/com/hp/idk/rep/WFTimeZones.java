@@ -29,7 +29,7 @@ public class WFTimeZones extends Entity
       super.register ();
 
       /** Register "set" routine for real attribute 2690908179 ("Searchcode") */
-      registerSpecificSet (2690908179L, new SpecificSet()
+      registerSpecificSet (lSearchcodeAt, new SpecificSet()
       {
          public void set (Object val)
          {
@@ -38,7 +38,7 @@ public class WFTimeZones extends Entity
       });
 
       /** Register "set" routine for real attribute 2690908184 ("Offset") */
-      registerSpecificSet (2690908184L, new SpecificSet()
+      registerSpecificSet (lOffsetAt, new SpecificSet()
       {
          public void set (Object val)
          {
@@ -47,7 +47,7 @@ public class WFTimeZones extends Entity
       });
 
       /** Register "set" routine for real attribute 281476946395249 ("DST Usable") */
-      registerSpecificSet (281476946395249L, new SpecificSet()
+      registerSpecificSet (lDSTUsableAt, new SpecificSet()
       {
          public void set (Object val)
          {
