@@ -29,13 +29,13 @@ public class ApplicationTextStatus extends LocalizableItem {
 	 */
 	public static AppOID getStatusRead(AppSession sess) {
 		AppEntityHome ApplicationTextStatusHome = sess.getEntityHome(AppOIDPool.getOID(281478485114971L));
-		AppWhere findModifiedStatus = new AppWhere(281478609567749L, new Boolean(true));
+		AppWhere findReadStatus = new AppWhere(281478609567749L, new Boolean(true));
 
-		IAppEntitySet StatusSet = ApplicationTextStatusHome.find(new AppAttributeSelection(), findModifiedStatus);
-		AppOID statusModifiedID[] = StatusSet.getIdList();
+		IAppEntitySet StatusSet = ApplicationTextStatusHome.find(new AppAttributeSelection(), findReadStatus);
+		AppOID statusIDs[] = StatusSet.getIdList();
 
-		if (statusModifiedID.length == 1)
-			return statusModifiedID[0];
+		if (statusIDs.length == 1)
+			return statusIDs[0];
 		else
 			return null;
 
@@ -47,13 +47,13 @@ public class ApplicationTextStatus extends LocalizableItem {
 	public static AppOID getStatusNew(AppSession sess) {
 		AppEntityHome ApplicationTextStatusHome = sess.getEntityHome(AppOIDPool.getOID(281478485114971L));
 
-		AppWhere findModifiedStatus = new AppWhere(281478609567746L, new Boolean(true));
+		AppWhere findNewStatus = new AppWhere(281478609567746L, new Boolean(true));
 
-		IAppEntitySet StatusSet = ApplicationTextStatusHome.find(new AppAttributeSelection(), findModifiedStatus);
-		AppOID statusModifiedID[] = StatusSet.getIdList();
+		IAppEntitySet StatusSet = ApplicationTextStatusHome.find(new AppAttributeSelection(), findNewStatus);
+		AppOID statusIDs[] = StatusSet.getIdList();
 
-		if (statusModifiedID.length == 1)
-			return statusModifiedID[0];
+		if (statusIDs.length == 1)
+			return statusIDs[0];
 		else
 			return null;
 

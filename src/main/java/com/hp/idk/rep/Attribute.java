@@ -684,7 +684,7 @@ public class Attribute extends Entity
    {      
       try
       {
-         return ((AppOID)getValueAsEntity(281478372131283L).getValue(0x429)).longValue();
+         return ((AppOID)getValueAsEntity(281478372131283L).getValue(1065L)).longValue();
       }
       catch (Exception ex)
       {
