@@ -5,6 +5,9 @@ import com.hp.ifc.rep.AppDictionary;
 import com.hp.ifc.rep.AppDisplayFormat;
 import com.hp.ifc.rep.AppGeneralSettings;
 import com.hp.ifc.rep.AppMsg;
+import com.hp.ifc.rep.AppRepEnum.AccountDefEnum;
+import com.hp.ifc.rep.AppRepEnum.DisplayFormatDefEnum;
+import com.hp.ifc.rep.AppRepEnum.SDAccountDefEnum;
 import com.hp.ifc.sys.AppTimeZone;
 import com.hp.ifc.types.AppAbstractNumber;
 import com.hp.ifc.types.AppCalendar;
@@ -63,100 +66,100 @@ public class Account
         super.register();
         
         // The login name must be unique.
-        this.registerSpecificSet(2012L, new AccountLoginNameSet(this));
+        this.registerSpecificSet(AccountDefEnum.atLoginName, new AccountLoginNameSet(this));
         
         // SET THE PASSWORD
         //
         // Checks if the password matches the configuration. If so the password
         // is saved as the new password. If the password does not match the
         // configuration a message is given to the user.
-        this.registerSpecificSet(2013L, new AccountPasswordSet(this));
+        this.registerSpecificSet(AccountDefEnum.atPassword, new AccountPasswordSet(this));
         
         //Register speciffic set methods of the date/time style attributes.
         //For explanation see the jdoc in appropriate set methods.
-        registerSpecificSet(281479105347693L, new AccountShortDateStyleSet(this));
+        registerSpecificSet(AccountDefEnum.atShortDateStyle, new AccountShortDateStyleSet(this));
         
         // Each time-style setter checks the pattern with SimpleDateFormat before storing it.
-        registerSpecificSet(281479105347711L, new AccountShortTimeStyleSet(this));
+        registerSpecificSet(AccountDefEnum.atShortTimeStyle, new AccountShortTimeStyleSet(this));
         
-        registerSpecificSet(281479105347699L, new AccountMediumDateStyleSet(this));
+        registerSpecificSet(AccountDefEnum.atMediumDateStyle, new AccountMediumDateStyleSet(this));
         
-        registerSpecificSet(281479105347717L, new AccountMediumTimeStyleSet(this));
+        registerSpecificSet(AccountDefEnum.atMediumTimeStyle, new AccountMediumTimeStyleSet(this));
         
-        registerSpecificSet(281479105347705L, new AccountLongDateStyleSet(this));
+        registerSpecificSet(AccountDefEnum.atLongDateStyle, new AccountLongDateStyleSet(this));
         
-        registerSpecificSet(281479105347723L, new AccountLongTimeStyleSet(this));
+        registerSpecificSet(AccountDefEnum.atLongTimeStyle, new AccountLongTimeStyleSet(this));
 
         //Register speciffic set methods of the currency attributes.
-        registerSpecificSet(281479141720538L, new AccountCurrencyDisplayLeadingZeroSet(this));
+        registerSpecificSet(AccountDefEnum.atCurrencyDisplayLeadingZero, new AccountCurrencyDisplayLeadingZeroSet(this));
         
-        registerSpecificSet(281479141720547L, new AccountCurrencyDecimalSymbolSet(this));
+        registerSpecificSet(AccountDefEnum.atCurrencyDecimalSymbol, new AccountCurrencyDecimalSymbolSet(this));
         
-        registerSpecificSet(281479141720548L, new AccountCurrencyNoOfDigitsAfterDecimalSet(this));
+        registerSpecificSet(AccountDefEnum.atCurrencyNoOfDigitsAfterDecimal, new AccountCurrencyNoOfDigitsAfterDecimalSet(this));
         
-        registerSpecificSet(281479141720551L, new AccountCurrencyGroupingSymbolSet(this));
+        registerSpecificSet(AccountDefEnum.atCurrencyGroupingSymbol, new AccountCurrencyGroupingSymbolSet(this));
 
-        registerSpecificSet(281479141720554L, new AccountCurrencyNoOfDigitsInGroupSet(this));
+        registerSpecificSet(AccountDefEnum.atCurrencyNoOfDigitsInGroup, new AccountCurrencyNoOfDigitsInGroupSet(this));
 
-        registerSpecificSet(281479141720557L, new AccountCurrencyPositivePrefixSet(this));
+        registerSpecificSet(AccountDefEnum.atCurrencyPositivePrefix, new AccountCurrencyPositivePrefixSet(this));
 
-        registerSpecificSet(281479141720560L, new AccountCurrencyPositiveSuffixSet(this));
+        registerSpecificSet(AccountDefEnum.atCurrencyPositiveSuffix, new AccountCurrencyPositiveSuffixSet(this));
         
-        registerSpecificSet(281479141720563L, new AccountCurrencyNegativePrefixSet(this));
+        registerSpecificSet(AccountDefEnum.atCurrencyNegativePrefix, new AccountCurrencyNegativePrefixSet(this));
 
-        registerSpecificSet(281479141720566L, new AccountCurrencyNegativeSuffixSet(this));
+        registerSpecificSet(AccountDefEnum.atCurrencyNegativeSuffix, new AccountCurrencyNegativeSuffixSet(this));
         //Register speciffic set methods of the number attributes.
-        registerSpecificSet(281479141720587L, new AccountNumberDisplayLeadingZeroSet(this));
+        registerSpecificSet(AccountDefEnum.atNumberStyleDisplayLeadingZero, new AccountNumberDisplayLeadingZeroSet(this));
         
-        registerSpecificSet(281479141720591L, new AccountNumberDecimalSymbolSet(this));
+        registerSpecificSet(AccountDefEnum.atNumberStyleDecimalSymbol, new AccountNumberDecimalSymbolSet(this));
         
-        registerSpecificSet(281479141720594L, new AccountNumberNoOfDigitsAfterDecimalSet(this));
+        registerSpecificSet(AccountDefEnum.atNumberStyleNoOfDigitsAfterDecimal, new AccountNumberNoOfDigitsAfterDecimalSet(this));
         
-        registerSpecificSet(281479141720597L, new AccountNumberGroupingSymbolSet(this));
+        registerSpecificSet(AccountDefEnum.atNumberStyleGroupingSymbol, new AccountNumberGroupingSymbolSet(this));
 
-        registerSpecificSet(281479141720600L, new AccountNumberNoOfDigitsInGroupSet(this));
+        registerSpecificSet(AccountDefEnum.atNumberStyleNoOfDigitsInGroup, new AccountNumberNoOfDigitsInGroupSet(this));
 
-        registerSpecificSet(281479141720603L, new AccountNumberPositivePrefixSet(this));
+        registerSpecificSet(AccountDefEnum.atNumberStylePositivePrefix, new AccountNumberPositivePrefixSet(this));
 
-        registerSpecificSet(281479141720606L, new AccountNumberPositiveSuffixSet(this));
+        registerSpecificSet(AccountDefEnum.atNumberStylePositiveSuffix, new AccountNumberPositiveSuffixSet(this));
         
-        registerSpecificSet(281479141720609L, new AccountNumberNegativePrefixSet(this));
+        registerSpecificSet(AccountDefEnum.atNumberStyleNegativePrefix, new AccountNumberNegativePrefixSet(this));
 
-        registerSpecificSet(281479141720612L, new AccountNumberNegativeSuffixSet(this));
+        registerSpecificSet(AccountDefEnum.atNumberStyleNegativeSuffix, new AccountNumberNegativeSuffixSet(this));
 
 
         //Date/time sample attributes.
-        registerSpecificGet(281479105347696L, new AccountShortDateSampleGet(this));
+        registerSpecificGet(AccountDefEnum.atShortDateSample, new AccountShortDateSampleGet(this));
 
-        registerSpecificGet(281479105347714L, new AccountShortTimeSampleGet(this));
+        registerSpecificGet(AccountDefEnum.atShortTimeSample, new AccountShortTimeSampleGet(this));
 
-        registerSpecificGet(281479105347702L, new AccountMediumDateSampleGet(this));
+        registerSpecificGet(AccountDefEnum.atMediumDateSample, new AccountMediumDateSampleGet(this));
 
-        registerSpecificGet(281479105347720L, new AccountMediumTimeSampleGet(this));
+        registerSpecificGet(AccountDefEnum.atMediumTimeSample, new AccountMediumTimeSampleGet(this));
         
-        registerSpecificGet(281479105347708L, new AccountLongDateSampleGet(this));
+        registerSpecificGet(AccountDefEnum.atLongDateSample, new AccountLongDateSampleGet(this));
         
-        registerSpecificGet(281479105347726L, new AccountLongTimeSampleGet(this));
+        registerSpecificGet(AccountDefEnum.atLongTimeSample, new AccountLongTimeSampleGet(this));
 
         //Currency and number sample attributes.
-        registerSpecificGet(281479141720569L, new AccountCurrencySamplePrimaryPositiveGet(this));
+        registerSpecificGet(AccountDefEnum.atCurrencySamplePrimaryPositive, new AccountCurrencySamplePrimaryPositiveGet(this));
 
-        registerSpecificGet(281479141720572L, new AccountCurrencySamplePrimaryNegativeGet(this));
+        registerSpecificGet(AccountDefEnum.atCurrencySamplePrimaryNegative, new AccountCurrencySamplePrimaryNegativeGet(this));
 
-        registerSpecificGet(281479141720575L, new AccountCurrencySampleSecondaryPositiveGet(this));
+        registerSpecificGet(AccountDefEnum.atCurrencySampleSecondaryPositive, new AccountCurrencySampleSecondaryPositiveGet(this));
 
-        registerSpecificGet(281479141720578L, new AccountCurrencySampleSecondaryNegativeGet(this));
+        registerSpecificGet(AccountDefEnum.atCurrencySampleSecondaryNegative, new AccountCurrencySampleSecondaryNegativeGet(this));
         
-        registerSpecificGet(281479141720581L, new AccountNumberSamplePositiveGet(this));
+        registerSpecificGet(AccountDefEnum.atNumberSamplePositive, new AccountNumberSamplePositiveGet(this));
         
-        registerSpecificGet(281479141720584L, new AccountNumberSampleNegativeGet(this));
+        registerSpecificGet(AccountDefEnum.atNumberSampleNegative, new AccountNumberSampleNegativeGet(this));
 
         //Restrict the selectable display format values.
-        registerSpecificGetWhere(281479105347732L, new AccountDisplayFormatDateWhere(this));
+        registerSpecificGetWhere(AccountDefEnum.atDateFormat, new AccountDisplayFormatDateWhere(this));
         
-        registerSpecificGetWhere(281479105347729L, new AccountDisplayFormatDateTimeWhere(this));
+        registerSpecificGetWhere(AccountDefEnum.atDatetimeFormat, new AccountDisplayFormatDateTimeWhere(this));
         
-        registerSpecificGetWhere(281479105347735L, new AccountDisplayFormatTimeWhere(this));
+        registerSpecificGetWhere(AccountDefEnum.atTimeFormat, new AccountDisplayFormatTimeWhere(this));
 
         
     }
@@ -169,18 +172,18 @@ public class Account
         // The computed sample attributes are read-only so the edit path never reaches them.
         super.initialize();
 
-        setReadOnly(281479105347696L, true);
-        setReadOnly(281479105347714L, true);
-        setReadOnly(281479105347702L, true);
-        setReadOnly(281479105347720L, true);
-        setReadOnly(281479105347708L, true);
-        setReadOnly(281479105347726L, true);
-        setReadOnly(281479141720584L, true);
-        setReadOnly(281479141720581L, true);
-        setReadOnly(281479141720572L, true);
-        setReadOnly(281479141720569L, true);
-        setReadOnly(281479141720575L, true);
-        setReadOnly(281479141720578L, true);
+        setReadOnly(AccountDefEnum.atShortDateSample, true);
+        setReadOnly(AccountDefEnum.atShortTimeSample, true);
+        setReadOnly(AccountDefEnum.atMediumDateSample, true);
+        setReadOnly(AccountDefEnum.atMediumTimeSample, true);
+        setReadOnly(AccountDefEnum.atLongDateSample, true);
+        setReadOnly(AccountDefEnum.atLongTimeSample, true);
+        setReadOnly(AccountDefEnum.atNumberSampleNegative, true);
+        setReadOnly(AccountDefEnum.atNumberSamplePositive, true);
+        setReadOnly(AccountDefEnum.atCurrencySamplePrimaryNegative, true);
+        setReadOnly(AccountDefEnum.atCurrencySamplePrimaryPositive, true);
+        setReadOnly(AccountDefEnum.atCurrencySampleSecondaryPositive, true);
+        setReadOnly(AccountDefEnum.atCurrencySampleSecondaryNegative, true);
     }
 
     /**
@@ -306,9 +309,9 @@ public class Account
     final void setLoginName(Object aLoginName)
     {
         // A duplicate login name is dropped silently; the value stays as it was.
-        if (this.checkUniqueValue(2012L, aLoginName))
+        if (this.checkUniqueValue(AccountDefEnum.atLoginName, aLoginName))
         {
-            this.standardSetValue(2012L, aLoginName);
+            this.standardSetValue(AccountDefEnum.atLoginName, aLoginName);
         }
     }
 
@@ -339,7 +342,7 @@ public class Account
         // false and is also not stored.
         if (complyWithPasswordSettings(aNewClearTextPassword, passMinimumLengthValue, passRequireUpperCase, passRequireDigit))
         {
-            this.standardSetValue(2013L, aNewClearTextPassword);
+            this.standardSetValue(AccountDefEnum.atPassword, aNewClearTextPassword);
         }
     }
 
@@ -387,42 +390,42 @@ public class Account
     public void synchroniseApplAccount(AppApplAccount appAcnt)
     {
         //Currency settings.
-        appAcnt.setCurrencyDecimalSymbol(getValueAsString(281479141720547L));
-        appAcnt.setCurrencyDisplayLeadingZero(getValueAsBoolean(281479141720538L));
-        appAcnt.setCurrencyGroupingSymbol(getValueAsString(281479141720551L));
-        appAcnt.setCurrencyNegativePrefix(getValueAsString(281479141720563L));
-        appAcnt.setCurrencyNegativeSuffix(getValueAsString(281479141720566L));
-        appAcnt.setCurrencyNoOfDigitsAfterDecimal(getValueAsInt(281479141720548L));
-        appAcnt.setCurrencyNoOfDigitsInGroup(getValueAsInt(281479141720554L));
-        appAcnt.setCurrencyPositivePrefix(getValueAsString(281479141720557L));
-        appAcnt.setCurrencyPositiveSuffix(getValueAsString(281479141720560L));
+        appAcnt.setCurrencyDecimalSymbol(getValueAsString(AccountDefEnum.atCurrencyDecimalSymbol));
+        appAcnt.setCurrencyDisplayLeadingZero(getValueAsBoolean(AccountDefEnum.atCurrencyDisplayLeadingZero));
+        appAcnt.setCurrencyGroupingSymbol(getValueAsString(AccountDefEnum.atCurrencyGroupingSymbol));
+        appAcnt.setCurrencyNegativePrefix(getValueAsString(AccountDefEnum.atCurrencyNegativePrefix));
+        appAcnt.setCurrencyNegativeSuffix(getValueAsString(AccountDefEnum.atCurrencyNegativeSuffix));
+        appAcnt.setCurrencyNoOfDigitsAfterDecimal(getValueAsInt(AccountDefEnum.atCurrencyNoOfDigitsAfterDecimal));
+        appAcnt.setCurrencyNoOfDigitsInGroup(getValueAsInt(AccountDefEnum.atCurrencyNoOfDigitsInGroup));
+        appAcnt.setCurrencyPositivePrefix(getValueAsString(AccountDefEnum.atCurrencyPositivePrefix));
+        appAcnt.setCurrencyPositiveSuffix(getValueAsString(AccountDefEnum.atCurrencyPositiveSuffix));
         
         // A missing display-format lookup gives 0; see getDisplayFormat.
-        appAcnt.setDateFormat(getDisplayFormat(281479105347732L));
-        appAcnt.setDateTimeFormat(this.getDisplayFormat(281479105347729L));
+        appAcnt.setDateFormat(getDisplayFormat(AccountDefEnum.atDateFormat));
+        appAcnt.setDateTimeFormat(this.getDisplayFormat(AccountDefEnum.atDatetimeFormat));
 
-        appAcnt.setLongDateStyle(getValueAsString(281479105347705L));
-        appAcnt.setLongTimeStyle(getValueAsString(281479105347723L));
-        appAcnt.setMediumDateStyle(getValueAsString(281479105347699L));
-        appAcnt.setMediumTimeStyle(getValueAsString(281479105347717L));
+        appAcnt.setLongDateStyle(getValueAsString(AccountDefEnum.atLongDateStyle));
+        appAcnt.setLongTimeStyle(getValueAsString(AccountDefEnum.atLongTimeStyle));
+        appAcnt.setMediumDateStyle(getValueAsString(AccountDefEnum.atMediumDateStyle));
+        appAcnt.setMediumTimeStyle(getValueAsString(AccountDefEnum.atMediumTimeStyle));
 
-        appAcnt.setNumberDecimalSymbol(getValueAsString(281479141720591L));
-        appAcnt.setNumberDisplayLeadingZero(getValueAsBoolean(281479141720587L));
-        appAcnt.setNumberGroupingSymbol(getValueAsString(281479141720597L));
-        appAcnt.setNumberNegativePrefix(getValueAsString(281479141720609L));
-        appAcnt.setNumberNegativeSuffix(getValueAsString(281479141720612L));
-        appAcnt.setNumberNoOfDigitsAfterDecimal(getValueAsInt(281479141720594L));
-        appAcnt.setNumberNoOfDigitsInGroup(getValueAsInt(281479141720600L));
-        appAcnt.setNumberPositivePrefix(getValueAsString(281479141720603L));
-        appAcnt.setNumberPositiveSuffix(getValueAsString(281479141720606L));
+        appAcnt.setNumberDecimalSymbol(getValueAsString(AccountDefEnum.atNumberStyleDecimalSymbol));
+        appAcnt.setNumberDisplayLeadingZero(getValueAsBoolean(AccountDefEnum.atNumberStyleDisplayLeadingZero));
+        appAcnt.setNumberGroupingSymbol(getValueAsString(AccountDefEnum.atNumberStyleGroupingSymbol));
+        appAcnt.setNumberNegativePrefix(getValueAsString(AccountDefEnum.atNumberStyleNegativePrefix));
+        appAcnt.setNumberNegativeSuffix(getValueAsString(AccountDefEnum.atNumberStyleNegativeSuffix));
+        appAcnt.setNumberNoOfDigitsAfterDecimal(getValueAsInt(AccountDefEnum.atNumberStyleNoOfDigitsAfterDecimal));
+        appAcnt.setNumberNoOfDigitsInGroup(getValueAsInt(AccountDefEnum.atNumberStyleNoOfDigitsInGroup));
+        appAcnt.setNumberPositivePrefix(getValueAsString(AccountDefEnum.atNumberStylePositivePrefix));
+        appAcnt.setNumberPositiveSuffix(getValueAsString(AccountDefEnum.atNumberStylePositiveSuffix));
 
-        appAcnt.setShortDateStyle(getValueAsString(281479105347693L));
-        appAcnt.setShortTimeStyle(getValueAsString(281479105347711L));
+        appAcnt.setShortDateStyle(getValueAsString(AccountDefEnum.atShortDateStyle));
+        appAcnt.setShortTimeStyle(getValueAsString(AccountDefEnum.atShortTimeStyle));
         
-        appAcnt.setTimeFormat(this.getDisplayFormat(281479105347735L));
+        appAcnt.setTimeFormat(this.getDisplayFormat(AccountDefEnum.atTimeFormat));
 
-        appAcnt.setLanguage(getSubOID(281483296244209L));
-        appAcnt.setTimeZone(getSubOID(281483296244214L));
+        appAcnt.setLanguage(getSubOID(AccountDefEnum.atDefaultLanguage));
+        appAcnt.setTimeZone(getSubOID(AccountDefEnum.atDefaultTimeZone));
         appAcnt.setPasswordModificationDate((Double) getValue(281483615010818L));
     }
     
@@ -437,7 +440,7 @@ public class Account
         displayFormatLookup = getValueAsEntity(anAttID);
         if (displayFormatLookup != null)
         {
-            return displayFormatLookup.getValueAsInt(351478L);
+            return displayFormatLookup.getValueAsInt(DisplayFormatDefEnum.atID);
         }
         else
         {
@@ -452,7 +455,7 @@ public class Account
     {
         // Setting the password again to an unchanged value does not restart the expiry clock,
         // because only a change counts.
-        if (isChanged(AppOIDPool.getOID(2013L)))
+        if (isChanged(AppOIDPool.getOID(AccountDefEnum.atPassword)))
         {
             //Set attribute PasswordExpirationDate only if the password attribute is changed.
             setValue(281483615010818L,
@@ -472,12 +475,12 @@ public class Account
             // Make sure you cannot delete the systemAccount
             this.getProperties().setDeleteAllowed(false);
             // Protect the attributes of the system account from being edited.
-            setReadOnly(2012L, true);
+            setReadOnly(AccountDefEnum.atLoginName, true);
             // Further protected attributes of the administrator account, including the three
             // mode flags.
-            setReadOnly(2014L, true);
-            setReadOnly(150875L, true);
-            setReadOnly(71343L, true);
+            setReadOnly(AccountDefEnum.atRoles, true);
+            setReadOnly(AccountDefEnum.atDisabled, true);
+            setReadOnly(AccountDefEnum.atDisplayName, true);
             setReadOnly(3557883912L, true);
             setReadOnly(281483499077639L, true);
             setReadOnly(281483499077634L, true);
@@ -496,9 +499,9 @@ public class Account
         IAppEntity result = super.copy();
         
         // A copy gets no password; stored directly, as the password setter refuses null.
-        ((Account) result).standardSetValue(2013L, null);
+        ((Account) result).standardSetValue(AccountDefEnum.atPassword, null);
         
-        copyEntitySetAttribute(result, 2014L);
+        copyEntitySetAttribute(result, AccountDefEnum.atRoles);
 
         return result;
     }
@@ -510,8 +513,8 @@ public class Account
     {
         super.afterCreate();
         // Defaults come from the general settings when the account is created.
-        this.setValue(281483296244209L, AppGeneralSettings.getValueAsOID(366265L));
-        this.setValue(281483296244214L, AppGeneralSettings.getValueAsOID(2735931395L));
+        this.setValue(AccountDefEnum.atDefaultLanguage, AppGeneralSettings.getValueAsOID(366265L));
+        this.setValue(AccountDefEnum.atDefaultTimeZone, AppGeneralSettings.getValueAsOID(2735931395L));
         //Default mode when none of the three modes is set: named user
         Boolean isNamedUser      = (Boolean) this.getValue(281483499077634L);
         // If none of the three mode flags is set, the account starts as a named user.
@@ -530,69 +533,69 @@ public class Account
         // stay unset.
         if (getSession().getApplAccount() != null)
         {
-            this.setValue(281479141720547L,
+            this.setValue(AccountDefEnum.atCurrencyDecimalSymbol,
                     getSession().getApplAccount().getCurrencyDecimalSymbol());
-            this.setValue(281479141720538L,
+            this.setValue(AccountDefEnum.atCurrencyDisplayLeadingZero,
                     new Boolean(getSession().getApplAccount().getCurrencyDisplayLeadingZero()));
-            this.setValue(281479141720551L,
+            this.setValue(AccountDefEnum.atCurrencyGroupingSymbol,
                     getSession().getApplAccount().getCurrencyGroupingSymbol());
-            this.setValue(281479141720563L,
+            this.setValue(AccountDefEnum.atCurrencyNegativePrefix,
                     getSession().getApplAccount().getCurrencyNegativePrefix());
-            this.setValue(281479141720566L,
+            this.setValue(AccountDefEnum.atCurrencyNegativeSuffix,
                     getSession().getApplAccount().getCurrencyNegativeSuffix());
-            this.setValue(281479141720548L,
+            this.setValue(AccountDefEnum.atCurrencyNoOfDigitsAfterDecimal,
                     new Integer(getSession().getApplAccount().getCurrencyNoOfDigitsAfterDecimal()));
-            this.setValue(281479141720554L,
+            this.setValue(AccountDefEnum.atCurrencyNoOfDigitsInGroup,
                     new Integer(getSession().getApplAccount().getCurrencyNoOfDigitsInGroup()));
-            this.setValue(281479141720557L,
+            this.setValue(AccountDefEnum.atCurrencyPositivePrefix,
                     getSession().getApplAccount().getCurrencyPositivePrefix());
-            this.setValue(281479141720560L,
+            this.setValue(AccountDefEnum.atCurrencyPositiveSuffix,
                     getSession().getApplAccount().getCurrencyPositiveSuffix());
-            this.setValue(281479105347705L,
+            this.setValue(AccountDefEnum.atLongDateStyle,
                     getSession().getApplAccount().getLongDateStyle());
-            this.setValue(281479105347723L,
+            this.setValue(AccountDefEnum.atLongTimeStyle,
                     getSession().getApplAccount().getLongTimeStyle());
-            this.setValue(281479105347699L,
+            this.setValue(AccountDefEnum.atMediumDateStyle,
                     getSession().getApplAccount().getMediumDateStyle());
-            this.setValue(281479105347717L,
+            this.setValue(AccountDefEnum.atMediumTimeStyle,
                     getSession().getApplAccount().getMediumTimeStyle());
-            this.setValue(281479141720591L,
+            this.setValue(AccountDefEnum.atNumberStyleDecimalSymbol,
                     getSession().getApplAccount().getNumberDecimalSymbol());
-            this.setValue(281479141720587L,
+            this.setValue(AccountDefEnum.atNumberStyleDisplayLeadingZero,
                     new Boolean(getSession().getApplAccount().getNumberDisplayLeadingZero()));
-            this.setValue(281479141720597L,
+            this.setValue(AccountDefEnum.atNumberStyleGroupingSymbol,
                     getSession().getApplAccount().getNumberGroupingSymbol());
-            this.setValue(281479141720609L,
+            this.setValue(AccountDefEnum.atNumberStyleNegativePrefix,
                     getSession().getApplAccount().getNumberNegativePrefix());
-            this.setValue(281479141720612L,
+            this.setValue(AccountDefEnum.atNumberStyleNegativeSuffix,
                     getSession().getApplAccount().getNumberNegativeSuffix());
-            this.setValue(281479141720594L,
+            this.setValue(AccountDefEnum.atNumberStyleNoOfDigitsAfterDecimal,
                     new Integer(getSession().getApplAccount().getNumberNoOfDigitsAfterDecimal()));
-            this.setValue(281479141720600L,
+            this.setValue(AccountDefEnum.atNumberStyleNoOfDigitsInGroup,
                     new Integer(getSession().getApplAccount().getNumberNoOfDigitsInGroup()));
-            this.setValue(281479141720603L,
+            this.setValue(AccountDefEnum.atNumberStylePositivePrefix,
                     getSession().getApplAccount().getNumberPositivePrefix());
-            this.setValue(281479141720606L,
+            this.setValue(AccountDefEnum.atNumberStylePositiveSuffix,
                     getSession().getApplAccount().getNumberPositiveSuffix());
-            this.setValue(281479105347693L,
+            this.setValue(AccountDefEnum.atShortDateStyle,
                     getSession().getApplAccount().getShortDateStyle());
-            this.setValue(281479105347711L,
+            this.setValue(AccountDefEnum.atShortTimeStyle,
                     getSession().getApplAccount().getShortTimeStyle());
 
             //Set display format attributes default values.
             AppAttributeSelection sel = new AppAttributeSelection();
-            sel.putValue(281479105347732L);
-            sel.putValue(281479105347729L);
-            sel.putValue(281479105347735L);
+            sel.putValue(AccountDefEnum.atDateFormat);
+            sel.putValue(AccountDefEnum.atDatetimeFormat);
+            sel.putValue(AccountDefEnum.atTimeFormat);
 
             IAppEntity defaultValue;
             try 
             {
                 // Reads the three display-format defaults from the entity with OID 1 of that home.
-                defaultValue = getSession().getEntityHome(281481481158663L).open(AppOIDPool.getOID(1L),sel);
-                this.setValue(281479105347732L, defaultValue.getSubOID(281479105347732L));
-                this.setValue(281479105347729L, defaultValue.getSubOID(281479105347729L));
-                this.setValue(281479105347735L, defaultValue.getSubOID(281479105347735L));
+                defaultValue = getSession().getEntityHome(SDAccountDefEnum.enOid).open(AppOIDPool.getOID(1L),sel);
+                this.setValue(AccountDefEnum.atDateFormat, defaultValue.getSubOID(AccountDefEnum.atDateFormat));
+                this.setValue(AccountDefEnum.atDatetimeFormat, defaultValue.getSubOID(AccountDefEnum.atDatetimeFormat));
+                this.setValue(AccountDefEnum.atTimeFormat, defaultValue.getSubOID(AccountDefEnum.atTimeFormat));
             } 
             catch (Throwable e) 
             {                
@@ -702,42 +705,42 @@ public class Account
      * Specific set methods. Sets the style short date
      */
     final void setShortDateStyle(Object aValue) {
-        setStyle(281479105347693L,aValue); 
+        setStyle(AccountDefEnum.atShortDateStyle,aValue); 
     }
 
     /**
      * Specific set methods. Sets the style short time
      */
     final void setShortTimeStyle(Object aValue) {
-        setStyle(281479105347711L,aValue); 
+        setStyle(AccountDefEnum.atShortTimeStyle,aValue); 
     }
 
     /**
      * Specific set methods. Sets the style medium date
      */
     final void setMediumDateStyle(Object aValue) {
-        setStyle(281479105347699L,aValue); 
+        setStyle(AccountDefEnum.atMediumDateStyle,aValue); 
     }
 
     /**
      * Specific set methods. Sets the style medium time
      */
     final void setMediumTimeStyle(Object aValue) {
-        setStyle(281479105347717L,aValue); 
+        setStyle(AccountDefEnum.atMediumTimeStyle,aValue); 
     }
 
     /**
      * Specific set methods. Sets the style long date
      */
     final void setLongDateStyle(Object aValue) {
-        setStyle(281479105347705L,aValue); 
+        setStyle(AccountDefEnum.atLongDateStyle,aValue); 
     }
 
     /**
      * Specific set methods. Sets the style long time
      */
     final void setLongTimeStyle(Object aValue) {
-        setStyle(281479105347723L,aValue); 
+        setStyle(AccountDefEnum.atLongTimeStyle,aValue); 
     }
 
     /**
@@ -770,10 +773,10 @@ public class Account
      */
     private void notifyCurrencySamples() {
         // Event type 1 on the sample IDs makes listeners re-read the derived sample values.
-        notifyListeners(new AppEntityEvent(1, AppOIDPool.getOID(281479141720572L),null));
-        notifyListeners(new AppEntityEvent(1, AppOIDPool.getOID(281479141720569L),null));
-        notifyListeners(new AppEntityEvent(1, AppOIDPool.getOID(281479141720578L),null));
-        notifyListeners(new AppEntityEvent(1, AppOIDPool.getOID(281479141720575L),null));
+        notifyListeners(new AppEntityEvent(1, AppOIDPool.getOID(AccountDefEnum.atCurrencySamplePrimaryNegative),null));
+        notifyListeners(new AppEntityEvent(1, AppOIDPool.getOID(AccountDefEnum.atCurrencySamplePrimaryPositive),null));
+        notifyListeners(new AppEntityEvent(1, AppOIDPool.getOID(AccountDefEnum.atCurrencySampleSecondaryNegative),null));
+        notifyListeners(new AppEntityEvent(1, AppOIDPool.getOID(AccountDefEnum.atCurrencySampleSecondaryPositive),null));
     }
 
     /**
@@ -781,15 +784,15 @@ public class Account
      * affect the format of the number sample. 
      */
     private void notifyNumberSamples() {
-        notifyListeners(new AppEntityEvent(1, AppOIDPool.getOID(281479141720584L),null));
-        notifyListeners(new AppEntityEvent(1, AppOIDPool.getOID(281479141720581L),null));        
+        notifyListeners(new AppEntityEvent(1, AppOIDPool.getOID(AccountDefEnum.atNumberSampleNegative),null));
+        notifyListeners(new AppEntityEvent(1, AppOIDPool.getOID(AccountDefEnum.atNumberSamplePositive),null));        
     }
     
     /**
      * Specific set methods. Sets the DisplayLeadingZero in Currency settings.
      */
     final void setCurrencyDisplayLeadingZero(Object aValue) {
-        standardSetValue(281479141720538L,aValue);
+        standardSetValue(AccountDefEnum.atCurrencyDisplayLeadingZero,aValue);
         notifyCurrencySamples();
     }
     
@@ -797,7 +800,7 @@ public class Account
      * Specific set methods. Sets the DecimalSymbol in Currency settings.
      */
     final void setCurrencyDecimalSymbol(Object aValue) {
-        standardSetValue(281479141720547L,aValue);
+        standardSetValue(AccountDefEnum.atCurrencyDecimalSymbol,aValue);
         notifyCurrencySamples();
     }
     
@@ -805,7 +808,7 @@ public class Account
      * Specific set methods. Sets the NoOfDigitsAfterDecimal in Currency settings.
      */
     final void setCurrencyNoOfDigitsAfterDecimal(Object aValue) {
-        standardSetValue(281479141720548L,aValue);
+        standardSetValue(AccountDefEnum.atCurrencyNoOfDigitsAfterDecimal,aValue);
         notifyCurrencySamples();
     }
     
@@ -813,7 +816,7 @@ public class Account
      * Specific set methods. Sets the GroupingSymbol in Currency settings.
      */
     final void setCurrencyGroupingSymbol(Object aValue) {
-        standardSetValue(281479141720551L,aValue);
+        standardSetValue(AccountDefEnum.atCurrencyGroupingSymbol,aValue);
         notifyCurrencySamples();
     }
 
@@ -821,7 +824,7 @@ public class Account
      * Specific set methods. Sets the NoOfDigitsInGroup in Currency settings.
      */
     final void setCurrencyNoOfDigitsInGroup(Object aValue) {
-        standardSetValue(281479141720554L,aValue);
+        standardSetValue(AccountDefEnum.atCurrencyNoOfDigitsInGroup,aValue);
         notifyCurrencySamples();
     }
 
@@ -829,7 +832,7 @@ public class Account
      * Specific set methods. Sets the PositivePrefix in Currency settings.
      */
     final void setCurrencyPositivePrefix(Object aValue) {
-        standardSetValue(281479141720557L,aValue);
+        standardSetValue(AccountDefEnum.atCurrencyPositivePrefix,aValue);
         notifyCurrencySamples();
     }
 
@@ -837,7 +840,7 @@ public class Account
      * Specific set methods. Sets the PositiveSuffix in Currency settings.
      */
     final void setCurrencyPositiveSuffix(Object aValue) {
-        standardSetValue(281479141720560L,aValue);
+        standardSetValue(AccountDefEnum.atCurrencyPositiveSuffix,aValue);
         notifyCurrencySamples();
     }
 
@@ -845,7 +848,7 @@ public class Account
      * Specific set methods. Sets the NegativePrefix in Currency settings.
      */
     final void setCurrencyNegativePrefix(Object aValue) {
-        standardSetValue(281479141720563L,aValue);
+        standardSetValue(AccountDefEnum.atCurrencyNegativePrefix,aValue);
         notifyCurrencySamples();
     }
 
@@ -853,7 +856,7 @@ public class Account
      * Specific set methods. Sets the NegativeSuffix in Currency settings.
      */
     final void setCurrencyNegativeSuffix(Object aValue) {
-        standardSetValue(281479141720566L,aValue);
+        standardSetValue(AccountDefEnum.atCurrencyNegativeSuffix,aValue);
         notifyCurrencySamples();
     }
     
@@ -861,7 +864,7 @@ public class Account
      * Specific set methods. Sets the DisplayLeadingZero in Number settings.
      */
     final void setNumberDisplayLeadingZero(Object aValue) {
-        standardSetValue(281479141720587L,aValue);
+        standardSetValue(AccountDefEnum.atNumberStyleDisplayLeadingZero,aValue);
         notifyNumberSamples();
     }
     
@@ -869,7 +872,7 @@ public class Account
      * Specific set methods. Sets the DecimalSymbol in Number settings.
      */
     final void setNumberDecimalSymbol(Object aValue) {
-        standardSetValue(281479141720591L,aValue);
+        standardSetValue(AccountDefEnum.atNumberStyleDecimalSymbol,aValue);
         notifyNumberSamples();
     }
     
@@ -877,7 +880,7 @@ public class Account
      * Specific set methods. Sets the NoOfDigitsAfterDecimal in Number settings.
      */
     final void setNumberNoOfDigitsAfterDecimal(Object aValue) {
-        standardSetValue(281479141720594L,aValue);
+        standardSetValue(AccountDefEnum.atNumberStyleNoOfDigitsAfterDecimal,aValue);
         notifyNumberSamples();
     }
     
@@ -885,7 +888,7 @@ public class Account
      * Specific set methods. Sets the GroupingSymbol in Number settings.
      */
     final void setNumberGroupingSymbol(Object aValue) {
-        standardSetValue(281479141720597L,aValue);
+        standardSetValue(AccountDefEnum.atNumberStyleGroupingSymbol,aValue);
         notifyNumberSamples();
     }
 
@@ -893,7 +896,7 @@ public class Account
      * Specific set methods. Sets the NoOfDigitsInGroup in Number settings.
      */
     final void setNumberNoOfDigitsInGroup(Object aValue) {
-        standardSetValue(281479141720600L,aValue);
+        standardSetValue(AccountDefEnum.atNumberStyleNoOfDigitsInGroup,aValue);
         notifyNumberSamples();
     }
 
@@ -901,7 +904,7 @@ public class Account
      * Specific set methods. Sets the PositivePrefix in Number settings.
      */
     final void setNumberPositivePrefix(Object aValue) {
-        standardSetValue(281479141720603L,aValue);
+        standardSetValue(AccountDefEnum.atNumberStylePositivePrefix,aValue);
         notifyNumberSamples();
     }
 
@@ -909,7 +912,7 @@ public class Account
      * Specific set methods. Sets the PositiveSuffix in Number settings.
      */
     final void setNumberPositiveSuffix(Object aValue) {
-        standardSetValue(281479141720606L,aValue);
+        standardSetValue(AccountDefEnum.atNumberStylePositiveSuffix,aValue);
         notifyNumberSamples();
     }
 
@@ -917,7 +920,7 @@ public class Account
      * Specific set methods. Sets the NegativePrefix in Number settings.
      */
     final void setNumberNegativePrefix(Object aValue) {
-        standardSetValue(281479141720609L,aValue);
+        standardSetValue(AccountDefEnum.atNumberStyleNegativePrefix,aValue);
         notifyNumberSamples();
     }
 
@@ -925,7 +928,7 @@ public class Account
      * Specific set methods. Sets the NegativeSuffix in Number settings.
      */
     final void setNumberNegativeSuffix(Object aValue) {
-        standardSetValue(281479141720612L,aValue);
+        standardSetValue(AccountDefEnum.atNumberStyleNegativeSuffix,aValue);
         notifyNumberSamples();
     }
     
@@ -934,7 +937,7 @@ public class Account
      *  @return string value.
      */
     final Object getShortDateSample() {
-        return getSample(281479105347693L);
+        return getSample(AccountDefEnum.atShortDateStyle);
     }
 
  
@@ -943,7 +946,7 @@ public class Account
      *  @return string value.
      */
     final Object getShortTimeSample() {
-        return getSample(281479105347711L);
+        return getSample(AccountDefEnum.atShortTimeStyle);
     }
     
     /**
@@ -951,7 +954,7 @@ public class Account
      *  @return string value.
      */
     final Object getMediumDateSample() {
-        return getSample(281479105347699L);
+        return getSample(AccountDefEnum.atMediumDateStyle);
     }
 
     /**
@@ -959,7 +962,7 @@ public class Account
      *  @return string value.
      */
     final Object getMediumTimeSample() {
-        return getSample(281479105347717L);
+        return getSample(AccountDefEnum.atMediumTimeStyle);
     }
 
     /**
@@ -967,7 +970,7 @@ public class Account
      *  @return string value.
      */
     final Object getLongDateSample() {
-        return getSample(281479105347705L);
+        return getSample(AccountDefEnum.atLongDateStyle);
     }
 
     /**
@@ -975,7 +978,7 @@ public class Account
      *  @return string value.
      */
     final Object getLongTimeSample() {
-        return getSample(281479105347723L);
+        return getSample(AccountDefEnum.atLongTimeStyle);
     }
     
     /**
@@ -1005,15 +1008,15 @@ public class Account
             // The sample uses the account's current unsaved currency settings, so the display
             // follows edits.
             return aCurrencyType.getDecimalFormat(getSession(),
-                getValueAsBoolean(281479141720538L),
-                getValueAsString(281479141720547L),
-                getValueAsInt(281479141720548L),
-                getValueAsString(281479141720551L),
-                getValueAsInt(281479141720554L),
-                getValueAsString(281479141720557L),
-                getValueAsString(281479141720560L),
-                getValueAsString(281479141720563L),
-                getValueAsString(281479141720566L)).format(1234567.89);
+                getValueAsBoolean(AccountDefEnum.atCurrencyDisplayLeadingZero),
+                getValueAsString(AccountDefEnum.atCurrencyDecimalSymbol),
+                getValueAsInt(AccountDefEnum.atCurrencyNoOfDigitsAfterDecimal),
+                getValueAsString(AccountDefEnum.atCurrencyGroupingSymbol),
+                getValueAsInt(AccountDefEnum.atCurrencyNoOfDigitsInGroup),
+                getValueAsString(AccountDefEnum.atCurrencyPositivePrefix),
+                getValueAsString(AccountDefEnum.atCurrencyPositiveSuffix),
+                getValueAsString(AccountDefEnum.atCurrencyNegativePrefix),
+                getValueAsString(AccountDefEnum.atCurrencyNegativeSuffix)).format(1234567.89);
         }
         return null;
     }
@@ -1027,15 +1030,15 @@ public class Account
         AppCurrency aCurrencyType = (AppCurrency)AppDataTypes.get(AppCurrency.class);
         if (aCurrencyType != null) {
             return aCurrencyType.getDecimalFormat(getSession(),
-                getValueAsBoolean(281479141720538L),
-                getValueAsString(281479141720547L),
-                getValueAsInt(281479141720548L),
-                getValueAsString(281479141720551L),
-                getValueAsInt(281479141720554L),
-                getValueAsString(281479141720557L),
-                getValueAsString(281479141720560L),
-                getValueAsString(281479141720563L),
-                getValueAsString(281479141720566L)).format(-0.12);
+                getValueAsBoolean(AccountDefEnum.atCurrencyDisplayLeadingZero),
+                getValueAsString(AccountDefEnum.atCurrencyDecimalSymbol),
+                getValueAsInt(AccountDefEnum.atCurrencyNoOfDigitsAfterDecimal),
+                getValueAsString(AccountDefEnum.atCurrencyGroupingSymbol),
+                getValueAsInt(AccountDefEnum.atCurrencyNoOfDigitsInGroup),
+                getValueAsString(AccountDefEnum.atCurrencyPositivePrefix),
+                getValueAsString(AccountDefEnum.atCurrencyPositiveSuffix),
+                getValueAsString(AccountDefEnum.atCurrencyNegativePrefix),
+                getValueAsString(AccountDefEnum.atCurrencyNegativeSuffix)).format(-0.12);
         }
         return null;
     }
@@ -1052,15 +1055,15 @@ public class Account
         AppCurrency aCurrencyType = (AppSecundaryCurrency)AppDataTypes.get(AppSecundaryCurrency.class);
         if (aCurrencyType != null) {
             return aCurrencyType.getDecimalFormat(getSession(),
-                getValueAsBoolean(281479141720538L),
-                getValueAsString(281479141720547L),
-                getValueAsInt(281479141720548L),
-                getValueAsString(281479141720551L),
-                getValueAsInt(281479141720554L),
-                getValueAsString(281479141720557L),
-                getValueAsString(281479141720560L),
-                getValueAsString(281479141720563L),
-                getValueAsString(281479141720566L)).format(1234567.89);
+                getValueAsBoolean(AccountDefEnum.atCurrencyDisplayLeadingZero),
+                getValueAsString(AccountDefEnum.atCurrencyDecimalSymbol),
+                getValueAsInt(AccountDefEnum.atCurrencyNoOfDigitsAfterDecimal),
+                getValueAsString(AccountDefEnum.atCurrencyGroupingSymbol),
+                getValueAsInt(AccountDefEnum.atCurrencyNoOfDigitsInGroup),
+                getValueAsString(AccountDefEnum.atCurrencyPositivePrefix),
+                getValueAsString(AccountDefEnum.atCurrencyPositiveSuffix),
+                getValueAsString(AccountDefEnum.atCurrencyNegativePrefix),
+                getValueAsString(AccountDefEnum.atCurrencyNegativeSuffix)).format(1234567.89);
         }
         return null;
     }
@@ -1075,15 +1078,15 @@ public class Account
         AppCurrency aCurrencyType = (AppSecundaryCurrency)AppDataTypes.get(AppSecundaryCurrency.class);
         if (aCurrencyType != null) {
             return aCurrencyType.getDecimalFormat(getSession(),
-                getValueAsBoolean(281479141720538L),
-                getValueAsString(281479141720547L),
-                getValueAsInt(281479141720548L),
-                getValueAsString(281479141720551L),
-                getValueAsInt(281479141720554L),
-                getValueAsString(281479141720557L),
-                getValueAsString(281479141720560L),
-                getValueAsString(281479141720563L),
-                getValueAsString(281479141720566L)).format(-0.89);
+                getValueAsBoolean(AccountDefEnum.atCurrencyDisplayLeadingZero),
+                getValueAsString(AccountDefEnum.atCurrencyDecimalSymbol),
+                getValueAsInt(AccountDefEnum.atCurrencyNoOfDigitsAfterDecimal),
+                getValueAsString(AccountDefEnum.atCurrencyGroupingSymbol),
+                getValueAsInt(AccountDefEnum.atCurrencyNoOfDigitsInGroup),
+                getValueAsString(AccountDefEnum.atCurrencyPositivePrefix),
+                getValueAsString(AccountDefEnum.atCurrencyPositiveSuffix),
+                getValueAsString(AccountDefEnum.atCurrencyNegativePrefix),
+                getValueAsString(AccountDefEnum.atCurrencyNegativeSuffix)).format(-0.89);
         }
         return null;
     }
@@ -1098,15 +1101,15 @@ public class Account
         AppAbstractNumber aNumberType = (AppDouble)AppDataTypes.get(AppDouble.class);
         if (aNumberType != null) {
             return aNumberType.getDecimalFormat(getSession(),
-                getValueAsBoolean(281479141720587L),
-                getValueAsString(281479141720591L),
-                getValueAsInt(281479141720594L),
-                getValueAsString(281479141720597L),
-                getValueAsInt(281479141720600L),
-                getValueAsString(281479141720603L),
-                getValueAsString(281479141720606L),
-                getValueAsString(281479141720609L),
-                getValueAsString(281479141720612L)).format(1234567.89);
+                getValueAsBoolean(AccountDefEnum.atNumberStyleDisplayLeadingZero),
+                getValueAsString(AccountDefEnum.atNumberStyleDecimalSymbol),
+                getValueAsInt(AccountDefEnum.atNumberStyleNoOfDigitsAfterDecimal),
+                getValueAsString(AccountDefEnum.atNumberStyleGroupingSymbol),
+                getValueAsInt(AccountDefEnum.atNumberStyleNoOfDigitsInGroup),
+                getValueAsString(AccountDefEnum.atNumberStylePositivePrefix),
+                getValueAsString(AccountDefEnum.atNumberStylePositiveSuffix),
+                getValueAsString(AccountDefEnum.atNumberStyleNegativePrefix),
+                getValueAsString(AccountDefEnum.atNumberStyleNegativeSuffix)).format(1234567.89);
         }
         return null;
     }
@@ -1120,15 +1123,15 @@ public class Account
         AppAbstractNumber aNumberType = (AppDouble)AppDataTypes.get(AppDouble.class);
         if (aNumberType != null) {
             return aNumberType.getDecimalFormat(getSession(),
-                getValueAsBoolean(281479141720587L),
-                getValueAsString(281479141720591L),
-                getValueAsInt(281479141720594L),
-                getValueAsString(281479141720597L),
-                getValueAsInt(281479141720600L),
-                getValueAsString(281479141720603L),
-                getValueAsString(281479141720606L),
-                getValueAsString(281479141720609L),
-                getValueAsString(281479141720612L)).format(-0.89);
+                getValueAsBoolean(AccountDefEnum.atNumberStyleDisplayLeadingZero),
+                getValueAsString(AccountDefEnum.atNumberStyleDecimalSymbol),
+                getValueAsInt(AccountDefEnum.atNumberStyleNoOfDigitsAfterDecimal),
+                getValueAsString(AccountDefEnum.atNumberStyleGroupingSymbol),
+                getValueAsInt(AccountDefEnum.atNumberStyleNoOfDigitsInGroup),
+                getValueAsString(AccountDefEnum.atNumberStylePositivePrefix),
+                getValueAsString(AccountDefEnum.atNumberStylePositiveSuffix),
+                getValueAsString(AccountDefEnum.atNumberStyleNegativePrefix),
+                getValueAsString(AccountDefEnum.atNumberStyleNegativeSuffix)).format(-0.89);
         }
         return null;
     }
@@ -1174,7 +1177,7 @@ public class Account
         }
         
         // Operator 1 (AND) adds the criterion to those already in this where clause.
-        aWhere.putValue(1 ,new AppCriterium(351478L,oidList));
+        aWhere.putValue(1 ,new AppCriterium(DisplayFormatDefEnum.atID,oidList));
     }
 
 }

@@ -1,5 +1,8 @@
 package com.hp.idk.rep;
 
+import com.hp.ifc.rep.AppRepEnum.AccountDefEnum;
+import com.hp.ifc.rep.AppRepEnum.DisplayFormatDefEnum;
+import com.hp.ifc.rep.AppRepEnum.TopEntityDefEnum;
 import com.hp.ifc.util.AppOIDPool;
 import com.hp.ifc.util.marshal.AppAttributeSelection;
 import com.hp.ifc.util.marshal.AppWhere;
@@ -15,7 +18,7 @@ public class AccountHome extends LocalizableItemHome {
 	 */
 	@Override
 	public AppWhere getAddedWhere() {
-		return new AppWhere(150875L, new Boolean(false));
+		return new AppWhere(AccountDefEnum.atDisabled, new Boolean(false));
 	}
 
 	/**
@@ -25,45 +28,45 @@ public class AccountHome extends LocalizableItemHome {
 	public Hashtable getComputedFieldDependencies() {
 
 		Hashtable newTable = super.getComputedFieldDependencies();
-		newTable.put(AppOIDPool.getOID(281479105347696L), new AppAttributeSelection(281479105347693L));
-		newTable.put(AppOIDPool.getOID(281479105347714L), new AppAttributeSelection(281479105347711L));
-		newTable.put(AppOIDPool.getOID(281479105347702L), new AppAttributeSelection(281479105347699L));
-		newTable.put(AppOIDPool.getOID(281479105347720L), new AppAttributeSelection(281479105347717L));
-		newTable.put(AppOIDPool.getOID(281479105347708L), new AppAttributeSelection(281479105347705L));
-		newTable.put(AppOIDPool.getOID(281479105347726L), new AppAttributeSelection(281479105347723L));
+		newTable.put(AppOIDPool.getOID(AccountDefEnum.atShortDateSample), new AppAttributeSelection(AccountDefEnum.atShortDateStyle));
+		newTable.put(AppOIDPool.getOID(AccountDefEnum.atShortTimeSample), new AppAttributeSelection(AccountDefEnum.atShortTimeStyle));
+		newTable.put(AppOIDPool.getOID(AccountDefEnum.atMediumDateSample), new AppAttributeSelection(AccountDefEnum.atMediumDateStyle));
+		newTable.put(AppOIDPool.getOID(AccountDefEnum.atMediumTimeSample), new AppAttributeSelection(AccountDefEnum.atMediumTimeStyle));
+		newTable.put(AppOIDPool.getOID(AccountDefEnum.atLongDateSample), new AppAttributeSelection(AccountDefEnum.atLongDateStyle));
+		newTable.put(AppOIDPool.getOID(AccountDefEnum.atLongTimeSample), new AppAttributeSelection(AccountDefEnum.atLongTimeStyle));
 
 		// One selection object is shared by four computed fields, so a change to it affects all
 		// four.
 		AppAttributeSelection currencyAttrSel = new AppAttributeSelection();
-		currencyAttrSel.putValue(281479141720538L);
-		currencyAttrSel.putValue(281479141720547L);
-		currencyAttrSel.putValue(281479141720548L);
-		currencyAttrSel.putValue(281479141720551L);
-		currencyAttrSel.putValue(281479141720554L);
-		currencyAttrSel.putValue(281479141720557L);
-		currencyAttrSel.putValue(281479141720560L);
-		currencyAttrSel.putValue(281479141720563L);
-		currencyAttrSel.putValue(281479141720566L);
+		currencyAttrSel.putValue(AccountDefEnum.atCurrencyDisplayLeadingZero);
+		currencyAttrSel.putValue(AccountDefEnum.atCurrencyDecimalSymbol);
+		currencyAttrSel.putValue(AccountDefEnum.atCurrencyNoOfDigitsAfterDecimal);
+		currencyAttrSel.putValue(AccountDefEnum.atCurrencyGroupingSymbol);
+		currencyAttrSel.putValue(AccountDefEnum.atCurrencyNoOfDigitsInGroup);
+		currencyAttrSel.putValue(AccountDefEnum.atCurrencyPositivePrefix);
+		currencyAttrSel.putValue(AccountDefEnum.atCurrencyPositiveSuffix);
+		currencyAttrSel.putValue(AccountDefEnum.atCurrencyNegativePrefix);
+		currencyAttrSel.putValue(AccountDefEnum.atCurrencyNegativeSuffix);
 
-		newTable.put(AppOIDPool.getOID(281479141720569L), currencyAttrSel);
-		newTable.put(AppOIDPool.getOID(281479141720572L), currencyAttrSel);
-		newTable.put(AppOIDPool.getOID(281479141720575L), currencyAttrSel);
-		newTable.put(AppOIDPool.getOID(281479141720578L), currencyAttrSel);
+		newTable.put(AppOIDPool.getOID(AccountDefEnum.atCurrencySamplePrimaryPositive), currencyAttrSel);
+		newTable.put(AppOIDPool.getOID(AccountDefEnum.atCurrencySamplePrimaryNegative), currencyAttrSel);
+		newTable.put(AppOIDPool.getOID(AccountDefEnum.atCurrencySampleSecondaryPositive), currencyAttrSel);
+		newTable.put(AppOIDPool.getOID(AccountDefEnum.atCurrencySampleSecondaryNegative), currencyAttrSel);
 
 		// Shared by two computed fields in the same way as the selection above.
 		AppAttributeSelection numberAttrSel = new AppAttributeSelection();
-		numberAttrSel.putValue(281479141720587L);
-		numberAttrSel.putValue(281479141720591L);
-		numberAttrSel.putValue(281479141720594L);
-		numberAttrSel.putValue(281479141720597L);
-		numberAttrSel.putValue(281479141720600L);
-		numberAttrSel.putValue(281479141720603L);
-		numberAttrSel.putValue(281479141720606L);
-		numberAttrSel.putValue(281479141720609L);
-		numberAttrSel.putValue(281479141720612L);
+		numberAttrSel.putValue(AccountDefEnum.atNumberStyleDisplayLeadingZero);
+		numberAttrSel.putValue(AccountDefEnum.atNumberStyleDecimalSymbol);
+		numberAttrSel.putValue(AccountDefEnum.atNumberStyleNoOfDigitsAfterDecimal);
+		numberAttrSel.putValue(AccountDefEnum.atNumberStyleGroupingSymbol);
+		numberAttrSel.putValue(AccountDefEnum.atNumberStyleNoOfDigitsInGroup);
+		numberAttrSel.putValue(AccountDefEnum.atNumberStylePositivePrefix);
+		numberAttrSel.putValue(AccountDefEnum.atNumberStylePositiveSuffix);
+		numberAttrSel.putValue(AccountDefEnum.atNumberStyleNegativePrefix);
+		numberAttrSel.putValue(AccountDefEnum.atNumberStyleNegativeSuffix);
 
-		newTable.put(AppOIDPool.getOID(281479141720581L), numberAttrSel);
-		newTable.put(AppOIDPool.getOID(281479141720584L), numberAttrSel);
+		newTable.put(AppOIDPool.getOID(AccountDefEnum.atNumberSamplePositive), numberAttrSel);
+		newTable.put(AppOIDPool.getOID(AccountDefEnum.atNumberSampleNegative), numberAttrSel);
 
 		return newTable;
 	}
@@ -75,36 +78,36 @@ public class AccountHome extends LocalizableItemHome {
 	public AppAttributeSelection getInvisibleSelection() {
 		AppAttributeSelection invisibleSelection = super.getInvisibleDetailSelection();
 		invisibleSelection.putValue(281483615010818L);
-		invisibleSelection.putValue(28L);
-		invisibleSelection.putValue(2014L, new AppAttributeSelection());
-		invisibleSelection.putValue(281479141720547L);
-		invisibleSelection.putValue(281479141720538L);
-		invisibleSelection.putValue(281479141720551L);
-		invisibleSelection.putValue(281479141720563L);
-		invisibleSelection.putValue(281479141720566L);
-		invisibleSelection.putValue(281479141720548L);
-		invisibleSelection.putValue(281479141720554L);
-		invisibleSelection.putValue(281479141720557L);
-		invisibleSelection.putValue(281479141720560L);
+		invisibleSelection.putValue(TopEntityDefEnum.atItemType);
+		invisibleSelection.putValue(AccountDefEnum.atRoles, new AppAttributeSelection());
+		invisibleSelection.putValue(AccountDefEnum.atCurrencyDecimalSymbol);
+		invisibleSelection.putValue(AccountDefEnum.atCurrencyDisplayLeadingZero);
+		invisibleSelection.putValue(AccountDefEnum.atCurrencyGroupingSymbol);
+		invisibleSelection.putValue(AccountDefEnum.atCurrencyNegativePrefix);
+		invisibleSelection.putValue(AccountDefEnum.atCurrencyNegativeSuffix);
+		invisibleSelection.putValue(AccountDefEnum.atCurrencyNoOfDigitsAfterDecimal);
+		invisibleSelection.putValue(AccountDefEnum.atCurrencyNoOfDigitsInGroup);
+		invisibleSelection.putValue(AccountDefEnum.atCurrencyPositivePrefix);
+		invisibleSelection.putValue(AccountDefEnum.atCurrencyPositiveSuffix);
 		// These entries carry a nested selection of 351478 rather than the attribute alone.
-		invisibleSelection.putValue(281479105347732L, new AppAttributeSelection(351478L));
-		invisibleSelection.putValue(281479105347729L, new AppAttributeSelection(351478L));
-		invisibleSelection.putValue(281479105347705L);
-		invisibleSelection.putValue(281479105347723L);
-		invisibleSelection.putValue(281479105347699L);
-		invisibleSelection.putValue(281479105347717L);
-		invisibleSelection.putValue(281479141720591L);
-		invisibleSelection.putValue(281479141720587L);
-		invisibleSelection.putValue(281479141720597L);
-		invisibleSelection.putValue(281479141720609L);
-		invisibleSelection.putValue(281479141720612L);
-		invisibleSelection.putValue(281479141720594L);
-		invisibleSelection.putValue(281479141720600L);
-		invisibleSelection.putValue(281479141720603L);
-		invisibleSelection.putValue(281479141720606L);
-		invisibleSelection.putValue(281479105347693L);
-		invisibleSelection.putValue(281479105347711L);
-		invisibleSelection.putValue(281479105347735L, new AppAttributeSelection(351478L));
+		invisibleSelection.putValue(AccountDefEnum.atDateFormat, new AppAttributeSelection(DisplayFormatDefEnum.atID));
+		invisibleSelection.putValue(AccountDefEnum.atDatetimeFormat, new AppAttributeSelection(DisplayFormatDefEnum.atID));
+		invisibleSelection.putValue(AccountDefEnum.atLongDateStyle);
+		invisibleSelection.putValue(AccountDefEnum.atLongTimeStyle);
+		invisibleSelection.putValue(AccountDefEnum.atMediumDateStyle);
+		invisibleSelection.putValue(AccountDefEnum.atMediumTimeStyle);
+		invisibleSelection.putValue(AccountDefEnum.atNumberStyleDecimalSymbol);
+		invisibleSelection.putValue(AccountDefEnum.atNumberStyleDisplayLeadingZero);
+		invisibleSelection.putValue(AccountDefEnum.atNumberStyleGroupingSymbol);
+		invisibleSelection.putValue(AccountDefEnum.atNumberStyleNegativePrefix);
+		invisibleSelection.putValue(AccountDefEnum.atNumberStyleNegativeSuffix);
+		invisibleSelection.putValue(AccountDefEnum.atNumberStyleNoOfDigitsAfterDecimal);
+		invisibleSelection.putValue(AccountDefEnum.atNumberStyleNoOfDigitsInGroup);
+		invisibleSelection.putValue(AccountDefEnum.atNumberStylePositivePrefix);
+		invisibleSelection.putValue(AccountDefEnum.atNumberStylePositiveSuffix);
+		invisibleSelection.putValue(AccountDefEnum.atShortDateStyle);
+		invisibleSelection.putValue(AccountDefEnum.atShortTimeStyle);
+		invisibleSelection.putValue(AccountDefEnum.atTimeFormat, new AppAttributeSelection(DisplayFormatDefEnum.atID));
 		invisibleSelection.putValue(281483615010818L);
 		return invisibleSelection;
 	}

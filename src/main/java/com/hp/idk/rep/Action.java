@@ -1,5 +1,6 @@
 package com.hp.idk.rep;
 
+import com.hp.ifc.rep.AppRepEnum.ActionDefEnum;
 import com.hp.ifc.types.AppOID;
 
 /**
@@ -11,12 +12,12 @@ public class Action extends LocalizableItem {
 	public static final String REVISION = "$Revision: 1 $";
 
 public boolean getDisabled() {
-	return getValueAsBoolean(416191L);
+	return getValueAsBoolean(ActionDefEnum.atDisabled);
 }
 /**
  * @return the entity the action acts on.
  */
 public AppOID getEntityID() {
-	return getSubOID(416189L);
+	return getSubOID(ActionDefEnum.atEntity);
 }
 }

@@ -1,5 +1,6 @@
 package com.hp.idk.rep;
 
+import com.hp.ifc.rep.AppRepEnum.ApplicationTextStatusDefEnum;
 import com.hp.ifc.types.AppOID;
 import com.hp.ifc.util.AppOIDPool;
 import com.hp.ifc.util.marshal.AppAttributeSelection;
@@ -20,7 +21,7 @@ public class ApplicationTextStatus extends LocalizableItem {
 
 	@Override
 	protected void afterCreate() {
-		setDefaultOrderingAttribute(281478609567752L);
+		setDefaultOrderingAttribute(ApplicationTextStatusDefEnum.atOrdering);
 	}
 
 	/**
@@ -28,8 +29,8 @@ public class ApplicationTextStatus extends LocalizableItem {
 	 * several have it set.
 	 */
 	public static AppOID getStatusRead(AppSession sess) {
-		AppEntityHome ApplicationTextStatusHome = sess.getEntityHome(AppOIDPool.getOID(281478485114971L));
-		AppWhere findReadStatus = new AppWhere(281478609567749L, new Boolean(true));
+		AppEntityHome ApplicationTextStatusHome = sess.getEntityHome(AppOIDPool.getOID(ApplicationTextStatusDefEnum.enOid));
+		AppWhere findReadStatus = new AppWhere(ApplicationTextStatusDefEnum.atStatusRead, new Boolean(true));
 
 		IAppEntitySet StatusSet = ApplicationTextStatusHome.find(new AppAttributeSelection(), findReadStatus);
 		AppOID statusIDs[] = StatusSet.getIdList();
@@ -45,9 +46,9 @@ public class ApplicationTextStatus extends LocalizableItem {
 	 * Same as getStatusRead but for flag 281478609567746; null unless exactly one status matches.
 	 */
 	public static AppOID getStatusNew(AppSession sess) {
-		AppEntityHome ApplicationTextStatusHome = sess.getEntityHome(AppOIDPool.getOID(281478485114971L));
+		AppEntityHome ApplicationTextStatusHome = sess.getEntityHome(AppOIDPool.getOID(ApplicationTextStatusDefEnum.enOid));
 
-		AppWhere findNewStatus = new AppWhere(281478609567746L, new Boolean(true));
+		AppWhere findNewStatus = new AppWhere(ApplicationTextStatusDefEnum.atStatusNew, new Boolean(true));
 
 		IAppEntitySet StatusSet = ApplicationTextStatusHome.find(new AppAttributeSelection(), findNewStatus);
 		AppOID statusIDs[] = StatusSet.getIdList();
@@ -75,8 +76,8 @@ public class ApplicationTextStatus extends LocalizableItem {
 	 * Both flags are checked after every save, so each stays true on at most one status.
 	 */
 	protected void afterSave() {
-		setUniqueStatus(281478609567746L);
-		setUniqueStatus(281478609567749L);
+		setUniqueStatus(ApplicationTextStatusDefEnum.atStatusNew);
+		setUniqueStatus(ApplicationTextStatusDefEnum.atStatusRead);
 
 	}
 

@@ -10,6 +10,10 @@ import com.hp.ifc.rep.AppException;
 import com.hp.ifc.rep.AppGeneralSettings;
 import com.hp.ifc.rep.AppMsg;
 import com.hp.ifc.rep.AppObjectModel;
+import com.hp.ifc.rep.AppRepEnum.AttachedItemDefEnum;
+import com.hp.ifc.rep.AppRepEnum.AttachmentClassificationDefEnum;
+import com.hp.ifc.rep.AppRepEnum.HistoryLineDefEnum;
+import com.hp.ifc.rep.AppRepEnum.LifeCycleObjectDefEnum;
 import com.hp.ifc.sys.AppSystem;
 import com.hp.ifc.types.AppCalendar;
 import com.hp.ifc.types.AppOID;
@@ -112,17 +116,17 @@ public class AttachedItem extends AppEntity {
             IAppEntitySet set = null;
             AppAttributeSelection selection = new AppAttributeSelection();
             // Only the two attributes used below are loaded for each item.
-            selection.putValue(281479567769727L);
-            selection.putValue(899743755L);
+            selection.putValue(AttachedItemDefEnum.atBaseName);
+            selection.putValue(AttachedItemDefEnum.atFilename);
         
-            set = session.getEntityHome(899743750L).find(selection, new AppWhere(), false, false);
+            set = session.getEntityHome(AttachedItemDefEnum.enOid).find(selection, new AppWhere(), false, false);
     
             AppOID[] ids = set.getIdList();        
             for (int i = 0; i < ids.length; i++) {
                 IAppEntity item = set.open(ids[i], selection);
                 item.beginEdit();
                 // The stored path is reduced to its last name part, with no directory.
-                item.setValue(281479567769727L, AppFile.getName(item.getValueAsString(899743755L)));
+                item.setValue(AttachedItemDefEnum.atBaseName, AppFile.getName(item.getValueAsString(AttachedItemDefEnum.atFilename)));
                 // Unchanged items are not saved, so running the conversion again does no extra
                 // writes.
                 if(item.isChanged())
@@ -458,10 +462,10 @@ public class AttachedItem extends AppEntity {
             if (AppCompilerDirectives.DEBUG)
                 AppDebug.println("[AttachedItem] beforeInsert - currentVersion is " + nextVersion);
 
-            standardSetValue(281485924696141L, new Integer(nextVersion));
+            standardSetValue(AttachedItemDefEnum.atVersion, new Integer(nextVersion));
         }
 
-        String filename = getValueAsString(899743755L);
+        String filename = getValueAsString(AttachedItemDefEnum.atFilename);
         String parentEntityType = AppObjectModel.getEntityInfo(getParentID()).getName();
         AppOID parentEntityID = getParentEntityID();
         
@@ -500,7 +504,7 @@ public class AttachedItem extends AppEntity {
             int vSize = values.length;
             int count = 0;
             
-            AppAttributeInfo attInfo = AppObjectModel.getAttributeInfo(633318783189087L);
+            AppAttributeInfo attInfo = AppObjectModel.getAttributeInfo(AttachmentClassificationDefEnum.atAttachmentClassificationCode);
             // A null code list counts as zero codes, so every classification is then removed.
             AppCodes.Code[] array = AppCodes.getCodes(getSession(), attInfo);
             
@@ -611,7 +615,7 @@ public class AttachedItem extends AppEntity {
         // Default when no controller is found: the first version.
         int ver = 1;
         if (topEntity != null)
-            ver = topEntity.getNextVersion(getValueAsString(281479567769727L));
+            ver = topEntity.getNextVersion(getValueAsString(AttachedItemDefEnum.atBaseName));
 
         return ver;
     }
@@ -686,7 +690,7 @@ public class AttachedItem extends AppEntity {
         // The copy is placed in the temporary folder under the versioned file name, replacing any
         // file with that name there.
         String localPath = AppFile.addSeparator(AppSystem.getTempFolder()) + getValueAsString(
-                281479567769727L);
+                AttachedItemDefEnum.atBaseName);
 
         getFileFromAttachmentServer(parentEntityType, parentEntityID, attachedItemID, localPath);
         return localPath;
@@ -711,7 +715,7 @@ public class AttachedItem extends AppEntity {
     AppOID getParentEntityID() {
 
         // The direct way
-        AppOID id = getSubOID(906297349L);
+        AppOID id = getSubOID(AttachedItemDefEnum.atAttachment);
 
         // The compatible with 4.0 way
         if (null == id && getParent() instanceof IAppEntitySet) {
@@ -743,7 +747,7 @@ public class AttachedItem extends AppEntity {
 
         // The direct way
         AppOID id =
-            getSubOID(281479588020351L);
+            getSubOID(AttachedItemDefEnum.atParentEntityType);
 
         // The compatible with 4.0 way
         if (null == id && getParent() instanceof IAppEntitySet) {
@@ -770,7 +774,7 @@ public class AttachedItem extends AppEntity {
      */
     public void register() {
         super.register();
-        registerSpecificSet(899743755L, new SpecificSetAdapter() {
+        registerSpecificSet(AttachedItemDefEnum.atFilename, new SpecificSetAdapter() {
 
             public Object afterSet(AppEntity entity, long attrId, Object value) {
                 setFilename(value);
@@ -778,7 +782,7 @@ public class AttachedItem extends AppEntity {
             }
         });
         
-        registerSpecificSet(906297349L, new SpecificSetAdapter() {
+        registerSpecificSet(AttachedItemDefEnum.atAttachment, new SpecificSetAdapter() {
 
             public Object afterSet(AppEntity entity, long attrId, Object value) {
                 setAttachment(value);
@@ -786,7 +790,7 @@ public class AttachedItem extends AppEntity {
             }
         });
 
-        registerSpecificSet(281485924696141L, new SpecificSetAdapter() {
+        registerSpecificSet(AttachedItemDefEnum.atVersion, new SpecificSetAdapter() {
 
             public Object afterSet(AppEntity entity, long attrId, Object value) {
                 setVersion(value);
@@ -794,7 +798,7 @@ public class AttachedItem extends AppEntity {
             }
         });
         
-        registerSpecificSet(281479588020351L, new SpecificSetAdapter() {
+        registerSpecificSet(AttachedItemDefEnum.atParentEntityType, new SpecificSetAdapter() {
 
             public Object afterSet(AppEntity entity, long attrId, Object value) {
                 setParentEntityType(value);
@@ -808,8 +812,8 @@ public class AttachedItem extends AppEntity {
      * already.
      */
     final void setParentEntityType(Object value) {
-        boolean adding = null == getValue(281479588020351L);
-        standardSetValue(281479588020351L, value);
+        boolean adding = null == getValue(AttachedItemDefEnum.atParentEntityType);
+        standardSetValue(AttachedItemDefEnum.atParentEntityType, value);
         
         if (adding && webApiAuditorForAdding.readyToAudit()) {
             webApiAuditorForAdding.audit();
@@ -822,7 +826,7 @@ public class AttachedItem extends AppEntity {
      */
     final void setVersion(Object value) {
         retrieveVersion = false;
-        standardSetValue(281485924696141L, value);
+        standardSetValue(AttachedItemDefEnum.atVersion, value);
     }
 
     /**
@@ -830,12 +834,12 @@ public class AttachedItem extends AppEntity {
      * set already.
      */
     final void setAttachment(Object value) {
-        boolean adding = null == getValue(906297349L);
+        boolean adding = null == getValue(AttachedItemDefEnum.atAttachment);
         // An ID is stored as an object reference; any other value is stored as it is.
         if (value instanceof AppOID)
-            setObject(906297349L, value);
+            setObject(AttachedItemDefEnum.atAttachment, value);
         else
-            standardSetValue(906297349L, value);
+            standardSetValue(AttachedItemDefEnum.atAttachment, value);
 
         if (adding && webApiAuditorForAdding.readyToAudit()) {
             webApiAuditorForAdding.audit();
@@ -850,11 +854,11 @@ public class AttachedItem extends AppEntity {
         // Stores the raw value, then derives the versioned name. For a temporary e-mail file the
         // original name is recovered, and a copy number is added when the sibling items already
         // use that name.
-        standardSetValue(899743755L, value);
+        standardSetValue(AttachedItemDefEnum.atFilename, value);
         // The parent type is stored before the versioned name is worked out, so that it no longer
         // depends on the 4.0 fallback.
-        setValue(281479588020351L, getParentID()); // set the parent property early
-        String fName = getValueAsString(899743755L);
+        setValue(AttachedItemDefEnum.atParentEntityType, getParentID()); // set the parent property early
+        String fName = getValueAsString(AttachedItemDefEnum.atFilename);
         
         if (null != fName) {
             String filename = AppFile.getName(fName);
@@ -889,7 +893,7 @@ public class AttachedItem extends AppEntity {
             
                 // Try and locate the same name (case insensitive) as this
                 for (int i = 0; (i + 1) < parentItemSet.getEntityCount(); i++) {
-                    name = AppFile.getName(parentItemSet.getAttributeValue(setIDs[i], 281479567769727L).toString());
+                    name = AppFile.getName(parentItemSet.getAttributeValue(setIDs[i], AttachedItemDefEnum.atBaseName).toString());
                 
                     String unversionedName = name;
                     String ext = "";
@@ -954,7 +958,7 @@ public class AttachedItem extends AppEntity {
                 }
             }
             // Every file name ends up as a versioned name, whether or not it was renamed.
-            setValue(281479567769727L, filename);
+            setValue(AttachedItemDefEnum.atBaseName, filename);
         }
     }
 
@@ -970,12 +974,12 @@ public class AttachedItem extends AppEntity {
         String parent = AppObjectModel.getEntityInfo(getParentID()).getName();
 
         // this for the title bar to display something
-        buffer.append(getValueAsString(281479567769727L));
+        buffer.append(getValueAsString(AttachedItemDefEnum.atBaseName));
 
         buffer.append(" of ").append(parent).append(" ").append(getParentEntityID());
 
         AppOID[] values = getAllClassifications();
-        AppAttributeInfo attInfo = AppObjectModel.getAttributeInfo(633318783189087L);
+        AppAttributeInfo attInfo = AppObjectModel.getAttributeInfo(AttachmentClassificationDefEnum.atAttachmentClassificationCode);
         
         if (values != null && 0 < values.length) {
             buffer.append(" (")
@@ -1039,8 +1043,8 @@ public class AttachedItem extends AppEntity {
             beginEdit();
             
             // Now add the classification to the setattribute
-            IAppEntity ae = ((AppEntitySet) getValue(633318783189088L)).addNew(new AppAttributeSelection());
-            ae.setValue(633318783189087L, classificationID);
+            IAppEntity ae = ((AppEntitySet) getValue(AttachedItemDefEnum.atAttachmentClassification)).addNew(new AppAttributeSelection());
+            ae.setValue(AttachmentClassificationDefEnum.atAttachmentClassificationCode, classificationID);
             // The new classification row is passed to the item, which stays open for editing.
             transferChanges();
         }
@@ -1054,7 +1058,7 @@ public class AttachedItem extends AppEntity {
      */
     public void removeClassification(AppOID classificationID) {
         if (isOfClassification(classificationID)) {
-            AppAbstractEntitySet classificationSet = (AppEntitySet) getValue(633318783189088L);
+            AppAbstractEntitySet classificationSet = (AppEntitySet) getValue(AttachedItemDefEnum.atAttachmentClassification);
             
             if (null != classificationSet) {
                 beginEdit();
@@ -1076,7 +1080,7 @@ public class AttachedItem extends AppEntity {
     public AppOID[] getAllClassifications() {
         // Returns the code held by each classification row, not the row IDs. When there is no set,
         // the result is an empty array.
-        AppAbstractEntitySet eSet = (AppEntitySet) getValue(633318783189088L);
+        AppAbstractEntitySet eSet = (AppEntitySet) getValue(AttachedItemDefEnum.atAttachmentClassification);
         
         int size = 0;
         
@@ -1091,7 +1095,7 @@ public class AttachedItem extends AppEntity {
         }
 
         for (int i = 0; i < size; i++) {
-            retVal[i] = (AppOID) eSet.getAttributeValue(retVal[i], AppOIDPool.getOID(633318783189087L));
+            retVal[i] = (AppOID) eSet.getAttributeValue(retVal[i], AppOIDPool.getOID(AttachmentClassificationDefEnum.atAttachmentClassificationCode));
         }
         
         return retVal;
@@ -1116,7 +1120,7 @@ public class AttachedItem extends AppEntity {
         // register for history line creation into the top entity only when
         // the classification audit is on
         if (AttachmentClassificationSetAuditor.checkAudit(this)) {
-            classifiSet = getValueAsSet(633318783189088L);
+            classifiSet = getValueAsSet(AttachedItemDefEnum.atAttachmentClassification);
 
             if (AppCompilerDirectives.DEBUG)
                 AppDebug.println("[AttachedItem:" + hashCode() + "] initialize - " + this + " classificationSet is " + classifiSet);
@@ -1163,7 +1167,7 @@ public class AttachedItem extends AppEntity {
      */
     void renameFrom(AttachedItem source) {
         if (AppCompilerDirectives.DEBUG)
-            AppDebug.println("Will rename this attachment (" + getValueAsString(281479567769727L) + ") from " + source.getValueAsString(281479567769727L));
+            AppDebug.println("Will rename this attachment (" + getValueAsString(AttachedItemDefEnum.atBaseName) + ") from " + source.getValueAsString(AttachedItemDefEnum.atBaseName));
         
         oldAttLocator = new AttachmentLocator();
         
@@ -1228,7 +1232,7 @@ public class AttachedItem extends AppEntity {
         if (this.isNew()) {
             AppFile f = null;
             try {
-                f = new AppFile(getValueAsString(899743755L));
+                f = new AppFile(getValueAsString(AttachedItemDefEnum.atFilename));
                 AppCalendar cal = new AppCalendar(f.lastModified());
 
                 // When the local file cannot be read, the result stays null.
@@ -1298,7 +1302,7 @@ public class AttachedItem extends AppEntity {
 
             // set the parent attribute of the history line
             AttachedItemSetAuditor.HistoryLineBuilderForAttachedItem builder = (AttachedItemSetAuditor.HistoryLineBuilderForAttachedItem) getBuilder();
-            builder.setParentAttributeID(AppOIDPool.getOID(68465L));
+            builder.setParentAttributeID(AppOIDPool.getOID(LifeCycleObjectDefEnum.atAttachment));
 
             // let's add the history line in the top entity
             builder.buildHistoryLine(topHisLine).transferChanges();
@@ -1317,8 +1321,8 @@ public class AttachedItem extends AppEntity {
         // Waits until both the parent type and the attachment are set, because the history line is
         // built from both.
         public boolean readyToAudit() {
-            return fromWebAPI() && null != AttachedItem.this.getValue(281479588020351L)
-                    && null != AttachedItem.this.getValue(906297349L) && isAudit(); // all attributes are populated
+            return fromWebAPI() && null != AttachedItem.this.getValue(AttachedItemDefEnum.atParentEntityType)
+                    && null != AttachedItem.this.getValue(AttachedItemDefEnum.atAttachment) && isAudit(); // all attributes are populated
         }
     };
 
@@ -1390,7 +1394,7 @@ public class AttachedItem extends AppEntity {
             
             // all the text is already translated
             String[] subjectToEnter =
-                new String[] { reason, attachedItem.getValueAsString(281479567769727L), lastModifiedDateLabel, ""};                            
+                new String[] { reason, attachedItem.getValueAsString(AttachedItemDefEnum.atBaseName), lastModifiedDateLabel, ""};                            
 
             String subject = AppDictionary.getInstance().getLabelText(
                     633318816154177L,
@@ -1399,8 +1403,8 @@ public class AttachedItem extends AppEntity {
             hl.beginEdit();
             // The subject attribute holds at most 255 characters. The untruncated text goes into
             // the second attribute.
-            hl.setValue(69338L, truncateSubject(subject), false);
-            hl.setValue(633318754550082L, subject, false);
+            hl.setValue(HistoryLineDefEnum.atSubject, truncateSubject(subject), false);
+            hl.setValue(HistoryLineDefEnum.atNewValue, subject, false);
             hl.saveEdit();
         }
     }
@@ -1420,13 +1424,13 @@ public class AttachedItem extends AppEntity {
         protected void updateHistoryLine(WFHistoryLine hl) {
             // modify the already existing history line to reflect that the file is removed
             StringBuffer subject = new StringBuffer();
-            subject.append(hl.getValueAsString(69338L));
+            subject.append(hl.getValueAsString(HistoryLineDefEnum.atSubject));
             subject.append(' ');
             subject.append(AppDictionary.getInstance().getLabelText(633318816154174L));
 
             hl.beginEdit();
-            hl.setValue(69338L, truncateSubject(subject.toString()), false);
-            hl.setValue(633318754550082L, subject.toString(), false);
+            hl.setValue(HistoryLineDefEnum.atSubject, truncateSubject(subject.toString()), false);
+            hl.setValue(HistoryLineDefEnum.atNewValue, subject.toString(), false);
             hl.saveEdit();
         }
     }
@@ -1446,8 +1450,8 @@ public class AttachedItem extends AppEntity {
          * history line, that line is updated. For any other parent nothing happens.
          */
         public void run() {
-            AppEntityHome parentHome = AppWorkflowManager.getCurrentSession().getEntityHome((AppOID) attachedItem.getValue(281479588020351L));
-            IAppEntity parent = parentHome.open((AppOID) attachedItem.getValue(906297349L), new AppAttributeSelection());
+            AppEntityHome parentHome = AppWorkflowManager.getCurrentSession().getEntityHome((AppOID) attachedItem.getValue(AttachedItemDefEnum.atParentEntityType));
+            IAppEntity parent = parentHome.open((AppOID) attachedItem.getValue(AttachedItemDefEnum.atAttachment), new AppAttributeSelection());
 
             if (AppCompilerDirectives.DEBUG)
                 AppDebug.println("[HistoryLineByMaintenance] run - parentHome is " + parentHome.getEntityInfo().getText());
@@ -1455,7 +1459,7 @@ public class AttachedItem extends AppEntity {
             if (parent instanceof WFLFC) {
                 // Stops without writing anything when the attached item audit is not set up for
                 // this parent.
-                if (!AttachedItemSetAuditor.checkAudit(parent.getValueAsEntity(68465L)))
+                if (!AttachedItemSetAuditor.checkAudit(parent.getValueAsEntity(LifeCycleObjectDefEnum.atAttachment)))
                     return; // the configuration is not correct to add items to that attached item auditor
 
                 // create the history line in the top entity                
@@ -1504,7 +1508,7 @@ public class AttachedItem extends AppEntity {
         public IAppEntity buildHistoryLine(IAppEntity hl) {
             String[] subjectToEnter =
                 new String[] { reason,
-                               attachedItem.getValueAsString(281479567769727L),
+                               attachedItem.getValueAsString(AttachedItemDefEnum.atBaseName),
                                "",
                                AppDictionary.getInstance().getLabelText(633318816154174L)};                            
 

@@ -1,6 +1,9 @@
 package com.hp.idk.rep;
 
 import com.hp.ifc.rep.AppDictionary;
+import com.hp.ifc.rep.AppRepEnum.AttachedItemDefEnum;
+import com.hp.ifc.rep.AppRepEnum.AttachmentDefEnum;
+import com.hp.ifc.rep.AppRepEnum.HistoryLineDefEnum;
 import com.hp.ifc.types.AppOID;
 import com.hp.ifc.util.AppCompilerDirectives;
 import com.hp.ifc.util.AppDebug;
@@ -27,7 +30,7 @@ public class AttachedItemSetAuditor extends AbsSpecificSetAuditor {
 
 	private Hashtable deletedLines = new Hashtable();
 
-	private static final AppOID ATTR_ID = AppOIDPool.getOID(906297345L);
+	private static final AppOID ATTR_ID = AppOIDPool.getOID(AttachmentDefEnum.atAttachedItems);
 
 	public AttachedItemSetAuditor(IAppEntitySet entitySet) {
 		super(entitySet);
@@ -61,7 +64,7 @@ public class AttachedItemSetAuditor extends AbsSpecificSetAuditor {
 					sb.append("[AttachedItemSetAuditor:");
 					sb.append(hashCode());
 					sb.append("] audit - deleted entity is ");
-					sb.append(itemEntity.getValueAsString(281479567769727L));
+					sb.append(itemEntity.getValueAsString(AttachedItemDefEnum.atBaseName));
 					AppDebug.println(sb.toString());
 				}
 
@@ -118,7 +121,7 @@ public class AttachedItemSetAuditor extends AbsSpecificSetAuditor {
 
 	private void writeHistoryLine(IAppEntitySet set, IAppEntity item, int reason) {
 		if (AppCompilerDirectives.DEBUG) {
-			String file = item.getValueAsString(899743755L);
+			String file = item.getValueAsString(AttachedItemDefEnum.atFilename);
 
 			StringBuffer sb = new StringBuffer();
 			sb.append("[Attachment:");
@@ -169,7 +172,7 @@ public class AttachedItemSetAuditor extends AbsSpecificSetAuditor {
 			else
 				statusLabel = AppDictionary.getInstance().getLabelText(633318816154165L);
 
-			String itemFile = attachedItem.getValueAsString(899743755L);
+			String itemFile = attachedItem.getValueAsString(AttachedItemDefEnum.atFilename);
 			String lastModified = ((AttachedItem) attachedItem).getLastModified();
 			if (AppCompilerDirectives.DEBUG) {
 				StringBuffer sb = new StringBuffer();
@@ -185,7 +188,7 @@ public class AttachedItemSetAuditor extends AbsSpecificSetAuditor {
 			if (lastModified != null && !lastModified.equals(""))
 				timeStamp = AppDictionary.getInstance().getLabelText(633318816154162L, new String[] { lastModified });
 
-			String[] params = { statusLabel, attachedItem.getValueAsString(281479567769727L), timeStamp, "" };
+			String[] params = { statusLabel, attachedItem.getValueAsString(AttachedItemDefEnum.atBaseName), timeStamp, "" };
 			String shortLine = AppDictionary.getInstance().getLabelText(633318816154177L, params);
 
 			StringWriter sw = new StringWriter();
@@ -233,19 +236,19 @@ public class AttachedItemSetAuditor extends AbsSpecificSetAuditor {
 					AppDebug.println(sb.toString());
 				}
 
-				IAppEntity hisAttachment = (IAppEntity) hline.getValue(633318815629861L);
+				IAppEntity hisAttachment = (IAppEntity) hline.getValue(HistoryLineDefEnum.atHistoryLineAttachment);
 
-				AttachedItem newItem = (AttachedItem) hisAttachment.getValueAsSet(906297345L).addNew(new AppAttributeSelection());
-				newItem.setValue(899743755L, item.getValue(899743755L));
-				newItem.setValue(281479567769727L, item.getValue(281479567769727L));
-				newItem.setValue(281485924696141L, item.getValue(281485924696141L));
+				AttachedItem newItem = (AttachedItem) hisAttachment.getValueAsSet(AttachmentDefEnum.atAttachedItems).addNew(new AppAttributeSelection());
+				newItem.setValue(AttachedItemDefEnum.atFilename, item.getValue(AttachedItemDefEnum.atFilename));
+				newItem.setValue(AttachedItemDefEnum.atBaseName, item.getValue(AttachedItemDefEnum.atBaseName));
+				newItem.setValue(AttachedItemDefEnum.atVersion, item.getValue(AttachedItemDefEnum.atVersion));
 				// The new item takes over the file of the deleted one before the changes are
 				// transferred.
 				newItem.renameFrom((AttachedItem) item);
 				newItem.transferChanges();
 
 				// Marks the history line's attachment as holding items.
-				hisAttachment.setValue(899743748L, Boolean.TRUE);
+				hisAttachment.setValue(AttachmentDefEnum.atAttachmentExists, Boolean.TRUE);
 				hisAttachment.transferChanges();
 			} else
 				AppLog.log("Workflow", "Unable to get deleted attached item");

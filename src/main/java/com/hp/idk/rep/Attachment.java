@@ -1,6 +1,7 @@
 package com.hp.idk.rep;
 
 import com.hp.ifc.io.AppFile;
+import com.hp.ifc.rep.AppRepEnum.AttachmentDefEnum;
 import com.hp.ifc.types.AppOID;
 import com.hp.ifc.util.AppCompilerDirectives;
 import com.hp.ifc.util.AppDebug;
@@ -76,7 +77,7 @@ public class Attachment extends AppEntity {
 			}
 
 			if (lfc != null) {
-				IAppEntitySet set = super.getValueAsSet(906297345L);
+				IAppEntitySet set = super.getValueAsSet(AttachmentDefEnum.atAttachedItems);
 				if (AppCompilerDirectives.DEBUG) {
 					StringBuffer sb = new StringBuffer();
 					sb.append("[Attachment] initialize - AttachedItemSet is ");
@@ -109,7 +110,7 @@ public class Attachment extends AppEntity {
 	}
 
 	public void register() {
-		registerSpecificGet(899743748L, new SpecificGet() {
+		registerSpecificGet(AttachmentDefEnum.atAttachmentExists, new SpecificGet() {
 
 			public Object get() {
 				return getAttachmentExists();
@@ -118,7 +119,7 @@ public class Attachment extends AppEntity {
 	}
 
 	final Boolean getAttachmentExists() {
-		Object boolObj = super.getObject(899743748L);
+		Object boolObj = super.getObject(AttachmentDefEnum.atAttachmentExists);
 		if (boolObj == null) {
 			return Boolean.FALSE;
 		} else {
@@ -138,10 +139,10 @@ public class Attachment extends AppEntity {
 		}
 
 		// Nothing is removed when the flag 899743748 is false.
-		if (!super.getValueAsBoolean(899743748L))
+		if (!super.getValueAsBoolean(AttachmentDefEnum.atAttachmentExists))
 			return;
 
-		IAppEntitySet itemSet = super.getValueAsSet(906297345L);
+		IAppEntitySet itemSet = super.getValueAsSet(AttachmentDefEnum.atAttachedItems);
 		AppOID[] ids = itemSet.getIdList();
 
 		// The history line set is removed as listener before the loop so the bulk deletes write no

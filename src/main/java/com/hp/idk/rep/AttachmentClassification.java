@@ -2,6 +2,8 @@ package com.hp.idk.rep;
 
 import com.hp.ifc.rep.AppEntityInfo;
 import com.hp.ifc.rep.AppObjectModel;
+import com.hp.ifc.rep.AppRepEnum.AttachedItemDefEnum;
+import com.hp.ifc.rep.AppRepEnum.AttachmentClassificationDefEnum;
 import com.hp.ifc.types.AppOID;
 import com.hp.ifc.util.marshal.AppAttributeSelection;
 import com.hp.ifc.wf.AppEntity;
@@ -102,13 +104,13 @@ public class AttachmentClassification extends Entity
     {
         if (cachedParentEntity == null)
         {
-        	AppEntityHome eHome = getSession().getEntityHome(899743750L);
+        	AppEntityHome eHome = getSession().getEntityHome(AttachedItemDefEnum.enOid);
             AppAttributeSelection sel = new AppAttributeSelection();
 
-            sel.putValue( 906297349L );
-            sel.putValue( 281479588020351L );
+            sel.putValue( AttachedItemDefEnum.atAttachment );
+            sel.putValue( AttachedItemDefEnum.atParentEntityType );
             // A null attachment reference is passed straight to open.
-            cachedParentEntity = eHome.open( ( AppOID )AttachmentClassification.this.getValue( 633318783189086L ), sel );
+            cachedParentEntity = eHome.open( ( AppOID )AttachmentClassification.this.getValue( AttachmentClassificationDefEnum.atAttachment ), sel );
         }
         return cachedParentEntity;
     }
@@ -155,12 +157,12 @@ public class AttachmentClassification extends Entity
      */
     public void register()
     {
-        registerSpecificSet(633318783189087L,
+        registerSpecificSet(AttachmentClassificationDefEnum.atAttachmentClassificationCode,
             new SpecificSet()
             {
                 public void set(Object newValue) { setClassificationCode(newValue); }
             });
-        registerSpecificSet(633318783189086L,
+        registerSpecificSet(AttachmentClassificationDefEnum.atAttachment,
             new SpecificSet()
             {
                 public void set(Object newValue) { setAttachment(newValue); }
@@ -181,7 +183,7 @@ public class AttachmentClassification extends Entity
             Hashtable codes = new Hashtable();
 
             // Put this classification into the hashtable of classifications.
-            codes.put( AttachmentClassification.this.getValue( 633318783189087L ), new Integer( 1 ) );
+            codes.put( AttachmentClassification.this.getValue( AttachmentClassificationDefEnum.atAttachmentClassificationCode ), new Integer( 1 ) );
 
             return new AttachmentClassificationSetAuditor.AttachmentClassificationHistoryLineBuilder( getParentEntity(), codes );
         }
@@ -193,8 +195,8 @@ public class AttachmentClassification extends Entity
             // setter runs last produces the single add line; the setters write none when the
             // field they set held a value already.
             return (fromWebAPI() &&
-                    null != AttachmentClassification.this.getValue( 633318783189086L ) &&
-                    null != AttachmentClassification.this.getValue( 633318783189087L ) &&
+                    null != AttachmentClassification.this.getValue( AttachmentClassificationDefEnum.atAttachment ) &&
+                    null != AttachmentClassification.this.getValue( AttachmentClassificationDefEnum.atAttachmentClassificationCode ) &&
                     isAudit());
         }
 
@@ -214,7 +216,7 @@ public class AttachmentClassification extends Entity
             Hashtable codes = new Hashtable();
 
             // Put this classification into the hashtable of classifications.
-            codes.put( AttachmentClassification.this.getValue( 633318783189087L ), new Integer( 2 ) );
+            codes.put( AttachmentClassification.this.getValue( AttachmentClassificationDefEnum.atAttachmentClassificationCode ), new Integer( 2 ) );
 
             return new AttachmentClassificationSetAuditor.AttachmentClassificationHistoryLineBuilder( getParentEntity(), codes );
         }
@@ -242,9 +244,9 @@ public class AttachmentClassification extends Entity
 
     protected void setAttachment(Object newValue)
     {
-        boolean adding = null == getValue(633318783189086L);
+        boolean adding = null == getValue(AttachmentClassificationDefEnum.atAttachment);
         // The value is stored first so that readyToAudit sees it.
-        standardSetValue(633318783189086L, newValue);
+        standardSetValue(AttachmentClassificationDefEnum.atAttachment, newValue);
 
         if (adding && auditorForAdding.readyToAudit())
         {
@@ -254,8 +256,8 @@ public class AttachmentClassification extends Entity
 
     protected void setClassificationCode(Object newValue)
     {
-        boolean adding = null == getValue(633318783189087L);
-        standardSetValue(633318783189087L, newValue);
+        boolean adding = null == getValue(AttachmentClassificationDefEnum.atAttachmentClassificationCode);
+        standardSetValue(AttachmentClassificationDefEnum.atAttachmentClassificationCode, newValue);
 
         if (adding && auditorForAdding.readyToAudit())
         {

@@ -3,6 +3,8 @@ package com.hp.idk.rep;
 import com.hp.ifc.rep.AppAttributeInfo;
 import com.hp.ifc.rep.AppDictionary;
 import com.hp.ifc.rep.AppObjectModel;
+import com.hp.ifc.rep.AppRepEnum.AttachedItemDefEnum;
+import com.hp.ifc.rep.AppRepEnum.AttachmentClassificationDefEnum;
 import com.hp.ifc.types.AppOID;
 import com.hp.ifc.util.AppCompilerDirectives;
 import com.hp.ifc.util.AppDebug;
@@ -57,7 +59,7 @@ public class AttachmentClassificationSetAuditor extends AbsSpecificSetAuditor
     /**
      * The ID of the audited set attribute.
      */
-    private static final AppOID ATTR_ID = AppOIDPool.getOID( 633318783189088L );
+    private static final AppOID ATTR_ID = AppOIDPool.getOID( AttachedItemDefEnum.atAttachmentClassification );
 
     /**
      * Initialize the auditor.
@@ -116,7 +118,7 @@ public class AttachmentClassificationSetAuditor extends AbsSpecificSetAuditor
 
         if (AppCompilerDirectives.DEBUG)
         {
-            AppDebug.println( "[AttachedItem] audit - source is " + source.getValueAsString( 281479567769727L ) );
+            AppDebug.println( "[AttachedItem] audit - source is " + source.getValueAsString( AttachedItemDefEnum.atBaseName ) );
         }
 
         Object parent = source.getParent();
@@ -212,14 +214,14 @@ public class AttachmentClassificationSetAuditor extends AbsSpecificSetAuditor
 
         if (classification != null)
         {
-            AppOID oid = ( AppOID )classification.getValue( 633318783189087L );
+            AppOID oid = ( AppOID )classification.getValue( AttachmentClassificationDefEnum.atAttachmentClassificationCode );
 
             if (oid != null)
             {
                 if( AppCompilerDirectives.DEBUG )
                 {
                     AppDebug.println( "[AttachmentClassificationSetAuditor:" + hashCode() + "] code is " + oid );
-                    AppCodes.Code code = AppCodes.getCode( AppWorkflowManager.getCurrentSession(), AppObjectModel.getAttributeInfo( 633318783189087L ), oid );
+                    AppCodes.Code code = AppCodes.getCode( AppWorkflowManager.getCurrentSession(), AppObjectModel.getAttributeInfo( AttachmentClassificationDefEnum.atAttachmentClassificationCode ), oid );
 
                     AppDebug.println( "[AttachmentClassificationSetAuditor:" + hashCode() + "] to audit - get Code " + oid + ", text:" + ( code == null ? "NULL" : code.getText() ) + ", reason:" + reason );
                 }
@@ -428,7 +430,7 @@ public class AttachmentClassificationSetAuditor extends AbsSpecificSetAuditor
             String subject = AppDictionary.getInstance().getLabelText( 633318816154177L,
                     new String[] {
                             AppDictionary.getInstance().getLabelText( 633318816154180L ),
-                            attachedItem.getValueAsString( 281479567769727L ), dateTimeStamp, ""
+                            attachedItem.getValueAsString( AttachedItemDefEnum.atBaseName ), dateTimeStamp, ""
             } );
 
             StringBuffer addedClassifications = new StringBuffer();
@@ -436,7 +438,7 @@ public class AttachmentClassificationSetAuditor extends AbsSpecificSetAuditor
             boolean added = false;
             boolean deleted = false;
             AppSession session = AppWorkflowManager.getCurrentSession();
-            AppAttributeInfo attributeInfo = AppObjectModel.getAttributeInfo( 633318783189087L );
+            AppAttributeInfo attributeInfo = AppObjectModel.getAttributeInfo( AttachmentClassificationDefEnum.atAttachmentClassificationCode );
 
             if( AppCompilerDirectives.DEBUG )
             {

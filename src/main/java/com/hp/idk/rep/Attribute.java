@@ -10,6 +10,18 @@ import com.hp.ifc.rep.AppEntityInfo;
 import com.hp.ifc.rep.AppException;
 import com.hp.ifc.rep.AppMsg;
 import com.hp.ifc.rep.AppObjectModel;
+import com.hp.ifc.rep.AppRepEnum.AttributeDefEnum;
+import com.hp.ifc.rep.AppRepEnum.AttributeTypeDefEnum;
+import com.hp.ifc.rep.AppRepEnum.AttributeUiItemDefEnum;
+import com.hp.ifc.rep.AppRepEnum.AttributeValidationTypeDefEnum;
+import com.hp.ifc.rep.AppRepEnum.CustomCodeHierarchicalDefEnum;
+import com.hp.ifc.rep.AppRepEnum.CustomCodeOrderedDefEnum;
+import com.hp.ifc.rep.AppRepEnum.DisplayFormatDefEnum;
+import com.hp.ifc.rep.AppRepEnum.EntityInfoDefEnum;
+import com.hp.ifc.rep.AppRepEnum.LabelDefEnum;
+import com.hp.ifc.rep.AppRepEnum.LocalizableItemDefEnum;
+import com.hp.ifc.rep.AppRepEnum.TopEntityDefEnum;
+import com.hp.ifc.rep.AppRepEnum.WhatsThisHelpTextDefEnum;
 import com.hp.ifc.rep.AppRoleInfo;
 import com.hp.ifc.rep.AppUIItemInfo;
 import com.hp.ifc.sys.AppSystem;
@@ -55,116 +67,116 @@ public class Attribute extends Entity
    public void register()
    {
       super.register();
-      registerSpecificSet(1043L,
+      registerSpecificSet(AttributeDefEnum.atEntity,
             new SpecificSet()
             {
                public void set(Object item) { setItem(item); }
             });
       //registrieren der setType() Funktion
-      registerSpecificSet(281478372131283L,
+      registerSpecificSet(AttributeDefEnum.atValidationType,
             new SpecificSet()
             {
                public void set(Object type) { setType(type); }
             });
-      registerSpecificSet(236781571L,
+      registerSpecificSet(AttributeDefEnum.atNameLabel,
             new SpecificSet()
             {
                public void set(Object label) { setLabel(label); }
             });
-      registerSpecificSet(329580550L,
+      registerSpecificSet(AttributeDefEnum.atDefaultShowAttribute,
             new SpecificSet()
             {
                public void set(Object value) { setDefaultShowAttribute(value); }
             });
-      registerSpecificSet(329580551L,
+      registerSpecificSet(AttributeDefEnum.atOrdering,
             new SpecificSet()
             {
                public void set(Object value) { setDefaultOrdering(value); }
             });
-      registerSpecificSet(10412L,
+      registerSpecificSet(AttributeDefEnum.atFromValue,
             new SpecificSet()
             {
                public void set(Object value) { setMinValue(value); }
             });
-      registerSpecificSet(10413L,
+      registerSpecificSet(AttributeDefEnum.atToValue,
             new SpecificSet()
             {
                public void set(Object value) { setMaxValue(value); }
             });
-      registerSpecificSet(281478380519520L,
+      registerSpecificSet(AttributeDefEnum.atWholePart,
             new SpecificSet()
             {
                public void set(Object value) { setWholePart(value); }
             });
-      registerSpecificSet(281478380519522L,
+      registerSpecificSet(AttributeDefEnum.atEntityTo,
             new SpecificSet()
             {
                public void set(Object value) { setEntityTo(value); }
             });
-      registerSpecificGet(369245L,
+      registerSpecificGet(AttributeDefEnum.atAlwaysRequired,
             new SpecificGet()
             {
                public Object get() { return enableDisableDefaultShow(); }
             });
 
-      registerSpecificGet(1080295425L,
+      registerSpecificGet(AttributeDefEnum.atCustomField,
             new SpecificGet()
             {
                public Object get() { return enableDisableActivate(); }
             });
       
-      registerSpecificGet(1042L,
+      registerSpecificGet(AttributeDefEnum.atName,
             new SpecificGet()
             {
                public Object get() { return getName(); }
             });
 
-      registerSpecificGetWhere(281478380519522L, new SpecificGetWhere()
+      registerSpecificGetWhere(AttributeDefEnum.atEntityTo, new SpecificGetWhere()
          {
             public void get(AppWhere where) { getWhereEntityTo(where); }
          });
 
-      registerSpecificGetWhere(281478380519524L, new SpecificGetWhere()
+      registerSpecificGetWhere(AttributeDefEnum.atRelationToParent, new SpecificGetWhere()
          {
             public void get(AppWhere where) { getWhereRelationToParent(where); }
          });
       
-      registerSpecificGetWhere(281478372131285L, new SpecificGetWhere()
+      registerSpecificGetWhere(AttributeDefEnum.atUiItem, new SpecificGetWhere()
          {
             public void get(AppWhere where) { getWhereUIType(where); }
          });
       
-      registerSpecificGetWhere(281478372131283L, new SpecificGetWhere()
+      registerSpecificGetWhere(AttributeDefEnum.atValidationType, new SpecificGetWhere()
          {
             public void get(AppWhere where) { getWhereType(where); }
          });
 
-      registerSpecificGetWhere(236781571L, new SpecificGetWhere()
+      registerSpecificGetWhere(AttributeDefEnum.atNameLabel, new SpecificGetWhere()
          {
             public void get(AppWhere where) { getWhereLabel(where); }
          });
 
-      registerSpecificGetWhere(10414L, new SpecificGetWhere()
+      registerSpecificGetWhere(AttributeDefEnum.atWhatsThisHelp, new SpecificGetWhere()
          {
             public void get(AppWhere where) { getWhereWhatsThisHelp(where); }
          });
 
-      registerSpecificGetWhere(352039L, new SpecificGetWhere()
+      registerSpecificGetWhere(AttributeDefEnum.atDisplayFormat, new SpecificGetWhere()
          {
             public void get(AppWhere where) { getWhereDisplayFormat(where); }
          });
 
-      registerSpecificGetWhere(281484035489799L, new SpecificGetWhere()
+      registerSpecificGetWhere(AttributeDefEnum.atComputedFieldBasedOn, new SpecificGetWhere()
             {
                public void get (AppWhere where) { getWhereBasedOn(where); }
             });
 
-      registerSpecificGetWhere( 281484041126182L, new SpecificGetWhere()
+      registerSpecificGetWhere( AttributeDefEnum.atOperator, new SpecificGetWhere()
             {
                public void get (AppWhere where) { getWhereOperator(where); }
             });
 
-      registerSpecificGetWhere( 1043L, new SpecificGetWhere()
+      registerSpecificGetWhere( AttributeDefEnum.atEntity, new SpecificGetWhere()
             {
                public void get (AppWhere where) { getWhereEntity(where); }
             });
@@ -182,13 +194,13 @@ public class Attribute extends Entity
       AppAttributeInfo ai = AppObjectModel.getAttributeInfo(getID());
       if(ai != null)
       {
-          setEnabled(281484041126182L, 
+          setEnabled(AttributeDefEnum.atOperator, 
                     !ai.getTypeClass().equals(AppSecundaryCurrency.class));
-          setEnabled(281484041126184L, 
+          setEnabled(AttributeDefEnum.atCalculationValue, 
                     !ai.getTypeClass().equals(AppSecundaryCurrency.class));
       }
 
-      setReadOnly(1042L, true);
+      setReadOnly(AttributeDefEnum.atName, true);
    }
 
    //Neue getName Methode, die am Attribut den Namen bereitstellt.
@@ -207,15 +219,15 @@ public class Attribute extends Entity
 
       if (label == null)
       {
-         AppOID labelID = getSubOID(236781571L);
+         AppOID labelID = getSubOID(AttributeDefEnum.atNameLabel);
          if (labelID != null)
             label = AppUtilities.toCaptionWithoutAmpersand(AppDictionary.getInstance().getLabelText(labelID));
 
          if (label == null)
          {
-            IAppEntity tempAppEntity = getValueAsEntity(236781571L);
+            IAppEntity tempAppEntity = getValueAsEntity(AttributeDefEnum.atNameLabel);
             if (tempAppEntity != null)
-               label = tempAppEntity.getValueAsString(281478465519712L);
+               label = tempAppEntity.getValueAsString(LocalizableItemDefEnum.atText);
          }
       }
       return label;
@@ -229,9 +241,9 @@ public class Attribute extends Entity
       if (getParent() instanceof IAppEntitySet && ((IAppEntitySet)getParent()).getParent() != null)
       {
          AppOID moduleId =
-            ((IAppEntitySet)getParent()).getParent().getSubOID(281478384844902L);
+            ((IAppEntitySet)getParent()).getParent().getSubOID(EntityInfoDefEnum.atModule);
          where.putValue(1,
-            new AppCriterium(281478410076297L, ModuleHome.getValidModules(getSession(), moduleId)));
+            new AppCriterium(LabelDefEnum.atModule, ModuleHome.getValidModules(getSession(), moduleId)));
       }
    }
 
@@ -242,9 +254,9 @@ public class Attribute extends Entity
       if (getParent() instanceof IAppEntitySet && ((IAppEntitySet)getParent()).getParent() != null)
       {
          AppOID moduleId =
-            ((IAppEntitySet)getParent()).getParent().getSubOID(281478384844902L);
+            ((IAppEntitySet)getParent()).getParent().getSubOID(EntityInfoDefEnum.atModule);
          where.putValue(1,
-            new AppCriterium(281478410666439L, ModuleHome.getValidModules(getSession(), moduleId)));
+            new AppCriterium(WhatsThisHelpTextDefEnum.atModule, ModuleHome.getValidModules(getSession(), moduleId)));
       }
    }
 
@@ -256,16 +268,16 @@ public class Attribute extends Entity
    {
       //Custom field support
       if(applyCustomFieldLimitations())
-         where.putValue(1, new AppCriterium(21L, customFieldValidationTypes));
+         where.putValue(1, new AppCriterium(TopEntityDefEnum.atObjectId, customFieldValidationTypes));
       else
       {
          //Module aus Module holen
          if(getParent() instanceof IAppEntitySet && ((IAppEntitySet)getParent()).getParent() != null)
          {
             AppOID moduleId =
-               ((IAppEntitySet)getParent()).getParent().getSubOID(281478384844902L);
+               ((IAppEntitySet)getParent()).getParent().getSubOID(EntityInfoDefEnum.atModule);
             where.putValue(1,
-               new AppCriterium(281478410076294L, ModuleHome.getValidModules(getSession(), moduleId)));
+               new AppCriterium(AttributeValidationTypeDefEnum.atModule, ModuleHome.getValidModules(getSession(), moduleId)));
          }
       }
    }
@@ -277,7 +289,7 @@ public class Attribute extends Entity
    final void getWhereUIType(AppWhere where)
    {
       //holt den ValidationType des Attributs
-      AppOID validationId = getSubOID(281478372131283L);
+      AppOID validationId = getSubOID(AttributeDefEnum.atValidationType);
       // Without a validation type the criterion holds only the OID -1, so no UI item is offered.
       if (validationId != null)
       {
@@ -285,9 +297,9 @@ public class Attribute extends Entity
          // dem Where-Clause
          AppRecordset rs;
 
-         rs = getSession().getEntityHome(AppOIDPool.getOID(211))
-               .load(new AppAttributeSelection(2113L), 
-                     new AppWhere(2112L, validationId));
+         rs = getSession().getEntityHome(AppOIDPool.getOID(AttributeTypeDefEnum.enOid))
+               .load(new AppAttributeSelection(AttributeTypeDefEnum.atUiItem), 
+                     new AppWhere(AttributeTypeDefEnum.atValidationType, validationId));
          Vector validAttrUITypeIDs = new Vector();
          for (int i = 0; i < rs.getRecordCount(); i++)
          {
@@ -300,19 +312,19 @@ public class Attribute extends Entity
          AppOID[] attrUITypeIDs = new AppOID[validAttrUITypeIDs.size()];
          validAttrUITypeIDs.copyInto(attrUITypeIDs);
 
-         where.putValue(1, new AppCriterium(21, attrUITypeIDs));
+         where.putValue(1, new AppCriterium(TopEntityDefEnum.atObjectId, attrUITypeIDs));
       } //ohne Validation Type wird nichts angeboten.
       //Default-Wert ist hier -1.
       else
-         where.putValue(1, new AppCriterium(21, AppOIDPool.getOID(-1)));
+         where.putValue(1, new AppCriterium(TopEntityDefEnum.atObjectId, AppOIDPool.getOID(-1)));
 
       //Module aus Module uebernehmen
       if (getParent() instanceof IAppEntitySet && ((IAppEntitySet)getParent()).getParent() != null)
       {
          AppOID moduleId =
-            ((IAppEntitySet)getParent()).getParent().getSubOID(281478384844902L);
+            ((IAppEntitySet)getParent()).getParent().getSubOID(EntityInfoDefEnum.atModule);
          where.putValue(1,
-            new AppCriterium(281478410076293L, ModuleHome.getValidModules(getSession(), moduleId)));
+            new AppCriterium(AttributeUiItemDefEnum.atModule, ModuleHome.getValidModules(getSession(), moduleId)));
       }
    }
 
@@ -320,7 +332,7 @@ public class Attribute extends Entity
     */
    final void getWhereDisplayFormat(AppWhere where)
    {
-      AppOID validationId = getSubOID(281478372131283L);
+      AppOID validationId = getSubOID(AttributeDefEnum.atValidationType);
       if (validationId != null)
       {
          AppAttributeTypeInfo attrType = AppObjectModel.getAttributeTypeInfo(validationId);
@@ -331,7 +343,7 @@ public class Attribute extends Entity
          AppOID[] result = new AppOID[displayFormats.length];
          for (int i = 0; i < displayFormats.length; i++)
             result[i] = new AppOID(displayFormats[i].getIndex());
-         where.putValue(1, new AppCriterium(351478L, result));
+         where.putValue(1, new AppCriterium(DisplayFormatDefEnum.atID, result));
       }
    }
 
@@ -339,7 +351,7 @@ public class Attribute extends Entity
    */
    final void setLabel(Object input)
    {
-      standardSetValue(236781571L, input);
+      standardSetValue(AttributeDefEnum.atNameLabel, input);
       setSearchcode();
    }
 
@@ -347,12 +359,12 @@ public class Attribute extends Entity
     */
    private void setSearchcode()
    {
-      IAppEntity label = getValueAsEntity(236781571L);
+      IAppEntity label = getValueAsEntity(AttributeDefEnum.atNameLabel);
       if (label != null)
       {
-         String basedOn = label.getValueAsString(281478465519712L);
+         String basedOn = label.getValueAsString(LocalizableItemDefEnum.atText);
          if (basedOn != null)
-            setValue(281479513112702L, basedOn, false);
+            setValue(AttributeDefEnum.atSearchcode, basedOn, false);
       }
    }
 
@@ -382,15 +394,15 @@ public class Attribute extends Entity
       {
          // A new custom field always gets 71495 set to true and the required flag 369245 set to
          // false, whatever the user entered.
-         setValue(71495L, Boolean.TRUE);
-         setValue(369245L, Boolean.FALSE);
-         AppOID erp = getSubOID(281478380519522L);
+         setValue(AttributeDefEnum.atShowInFieldSelector, Boolean.TRUE);
+         setValue(AttributeDefEnum.atAlwaysRequired, Boolean.FALSE);
+         AppOID erp = getSubOID(AttributeDefEnum.atEntityTo);
          if(erp != null)
          {
             // The master entity (1043) decides which EntityTo values are allowed; this is the same
             // list that getWhereEntityTo offers, so a value picked from the selection always
             // passes.
-            AppOID masterErps[] = getCustomFieldEntityTos(getSubOID(1043L));
+            AppOID masterErps[] = getCustomFieldEntityTos(getSubOID(AttributeDefEnum.atEntity));
             boolean valid = false;
             for (int i = 0; i < masterErps.length; i++)
             {
@@ -403,7 +415,7 @@ public class Attribute extends Entity
             if(!valid)
                throw new AppException("Program error, wrong entityTo value:" + erp + " is set for this custom field.");
          }
-         AppOID typeID = getSubOID(281478372131283L);
+         AppOID typeID = getSubOID(AttributeDefEnum.atValidationType);
          if(typeID != null)
          {
             boolean valid = false;
@@ -429,16 +441,16 @@ public class Attribute extends Entity
       {
          if(AppCompilerDirectives.DEBUG)
             AppLog.debug("++++++++++++++++ Start Refreshing object model ++++++++++++++++++++++");
-         IAppEntity label = getValueAsEntity(236781571L);
+         IAppEntity label = getValueAsEntity(AttributeDefEnum.atNameLabel);
          if(label != null)
          {
-            String text = label.getValueAsString(281478465519712L);
+            String text = label.getValueAsString(LocalizableItemDefEnum.atText);
             AppDictionary.getInstance().putLabelText(label.getID(), text);
             if(AppDictionary.getInstance() != getSession().getDictionary())
                getSession().getDictionary().putLabelText(label.getID(), text);
          }
-         AppCacheManager.setAsUnFresh(new AppOID(205L), false);
-         AppCacheManager.setAsUnFresh(new AppOID(102L), false);
+         AppCacheManager.setAsUnFresh(new AppOID(LabelDefEnum.enOid), false);
+         AppCacheManager.setAsUnFresh(new AppOID(EntityInfoDefEnum.enOid), false);
          AppObjectModel.refresh();
          if(AppCompilerDirectives.DEBUG)
             AppLog.debug("++++++++++++++++ Refreshing object model finished ++++++++++++++++++++");
@@ -462,7 +474,7 @@ public class Attribute extends Entity
       {
          // Changing the master entity of a custom field can make an already chosen EntityTo
          // invalid; in that case the EntityTo is cleared before the item itself is stored.
-         AppOID erp = getSubOID(281478380519522L);
+         AppOID erp = getSubOID(AttributeDefEnum.atEntityTo);
          if(erp != null){
             AppOID newEntityTo = null;
             // The input arrives either as an entity or as a bare AppOID; any other type fails on
@@ -486,11 +498,11 @@ public class Attribute extends Entity
             // A null input never reaches this point, but a non-null entity whose ID is null leaves
             // valid false, so the EntityTo is cleared.
             if(!valid)
-               setValue(281478380519522L, null, false);
+               setValue(AttributeDefEnum.atEntityTo, null, false);
          }
       }
       
-      standardSetValue(1043L, input);
+      standardSetValue(AttributeDefEnum.atEntity, input);
    }
 
    /** Setzt den Attributstyp.
@@ -500,13 +512,13 @@ public class Attribute extends Entity
    {
       // Order matters: the type is stored first because every later step reads it back through
       // getSubOID and getSystemType.
-      standardSetValue(281478372131283L, input);
+      standardSetValue(AttributeDefEnum.atValidationType, input);
       // Reset the UI item
-      setValue(281478372131285L, null, false);
-		AppOID typeID = getSubOID(281478372131283L);
+      setValue(AttributeDefEnum.atUiItem, null, false);
+		AppOID typeID = getSubOID(AttributeDefEnum.atValidationType);
       //for this validation type the required flag is set by default
       if (typeID != null && typeID.longValue() == 6L)
-         setValue(369245L, Boolean.TRUE);
+         setValue(AttributeDefEnum.atAlwaysRequired, Boolean.TRUE);
       //set Required
       setRequiredTrue();
       // Associations
@@ -515,9 +527,9 @@ public class Attribute extends Entity
       enableDisableDefaultShow();
       enableDisableUIItem();
       // Reset min value max value.
-      standardSetValue(10412, null);
-      standardSetValue(10413, null);
-      standardSetValue(352039, null);
+      standardSetValue(AttributeDefEnum.atFromValue, null);
+      standardSetValue(AttributeDefEnum.atToValue, null);
+      standardSetValue(AttributeDefEnum.atDisplayFormat, null);
       if (typeID != null)
       {
          if(applyCustomFieldLimitations())
@@ -528,10 +540,10 @@ public class Attribute extends Entity
             // change with an AppException.
             if (uiItem == null)
             {
-               AppAttributeTypeInfo ati = AppObjectModel.getAttributeTypeInfo(getSubOID(281478372131283L));
+               AppAttributeTypeInfo ati = AppObjectModel.getAttributeTypeInfo(getSubOID(AttributeDefEnum.atValidationType));
                throw new AppException("Program error, no default ui item for validation type:" + ati.getName());
             }
-            setValue(281478372131285L, uiItem.getID(), false);
+            setValue(AttributeDefEnum.atUiItem, uiItem.getID(), false);
          }
          else
          {
@@ -541,13 +553,13 @@ public class Attribute extends Entity
             // for this type becomes the default; a failure while setting it is ignored and the UI
             // item stays empty.
             rs = getSession()
-                  .getEntityHome(new AppOID(211))
-                  .load(new AppAttributeSelection(2113L), new AppWhere(2112L, typeID));
+                  .getEntityHome(new AppOID(AttributeTypeDefEnum.enOid))
+                  .load(new AppAttributeSelection(AttributeTypeDefEnum.atUiItem), new AppWhere(AttributeTypeDefEnum.atValidationType, typeID));
             if (rs.getRecordCount() > 0)
             {
                try
                {
-                  setValue(281478372131285L, new AppOID(rs.getField(0).getLong()));
+                  setValue(AttributeDefEnum.atUiItem, new AppOID(rs.getField(0).getLong()));
                }
                catch (Throwable e)
                {
@@ -559,7 +571,7 @@ public class Attribute extends Entity
 
    private AppUIItemInfo getDefaultUIItem()
    {
-      AppOID typeID = getSubOID(281478372131283L);
+      AppOID typeID = getSubOID(AttributeDefEnum.atValidationType);
       if(typeID != null)
       {
          AppAttributeTypeInfo ati = AppObjectModel.getAttributeTypeInfo(typeID);
@@ -579,29 +591,29 @@ public class Attribute extends Entity
          typeID == 157308L ||
          typeID == 372965378L;
 
-      setEnabled(AppOIDPool.getOID(281478380519522L), enableWhole);
-      setRequired(281478380519522L, enableWhole);
+      setEnabled(AppOIDPool.getOID(AttributeDefEnum.atEntityTo), enableWhole);
+      setRequired(AttributeDefEnum.atEntityTo, enableWhole);
       // Clearing may throw while the entity is not editable; that failure is ignored so the
       // enabled and required state is still updated.
       if (!enableWhole)
          try
          {
-            setValue(281478380519522L, null, false);
+            setValue(AttributeDefEnum.atEntityTo, null, false);
          }
          catch (Throwable t)
          {
          }
 
       boolean enableSub = typeID == 372965378L;
-      boolean wholePart = getValueAsBoolean(281478380519520L);
-      setReadOnly(281478380519520L, !enableWhole);
-      setReadOnly(281478380519521L, !(enableSub && wholePart));
-      setEnabled(281478380519524L, enableSub);
-      setRequired(281478380519524L, enableSub);
+      boolean wholePart = getValueAsBoolean(AttributeDefEnum.atWholePart);
+      setReadOnly(AttributeDefEnum.atWholePart, !enableWhole);
+      setReadOnly(AttributeDefEnum.atDependent, !(enableSub && wholePart));
+      setEnabled(AttributeDefEnum.atRelationToParent, enableSub);
+      setRequired(AttributeDefEnum.atRelationToParent, enableSub);
       if (!enableSub)
          try
          {
-            setValue(281478380519524L, null, false);
+            setValue(AttributeDefEnum.atRelationToParent, null, false);
          }
          catch (Throwable t)
          {
@@ -615,11 +627,11 @@ public class Attribute extends Entity
             // true gives true; for 372965378 with WholePart false it is forced to false.
             if (typeID == 372965377L)
             {
-               setValue(281478380519521L, new Boolean(wholePart), false);
+               setValue(AttributeDefEnum.atDependent, new Boolean(wholePart), false);
             }
             else if (enableSub && !wholePart)
             {
-               setValue(281478380519521L, Boolean.FALSE, false);
+               setValue(AttributeDefEnum.atDependent, Boolean.FALSE, false);
             }
          }
          catch (Exception ex)
@@ -639,13 +651,13 @@ public class Attribute extends Entity
          // missing type also yields 0 but fails the first test.
          if (typeID == 372965384L && primitiveID == 0)
          {
-            setEnabled(AppOIDPool.getOID(10412), true);
-            setEnabled(AppOIDPool.getOID(10413), true);
+            setEnabled(AppOIDPool.getOID(AttributeDefEnum.atFromValue), true);
+            setEnabled(AppOIDPool.getOID(AttributeDefEnum.atToValue), true);
          }
          else
          {
-            setEnabled(AppOIDPool.getOID(10412), false);
-            setEnabled(AppOIDPool.getOID(10413), false);
+            setEnabled(AppOIDPool.getOID(AttributeDefEnum.atFromValue), false);
+            setEnabled(AppOIDPool.getOID(AttributeDefEnum.atToValue), false);
          }
       }
       catch (Exception ex)
@@ -657,14 +669,14 @@ public class Attribute extends Entity
    //Enable and Disable the UIType filed
    private void enableDisableUIItem()
    {
-      AppOID definedUIItem = getSubOID(281478372131283L);
+      AppOID definedUIItem = getSubOID(AttributeDefEnum.atValidationType);
 
       // For a new custom field that already has a type, the UI item is chosen by the code and
       // cannot be edited.
       if(definedUIItem != null && applyCustomFieldLimitations())
-         setEnabled(new AppOID(281478372131285L), false);
+         setEnabled(new AppOID(AttributeDefEnum.atUiItem), false);
       else
-         setEnabled(new AppOID(281478372131285L), true);
+         setEnabled(new AppOID(AttributeDefEnum.atUiItem), true);
    }
 
    private long getSystemType()
@@ -673,7 +685,7 @@ public class Attribute extends Entity
       {
          // Any failure along the chain, including a missing type (null) or a value that is not an
          // AppOID, is mapped to 0, so callers treat 0 as "no type".
-         return ((AppOID)getValueAsEntity(281478372131283L).getValue(373358604L)).longValue();
+         return ((AppOID)getValueAsEntity(AttributeDefEnum.atValidationType).getValue(AttributeValidationTypeDefEnum.atSystemType)).longValue();
       } catch (Exception ex)
       {
         return 0;
@@ -684,7 +696,7 @@ public class Attribute extends Entity
    {      
       try
       {
-         return ((AppOID)getValueAsEntity(281478372131283L).getValue(1065L)).longValue();
+         return ((AppOID)getValueAsEntity(AttributeDefEnum.atValidationType).getValue(AttributeValidationTypeDefEnum.atPrimitiveType)).longValue();
       }
       catch (Exception ex)
       {
@@ -705,7 +717,7 @@ public class Attribute extends Entity
             typeID == 372965382L ||
             typeID == 372965381L)
          {
-            standardSetValue(369245L, new Boolean(true));
+            standardSetValue(AttributeDefEnum.atAlwaysRequired, new Boolean(true));
          }
       }
       catch (Exception ex)
@@ -729,7 +741,7 @@ public class Attribute extends Entity
             where = new AppWhere();
 		   //Boolschen und MagnitudeOperatoren setzen		   
          AppOID[] op = new AppOID[]{AppOIDPool.getOID(3),AppOIDPool.getOID(4)};
-         where.putValue(1, new AppCriterium(21, op));
+         where.putValue(1, new AppCriterium(TopEntityDefEnum.atObjectId, op));
      }
    }
 
@@ -767,13 +779,13 @@ public class Attribute extends Entity
          }
          AppOID[] oids = new AppOID[attrIDs.size()];
          attrIDs.copyInto(oids);
-         where.putValue(1, new AppCriterium(21, oids));
+         where.putValue(1, new AppCriterium(TopEntityDefEnum.atObjectId, oids));
       }
    }
    
    final void setWholePart(Object input)
    {
-      standardSetValue(281478380519520L, input);
+      standardSetValue(AttributeDefEnum.atWholePart, input);
 
       // Associations
       enableDisableAssociations();
@@ -781,11 +793,11 @@ public class Attribute extends Entity
 
    final void setEntityTo(Object input)
    {
-      standardSetValue(281478380519522L, input);
+      standardSetValue(AttributeDefEnum.atEntityTo, input);
 
       // Custom field support - if EntityTo is set the system
       // should try to set the UI Item
-      AppOID erpId = getSubOID(281478380519522L);
+      AppOID erpId = getSubOID(AttributeDefEnum.atEntityTo);
       if(erpId != null && applyCustomFieldLimitations())
       {
          AppDebug.println("Start setting UI Item for this custom field");
@@ -796,10 +808,10 @@ public class Attribute extends Entity
          {
             // The UI item follows from the EntityTo's inheritance: one pair of base entities gives
             // UI item 78207, the other pair gives 14.
-            if(ei.isInheritedFrom(AppObjectModel.getEntityInfo(633318811041876L))
+            if(ei.isInheritedFrom(AppObjectModel.getEntityInfo(CustomCodeHierarchicalDefEnum.enOid))
                ||ei.isInheritedFrom(AppObjectModel.getEntityInfo(2918711391L)))
                uiId = new AppOID(78207);
-            else if(ei.isInheritedFrom(AppObjectModel.getEntityInfo(633318811041872L))
+            else if(ei.isInheritedFrom(AppObjectModel.getEntityInfo(CustomCodeOrderedDefEnum.enOid))
                ||ei.isInheritedFrom(AppObjectModel.getEntityInfo(2918711384L)))
                uiId = new AppOID(14);
          }
@@ -809,19 +821,19 @@ public class Attribute extends Entity
             // If the EntityTo is not in the object model yet, its super entity (1023) is taken
             // from the passed entity or, failing that, loaded from the repository.
             if(input instanceof IAppEntity) //last chance try to get the super data from the passed info
-               superErpId = ((IAppEntity)input).getSubOID(1023);
+               superErpId = ((IAppEntity)input).getSubOID(EntityInfoDefEnum.atInheritedFrom);
             if(superErpId == null)//the super was not set in the relation - load it from the repository
             {
                AppDebug.println("Load the super entity from the repository.");
-               AppAttributeSelection selection = new AppAttributeSelection(1023);
-               IAppEntity relationFrom = getSession().getEntityHome(102).open(erpId, selection);
-               superErpId = relationFrom.getSubOID(1023);
+               AppAttributeSelection selection = new AppAttributeSelection(EntityInfoDefEnum.atInheritedFrom);
+               IAppEntity relationFrom = getSession().getEntityHome(EntityInfoDefEnum.enOid).open(erpId, selection);
+               superErpId = relationFrom.getSubOID(EntityInfoDefEnum.atInheritedFrom);
             }
             if(superErpId != null)
             {
-               if(superErpId.equals(633318811041876L))
+               if(superErpId.equals(CustomCodeHierarchicalDefEnum.enOid))
                   uiId = new AppOID(78207);
-               else if(superErpId.equals(633318811041872L))
+               else if(superErpId.equals(CustomCodeOrderedDefEnum.enOid))
                   uiId = new AppOID(14);
             }
          }
@@ -832,12 +844,12 @@ public class Attribute extends Entity
          {
             //take the UI Item of an existing attribute with the same EntityTo
             AppDebug.println("Try to find a suitable UI Item from repository.");
-            AppEntityHome labelHome = getSession().getEntityHome(104);
+            AppEntityHome labelHome = getSession().getEntityHome(AttributeDefEnum.enOid);
             AppAttributeSelection selection = new AppAttributeSelection();
-            selection.putValue(281478380519522L);
-            selection.putValue(281478372131285L);
-            AppWhere where = new AppWhere(281478380519522L, erpId);
-            where.putValue(1, new AppCriterium(281478372131283L, new AppOID(19)));
+            selection.putValue(AttributeDefEnum.atEntityTo);
+            selection.putValue(AttributeDefEnum.atUiItem);
+            AppWhere where = new AppWhere(AttributeDefEnum.atEntityTo, erpId);
+            where.putValue(1, new AppCriterium(AttributeDefEnum.atValidationType, new AppOID(19)));
             AppRecordset rs = labelHome.load(selection, where);
             if(rs.getRecordCount() > 0)
             {
@@ -850,7 +862,7 @@ public class Attribute extends Entity
 
          if(uiId != null)
          {
-            setValue(281478372131285L, uiId);
+            setValue(AttributeDefEnum.atUiItem, uiId);
             AppUIItemInfo uiInfo = AppObjectModel.getUIItemInfo(uiId);
             AppDebug.println("The UI Item of this custom field is set to " + uiInfo.toStringEx());
          }
@@ -866,14 +878,14 @@ public class Attribute extends Entity
    {
       //Custom field support
       if(applyCustomFieldLimitations()){
-         AppOID masterEntity = getSubOID(1043L);
+         AppOID masterEntity = getSubOID(AttributeDefEnum.atEntity);
          AppOID aMasterErps[] = null;
          // With no master entity set, an empty list is put into the criterion.
          if(masterEntity == null)
             aMasterErps = new AppOID[]{};
          else
             aMasterErps = getCustomFieldEntityTos(masterEntity);
-         where.putValue(1, new AppCriterium(21, aMasterErps));
+         where.putValue(1, new AppCriterium(TopEntityDefEnum.atObjectId, aMasterErps));
       }
       //Module aus Module holen
       else if (getParent() instanceof IAppEntitySet
@@ -881,9 +893,9 @@ public class Attribute extends Entity
              && ((IAppEntitySet)getParent()).getParent() != null)
       {
          AppOID moduleId =
-            ((IAppEntitySet)getParent()).getParent().getSubOID(281478384844902L);
+            ((IAppEntitySet)getParent()).getParent().getSubOID(EntityInfoDefEnum.atModule);
          where.putValue(1,
-            new AppCriterium(281478384844902L, ModuleHome.getValidModules(getSession(), moduleId)));
+            new AppCriterium(EntityInfoDefEnum.atModule, ModuleHome.getValidModules(getSession(), moduleId)));
       }
    }
 
@@ -923,7 +935,7 @@ public class Attribute extends Entity
       //include all entities the EntityTo inherits from
       try
       {
-         AppOID erpId = getSubOID(281478380519522L);
+         AppOID erpId = getSubOID(AttributeDefEnum.atEntityTo);
          // The EntityTo and every entity it inherits from are offered, walking up the inheritance
          // chain until an entity has no parent.
          if (AppObjectModel.getEntityInfo(erpId) != null)
@@ -939,15 +951,15 @@ public class Attribute extends Entity
             }
             AppOID aMasterErps[] = new AppOID[allErps.size()];
             allErps.copyInto(aMasterErps);
-            where.putValue(1, new AppCriterium(1043L, aMasterErps));
+            where.putValue(1, new AppCriterium(AttributeDefEnum.atEntity, aMasterErps));
          }
          else
-            where.putValue(1, new AppCriterium(1043L, erpId));
+            where.putValue(1, new AppCriterium(AttributeDefEnum.atEntity, erpId));
       }
       catch(Throwable th){}
       where.putValue(1,
-          new AppCriterium(new AppOID[]{AppOIDPool.getOID(281478372131283L),
-          AppOIDPool.getOID(373358604L)},
+          new AppCriterium(new AppOID[]{AppOIDPool.getOID(AttributeDefEnum.atValidationType),
+          AppOIDPool.getOID(AttributeValidationTypeDefEnum.atSystemType)},
                            AppOIDPool.getOID(372965377L)));
    }
 
@@ -960,8 +972,8 @@ public class Attribute extends Entity
       {
          // Only attributes that are not new custom fields get these defaults; for a new custom
          // field, verifyCustomFieldValues sets 71495 on insert instead.
-         setValue(71495L, new Boolean(true), false);
-         setValue(1080295425L, new Boolean(false), false);
+         setValue(AttributeDefEnum.atShowInFieldSelector, new Boolean(true), false);
+         setValue(AttributeDefEnum.atCustomField, new Boolean(false), false);
       }
    }
 
@@ -974,37 +986,37 @@ public class Attribute extends Entity
       if(ai != null)
       {
          //min value max value can be integers
-         Object minVal = getValue(10412L);
+         Object minVal = getValue(AttributeDefEnum.atFromValue);
          // Only Integer min and max values are copied to the attribute info; other values leave it
          // unchanged.
          if(minVal instanceof Integer)
             ai.setMinValue((Integer)minVal);
-         Object maxVal = getValue(10413L);
+         Object maxVal = getValue(AttributeDefEnum.atToValue);
          if(maxVal instanceof Integer)
             ai.setMaxValue((Integer)maxVal);            
 
-         Object showInFlyer = getValue(71495L);
+         Object showInFlyer = getValue(AttributeDefEnum.atShowInFieldSelector);
          if(showInFlyer instanceof Boolean)
          {
             ai.setShowInFieldSelector(((Boolean)showInFlyer).booleanValue());
          }
-         Object activateCustomField = getValue(1080295428L);
+         Object activateCustomField = getValue(AttributeDefEnum.atCustomFieldActivate);
          if(activateCustomField instanceof Boolean)
             ai.setActivateCustomField(((Boolean)activateCustomField));
-         Object enableForAllCategories = getValue(69471L);
+         Object enableForAllCategories = getValue(AttributeDefEnum.atEnableForAllCategories);
          if(enableForAllCategories instanceof Boolean)
             ai.setEnableCustomFieldForAllCategories(((Boolean)enableForAllCategories));
          
-         AppOID label = getSubOID(236781571L);
+         AppOID label = getSubOID(AttributeDefEnum.atNameLabel);
          if(label != null)
          {
             ai.setNameLabel(label);
          }
-         Object dt = getValueAsEntity(352039);
+         Object dt = getValueAsEntity(AttributeDefEnum.atDisplayFormat);
          // A display format whose index is not a number is stored as -1.
          if(dt instanceof IAppEntity)
          {
-            Object value = ((IAppEntity)dt).getValue(351478);
+            Object value = ((IAppEntity)dt).getValue(DisplayFormatDefEnum.atID);
             if(value instanceof Number)
                ai.setDisplayFormat(((Number)value).intValue());
             else
@@ -1019,21 +1031,21 @@ public class Attribute extends Entity
    {
       // The activate flag is cast to Boolean; when it is false, both dependent flags are disabled
       // and cleared, but only if 1080295428 was set.
-      Object isActivate = getObject(AppOIDPool.getOID(1080295425l));
+      Object isActivate = getObject(AppOIDPool.getOID(AttributeDefEnum.atCustomField));
       if(isActivate != null)
       {
          //enable all custom field properties
          boolean customField = ((Boolean)isActivate).booleanValue();   
-         setEnabled(1080295428l, customField);
-         setEnabled(69471, customField);
+         setEnabled(AttributeDefEnum.atCustomFieldActivate, customField);
+         setEnabled(AttributeDefEnum.atEnableForAllCategories, customField);
          
          //disable all custom field properties - uncheck the propertries
-         boolean activate = getValueAsBoolean(1080295428l);   
+         boolean activate = getValueAsBoolean(AttributeDefEnum.atCustomFieldActivate);   
          if ( !customField && activate)
          {
             //uncheck the state if we fail the custom field criterium
-            setValue(1080295428, new Boolean(false), false);
-            setValue(69471, new Boolean(false), false);
+            setValue(AttributeDefEnum.atCustomFieldActivate, new Boolean(false), false);
+            setValue(AttributeDefEnum.atEnableForAllCategories, new Boolean(false), false);
          }
       }
       return isActivate;
@@ -1041,7 +1053,7 @@ public class Attribute extends Entity
 
    final Object enableDisableDefaultShow()
    {
-      Object showDefaultValue = getObject(AppOIDPool.getOID(369245l));
+      Object showDefaultValue = getObject(AppOIDPool.getOID(AttributeDefEnum.atAlwaysRequired));
       if(showDefaultValue != null)
       {
          //enable the default show check box only for this primitive type
@@ -1050,17 +1062,17 @@ public class Attribute extends Entity
          // set; without a required flag it is always disabled.
          boolean primiteType = getPrimitiveType() == 2L ? true:false;
          
-         setEnabled(329580550l, defaultShow && primiteType);
+         setEnabled(AttributeDefEnum.atDefaultShowAttribute, defaultShow && primiteType);
          
          //disable all custom field properties - uncheck the propertries
-         boolean defaultS = getValueAsBoolean(329580550l);   
+         boolean defaultS = getValueAsBoolean(AttributeDefEnum.atDefaultShowAttribute);   
          if ( !defaultShow && defaultS)
          {
             //uncheck the state if we fail the custom field criterium
-            setValue(329580550, new Boolean(false), false);
+            setValue(AttributeDefEnum.atDefaultShowAttribute, new Boolean(false), false);
          }
       }else{
-         setEnabled(329580550l, false);
+         setEnabled(AttributeDefEnum.atDefaultShowAttribute, false);
       }
       return showDefaultValue;
    }
@@ -1071,11 +1083,11 @@ public class Attribute extends Entity
       {
           // The counterpart is read as Integer; a stored value of another type fails with a
           // ClassCastException.
-          Integer maxValue = (Integer)getValue(10413);
+          Integer maxValue = (Integer)getValue(AttributeDefEnum.atToValue);
           Integer min = (Integer)minValue;
           checkMinMaxValue(min,maxValue);
       }
-      standardSetValue(10412, minValue);
+      standardSetValue(AttributeDefEnum.atFromValue, minValue);
    }
    
    final void setMaxValue(Object maxValue)
@@ -1083,10 +1095,10 @@ public class Attribute extends Entity
       if(maxValue != null)
       {
           Integer max = (Integer)maxValue;
-          Integer minValue = (Integer)getValue(10412);
+          Integer minValue = (Integer)getValue(AttributeDefEnum.atFromValue);
           checkMinMaxValue(minValue,max);
       }
-      standardSetValue(10413, maxValue);
+      standardSetValue(AttributeDefEnum.atToValue, maxValue);
    }
    
    /**
@@ -1101,7 +1113,7 @@ public class Attribute extends Entity
    
    final void setDefaultShowAttribute(Object value)
    {
-      standardSetValue(329580550l, value);
+      standardSetValue(AttributeDefEnum.atDefaultShowAttribute, value);
       // A null value fails here with a NullPointerException after it has already been stored.
       boolean set = ((Boolean)value).booleanValue();
       // Only one attribute of the parent set may keep this flag; every other attribute that has it
@@ -1116,10 +1128,10 @@ public class Attribute extends Entity
                // go through all others 
                IAppEntity o = att.open(oid[i]);
                boolean show = 
-               o.getValueAsBoolean(329580550l);
+               o.getValueAsBoolean(AttributeDefEnum.atDefaultShowAttribute);
                if(show){
                   o.beginEdit();
-                  o.setValue(329580550, new Boolean(false), false);
+                  o.setValue(AttributeDefEnum.atDefaultShowAttribute, new Boolean(false), false);
                   o.transferChanges();
                }
             }
@@ -1129,7 +1141,7 @@ public class Attribute extends Entity
    
    final void setDefaultOrdering(Object value)
    {
-      standardSetValue(329580551l, value);
+      standardSetValue(AttributeDefEnum.atOrdering, value);
       boolean set = ((Boolean)value).booleanValue();
       if(set){
          // go through the attributes and look for DefaultOrdering checked
@@ -1140,10 +1152,10 @@ public class Attribute extends Entity
             if(!(oid[i].longValue() == getID().longValue())){
                // go through all others 
                IAppEntity o = att.open(oid[i]);
-               boolean order = o.getValueAsBoolean(329580551l);
+               boolean order = o.getValueAsBoolean(AttributeDefEnum.atOrdering);
                if(order){
                   o.beginEdit();
-                  o.setValue(329580551, new Boolean(false), false);
+                  o.setValue(AttributeDefEnum.atOrdering, new Boolean(false), false);
                   o.transferChanges();
                }
             }
@@ -1155,8 +1167,8 @@ public class Attribute extends Entity
    private boolean isCustomField(){
       // A custom field counts only when its flag 1080295425 is set and it is not computed (1047);
       // a computed custom field is treated as a plain attribute here.
-      boolean isCustomfield = getValueAsBoolean(1080295425l);
-      boolean isComput      = getValueAsBoolean(1047L);
+      boolean isCustomfield = getValueAsBoolean(AttributeDefEnum.atCustomField);
+      boolean isComput      = getValueAsBoolean(AttributeDefEnum.atComputed);
       if(isCustomfield && !isComput)
          return true;
       return false;
@@ -1166,7 +1178,7 @@ public class Attribute extends Entity
    {
       //Limits the attribute scope to only master tables
       if(applyCustomFieldLimitations())
-         where.putValue(1, new AppCriterium(21, masterEntityIDs));
+         where.putValue(1, new AppCriterium(TopEntityDefEnum.atObjectId, masterEntityIDs));
    }
    
    private AppOID[] getCustomFieldEntityTos(AppOID input){
@@ -1205,14 +1217,14 @@ public class Attribute extends Entity
    }
    
    private AppOID[] findCustomCodes(){
-      AppEntityHome entHome = getSession().getEntityHome(102);
+      AppEntityHome entHome = getSession().getEntityHome(EntityInfoDefEnum.enOid);
       AppWhere where = new AppWhere();
       AppCriterium crit = new AppCriterium();
       // Operator 8 is applied with both custom code base entities as the values for the super
       // entity 1023.
       crit.setCriteriumOperator(8);
-      AppOID[] oids = {new AppOID(633318811041876l), new AppOID(633318811041872l)};
-      crit.putValue(1023,oids);
+      AppOID[] oids = {new AppOID(CustomCodeHierarchicalDefEnum.enOid), new AppOID(CustomCodeOrderedDefEnum.enOid)};
+      crit.putValue(EntityInfoDefEnum.atInheritedFrom,oids);
       where.putValue(1, crit);
       AppAttributeSelection attrSel = new AppAttributeSelection();
       IAppEntitySet rs = entHome.find(attrSel, where, false);

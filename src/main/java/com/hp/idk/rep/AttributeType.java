@@ -1,5 +1,8 @@
 package com.hp.idk.rep;
 
+import com.hp.ifc.rep.AppRepEnum.AttributeTypeDefEnum;
+import com.hp.ifc.rep.AppRepEnum.AttributeUiItemDefEnum;
+import com.hp.ifc.rep.AppRepEnum.AttributeValidationTypeDefEnum;
 import com.hp.ifc.types.AppOID;
 import com.hp.ifc.util.AppOIDPool;
 import com.hp.ifc.util.marshal.AppCriterium;
@@ -20,7 +23,7 @@ public class AttributeType extends Entity {
 
         // Attribute 2112 gets its where-clause from getWhereValidationType, 2113 from
         // getWhereUiItem.
-        registerSpecificGetWhere( 2112L,
+        registerSpecificGetWhere( AttributeTypeDefEnum.atValidationType,
             new SpecificGetWhere()
             {
                 public void get( AppWhere where )
@@ -29,7 +32,7 @@ public class AttributeType extends Entity {
                 }
             }
         );
-        registerSpecificGetWhere( 2113L,
+        registerSpecificGetWhere( AttributeTypeDefEnum.atUiItem,
             new SpecificGetWhere()
             {
                 public void get( AppWhere where )
@@ -50,7 +53,7 @@ public class AttributeType extends Entity {
 			w1.putValue( 
 				1, 
 				new AppCriterium( 
-					new AppOID[] { AppOIDPool.getOID( 373358604L ) },
+					new AppOID[] { AppOIDPool.getOID( AttributeValidationTypeDefEnum.atSystemType ) },
 				 	AppOIDPool.getOID( 372965384L ) 
 				)
 			);			
@@ -58,8 +61,8 @@ public class AttributeType extends Entity {
            	where.putValue(
               1,
               new AppCriterium(
-                 281478410076294L,
-                 ModuleHome.getValidModules( getSession(), getSubOID( 281478785401296L ) )
+                 AttributeValidationTypeDefEnum.atModule,
+                 ModuleHome.getValidModules( getSession(), getSubOID( AttributeTypeDefEnum.atModule ) )
               )
             );
 		}
@@ -72,8 +75,8 @@ public class AttributeType extends Entity {
 		where.putValue(
 				1,
 				new AppCriterium(
-						281478410076293L,
-						ModuleHome.getValidModules( getSession(), getSubOID( 281478785401296L ) )
+						AttributeUiItemDefEnum.atModule,
+						ModuleHome.getValidModules( getSession(), getSubOID( AttributeTypeDefEnum.atModule ) )
 						)
 				);
 	}

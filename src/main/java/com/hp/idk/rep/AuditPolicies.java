@@ -3,6 +3,7 @@ package com.hp.idk.rep;
 import com.hp.ifc.rep.AppAbstractInfoManager;
 import com.hp.ifc.rep.AppCacheManager;
 import com.hp.ifc.rep.AppEntityInfo;
+import com.hp.ifc.rep.AppRepEnum.AuditDefinitionsDefEnum;
 import com.hp.ifc.types.AppOID;
 import com.hp.ifc.util.AppOIDPool;
 import com.hp.ifc.wf.AppSession;
@@ -26,7 +27,7 @@ public final class AuditPolicies extends AppAbstractInfoManager
 	}
 	public AppOID getEntityID()
 	{
-		return AppOIDPool.getOID( 1053032449L );
+		return AppOIDPool.getOID( AuditDefinitionsDefEnum.enOid );
 	}
 
 	public String getFilename()
@@ -106,7 +107,7 @@ public final class AuditPolicies extends AppAbstractInfoManager
 		{
 			// Marking the cache stale first makes the initialize below reload from the repository,
 			// not from cached data.
-			AppCacheManager.setAsUnFresh(1053032449L);
+			AppCacheManager.setAsUnFresh(AuditDefinitionsDefEnum.enOid);
       	}
 
       	if( freshInfo || self.getAllInfo() == null )

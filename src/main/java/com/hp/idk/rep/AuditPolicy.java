@@ -4,6 +4,8 @@ import com.hp.ifc.io.IAppDataStream;
 import com.hp.ifc.rep.AppAbstractInfo;
 import com.hp.ifc.rep.AppAttributeInfo;
 import com.hp.ifc.rep.AppEntityInfo;
+import com.hp.ifc.rep.AppRepEnum.LifeCycleObjectDefEnum;
+import com.hp.ifc.rep.AppRepEnum.RegistrationDefEnum;
 import com.hp.ifc.types.AppOID;
 import com.hp.ifc.util.AppClassVersionException;
 import com.hp.ifc.util.AppHashTable;
@@ -102,7 +104,7 @@ public final class AuditPolicy extends AppAbstractInfo implements Cloneable {
             AppAttributeInfo attr = attributeInfos[i];
 
             // Skip fields
-            if (attr.getID().equals(68465L)) continue;
+            if (attr.getID().equals(LifeCycleObjectDefEnum.atAttachment)) continue;
             // Skip computed attributes
             if ( attr.isComputed() ) continue;
 
@@ -121,7 +123,7 @@ public final class AuditPolicy extends AppAbstractInfo implements Cloneable {
                     AppEntityInfo child = attr.getEntityToInfo();
                     // The child's hash is mixed in rather than its id, unlike simple attributes,
                     // so the key is built differently for children.
-                    if ((child != null) && !child.getID().equals(555024385L) // Tuc_extension
+                    if ((child != null) && !child.getID().equals(RegistrationDefEnum.enOid) // Tuc_extension
                         && !child.isAbstract() && hasEnabledSetRule(child, AppUtilities.hash(auditHash, child.hashCode()))) {
                         return true;
                     }

@@ -1,6 +1,7 @@
 package com.hp.idk.rep;
 
 import com.hp.ifc.rep.AppEntityInfo;
+import com.hp.ifc.rep.AppRepEnum.LifeCycleObjectDefEnum;
 import com.hp.ifc.util.AppCompilerDirectives;
 import com.hp.ifc.util.AppDebug;
 import com.hp.ifc.util.AppOIDPool;
@@ -19,7 +20,7 @@ abstract class BaseAttachmentWebApiAuditor implements WebApiAuditor
     {
         // The hash starts from 0 and is the same key AuditPolicy.hasEnabledSetRule skips as a
         // field.
-        int primaryHash = AppUtilities.hash(0, AppOIDPool.getOID(68465L).hashCode());
+        int primaryHash = AppUtilities.hash(0, AppOIDPool.getOID(LifeCycleObjectDefEnum.atAttachment).hashCode());
         
         // With no top entity there is no policy to look up, so nothing is audited.
         if (getTopEntityInfo() == null) return false;

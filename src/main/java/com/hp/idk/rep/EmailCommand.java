@@ -1,5 +1,7 @@
 package com.hp.idk.rep;
 
+import com.hp.ifc.rep.AppRepEnum.EmailCommandDefEnum;
+import com.hp.ifc.rep.AppRepEnum.TopEntityDefEnum;
 import com.hp.ifc.types.AppOID;
 import com.hp.ifc.util.AppOIDPool;
 import com.hp.ifc.util.marshal.AppCriterium;
@@ -18,10 +20,10 @@ public class EmailCommand extends Entity
 		super.register();
 		// Each specific get is keyed by the attribute it serves; the access level attribute gets
 		// both a value hook and a where hook under the same key.
-		registerSpecificGet(281484302352387L, new SendConfirmationGet(this));
-		registerSpecificGet(281484296913213L, new AddHistorylineGet(this));
-		registerSpecificGet(281484285050885L, new AccessLevelGet(this));
-		registerSpecificGetWhere(281484285050885L, new AccessLevelWhere(this));
+		registerSpecificGet(EmailCommandDefEnum.atSendConfirmation, new SendConfirmationGet(this));
+		registerSpecificGet(EmailCommandDefEnum.atAddHistoryline, new AddHistorylineGet(this));
+		registerSpecificGet(EmailCommandDefEnum.atAccessLevel, new AccessLevelGet(this));
+		registerSpecificGetWhere(EmailCommandDefEnum.atAccessLevel, new AccessLevelWhere(this));
 	}
 
 
@@ -30,8 +32,8 @@ public class EmailCommand extends Entity
 		super.initialize();
          
 		getProperties().setDeleteAllowed(false);
-		getProperties().setReadOnly(AppOIDPool.getOID(281484265718063L), true);
-		getProperties().setReadOnly(AppOIDPool.getOID(281484263424010L), true);
+		getProperties().setReadOnly(AppOIDPool.getOID(EmailCommandDefEnum.atName), true);
+		getProperties().setReadOnly(AppOIDPool.getOID(EmailCommandDefEnum.atEmailTemplateInfo), true);
 
 		// A null ID maps to -1, which matches none of the class lists below, so every optional
 		// attribute ends up disabled.
@@ -51,7 +53,7 @@ public class EmailCommand extends Entity
 		   || classId == 281484302614532L)
 		   						historylineEnabled = true;
         
-		getProperties().setEnabled(AppOIDPool.getOID(281484296913213L),historylineEnabled);
+		getProperties().setEnabled(AppOIDPool.getOID(EmailCommandDefEnum.atAddHistoryline),historylineEnabled);
 
 		// Enabled only for the command classes below, otherwise disabled
 		boolean accessControlEnabled = false;
@@ -64,7 +66,7 @@ public class EmailCommand extends Entity
 
 			accessControlEnabled = true;
 
-		getProperties().setEnabled(AppOIDPool.getOID(281484285050889L), accessControlEnabled);
+		getProperties().setEnabled(AppOIDPool.getOID(EmailCommandDefEnum.atNewStatus), accessControlEnabled);
 
         //
         // Send Confirmation of Command Execution
@@ -82,7 +84,7 @@ public class EmailCommand extends Entity
 
 			sendConfirmEnabled = true;            
 
-		getProperties().setEnabled(AppOIDPool.getOID(281484302352387L), sendConfirmEnabled);
+		getProperties().setEnabled(AppOIDPool.getOID(EmailCommandDefEnum.atSendConfirmation), sendConfirmEnabled);
 
 
 
@@ -97,7 +99,7 @@ public class EmailCommand extends Entity
 			   		|| classId == 281484302614530L)
 			   						lineEnabled = true;
 				
-				getProperties().setEnabled(AppOIDPool.getOID(281484296913216L),lineEnabled);
+				getProperties().setEnabled(AppOIDPool.getOID(EmailCommandDefEnum.atAttachmentsAllowed),lineEnabled);
 	}
 
 	
@@ -107,17 +109,17 @@ public class EmailCommand extends Entity
 	* special command class) and set to 'true'
 	*/         
 	final Object getSendConfirmation() { 
-		Object attributeValue = getObject(281484302352387L);
+		Object attributeValue = getObject(EmailCommandDefEnum.atSendConfirmation);
 
 		// Class 281484302614532L counts as enabled even though initialize leaves the confirmation
 		// attribute disabled for it. A non-Boolean or null value always disables the dependent
 		// attribute.
-		boolean valueTo = ((getProperties().isEnabled(AppOIDPool.getOID(281484302352387L)) || 
+		boolean valueTo = ((getProperties().isEnabled(AppOIDPool.getOID(EmailCommandDefEnum.atSendConfirmation)) || 
 						(getID() != null && getID().longValue() == 281484302614532L)) &&
 			attributeValue instanceof Boolean &&
 			((Boolean)attributeValue).booleanValue());   
 
-		getProperties().setEnabled(AppOIDPool.getOID(281484302222048L), valueTo);
+		getProperties().setEnabled(AppOIDPool.getOID(EmailCommandDefEnum.atGetAttachmentsAllowed), valueTo);
 		
 		
 		// The value is returned unchanged; only the dependent attribute's enabled state is a side
@@ -132,15 +134,15 @@ public class EmailCommand extends Entity
 	* and enabled only while AddCommandToHistoryline is set to 'true'
 	*/         
 	final Object getAddHistoryline() {
-		Object attributeValue = getObject(281484296913213L);
+		Object attributeValue = getObject(EmailCommandDefEnum.atAddHistoryline);
 		boolean setRequired = false;
 		// Null or any non-Boolean value counts as false, leaving the line attribute optional and
 		// disabled.
 		if(attributeValue instanceof Boolean && ((Boolean) attributeValue).booleanValue())
 			setRequired = true;
 
-		getProperties().setRequired(AppOIDPool.getOID(281484302222045L),  setRequired);
-		getProperties().setEnabled(AppOIDPool.getOID(281484302222045L),  setRequired);
+		getProperties().setRequired(AppOIDPool.getOID(EmailCommandDefEnum.atSubjectHistoryline),  setRequired);
+		getProperties().setEnabled(AppOIDPool.getOID(EmailCommandDefEnum.atSubjectHistoryline),  setRequired);
 		return attributeValue;
 	}
 
@@ -152,7 +154,7 @@ public class EmailCommand extends Entity
 	*/
 	final Object getAccessLevel() {
 
-		Object attributeValue = getObject(281484285050885L);
+		Object attributeValue = getObject(EmailCommandDefEnum.atAccessLevel);
 		AppOID acLevel = null;
 
 		// The access level may arrive as a loaded entity or as a bare ID; anything else leaves it
@@ -183,16 +185,16 @@ public class EmailCommand extends Entity
 		// Values are reset before their attributes are disabled, so a disabled attribute never
 		// keeps a stale true.
 		if(!enabled)
-			setValue(281484388073819L, Boolean.FALSE, false);
+			setValue(EmailCommandDefEnum.atMustBeAssignee, Boolean.FALSE, false);
 
 		if(!classEnabled)
-			setValue(281484388073816L, Boolean.FALSE, false);
+			setValue(EmailCommandDefEnum.atMustBeCaller, Boolean.FALSE, false);
 
-		getProperties().setEnabled(AppOIDPool.getOID(281484388073819L), enabled);            
-		getProperties().setEnabled(AppOIDPool.getOID(281484934775700L), enabled);            
+		getProperties().setEnabled(AppOIDPool.getOID(EmailCommandDefEnum.atMustBeAssignee), enabled);            
+		getProperties().setEnabled(AppOIDPool.getOID(EmailCommandDefEnum.atMustBeCallerOrAssignee), enabled);            
 
-		getProperties().setEnabled(AppOIDPool.getOID(281484388073816L), classEnabled);            
-		getProperties().setEnabled(AppOIDPool.getOID(281484934775703L), classEnabled);
+		getProperties().setEnabled(AppOIDPool.getOID(EmailCommandDefEnum.atMustBeCaller), classEnabled);            
+		getProperties().setEnabled(AppOIDPool.getOID(EmailCommandDefEnum.atNotHaveToBeCaller), classEnabled);
 
 		return attributeValue;
 	}
@@ -207,7 +209,7 @@ public class EmailCommand extends Entity
 			AppOID[] permitList = {AppOIDPool.getOID(281484285706244L),
 								   AppOIDPool.getOID(281484285706246L),
 								   AppOIDPool.getOID(281484285706248L)};
-			AppCriterium crit = new AppCriterium( 21L, permitList );
+			AppCriterium crit = new AppCriterium( TopEntityDefEnum.atObjectId, permitList );
 			w.putValue(1, crit);
 		}
 	}
@@ -219,7 +221,7 @@ public class EmailCommand extends Entity
 		// The superclass criteria are added first, then slot 1 is filled with the status
 		// restriction.
 		super.getWhereStatus(w);
-		w.putValue(1,                   new AppCriterium(28L, 
+		w.putValue(1,                   new AppCriterium(TopEntityDefEnum.atItemType, 
 								AppOIDPool.getOID(606535725L)));        
 	}            
 }

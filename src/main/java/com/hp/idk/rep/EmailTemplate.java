@@ -1,5 +1,6 @@
 package com.hp.idk.rep;
 
+import com.hp.ifc.rep.AppRepEnum.EmailTemplateInfoDefEnum;
 import com.hp.ifc.util.AppOIDPool;
 
 public class EmailTemplate extends Entity
@@ -18,7 +19,7 @@ public class EmailTemplate extends Entity
 		super.initialize();
         
 		getProperties().setDeleteAllowed(false);
-		getProperties().setReadOnly(AppOIDPool.getOID(281484263424005L), true);
+		getProperties().setReadOnly(AppOIDPool.getOID(EmailTemplateInfoDefEnum.atName), true);
 	}
 
 }

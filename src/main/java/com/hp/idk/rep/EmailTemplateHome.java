@@ -1,5 +1,6 @@
 package com.hp.idk.rep;
 
+import com.hp.ifc.rep.AppRepEnum.EmailTemplateInfoDefEnum;
 import com.hp.ifc.util.marshal.AppAttributeSelection;
 
 public class EmailTemplateHome extends EntityHome
@@ -26,7 +27,7 @@ public class EmailTemplateHome extends EntityHome
 		// added only when a selection exists.
 		if (null != result)
 		{
-			result.putValue(633318802391120L);
+			result.putValue(EmailTemplateInfoDefEnum.atType);
 		}
 		return result;
 	}

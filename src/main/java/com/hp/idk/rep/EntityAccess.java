@@ -1,5 +1,6 @@
 package com.hp.idk.rep;
 
+import com.hp.ifc.rep.AppRepEnum.EntityAccessDefEnum;
 import com.hp.ifc.util.marshal.AppAttributeSelection;
 
 /**
@@ -15,11 +16,11 @@ public class EntityAccess extends Entity
     */
    public static AppAttributeSelection getAttributeSelection()
    {
-      AppAttributeSelection selection = new AppAttributeSelection(2243L);
-      selection.putValue(2244L);
-      selection.putValue(2245L);
-      selection.putValue(2246L);
-      selection.putValue(2247L);
+      AppAttributeSelection selection = new AppAttributeSelection(EntityAccessDefEnum.atEntity);
+      selection.putValue(EntityAccessDefEnum.atView);
+      selection.putValue(EntityAccessDefEnum.atModify);
+      selection.putValue(EntityAccessDefEnum.atNew);
+      selection.putValue(EntityAccessDefEnum.atDelete);
       return selection;
    }
 }

@@ -6,6 +6,16 @@ import com.hp.ifc.rep.AppDictionary;
 import com.hp.ifc.rep.AppEntityInfo;
 import com.hp.ifc.rep.AppException;
 import com.hp.ifc.rep.AppObjectModel;
+import com.hp.ifc.rep.AppRepEnum.AttributeDefEnum;
+import com.hp.ifc.rep.AppRepEnum.AttributeValidationTypeDefEnum;
+import com.hp.ifc.rep.AppRepEnum.CartridgeDefEnum;
+import com.hp.ifc.rep.AppRepEnum.CustomCodeHierarchicalDefEnum;
+import com.hp.ifc.rep.AppRepEnum.CustomCodeOrderedDefEnum;
+import com.hp.ifc.rep.AppRepEnum.EntityInfoDefEnum;
+import com.hp.ifc.rep.AppRepEnum.LabelDefEnum;
+import com.hp.ifc.rep.AppRepEnum.LocalizableItemDefEnum;
+import com.hp.ifc.rep.AppRepEnum.SystemActionDefEnum;
+import com.hp.ifc.rep.AppRepEnum.TopEntityDefEnum;
 import com.hp.ifc.rep.AppRoleInfo;
 import com.hp.ifc.types.AppOID;
 import com.hp.ifc.util.AppCompilerDirectives;
@@ -38,7 +48,7 @@ public final class EntityInfo extends Entity
    public void register()
    {
       super.register();
-      registerSpecificSet(155681L,              
+      registerSpecificSet(EntityInfoDefEnum.atCode,              
          new SpecificSet()
          {
             public void set(Object p_oValue)
@@ -47,7 +57,7 @@ public final class EntityInfo extends Entity
             }
          });
 
-      registerSpecificSet(236781569L,
+      registerSpecificSet(EntityInfoDefEnum.atNameLabel,
          new SpecificSet()
          {
             public void set (Object p_oValue)
@@ -55,7 +65,7 @@ public final class EntityInfo extends Entity
                setLabel(p_oValue);
             }
          });
-      registerSpecificSet(1023L,
+      registerSpecificSet(EntityInfoDefEnum.atInheritedFrom,
          new SpecificSet()
          {
             public void set(Object p_oValue)
@@ -64,7 +74,7 @@ public final class EntityInfo extends Entity
             }
          });
       
-      registerSpecificSet(1025L,
+      registerSpecificSet(EntityInfoDefEnum.atCached,
          new SpecificSet()
          {
             public void set(Object p_oValue)
@@ -73,7 +83,7 @@ public final class EntityInfo extends Entity
             }
          });
       
-      registerSpecificGet(1022L,
+      registerSpecificGet(EntityInfoDefEnum.atName,
          new SpecificGet()
          {
             /**
@@ -88,7 +98,7 @@ public final class EntityInfo extends Entity
          });
       registerSpecificGetWhere
       (
-         1023L,
+         EntityInfoDefEnum.atInheritedFrom,
          new SpecificGetWhere()
          {
             
@@ -101,7 +111,7 @@ public final class EntityInfo extends Entity
       
       registerSpecificGetWhere
       (
-         236781569L,
+         EntityInfoDefEnum.atNameLabel,
          new SpecificGetWhere()
          {
             public void get(AppWhere where)
@@ -114,7 +124,7 @@ public final class EntityInfo extends Entity
       );
       registerSpecificGetWhere
       (
-         757727236L,
+         EntityInfoDefEnum.atCartridge,
          new SpecificGetWhere()
          {
             public void get(AppWhere where)
@@ -127,7 +137,7 @@ public final class EntityInfo extends Entity
       
       registerSpecificGetWhere
       (
-         81142L,
+         EntityInfoDefEnum.atParentAttribute,
          new SpecificGetWhere()
          {
             public void get(AppWhere where)
@@ -139,7 +149,7 @@ public final class EntityInfo extends Entity
       );
       registerSpecificGetWhere
       (
-         154719L,
+         EntityInfoDefEnum.atSearchAttribute,
          new SpecificGetWhere()
          {
             public void get(AppWhere where)
@@ -166,7 +176,7 @@ public final class EntityInfo extends Entity
 
       if (sName == null)
       {
-         AppOID idLabelRef = getSubOID(236781569L);
+         AppOID idLabelRef = getSubOID(EntityInfoDefEnum.atNameLabel);
          if (idLabelRef != null)
          {
             sName = AppUtilities.toCaptionWithoutAmpersand(AppDictionary.getInstance().getLabelText(idLabelRef));
@@ -185,10 +195,10 @@ public final class EntityInfo extends Entity
    {
       // The value is stored before it is read back, so getSubOID below sees the new super entity;
       // a null or unknown super entity leaves the cached and track-version flags as they were.
-      this.standardSetValue(1023L,p_oValue);
+      this.standardSetValue(EntityInfoDefEnum.atInheritedFrom,p_oValue);
       
       AppOID idInheritedFrom =
-         getValue(1023L) != null ? getSubOID(1023L): null;
+         getValue(EntityInfoDefEnum.atInheritedFrom) != null ? getSubOID(EntityInfoDefEnum.atInheritedFrom): null;
       
       if(idInheritedFrom != null)
       {
@@ -204,9 +214,9 @@ public final class EntityInfo extends Entity
                setCached(new Boolean(false));
                
             if(entityInfo.trackVersion())
-               standardSetValue(3474259972L,new Boolean(true));
+               standardSetValue(EntityInfoDefEnum.atTrackVersion,new Boolean(true));
             else
-               standardSetValue(3474259972L,new Boolean(false));
+               standardSetValue(EntityInfoDefEnum.atTrackVersion,new Boolean(false));
          }
       }
    }   
@@ -215,11 +225,11 @@ public final class EntityInfo extends Entity
    {
       // Only a Boolean true also switches on version tracking; false, null or a non-Boolean value
       // leaves the track-version flag unchanged.
-      this.standardSetValue(1025L,p_oValue);     
+      this.standardSetValue(EntityInfoDefEnum.atCached,p_oValue);     
       //a cached entity class also tracks its version
       if((p_oValue instanceof Boolean) && (((Boolean)p_oValue).booleanValue()))
       {
-         this.standardSetValue(3474259972L,p_oValue);
+         this.standardSetValue(EntityInfoDefEnum.atTrackVersion,p_oValue);
       }
    }
    
@@ -234,21 +244,21 @@ public final class EntityInfo extends Entity
    final void getWhereSuperEntity(AppWhere where)
    {
       //exclude the entity class itself
-      AppCriterium criterium = new AppCriterium(21L,getID());
+      AppCriterium criterium = new AppCriterium(TopEntityDefEnum.atObjectId,getID());
       // Negating the criterium keeps the class itself out of the proposals, so it can never be
       // chosen as its own super entity.
       criterium.setNegator(true);
       where.putValue(1, criterium);
       
       //The check is only performed if the module is already set
-      if(getSubOID(281478384844902L) != null)
+      if(getSubOID(EntityInfoDefEnum.atModule) != null)
       {
          //only entity classes from valid modules
          where.putValue(1,
                         new AppCriterium
                         (
-                           281478384844902L,
-                           ModuleHome.getValidModules(getSession(),getSubOID(281478384844902L)))
+                           EntityInfoDefEnum.atModule,
+                           ModuleHome.getValidModules(getSession(),getSubOID(EntityInfoDefEnum.atModule)))
                            );
       }
    }
@@ -263,8 +273,8 @@ public final class EntityInfo extends Entity
       where.putValue(1,
                                 new AppCriterium
                                 (
-                                   281478410076297L,
-                                   ModuleHome.getValidModules(getSession(),getSubOID(281478384844902L))));
+                                   LabelDefEnum.atModule,
+                                   ModuleHome.getValidModules(getSession(),getSubOID(EntityInfoDefEnum.atModule))));
    }
 
    /**
@@ -277,8 +287,8 @@ public final class EntityInfo extends Entity
       where.putValue(1,
          new AppCriterium
          (
-            281478785401295L,
-            ModuleHome.getValidModules(getSession(),getSubOID(281478384844902L))));
+            CartridgeDefEnum.atModule,
+            ModuleHome.getValidModules(getSession(),getSubOID(EntityInfoDefEnum.atModule))));
    }
    
    /**
@@ -287,13 +297,13 @@ public final class EntityInfo extends Entity
    */
    final void getWhereParentAttribute(AppWhere where)
    {
-      where.putValue(1, new AppCriterium(1043L,getID()));
+      where.putValue(1, new AppCriterium(AttributeDefEnum.atEntity,getID()));
       
       //Filter for certain types
       where.putValue(1,
                                 new AppCriterium
                                 (
-                                   new AppOID[]{AppOIDPool.getOID(281478372131283L),AppOIDPool.getOID(373358604L)},
+                                   new AppOID[]{AppOIDPool.getOID(AttributeDefEnum.atValidationType),AppOIDPool.getOID(AttributeValidationTypeDefEnum.atSystemType)},
                                    new AppOID[]{AppOIDPool.getOID(372965377L),AppOIDPool.getOID(372965378L)}));
    }
 
@@ -332,25 +342,25 @@ public final class EntityInfo extends Entity
       // itself.
       AppOID[] aidEntity = new AppOID[vEntity.size()];
       vEntity.copyInto(aidEntity);
-      where.putValue(1, new AppCriterium(1043L,aidEntity));
+      where.putValue(1, new AppCriterium(AttributeDefEnum.atEntity,aidEntity));
       
       //Filter for certain types
       where.putValue(1,
                                 new AppCriterium
                                 (
-                                   new AppOID[]{AppOIDPool.getOID(281478372131283L),AppOIDPool.getOID(373358604L)},
+                                   new AppOID[]{AppOIDPool.getOID(AttributeDefEnum.atValidationType),AppOIDPool.getOID(AttributeValidationTypeDefEnum.atSystemType)},
                                    new AppOID[]{AppOIDPool.getOID(372965383L), AppOIDPool.getOID(372965384L)}));
       where.putValue(1,
                                 new AppCriterium
                                 (
-                                   new AppOID[]{AppOIDPool.getOID(281478372131283L),AppOIDPool.getOID(1065L)},
+                                   new AppOID[]{AppOIDPool.getOID(AttributeDefEnum.atValidationType),AppOIDPool.getOID(AttributeValidationTypeDefEnum.atPrimitiveType)},
                                    AppOIDPool.getOID(2L)));
       
       
       where.putValue(1,
                                 new AppCriterium
                                 (
-                                   new AppOID[]{AppOIDPool.getOID(281478372131283L),AppOIDPool.getOID(1064L)},
+                                   new AppOID[]{AppOIDPool.getOID(AttributeDefEnum.atValidationType),AppOIDPool.getOID(AttributeValidationTypeDefEnum.atColumnLength)},
                                    new Integer(0),
                                    new Integer(256)));
    }
@@ -364,7 +374,7 @@ public final class EntityInfo extends Entity
       super.initialize();
 
       //only concrete entity classes with a template attribute
-      setEnabled(81704L,
+      setEnabled(EntityInfoDefEnum.atTemplates,
                  getID() != null &&
                  AppObjectModel.getEntityInfo(getID()) != null &&
                  !AppObjectModel.getEntityInfo(getID()).isAbstract() &&
@@ -376,18 +386,18 @@ public final class EntityInfo extends Entity
       AppEntityInfo info = AppObjectModel.getEntityInfo(getID());
       // An unknown class counts as not being a detail, so its attributes stay editable.
       boolean bOnlyDetail = info != null && info.isOnlyDetail();
-      setEnabled(1141833729L,!bOnlyDetail);
-      setEnabled(633318803702292L,!bOnlyDetail);
+      setEnabled(EntityInfoDefEnum.atQueryRestriction,!bOnlyDetail);
+      setEnabled(EntityInfoDefEnum.atQueryRestrictionDirection,!bOnlyDetail);
       //the kernel designer may always edit it
-      setEnabled(428802057L,!bOnlyDetail || AppRoleInfo.isKernelDesigner());
+      setEnabled(EntityInfoDefEnum.atStandardSearchSelection,!bOnlyDetail || AppRoleInfo.isKernelDesigner());
       
       
-      setEnabled(281478354174046L,!bOnlyDetail);
-      setEnabled(154719L, !bOnlyDetail);
-      setReadOnly(1022L,true);//Name is a get only expression
+      setEnabled(EntityInfoDefEnum.atFindTableView,!bOnlyDetail);
+      setEnabled(EntityInfoDefEnum.atSearchAttribute, !bOnlyDetail);
+      setReadOnly(EntityInfoDefEnum.atName,true);//Name is a get only expression
       
       //Determine if entity is a custom code entity
-      setEnabled(4753260545L,getValueAsBoolean(155681L));
+      setEnabled(EntityInfoDefEnum.atShowInCodeScreen,getValueAsBoolean(EntityInfoDefEnum.atCode));
 
       // Deletion is open to the application designer and, for anyone else, only to custom code
       // classes; verifyCustomCode checks the system administrator again on delete.
@@ -398,7 +408,7 @@ public final class EntityInfo extends Entity
       // session, not only for this entity.
       if(!AppCompilerDirectives.SYSTEMDESIGNER)
       {
-         getSession().getEntityHome(AppOIDPool.getOID(2873688069L)).setInsertAllowed(false);
+         getSession().getEntityHome(AppOIDPool.getOID(SystemActionDefEnum.enOid)).setInsertAllowed(false);
       }
    }
 
@@ -410,10 +420,10 @@ public final class EntityInfo extends Entity
    */
    final void setCode(Object p_oValue)
    {
-      this.standardSetValue(155681L,p_oValue);
+      this.standardSetValue(EntityInfoDefEnum.atCode,p_oValue);
       
       //If the entity is a custom code entity then an additional prefix code is required
-      setEnabled(4753260545L,getValueAsBoolean(155681L));
+      setEnabled(EntityInfoDefEnum.atShowInCodeScreen,getValueAsBoolean(EntityInfoDefEnum.atCode));
    }
 
    //Setter
@@ -424,7 +434,7 @@ public final class EntityInfo extends Entity
    */
    final void setLabel(Object p_oValue)
    {
-      this.standardSetValue(236781569L,p_oValue);
+      this.standardSetValue(EntityInfoDefEnum.atNameLabel,p_oValue);
       setSearchcode();
       
    }
@@ -437,17 +447,17 @@ public final class EntityInfo extends Entity
    {
       // Without a label, or when the label has no proposed search code, the existing search code
       // is kept.
-      IAppEntity entityText = getValueAsEntity(236781569L);
+      IAppEntity entityText = getValueAsEntity(EntityInfoDefEnum.atNameLabel);
       if (entityText != null)
       {
          //Get the searchcode from the label
-         String strSearchcode = entityText.getValueAsString(281478465519712L);
+         String strSearchcode = entityText.getValueAsString(LocalizableItemDefEnum.atText);
          
          if (strSearchcode != null)
          {
             // Called from setLabel, beforeUpdate and beforeInsert, so a stored row always carries
             // the label's search code when one exists.
-            setValue(281479513112700L, strSearchcode, false);
+            setValue(EntityInfoDefEnum.atSearchcode, strSearchcode, false);
          }
       }
    }
@@ -471,7 +481,7 @@ public final class EntityInfo extends Entity
        
        //System administrator is only allowed to create or destroy custom code
        StringBuffer message = new StringBuffer("Program error, you are not allowed to create or destroy ") ;
-       message.append(getEntityInfo().getName()).append("[ID='").append(getID()).append(",Name='").append(getValue(1022L)).append("']");
+       message.append(getEntityInfo().getName()).append("[ID='").append(getID()).append(",Name='").append(getValue(EntityInfoDefEnum.atName)).append("']");
        throw new AppException(message.toString());
       }
    }
@@ -518,15 +528,15 @@ public final class EntityInfo extends Entity
          getSession().getRoleInfo().isSystemAdministrator() &&
          isCustomCode())
       {
-         AppOID idEntityLabel = getSubOID(236781569L); 
-         int iCount = getSession().getEntityHome(102L).count(new AppWhere(236781569L,idEntityLabel),false);
-         int iCountTemplate = getSession().getEntityHome(104L).count(new AppWhere(236781571L,idEntityLabel),false);
+         AppOID idEntityLabel = getSubOID(EntityInfoDefEnum.atNameLabel); 
+         int iCount = getSession().getEntityHome(EntityInfoDefEnum.enOid).count(new AppWhere(EntityInfoDefEnum.atNameLabel,idEntityLabel),false);
+         int iCountTemplate = getSession().getEntityHome(AttributeDefEnum.enOid).count(new AppWhere(AttributeDefEnum.atNameLabel,idEntityLabel),false);
          // The label is destroyed only when neither home still refers to it; a single remaining
          // reference keeps it.
          if(iCount + iCountTemplate == 0)
          {
             AppDebug.println("Remove label for Custom Code[id= " + getID() + "]");
-            getSession().getEntityHome(205L).open(idEntityLabel,new AppAttributeSelection(),false).destroy(false); 
+            getSession().getEntityHome(LabelDefEnum.enOid).open(idEntityLabel,new AppAttributeSelection(),false).destroy(false); 
          }
       }
 
@@ -541,10 +551,10 @@ public final class EntityInfo extends Entity
    {
       // A class is custom code only when its super entity is exactly one of these two IDs; with no
       // super entity it never is.
-      AppOID idEntity = getSubOID(1023L);
+      AppOID idEntity = getSubOID(EntityInfoDefEnum.atInheritedFrom);
       if(idEntity != null)
-         if(idEntity.equals(633318811041876L)||
-            idEntity.equals(633318811041872L))
+         if(idEntity.equals(CustomCodeHierarchicalDefEnum.enOid)||
+            idEntity.equals(CustomCodeOrderedDefEnum.enOid))
          {      
             return true;
          }     
@@ -587,12 +597,12 @@ public final class EntityInfo extends Entity
    {
       super.afterCreate();
       //Default query restriction
-      setValue(1141833729L, new Integer(-1), false);
+      setValue(EntityInfoDefEnum.atQueryRestriction, new Integer(-1), false);
       
       //By default inherit from the base entity class
-      setValue(1023L, AppOIDPool.getOID(2L),false);
+      setValue(EntityInfoDefEnum.atInheritedFrom, AppOIDPool.getOID(TopEntityDefEnum.enOid),false);
       
-      setValue(281484145459933L,Boolean.TRUE, false);
+      setValue(EntityInfoDefEnum.atUsedByApi,Boolean.TRUE, false);
    }
    
    
@@ -604,14 +614,14 @@ public final class EntityInfo extends Entity
       {
          // A missing query restriction leaves the model's value as it is; the other three values
          // are copied even when null.
-         Integer iAction =(Integer)getValue(1141833729L);      
+         Integer iAction =(Integer)getValue(EntityInfoDefEnum.atQueryRestriction);      
          if(iAction != null)
          {
             infoCurrent.setQueryRestriction(iAction);
          }
-         infoCurrent.setSearchAttributeID(getSubOID(154719L));
-         infoCurrent.setFindTableViewID(getSubOID(281478354174046L));
-         infoCurrent.setIconName(getValueAsString(281478647382017L));
+         infoCurrent.setSearchAttributeID(getSubOID(EntityInfoDefEnum.atSearchAttribute));
+         infoCurrent.setFindTableViewID(getSubOID(EntityInfoDefEnum.atFindTableView));
+         infoCurrent.setIconName(getValueAsString(EntityInfoDefEnum.atIcon));
       }
    }
 
@@ -625,17 +635,17 @@ public final class EntityInfo extends Entity
          isCustomCode()
       )
       {
-         IAppEntity entityText = getValueAsEntity(236781569L);
+         IAppEntity entityText = getValueAsEntity(EntityInfoDefEnum.atNameLabel);
          if (entityText != null)
          {
-            String strDescription = entityText.getValueAsString(281478465519712L);
+            String strDescription = entityText.getValueAsString(LocalizableItemDefEnum.atText);
             getSession().getDictionary().putLabelText
             (
                entityText.getID(),
                strDescription
             );
          }
-         AppCacheManager.setAsUnFresh(205L);
+         AppCacheManager.setAsUnFresh(LabelDefEnum.enOid);
       }
    }
    

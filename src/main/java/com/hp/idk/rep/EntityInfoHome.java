@@ -1,5 +1,7 @@
 package com.hp.idk.rep;
 
+import com.hp.ifc.rep.AppRepEnum.EntityInfoDefEnum;
+import com.hp.ifc.rep.AppRepEnum.LocalizableItemDefEnum;
 import com.hp.ifc.util.AppOIDPool;
 import com.hp.ifc.util.marshal.AppAttributeSelection;
 
@@ -32,7 +34,7 @@ public class EntityInfoHome extends EntityHome
    {
       Hashtable ht = super.getComputedFieldDependencies();
       // The name is computed from the label, so a label change must refresh the name.
-      ht.put(AppOIDPool.getOID(1022L),new AppAttributeSelection(236781569L));
+      ht.put(AppOIDPool.getOID(EntityInfoDefEnum.atName),new AppAttributeSelection(EntityInfoDefEnum.atNameLabel));
       return ht;
    }
 
@@ -41,12 +43,12 @@ public class EntityInfoHome extends EntityHome
       AppAttributeSelection selectionInvisible = super.getInvisibleSelection();
       
       // The label is loaded together with this nested attribute even though it is not shown.
-      selectionInvisible.putValue(236781569L, new AppAttributeSelection(281478465847387L));
-      selectionInvisible.putValue(1141833729L);    
-      selectionInvisible.putValue(154719L);
-      selectionInvisible.putValue(281478354174046L);
-      selectionInvisible.putValue(281478647382017L);
-      selectionInvisible.putValue(1023L);
+      selectionInvisible.putValue(EntityInfoDefEnum.atNameLabel, new AppAttributeSelection(LocalizableItemDefEnum.atJavaConstant));
+      selectionInvisible.putValue(EntityInfoDefEnum.atQueryRestriction);    
+      selectionInvisible.putValue(EntityInfoDefEnum.atSearchAttribute);
+      selectionInvisible.putValue(EntityInfoDefEnum.atFindTableView);
+      selectionInvisible.putValue(EntityInfoDefEnum.atIcon);
+      selectionInvisible.putValue(EntityInfoDefEnum.atInheritedFrom);
       return selectionInvisible;
    }
    
@@ -54,7 +56,7 @@ public class EntityInfoHome extends EntityHome
    {
       AppAttributeSelection selectionInvisible = super.getInvisibleDetailSelection();
       
-      selectionInvisible.putValue(236781569L, new AppAttributeSelection(281478465847387L));
+      selectionInvisible.putValue(EntityInfoDefEnum.atNameLabel, new AppAttributeSelection(LocalizableItemDefEnum.atJavaConstant));
       
       return selectionInvisible;
    }

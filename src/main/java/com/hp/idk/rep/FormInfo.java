@@ -1,6 +1,7 @@
 package com.hp.idk.rep;
 
 import com.hp.ifc.rep.AppObjectModel;
+import com.hp.ifc.rep.AppRepEnum.FormInfoDefEnum;
 import com.hp.ifc.rep.AppRoleInfo;
 import com.hp.ifc.rep.forms.AppFormInfo;
 import com.hp.ifc.rep.forms.AppForms;
@@ -30,7 +31,7 @@ public class FormInfo extends LocalizableItem
          getEntityInfo().getID(),
          getID(),
          633318752190539L,
-         getEntityInfo() + " '" +  getText()+ "' of " + getValueAsString(2083L) + " " +
+         getEntityInfo() + " '" +  getText()+ "' of " + getValueAsString(FormInfoDefEnum.atEntId) + " " +
             AppAudit.getActionText(633318752190539L)
       );
    }
@@ -46,7 +47,7 @@ public class FormInfo extends LocalizableItem
          getEntityInfo().getID(),
          getID(),
          633318752190542L,
-         getEntityInfo() + " '" +  getText()+ "' of " + getValueAsString(2083L) + " " + 
+         getEntityInfo() + " '" +  getText()+ "' of " + getValueAsString(FormInfoDefEnum.atEntId) + " " + 
             AppAudit.getActionText(633318752190542L)
       );
    }
@@ -63,7 +64,7 @@ public class FormInfo extends LocalizableItem
          getEntityInfo().getID(),
          getID(),
          633318752190545L,
-         getEntityInfo() + " '" +  getText()+ "' of " + getValueAsString(2083L) + " " + 
+         getEntityInfo() + " '" +  getText()+ "' of " + getValueAsString(FormInfoDefEnum.atEntId) + " " + 
             AppAudit.getActionText(633318752190545L)
       );
    }
@@ -78,7 +79,7 @@ public class FormInfo extends LocalizableItem
    */
    public IAppEntity copy()
    {
-      AppOID idEntity = getSubOID(2083L);
+      AppOID idEntity = getSubOID(FormInfoDefEnum.atEntId);
       // A missing entity info for the ID makes isMaster throw; null is returned only for
       // non-master classes when the user is not the kernel designer.
       if( idEntity != null &&

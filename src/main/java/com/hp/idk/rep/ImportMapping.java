@@ -1,5 +1,7 @@
 package com.hp.idk.rep;
 
+import com.hp.ifc.rep.AppRepEnum.ExtEntDefEnum;
+import com.hp.ifc.rep.AppRepEnum.ImportMappingDefEnum;
 import com.hp.ifc.types.AppOID;
 import com.hp.ifc.wf.AppAudit;
 import com.hp.ifc.wf.AppEntity;
@@ -20,7 +22,7 @@ public class ImportMapping extends Entity {
 	public void register() {
         super.register();
 
-        registerSpecificSet(381190L, new SpecificSet() {
+        registerSpecificSet(ImportMappingDefEnum.atName, new SpecificSet() {
             @Override
 			public void set(Object value){
                 setMappingName(value);
@@ -30,8 +32,8 @@ public class ImportMapping extends Entity {
     }
 
     final void setMappingName(Object value) {
-        if (checkUniqueValue(381190L, value)) {
-            standardSetValue(381190L, value);
+        if (checkUniqueValue(ImportMappingDefEnum.atName, value)) {
+            standardSetValue(ImportMappingDefEnum.atName, value);
         }
     }
 
@@ -54,12 +56,12 @@ public class ImportMapping extends Entity {
 
         // New child records are copied before insert, with attribute 381198 carried over, so they
         // can still be audited after insert. With no new records the snapshot is an empty array.
-        IAppEntitySet set = getValueAsSet(381214L);
+        IAppEntitySet set = getValueAsSet(ImportMappingDefEnum.atExtEnts);
         AppOID[] oids = set.getNewRecords();
         oldSet = new AppEntity[(null == oids) ? 0 : oids.length];
         for (int i=0; (null != oids) && (i < oids.length); i++) {
             oldSet[i] = (AppEntity) set.open(oids[i]).copy();
-            oldSet[i].setValue(381198L, set.open(oids[i]).getValue(381198L));
+            oldSet[i].setValue(ExtEntDefEnum.atName, set.open(oids[i]).getValue(ExtEntDefEnum.atName));
         }
 
 
@@ -82,7 +84,7 @@ public class ImportMapping extends Entity {
      * then updated records, all under the same operation code.
      */
     private void audit(long opr) {
-        IAppEntitySet set = getValueAsSet(381214L);
+        IAppEntitySet set = getValueAsSet(ImportMappingDefEnum.atExtEnts);
         AppOID[] ids = null;
 
          ids = set.getAddedRecords();

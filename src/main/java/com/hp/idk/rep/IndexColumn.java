@@ -1,5 +1,7 @@
 package com.hp.idk.rep;
 
+import com.hp.ifc.rep.AppRepEnum.ColumnDefEnum;
+import com.hp.ifc.rep.AppRepEnum.IndexColumnDefEnum;
 import com.hp.ifc.types.AppOID;
 import com.hp.ifc.util.AppOIDPool;
 import com.hp.ifc.util.marshal.AppCriterium;
@@ -18,13 +20,13 @@ public class IndexColumn extends Entity {
 	@Override
 	public void register() {
 		super.register();
-		registerSpecificGetWhere(1134L, new SpecificGetWhere() {
+		registerSpecificGetWhere(IndexColumnDefEnum.atColumn, new SpecificGetWhere() {
 			@Override
 			public void get(AppWhere where) {
 				getWhereColumn(where);
 			}
 		});
-		registerSpecificSet(1133L, new SpecificSet() {
+		registerSpecificSet(IndexColumnDefEnum.atOrdering, new SpecificSet() {
 			@Override
 			public void set(Object value) {
 				setOrdering(value);
@@ -37,13 +39,13 @@ public class IndexColumn extends Entity {
 		super.afterCreate();
 
 		// Ordering gets its default value as soon as the record is created.
-		setDefaultOrderingAttribute(1133L);
+		setDefaultOrderingAttribute(IndexColumnDefEnum.atOrdering);
 	}
 
 	final void setOrdering(Object value) {
 		// Uniqueness is checked together with attribute 1134, not across all records.
-		if (checkUniqueValue(1133L, value, 1134L)) {
-			standardSetValue(1133L, value);
+		if (checkUniqueValue(IndexColumnDefEnum.atOrdering, value, IndexColumnDefEnum.atColumn)) {
+			standardSetValue(IndexColumnDefEnum.atOrdering, value);
 		}
 	}
 
@@ -57,7 +59,7 @@ public class IndexColumn extends Entity {
 
 		AppOID entityType = entities.getParent().getID();
 
-		where.putValue(1, new AppCriterium(new AppOID[] { AppOIDPool.getOID(1053L) },
+		where.putValue(1, new AppCriterium(new AppOID[] { AppOIDPool.getOID(ColumnDefEnum.atTable) },
 				entityType));
 	}
 }

@@ -1,5 +1,6 @@
 package com.hp.idk.rep;
 
+import com.hp.ifc.rep.AppRepEnum.ItemAccountDefaultsDefEnum;
 import com.hp.ifc.util.AppOIDPool;
 import com.hp.ifc.util.marshal.AppAttributeSelection;
 
@@ -13,11 +14,11 @@ public class ItemAccountDefaultsHome extends EntityHome {
     @Override
 	public AppAttributeSelection getCachedSelection() {
         AppAttributeSelection sel = super.getCachedSelection();
-        sel.putValueIfNotExists(AppOIDPool.getOID(281481151971346L));
-        sel.putValueIfNotExists(AppOIDPool.getOID(281481151971340L));
-        sel.putValueIfNotExists(AppOIDPool.getOID(281481151971342L));
-        sel.putValueIfNotExists(AppOIDPool.getOID(281481151971344L));
-        sel.putValueIfNotExists(AppOIDPool.getOID(281481151971348L));
+        sel.putValueIfNotExists(AppOIDPool.getOID(ItemAccountDefaultsDefEnum.atAccount));
+        sel.putValueIfNotExists(AppOIDPool.getOID(ItemAccountDefaultsDefEnum.atDefaultForm));
+        sel.putValueIfNotExists(AppOIDPool.getOID(ItemAccountDefaultsDefEnum.atDefaultTemplate));
+        sel.putValueIfNotExists(AppOIDPool.getOID(ItemAccountDefaultsDefEnum.atDefaultView));
+        sel.putValueIfNotExists(AppOIDPool.getOID(ItemAccountDefaultsDefEnum.atItem));
         return sel;
     }
 }

@@ -1,5 +1,6 @@
 package com.hp.idk.rep;
 
+import com.hp.ifc.rep.AppRepEnum.LocalizableItemDefEnum;
 import com.hp.ifc.rep.AppRoleInfo;
 import com.hp.ifc.wf.SpecificSet;
 
@@ -15,7 +16,7 @@ public class LocalizableItem extends Entity {
 
 		super.register();
 
-		registerSpecificSet(281478465847387L, new SpecificSet() {
+		registerSpecificSet(LocalizableItemDefEnum.atJavaConstant, new SpecificSet() {
 			@Override
 			public void set(Object value) {
 				setJavaConstant(value);
@@ -31,7 +32,7 @@ public class LocalizableItem extends Entity {
 		if (!AppRoleInfo.isApplicationDesigner()) { // only app designers
 			// can fidle with the name
 			// of a localizable item
-			setEnabled(281478465847387L, false);
+			setEnabled(LocalizableItemDefEnum.atJavaConstant, false);
 		}
 
 	}
@@ -40,8 +41,8 @@ public class LocalizableItem extends Entity {
 	 * The constant is stored only when it passes the uniqueness check.
 	 */
 	final void setJavaConstant(Object value) {
-		if (checkUniqueValue(281478465847387L, value)) {
-			standardSetValue(281478465847387L, value);
+		if (checkUniqueValue(LocalizableItemDefEnum.atJavaConstant, value)) {
+			standardSetValue(LocalizableItemDefEnum.atJavaConstant, value);
 		}
 	}
 
@@ -50,7 +51,7 @@ public class LocalizableItem extends Entity {
 	 */
 	@Override
 	protected String getText() {
-		return (String) getValue(281478465519712L);
+		return (String) getValue(LocalizableItemDefEnum.atText);
 	}
 
 }

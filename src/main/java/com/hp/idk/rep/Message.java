@@ -1,6 +1,10 @@
 package com.hp.idk.rep;
 
 import com.hp.ifc.rep.AppCacheManager;
+import com.hp.ifc.rep.AppRepEnum.LabelDefEnum;
+import com.hp.ifc.rep.AppRepEnum.LocalizableItemDefEnum;
+import com.hp.ifc.rep.AppRepEnum.MessageDefEnum;
+import com.hp.ifc.rep.AppRepEnum.TopEntityDefEnum;
 import com.hp.ifc.rep.AppRoleInfo;
 import com.hp.ifc.types.AppOID;
 import com.hp.ifc.util.AppOIDPool;
@@ -15,13 +19,13 @@ public class Message extends LocalizableItem {
 		super.initialize();
 
 		if (!AppRoleInfo.isApplicationDesigner()) {
-			setEnabled(372716L, false);
-			setEnabled(2066L, false);
-			setEnabled(281478410076296L, false);
+			setEnabled(MessageDefEnum.atSeverity, false);
+			setEnabled(MessageDefEnum.atShowHelp, false);
+			setEnabled(MessageDefEnum.atModule, false);
 		}
 
 		// Messages require the Java constant, unlike the base item.
-		setRequired(281478465847387L, true);
+		setRequired(LocalizableItemDefEnum.atJavaConstant, true);
 	}
 
 	@Override
@@ -29,7 +33,7 @@ public class Message extends LocalizableItem {
 		super.afterCreate();
 
 		// New messages start with bundle OID 1.
-		setValue(372716L, AppOIDPool.getOID(1L));
+		setValue(MessageDefEnum.atSeverity, AppOIDPool.getOID(1L));
 	}
 
 	@Override
@@ -46,11 +50,11 @@ public class Message extends LocalizableItem {
 	 * Runs after both insert and update so the dictionary always holds the saved text.
 	 */
 	private void afterSave() {
-		AppOID tableOID = (AppOID) getValue(21L);
-		String text = (String) getValue(281478465519712L);
-		boolean deactivateDD = getValueAsBoolean(2066L);
+		AppOID tableOID = (AppOID) getValue(TopEntityDefEnum.atObjectId);
+		String text = (String) getValue(LocalizableItemDefEnum.atText);
+		boolean deactivateDD = getValueAsBoolean(MessageDefEnum.atShowHelp);
 
-		Object value = getValue(372716L);
+		Object value = getValue(MessageDefEnum.atSeverity);
 		// Bundle 2 is used when the bundle value is not an entity; otherwise its id is used.
 		int iBundle = 2;
 		if (value instanceof IAppEntity) {
@@ -59,7 +63,7 @@ public class Message extends LocalizableItem {
 
 		getSession().getDictionary().putMessageText(tableOID, text, deactivateDD, iBundle);
 		// Cache 205 is marked stale so readers reload the new message text.
-		AppCacheManager.setAsUnFresh(205L);
+		AppCacheManager.setAsUnFresh(LabelDefEnum.enOid);
 	}
 
 }

@@ -1,5 +1,6 @@
 package com.hp.idk.rep;
 
+import com.hp.ifc.rep.AppRepEnum.ModuleDefEnum;
 import com.hp.ifc.types.AppOID;
 import com.hp.ifc.util.marshal.AppAttributeSelection;
 import com.hp.ifc.wf.AppSession;
@@ -23,8 +24,8 @@ public class ModuleHome extends EntityHome
       for (AppOID current = module; current != null && !modules.contains(current);)
       {
          modules.addElement(current);
-         current = session.getEntityHome(281478384255451L)
-               .open(current, new AppAttributeSelection(281478797328848L)).getSubOID(281478797328848L);
+         current = session.getEntityHome(ModuleDefEnum.enOid)
+               .open(current, new AppAttributeSelection(ModuleDefEnum.atDependsOn)).getSubOID(ModuleDefEnum.atDependsOn);
       }
       AppOID[] result = new AppOID[modules.size()];
       modules.copyInto(result);

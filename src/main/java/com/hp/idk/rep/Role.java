@@ -2,6 +2,8 @@ package com.hp.idk.rep;
 
 import com.hp.ifc.rep.AppEntityInfo;
 import com.hp.ifc.rep.AppObjectModel;
+import com.hp.ifc.rep.AppRepEnum.EntityAccessDefEnum;
+import com.hp.ifc.rep.AppRepEnum.RoleDefEnum;
 import com.hp.ifc.rep.AppRoleInfo;
 import com.hp.ifc.util.AppOIDPool;
 import com.hp.ifc.wf.AppProperties;
@@ -23,7 +25,7 @@ public class Role
         super.register();
         // Each getter here has a side effect: reading the "Allowed" value also updates the enabled
         // state of its dependent flag.
-        registerSpecificGet(281480598061249L,
+        registerSpecificGet(RoleDefEnum.atDefineShortcutsAllowed,
                             new SpecificGet()
                             {
                                 public java.lang.Object get()
@@ -32,7 +34,7 @@ public class Role
                                 }
                             });
 
-        registerSpecificGet (281480598061245L,
+        registerSpecificGet (RoleDefEnum.atDefineViewsAllowed,
                              new SpecificGet()
                              {
                                  public java.lang.Object get()
@@ -45,7 +47,7 @@ public class Role
     final java.lang.Object getDefineShortcutsAllowed()
     {
         // Any non-Boolean value, including null, counts as not allowed.
-        java.lang.Object defineShortcutsAllowed = getObject(AppOIDPool.getOID(281480598061249L));
+        java.lang.Object defineShortcutsAllowed = getObject(AppOIDPool.getOID(RoleDefEnum.atDefineShortcutsAllowed));
         boolean isAllowed = false;
         if (defineShortcutsAllowed instanceof java.lang.Boolean)
         {
@@ -56,9 +58,9 @@ public class Role
         if (! isAllowed)
         {
             // value is null or FALSE
-            this.setValue(281480598061253L, java.lang.Boolean.FALSE, false);
+            this.setValue(RoleDefEnum.atDefineShortcutGroupsAllowed, java.lang.Boolean.FALSE, false);
         }
-        this.setEnabled(281480598061253L, isAllowed);
+        this.setEnabled(RoleDefEnum.atDefineShortcutGroupsAllowed, isAllowed);
         // Returns the raw stored value, which may be null or non-Boolean, not the derived
         // isAllowed.
         return defineShortcutsAllowed;
@@ -67,7 +69,7 @@ public class Role
     final java.lang.Object getDefineViewsAllowed()
     {
         // Same pattern as getDefineShortcutsAllowed, but it drives a different dependent flag.
-        java.lang.Object defineViewsAllowed = getObject(AppOIDPool.getOID(281480598061245L));
+        java.lang.Object defineViewsAllowed = getObject(AppOIDPool.getOID(RoleDefEnum.atDefineViewsAllowed));
         boolean isAllowed = false;
         if (defineViewsAllowed instanceof java.lang.Boolean)
         {
@@ -76,9 +78,9 @@ public class Role
         if (! isAllowed)
         {
             // value is null or FALSE
-            this.setValue(281485031506263L, java.lang.Boolean.FALSE, false);
+            this.setValue(RoleDefEnum.atCustomizeSystemViewsAllowed, java.lang.Boolean.FALSE, false);
         }
-        this.setEnabled(281485031506263L, isAllowed);
+        this.setEnabled(RoleDefEnum.atCustomizeSystemViewsAllowed, isAllowed);
         return defineViewsAllowed;
     }
 
@@ -109,10 +111,10 @@ public class Role
     {
         super.afterCreate();
 
-        this.setValue(281478463357019L, "Role.ico", false);
+        this.setValue(RoleDefEnum.atIcon, "Role.ico", false);
 
         // Assign default Authorization to all Entities in the Object Model
-        IAppEntitySet entityTo = this.getValueAsSet(2024);
+        IAppEntitySet entityTo = this.getValueAsSet(RoleDefEnum.atEntityAccess);
         // If the authorization set is unavailable, the role is created with no entity
         // authorizations.
         if (entityTo != null)
@@ -122,7 +124,7 @@ public class Role
             {
                 // Adds one authorization row for each authorizable entity in the object model.
                 IAppEntity entity = entityTo.addNew(EntityAccess.getAttributeSelection(), false);
-                entity.setValue(2243L, entityInfos[i].getID(), false);
+                entity.setValue(EntityAccessDefEnum.atEntity, entityInfos[i].getID(), false);
                 // Transfer the changes to make sure access flags are set with defaults
                 entity.transferChanges();
             }
@@ -130,14 +132,14 @@ public class Role
 
         // basically this is a Role without restrictions
         // so initialize all "Allowed" flags
-        this.setValue(281480598061261L, Boolean.TRUE, false);
+        this.setValue(RoleDefEnum.atChangeOptionsAllowed, Boolean.TRUE, false);
         // Each of these flags starts TRUE, so a new role is unrestricted until someone narrows it.
-        this.setValue(281480598061257L, Boolean.TRUE, false);
-        this.setValue(281480598061253L, Boolean.TRUE, false);
-        this.setValue(281480598061249L, Boolean.TRUE, false);
-        this.setValue(281480598061245L, Boolean.TRUE, false);
-        this.setValue (281480598061265L, Boolean.TRUE, false);
-        this.setValue (281480975155201L, Boolean.TRUE, false);
+        this.setValue(RoleDefEnum.atCustomizeToolbarAllowed, Boolean.TRUE, false);
+        this.setValue(RoleDefEnum.atDefineShortcutGroupsAllowed, Boolean.TRUE, false);
+        this.setValue(RoleDefEnum.atDefineShortcutsAllowed, Boolean.TRUE, false);
+        this.setValue(RoleDefEnum.atDefineViewsAllowed, Boolean.TRUE, false);
+        this.setValue (RoleDefEnum.atInternetBrowserAllowed, Boolean.TRUE, false);
+        this.setValue (RoleDefEnum.atUpdateAllAllowed, Boolean.TRUE, false);
     }
 
     public com.hp.ifc.wf.IAppEntity copy()
@@ -152,18 +154,18 @@ public class Role
         {
             // The authorization set is cleared before it is copied, so any rows the copy got from
             // afterCreate are replaced instead of duplicated.
-            this.copyEntitySetAttribute(copy, 2025);
+            this.copyEntitySetAttribute(copy, RoleDefEnum.atRolesInclude);
             // clear the Authorization of the copy ...
-            copy.clearEntitySet(2024);
+            copy.clearEntitySet(RoleDefEnum.atEntityAccess);
             // .. and copy Authorization from original Entity
             this.copyEntitySetAttribute(copy,
-                             2024,
-                             281478402539614L,
+                             RoleDefEnum.atEntityAccess,
+                             EntityAccessDefEnum.atAttributeAccess,
                              EntityAccess.getAttributeSelection());
-            this.copyEntitySetAttribute(copy, 2858090501L);
-            this.copyEntitySetAttribute(copy, 2845376638L);
-            this.copyEntitySetAttribute(copy, 2858156070L);
-            this.copyEntitySetAttribute(copy, 2848784405L);
+            this.copyEntitySetAttribute(copy, RoleDefEnum.atActionAccess);
+            this.copyEntitySetAttribute(copy, RoleDefEnum.atFormAccess);
+            this.copyEntitySetAttribute(copy, RoleDefEnum.atTemplateAccess);
+            this.copyEntitySetAttribute(copy, RoleDefEnum.atViewAccess);
         }
         return copy;
     }

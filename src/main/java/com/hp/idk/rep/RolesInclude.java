@@ -1,5 +1,7 @@
 package com.hp.idk.rep;
 
+import com.hp.ifc.rep.AppRepEnum.RoleDefEnum;
+import com.hp.ifc.rep.AppRepEnum.RolesIncludeDefEnum;
 import com.hp.ifc.types.AppOID;
 import com.hp.ifc.util.AppOIDPool;
 import com.hp.ifc.util.marshal.AppAttributeSelection;
@@ -24,7 +26,7 @@ public class RolesInclude
         super.register();
         // Restricts the role attribute so it is unique within the set.
         registerSpecificGetWhere(
-                                   2233L,
+                                   RolesIncludeDefEnum.atChildRole,
                                    new SpecificGetWhere()
                                 {
                                    public void get(AppWhere attributeWhere)
@@ -37,14 +39,14 @@ public class RolesInclude
     final void getWhereRole(AppWhere attributeWhere)
     {
         this.makeWhereUniqueAttribute(attributeWhere,
-                2233L);
+                RolesIncludeDefEnum.atChildRole);
     }
 
     public String toString ()
     {
         // Opens the referenced role with a single attribute to build a display text such as
         // "<entity text> '<role>'".
-        IAppEntity role = getSession ().getEntityHome (202L).open (getSubOID (2233L), new AppAttributeSelection (2022L));
+        IAppEntity role = getSession ().getEntityHome (RoleDefEnum.enOid).open (getSubOID (RolesIncludeDefEnum.atChildRole), new AppAttributeSelection (RoleDefEnum.atName));
         String pResult = role.getEntityInfo ().getText ();
         pResult += " '" + role + "'";
         return pResult;
@@ -70,7 +72,7 @@ public class RolesInclude
                 String message = "Field '" + AppAudit.getFieldName (pTargetEntity.getID (), pAttributeID) + "' of " +
                                  pTargetEntity.getEntityInfo ().getText ()+ " '" + pTargetEntity + "' changed; " + this + " selected.";
                 AppAudit.audit (getSession (),
-                        AppOIDPool.getOID (202L), pTargetEntity.getID (),
+                        AppOIDPool.getOID (RoleDefEnum.enOid), pTargetEntity.getID (),
                         pTargetEntity.isTransfered () ? 633318752190539L : 633318752190542L, message);
             }
         }
@@ -93,7 +95,7 @@ public class RolesInclude
                 String message = "Field '" + AppAudit.getFieldName (pTargetEntity.getID (), pAttributeID) + "' of " +
                                  pTargetEntity.getEntityInfo ().getText ()+ " '" + pTargetEntity + "' changed; " + this + " deselected.";
                 AppAudit.audit (getSession (),
-                        AppOIDPool.getOID (202L), pTargetEntity.getID (),
+                        AppOIDPool.getOID (RoleDefEnum.enOid), pTargetEntity.getID (),
                         pTargetEntity.isTransfered () ? 633318752190539L : 633318752190542L, message);
             }
         }

@@ -1,6 +1,8 @@
 package com.hp.idk.rep;
 
 import com.hp.ifc.rep.AppGeneralSettings;
+import com.hp.ifc.rep.AppRepEnum.AccountDefEnum;
+import com.hp.ifc.rep.AppRepEnum.RolesPerAccountDefEnum;
 import com.hp.ifc.sys.AppTimeZone;
 import com.hp.ifc.types.AppCalendar;
 import com.hp.ifc.util.AppOIDPool;
@@ -23,22 +25,22 @@ public class SPAccount
 
         // The role set is read-only for these accounts, so users cannot change their own role
         // assignment through this attribute.
-        this.setReadOnly(2014L, true);
+        this.setReadOnly(AccountDefEnum.atRoles, true);
     }
 
     public void afterCreate()
     {
         super.afterCreate();
         // Every new account starts with role 3.
-        IAppEntitySet roles = this.getValueAsSet(2014L);
+        IAppEntitySet roles = this.getValueAsSet(AccountDefEnum.atRoles);
         if (roles != null)
         {
             // assign default role
             AppAttributeSelection attrs = new AppAttributeSelection();
-            attrs.putValue(2222L);
-            attrs.putValue(2223L);
+            attrs.putValue(RolesPerAccountDefEnum.atAccount);
+            attrs.putValue(RolesPerAccountDefEnum.atRole);
             IAppEntity role = roles.addNew(attrs, false);
-            role.setValue(2223L, AppOIDPool.getOID(3));
+            role.setValue(RolesPerAccountDefEnum.atRole, AppOIDPool.getOID(3));
             role.transferChanges();
         }
     }
@@ -54,7 +56,7 @@ public class SPAccount
                 AppGeneralSettings.getValueAsBoolean(281483625365516L)))
         {
             // make sure password is valid, then store value and (new) "password changed" timestamp
-            standardSetValue(2013L, value);
+            standardSetValue(AccountDefEnum.atPassword, value);
             setValue(281483615010818L, new Double(AppTimeZone.getCurrentUTC().toDouble()));
         }
     }

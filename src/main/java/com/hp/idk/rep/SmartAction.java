@@ -1,5 +1,8 @@
 package com.hp.idk.rep;
 
+import com.hp.ifc.rep.AppRepEnum.SmartActionDefEnum;
+import com.hp.ifc.rep.AppRepEnum.SmartActionParameterDefEnum;
+import com.hp.ifc.rep.AppRepEnum.SortedAttributeDefEnum;
 import com.hp.ifc.rep.actions.AppActions;
 import com.hp.ifc.rep.actions.AppSmartLinkActionInfo;
 import com.hp.ifc.rep.actions.AppSmartLinkParameterInfo;
@@ -23,8 +26,8 @@ public class SmartAction extends Action
 
         // Copies the parameter set together with each parameter's nested attribute set.
         this.copyEntitySetAttribute(oSmartAction,
-                                    416495L,
-                                    416485L,
+                                    SmartActionDefEnum.atParameters,
+                                    SmartActionParameterDefEnum.atAttribute,
                                     AppSmartLinkParameterInfo.getAttributeSelection());
 
         return oSmartAction;
@@ -72,7 +75,7 @@ public class SmartAction extends Action
      */
     private AppOID getApplicationID()
     {
-        return this.getSubOID(416364L);
+        return this.getSubOID(SmartActionDefEnum.atApplication);
     }
 
     /**
@@ -83,7 +86,7 @@ public class SmartAction extends Action
     {
         IAppEntitySet parameters =
                 this.getValueAsSet(
-                    416495L);
+                    SmartActionDefEnum.atParameters);
 
         Vector smartLinkParameters = new Vector();
 
@@ -100,22 +103,22 @@ public class SmartAction extends Action
                 // Unboxing throws if a parameter has no order value.
                 int parameterOrder =
                         ((Integer) parameter.getValue(
-                            416487L)).
+                            SmartActionParameterDefEnum.atOrdering)).
                                 intValue();
 
                 String parameterName =
                         (String) parameter.getValue(
-                            416488L);
+                            SmartActionParameterDefEnum.atPreText);
 
                 String parameterDisplay =
                         (String) parameter.getValue(
-                            2795175938L);
+                            SmartActionParameterDefEnum.atPostText);
 
                 // A parameter with no attribute set is dropped entirely and does not produce an
                 // empty entry.
                 IAppEntitySet parameterAttributes =
                         parameter.getValueAsSet(
-                            416485L);
+                            SmartActionParameterDefEnum.atAttribute);
 
                 // skip parameters without attribute set
                 if (parameterAttributes != null)
@@ -132,12 +135,12 @@ public class SmartAction extends Action
 
                         int order =
                                 ((Integer) attribute.getValue(
-                                    428277764L)).
+                                    SortedAttributeDefEnum.atOrdering)).
                                     intValue();
 
                         AppOID attributeID =
                                 (AppOID) attribute.getValue(
-                                    428277765L);
+                                    SortedAttributeDefEnum.atAttribute);
 
                         attributes.addElement(new SortedAttribute(
                                 order,
@@ -183,7 +186,7 @@ public class SmartAction extends Action
     public boolean isUseURLEncoding()
     {
         return this.getValueAsBoolean(
-                        281478304039032L);
+                        SmartActionDefEnum.atURLEncodingForSmartActionParm);
     }
 
 }

@@ -1,5 +1,6 @@
 package com.hp.idk.rep;
 
+import com.hp.ifc.rep.AppRepEnum.TemplateDefEnum;
 import com.hp.ifc.util.marshal.AppAttributeSelection;
 
 public class TemplateHome extends EntityHome {
@@ -18,10 +19,10 @@ public class TemplateHome extends EntityHome {
         // Adds to the inherited selection rather than replacing it; one key carries an empty
         // nested selection, so only the set itself is selected.
         AppAttributeSelection select = super.getInvisibleSelection();
-        select.putValue(81692L);
-        select.putValue(81795L,
+        select.putValue(TemplateDefEnum.atEntity);
+        select.putValue(TemplateDefEnum.atTemplateValues,
                         new AppAttributeSelection());
-        select.putValue(633318810911259L);
+        select.putValue(TemplateDefEnum.atFolder);
         return select;
     }
 }

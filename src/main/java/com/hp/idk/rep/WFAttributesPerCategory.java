@@ -4,6 +4,8 @@ import com.hp.ifc.rep.AppAttributeInfo;
 import com.hp.ifc.rep.AppCacheManager;
 import com.hp.ifc.rep.AppEntityInfo;
 import com.hp.ifc.rep.AppObjectModel;
+import com.hp.ifc.rep.AppRepEnum.AttributesPerCategorieDefEnum;
+import com.hp.ifc.rep.AppRepEnum.KernelCodeDefEnum;
 import com.hp.ifc.rep.AppRepository;
 import com.hp.ifc.rep.IAppCacheUpdateListener;
 import com.hp.ifc.types.AppOID;
@@ -51,7 +53,7 @@ public final class WFAttributesPerCategory
 
     public void cacheUpdate(AppOID repOID, Object changed)
     {
-        if (repOID.equals(68424L))
+        if (repOID.equals(AttributesPerCategorieDefEnum.enOid))
         {
             // Clearing the cache makes the next getDefs(false) reload the definitions.
             attributesPerCategoryDefs = null;
@@ -138,7 +140,7 @@ public final class WFAttributesPerCategory
             return;
         }
         attributesPerCategoryDefs =
-                (AppHashTable) AppRepository.refresh(68424L,
+                (AppHashTable) AppRepository.refresh(AttributesPerCategorieDefEnum.enOid,
                 "attrpercat.rep", "com.hp.ifc.bus.AppSrvRepository",
                 "loadCategoryDefinitions", null);
     }
@@ -195,7 +197,7 @@ public final class WFAttributesPerCategory
         select.putValue(categoryEntityInfo.getDefaultShowAttributeID());
 
         // only category values whose flag attribute is false
-        AppWhere where = new AppWhere(281480895201284L,
+        AppWhere where = new AppWhere(KernelCodeDefEnum.atCodeDisabled,
                                Boolean.FALSE);
 
         AppRecordset recordset = session.getEntityHome(categoryEntityID).load(select,
@@ -236,13 +238,13 @@ public final class WFAttributesPerCategory
         // for a given attribute identifier, get the applicable categories
         select = new AppAttributeSelection();
 
-        select.putValue(68431L);
+        select.putValue(AttributesPerCategorieDefEnum.atCategory);
 
         where = new AppWhere(
-                68433L,
+                AttributesPerCategorieDefEnum.atAttribute,
                 attributeID);
 
-        AppOID entityID = AppOIDPool.getOID(68424L);
+        AppOID entityID = AppOIDPool.getOID(AttributesPerCategorieDefEnum.enOid);
 
         recordset = session.getEntityHome(entityID).load(select,
                 where);

@@ -1,5 +1,8 @@
 package com.hp.idk.rep;
 
+import com.hp.ifc.rep.AppRepEnum.AttachedItemDefEnum;
+import com.hp.ifc.rep.AppRepEnum.AttachmentDefEnum;
+import com.hp.ifc.rep.AppRepEnum.EmailItemDefEnum;
 import com.hp.ifc.util.marshal.AppAttributeSelection;
 
 /**
@@ -24,7 +27,7 @@ public class WFEmailHome extends EntityHome
 
 		// EmailItemPriority is also hidden when a single entity is opened, so the two selections
 		// must be kept in step.
-		sel.putValue(633318790266997L); //at EmailItemPriority
+		sel.putValue(EmailItemDefEnum.atEmailItemPriority);
 
 		return sel;
 	}
@@ -40,29 +43,29 @@ public class WFEmailHome extends EntityHome
 		// the attachment, with its flag and the file names of its attached items
 		AppAttributeSelection sub_sel = new AppAttributeSelection();
 		// This nested selection applies under AttachedItems, inside Attachment.
-		sub_sel.putValue(899743755L);  // at Filename
-		sub_sel.putValue(281479567769727L);  // at BaseName
+		sub_sel.putValue(AttachedItemDefEnum.atFilename);
+		sub_sel.putValue(AttachedItemDefEnum.atBaseName);
 
 		AppAttributeSelection sub_sel2 = new AppAttributeSelection();
-		sub_sel2.putValue(899743748L);          // at AttachmentExists
-		sub_sel2.putValue(906297345L, sub_sel); // at AttachedItems
+		sub_sel2.putValue(AttachmentDefEnum.atAttachmentExists);
+		sub_sel2.putValue(AttachmentDefEnum.atAttachedItems, sub_sel);
 
 		// The nested selection hides only the listed sub-attributes of this attribute, not the
 		// attribute itself.
-		sel.putValue(633318790267004L, sub_sel2); // at Attachment
+		sel.putValue(EmailItemDefEnum.atAttachment, sub_sel2);
 
 
 		// the fields of the e-mail item
-		sel.putValue(633318790267023L); // at EmailItemBCCAddress
-		sel.putValue(633318790267027L); // at EmailItemBody
-		sel.putValue(633318790267011L); // at EmailItemCCAddress
-		sel.putValue(633318790266993L); // at EmailItemDate
-		sel.putValue(633318790267002L); // at EmailItemSource
-		sel.putValue(633318790267019L); // at EmailItemFromAddress
-		sel.putValue(633318790266985L); // at EmailItemIncoming
-		sel.putValue(633318790267007L); //at EmailItemSubject
-		sel.putValue(633318790267015L); //at EmailItemToAddress
-		sel.putValue(633318790266997L); //at EmailItemPriority
+		sel.putValue(EmailItemDefEnum.atEmailItemBCCAddress);
+		sel.putValue(EmailItemDefEnum.atEmailItemBody);
+		sel.putValue(EmailItemDefEnum.atEmailItemCCAddress);
+		sel.putValue(EmailItemDefEnum.atEmailItemDate);
+		sel.putValue(EmailItemDefEnum.atEmailItemSource);
+		sel.putValue(EmailItemDefEnum.atEmailItemFromAddress);
+		sel.putValue(EmailItemDefEnum.atEmailItemIncoming);
+		sel.putValue(EmailItemDefEnum.atEmailItemSubject);
+		sel.putValue(EmailItemDefEnum.atEmailItemToAddress);
+		sel.putValue(EmailItemDefEnum.atEmailItemPriority);
 
 		return sel;
 	}

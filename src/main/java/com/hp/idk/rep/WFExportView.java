@@ -2,6 +2,7 @@ package com.hp.idk.rep;
 
 import com.hp.ifc.rep.AppEntityInfo;
 import com.hp.ifc.rep.AppObjectModel;
+import com.hp.ifc.rep.AppRepEnum.ExportViewDefEnum;
 import com.hp.ifc.rep.exportConfig.AppExportViewInfoManager;
 import com.hp.ifc.types.AppOID;
 import com.hp.ifc.util.AppDebug;
@@ -26,10 +27,10 @@ public class WFExportView extends Entity
 
 		// Each id here must match the ids used by the matching setter or getter below; a mismatch
 		// silently leaves standard behavior in place.
-		registerSpecificGet  ( 281478807028192L, new WFExportViewItemTextGet  (this) );
-		registerSpecificSet  ( 281478807028188L, new WFExportViewItemSet      (this) );
-		registerSpecificSet  ( 281478829769167L, new WFExportViewSubItemSet      (this) );
-		registerSpecificSet  ( 281478807028187L, new WFExportViewNameSet      (this) );
+		registerSpecificGet  ( ExportViewDefEnum.atExportViewItem, new WFExportViewItemTextGet  (this) );
+		registerSpecificSet  ( ExportViewDefEnum.atItem, new WFExportViewItemSet      (this) );
+		registerSpecificSet  ( ExportViewDefEnum.atSubItem, new WFExportViewSubItemSet      (this) );
+		registerSpecificSet  ( ExportViewDefEnum.atName, new WFExportViewNameSet      (this) );
 	}
 
 	/**
@@ -39,8 +40,8 @@ public class WFExportView extends Entity
 	{
 		// A value already used elsewhere is dropped without error, leaving the previous name
 		// unchanged.
-		if(checkUniqueValue(281478807028187L, value))
-			standardSetValue( 281478807028187L, value);
+		if(checkUniqueValue(ExportViewDefEnum.atName, value))
+			standardSetValue( ExportViewDefEnum.atName, value);
 	}
 
 	/**
@@ -48,8 +49,8 @@ public class WFExportView extends Entity
 	 */
 	final Object getExportViewItemText( )
 	{
-		AppOID oidItem 	   = getValueAsOID(281478807028188L);
-		AppOID oidSubItem  = getValueAsOID(281478829769167L);
+		AppOID oidItem 	   = getValueAsOID(ExportViewDefEnum.atItem);
+		AppOID oidSubItem  = getValueAsOID(ExportViewDefEnum.atSubItem);
 		String sItem 	   = null;
 		AppEntityInfo ei   = null;
 
@@ -100,7 +101,7 @@ public class WFExportView extends Entity
 		// when setting the item, we have to set the specific default behavior on the SubItem.
 		bSpecificBehaviorOnSubItem = true;
 		AppDebug.println( "ExportView: Received set atItem event \"" + obj + "\"");
-		standardSetValue(281478807028188L, obj);
+		standardSetValue(ExportViewDefEnum.atItem, obj);
 
 		// Runs after the Item is stored, because the info is built from the stored value.
 		instanciateCorrespondingExportViewInfo();
@@ -112,7 +113,7 @@ public class WFExportView extends Entity
 	final void setSubItem(Object obj)
 	{
 		AppDebug.println( "ExportView: Received set atSubItem event \"" + obj + "\"");
-		standardSetValue(281478829769167L, obj);
+		standardSetValue(ExportViewDefEnum.atSubItem, obj);
 		// Skipped after setNoSpecificBehaviorOnSubItem until the Item is set again.
 		if (bSpecificBehaviorOnSubItem)
 			instanciateCorrespondingExportViewInfo();
@@ -124,10 +125,10 @@ public class WFExportView extends Entity
 	 */
 	private void instanciateCorrespondingExportViewInfo()
 	{
-		AppOID oidItem = getValueAsOID(281478807028188L);
+		AppOID oidItem = getValueAsOID(ExportViewDefEnum.atItem);
 		if(oidItem == null) return;
 
-		AppOID oidSubItem = getValueAsOID(281478829769167L);
+		AppOID oidSubItem = getValueAsOID(ExportViewDefEnum.atSubItem);
 
 		AppOID items[] = null;
 		// A SubItem of zero counts as absent, so the info is built from the Item alone.
@@ -136,12 +137,12 @@ public class WFExportView extends Entity
 		else
 			items  = new AppOID [] { oidItem };
 
-		Object oidEvi = getValue(281478807028196L);
+		Object oidEvi = getValue(ExportViewDefEnum.atExportViewInfo);
 
 		// Existing export view info is never replaced; changing Item or SubItem later leaves it as
 		// created.
 		if(oidEvi == null)
-			setValue(281478807028196L, AppExportViewInfoManager.create(null, items));
+			setValue(ExportViewDefEnum.atExportViewInfo, AppExportViewInfoManager.create(null, items));
 	}
 
 	private AppOID getValueAsOID(long attributeId)

@@ -1,5 +1,6 @@
 package com.hp.idk.rep;
 
+import com.hp.ifc.rep.AppRepEnum.ExportViewDefEnum;
 import com.hp.ifc.util.AppOIDPool;
 import com.hp.ifc.util.marshal.AppAttributeSelection;
 
@@ -22,11 +23,11 @@ public class WFExportViewHome extends EntityHome
 		AppAttributeSelection sel = super.getInvisibleSelection();
 
 		//AtItem
-		sel.putValue(281478807028188L);
+		sel.putValue(ExportViewDefEnum.atItem);
 		//AtSubItem
-		sel.putValue(281478829769167L);
+		sel.putValue(ExportViewDefEnum.atSubItem);
 		//AtExportViewInfo
-		sel.putValue(281478807028196L);
+		sel.putValue(ExportViewDefEnum.atExportViewInfo);
 
 		return sel;
 	}
@@ -44,14 +45,14 @@ public class WFExportViewHome extends EntityHome
 			AppAttributeSelection base = new AppAttributeSelection();
 
 			//Have all attributes needed for calculation.
-			base.putValueIfNotExists( 281478807028188L ); // at item
+			base.putValueIfNotExists( ExportViewDefEnum.atItem );
 			// Both ids are read by getExportViewItemText, so both must be loaded to compute the
 			// text.
-			base.putValueIfNotExists( 281478829769167L ); // at subItem
+			base.putValueIfNotExists( ExportViewDefEnum.atSubItem );
 
 
 			// put the base attributes in the hash table
-			hash.put(AppOIDPool.getOID(281478807028192L), base );
+			hash.put(AppOIDPool.getOID(ExportViewDefEnum.atExportViewItem), base );
 		}
 		return hash;
 	}

@@ -3,6 +3,7 @@ package com.hp.idk.rep;
 import com.hp.ifc.rep.AppAbstractInfo;
 import com.hp.ifc.rep.AppEntityInfo;
 import com.hp.ifc.rep.AppObjectModel;
+import com.hp.ifc.rep.AppRepEnum.TopEntityDefEnum;
 import com.hp.ifc.types.AppOID;
 import com.hp.ifc.util.AppOIDPool;
 import com.hp.ifc.util.marshal.AppAttributeSelection;
@@ -184,7 +185,7 @@ public class WFGenericRelation extends Entity
 		// Load the corresponding recordset.
 		AppRecordset ds = getSession().getEntityHome( ei.getID() ).load(
             new AppAttributeSelection(ei.getDefaultShowAttributeID()),
-    				new AppWhere(21L, oid));
+    				new AppWhere(TopEntityDefEnum.atObjectId, oid));
 
 		// An OID with no matching record yields null.
 		if (ds.getRecordCount() == 0)
@@ -261,13 +262,13 @@ public class WFGenericRelation extends Entity
 			AppOID oid = set.getParentAttribute();
 
 			// The parent attribute decides which pair of type fields filters the groups.
-			if (oid.equals(633318787317855L))
+			if (oid.equals(TopEntityDefEnum.atOutgoingGenericRelations))
 			{
 				item_type_field = WFGenericRelationType.atFromItem;
 				group_type_field = WFGenericRelationType.atFromGroupType;
 				from = set.getParent();
 			}
-			else if (oid.equals(633318795051088L))
+			else if (oid.equals(TopEntityDefEnum.atIncomingGenericRelations))
 			{
 				item_type_field = WFGenericRelationType.atToItem;
 				group_type_field = WFGenericRelationType.atToGroupType;

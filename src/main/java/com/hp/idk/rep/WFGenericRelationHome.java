@@ -1,5 +1,6 @@
 package com.hp.idk.rep;
 
+import com.hp.ifc.rep.AppRepEnum.LocalizableItemDefEnum;
 import com.hp.ifc.types.AppOID;
 import com.hp.ifc.util.AppOIDPool;
 import com.hp.ifc.util.marshal.AppAttributeSelection;
@@ -20,7 +21,7 @@ public class WFGenericRelationHome extends EntityHome {
 		AppAttributeSelection invRTSel = new AppAttributeSelection();
 
 		// attributes of the relation type
-		invRTSel.putValueIfNotExists(281478465519712L);
+		invRTSel.putValueIfNotExists(LocalizableItemDefEnum.atText);
 		invRTSel.putValueIfNotExists(WFGenericRelationType.atToItem);
 		invRTSel.putValueIfNotExists(WFGenericRelationType.atFromItem);
 		invRTSel.putValueIfNotExists(WFGenericRelationType.atToGroupType);

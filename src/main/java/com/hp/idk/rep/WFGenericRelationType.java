@@ -1,5 +1,6 @@
 package com.hp.idk.rep;
 
+import com.hp.ifc.rep.AppRepEnum.EntityInfoDefEnum;
 import com.hp.ifc.types.AppOID;
 import com.hp.ifc.util.AppOIDPool;
 import com.hp.ifc.util.marshal.AppCriterium;
@@ -72,7 +73,7 @@ public void register() {
  * Both item lookups share this filter; it adds a single fixed criterium with the value false.
  */
 public void getWhereEntityInfo (AppWhere where) {
-	where.putValue(1,new AppCriterium(987955203l,Boolean.FALSE));
+	where.putValue(1,new AppCriterium(EntityInfoDefEnum.atAbstract,Boolean.FALSE));
 }
 
 

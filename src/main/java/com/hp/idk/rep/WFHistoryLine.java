@@ -1,6 +1,7 @@
 package com.hp.idk.rep;
 
 import com.hp.ifc.rep.AppObjectModel;
+import com.hp.ifc.rep.AppRepEnum.HistoryLineDefEnum;
 import com.hp.ifc.types.AppOID;
 import com.hp.ifc.util.AppOIDPool;
 import com.hp.ifc.wf.AppAudit;
@@ -17,7 +18,7 @@ public static final String REVISION = "$Revision: 26 $";
 protected void register() {
 	super.register();
 	registerSpecificSet
-		( 555155505L
+		( HistoryLineDefEnum.atSystem
 		, new SpecificSet() { public void set(Object o) { setSystem(o); } });
 	}
 
@@ -28,12 +29,12 @@ protected void afterDelete() {
 	super.afterDelete();
 
 	// remove any attached documents
-	((Attachment)getValue(633318815629861L)).removeAttachedItems();
+	((Attachment)getValue(HistoryLineDefEnum.atHistoryLineAttachment)).removeAttachedItems();
 
 	// audit the deletion of the history line
 	final IAppEntity entity = ((WFHistoryLineSet)getParent()).getParent();
-	final String text = new StringBuffer().append(AppObjectModel.getEntityInfo(555155499L).getText())
-				.append(" '").append(getValueAsString(69338L)).append("'")
+	final String text = new StringBuffer().append(AppObjectModel.getEntityInfo(HistoryLineDefEnum.enOid).getText())
+				.append(" '").append(getValueAsString(HistoryLineDefEnum.atSubject)).append("'")
 				.append(" for ").append(entity.getEntityInfo().getText())
 				.append(" '").append(entity.toString()).append("'")
 				.append(' ').append(AppAudit.getActionText(633318752190545L))
@@ -41,7 +42,7 @@ protected void afterDelete() {
 
 	// The audit record is written after the base delete and the attachment cleanup, so it
 	// describes a line that is already gone.
-	AppAudit.audit(getSession(),AppOIDPool.getOID(555155499L)
+	AppAudit.audit(getSession(),AppOIDPool.getOID(HistoryLineDefEnum.enOid)
 			,getID(),633318752190545L,text);
 	}
 
@@ -49,7 +50,7 @@ protected void afterCreate() {
 	super.afterCreate();
 
 	// restore entity default for non-nullable attributes
-	setObject(555155505L,Boolean.FALSE); // not initialized
+	setObject(HistoryLineDefEnum.atSystem,Boolean.FALSE); // not initialized
 	}
 
 // Set correct permissions
@@ -57,14 +58,14 @@ public void initialize() {
 	super.initialize();
 	
 	// these attributes are only set by the system
-	setReadOnly(555155505L,true);
-	setReadOnly(70464L,true);
-	setReadOnly(1126170661L,true);
-	setReadOnly(1126170664L,true);
-	setReadOnly(633318754550082L,true);
+	setReadOnly(HistoryLineDefEnum.atSystem,true);
+	setReadOnly(HistoryLineDefEnum.atAttribute,true);
+	setReadOnly(HistoryLineDefEnum.atValueFrom,true);
+	setReadOnly(HistoryLineDefEnum.atValueTo,true);
+	setReadOnly(HistoryLineDefEnum.atNewValue,true);
 	// Only system lines lock the subject; a user line keeps it editable.
-	setReadOnly(69338L,isSystem());	// If not system always allow to change description (=Subject)
-	setReadOnly(633318815629861L,true); 
+	setReadOnly(HistoryLineDefEnum.atSubject,isSystem());	// If not system always allow to change description (=Subject)
+	setReadOnly(HistoryLineDefEnum.atHistoryLineAttachment,true); 
 
 	// Role permissions are applied after the system defaults so the role can tighten them.
 	getSession().getRoleInfo().setPermissions(this);
@@ -78,7 +79,7 @@ public void initialize() {
 
 public boolean isSystem() {
 	// Throws if the system flag is null; a new line has it from the object model's default.
-	return ((Boolean)getObject(555155505L)).booleanValue();
+	return ((Boolean)getObject(HistoryLineDefEnum.atSystem)).booleanValue();
 	}
 
 /**
@@ -87,7 +88,7 @@ public boolean isSystem() {
 public void setValues(String subject, String memo
 					, AppOID fieldOid, Object oldValue, Object newValue, String txId) {
 	// mark the history line as created by the system
-	setValue(555155505L,Boolean.TRUE);
+	setValue(HistoryLineDefEnum.atSystem,Boolean.TRUE);
 
 	// the subject field is limited to 255 chars; the full text
 	// goes to the memo field when no memo is given.
@@ -97,19 +98,19 @@ public void setValues(String subject, String memo
 			}
 		subject = subject.substring(0,255);
 		}
-	setObject(69338L,subject);
+	setObject(HistoryLineDefEnum.atSubject,subject);
 	
 	// The memo is cut to 4000 chars, so a full subject moved there over that length is also
 	// shortened.
 	if (memo != null && memo.length() > 4000) {
 		memo = memo.substring(0,4000);
 		}
-	setObject(571146243L,memo);
+	setObject(HistoryLineDefEnum.atInformation,memo);
 
 
 	// When history line is created in the system the Subject line should be readonly
 	// for all users, for update by system only.
-	setReadOnly(69338L,true);
+	setReadOnly(HistoryLineDefEnum.atSubject,true);
 
 	// A history line created by the system may only be deleted
 	// by the system administrator.
@@ -117,10 +118,10 @@ public void setValues(String subject, String memo
 		getProperties().setDeleteAllowed(false);
 		}
 
-	setObject(70464L,fieldOid);
-	auditValue(1126170661L,oldValue);
-	auditValue(1126170664L,newValue);
-	setObject(633318754550082L,txId);
+	setObject(HistoryLineDefEnum.atAttribute,fieldOid);
+	auditValue(HistoryLineDefEnum.atValueFrom,oldValue);
+	auditValue(HistoryLineDefEnum.atValueTo,newValue);
+	setObject(HistoryLineDefEnum.atNewValue,txId);
 	}
 
 /**
@@ -148,7 +149,7 @@ private void auditValue(final long attr,final Object value) {
  * Deletion is allowed only for non-system lines; a null value throws on unboxing.
  */
 final void setSystem(final Object value) {
-	setObject(555155505L,value);
+	setObject(HistoryLineDefEnum.atSystem,value);
 	getProperties().setDeleteAllowed(!((Boolean)value).booleanValue());
 	}
 

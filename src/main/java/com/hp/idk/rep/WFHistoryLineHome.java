@@ -1,5 +1,8 @@
 package com.hp.idk.rep;
 
+import com.hp.ifc.rep.AppRepEnum.AttachedItemDefEnum;
+import com.hp.ifc.rep.AppRepEnum.AttachmentDefEnum;
+import com.hp.ifc.rep.AppRepEnum.HistoryLineDefEnum;
 import com.hp.ifc.util.marshal.AppAttributeSelection;
 
 /**
@@ -15,10 +18,10 @@ public static final String REVISION = "$Revision: 2 $";
  */
 public boolean isAttributeForTemplate(final long oid) {
 	return super.isAttributeForTemplate(oid)
-			&& (oid != 555155505L
-			&& oid != 70464L
-			&& oid != 1126170661L
-			&& oid != 1126170664L
+			&& (oid != HistoryLineDefEnum.atSystem
+			&& oid != HistoryLineDefEnum.atAttribute
+			&& oid != HistoryLineDefEnum.atValueFrom
+			&& oid != HistoryLineDefEnum.atValueTo
 			);
 	}
 
@@ -26,21 +29,21 @@ public AppAttributeSelection getInvisibleSelection() {
 	final AppAttributeSelection selection = super.getInvisibleSelection();
 
 	// Requested with an empty sub-selection.
-	selection.putValue(555155514L, new AppAttributeSelection() );
+	selection.putValue(HistoryLineDefEnum.atRegistration, new AppAttributeSelection() );
 	
 	// to do the edit control we need System and Subject attributes
-	selection.putValue(555155505L);
-	selection.putValue(69338L);
+	selection.putValue(HistoryLineDefEnum.atSystem);
+	selection.putValue(HistoryLineDefEnum.atSubject);
 
 	// we also need the attachment information in the interface
 	AppAttributeSelection selSub = new AppAttributeSelection();
-	selSub.putValue(899743748L);
+	selSub.putValue(AttachmentDefEnum.atAttachmentExists);
 	AppAttributeSelection selSubSub = new AppAttributeSelection();
-	selSubSub.putValue(281479567769727L);
-	selSubSub.putValue(899743755L);
-	selSubSub.putValue(281485924696141L);
-	selSub.putValue(906297345L,selSubSub);
-	selection.putValue(633318815629861L, selSub);
+	selSubSub.putValue(AttachedItemDefEnum.atBaseName);
+	selSubSub.putValue(AttachedItemDefEnum.atFilename);
+	selSubSub.putValue(AttachedItemDefEnum.atVersion);
+	selSub.putValue(AttachmentDefEnum.atAttachedItems,selSubSub);
+	selection.putValue(HistoryLineDefEnum.atHistoryLineAttachment, selSub);
 
 
 	return selection;

@@ -1,5 +1,7 @@
 package com.hp.idk.rep;
 
+import com.hp.ifc.rep.AppRepEnum.KernelCodeDefEnum;
+import com.hp.ifc.rep.AppRepEnum.TopEntityDefEnum;
 import com.hp.ifc.util.marshal.AppCriterium;
 import com.hp.ifc.util.marshal.AppWhere;
 
@@ -15,13 +17,13 @@ public static final String REVISION = "$Revision: 1 $";
  */
 protected void afterCreate() {
 	super.afterCreate();
-	setObject(28L,getEntity());
+	setObject(TopEntityDefEnum.atItemType,getEntity());
 	}
 
 /**
  * Only codes that are not disabled can be chosen as parent.
  */
 public void getWhereParent (AppWhere theWhere) {
-	theWhere.putValue(1,new AppCriterium(281480895201284L,Boolean.FALSE));
+	theWhere.putValue(1,new AppCriterium(KernelCodeDefEnum.atCodeDisabled,Boolean.FALSE));
 	}
 }

@@ -1,5 +1,7 @@
 package com.hp.idk.rep;
 
+import com.hp.ifc.rep.AppRepEnum.KernelCodeHierarchicalDefEnum;
+import com.hp.ifc.rep.AppRepEnum.TopEntityDefEnum;
 import com.hp.ifc.types.AppOID;
 import com.hp.ifc.util.AppOIDPool;
 import com.hp.ifc.util.marshal.AppCriterium;
@@ -15,7 +17,7 @@ public static final String REVISION = "$Revision: 5 $";
 
 	public void register() {
 		super.register();
-		registerSpecificGetWhere(281480895856641L,new SpecificGetWhere() {
+		registerSpecificGetWhere(KernelCodeHierarchicalDefEnum.atParentCode,new SpecificGetWhere() {
 			public void get(AppWhere where) {
 				getWhereParent(where);
 			}
@@ -28,6 +30,6 @@ public static final String REVISION = "$Revision: 5 $";
 	 */
 	public void getWhereParent (AppWhere theWhere) {
 		super.getWhereParent(theWhere);
-		theWhere.putValue(1,new AppCriterium(new AppOID[]{AppOIDPool.getOID(28L)},getEntity()));
+		theWhere.putValue(1,new AppCriterium(new AppOID[]{AppOIDPool.getOID(TopEntityDefEnum.atItemType)},getEntity()));
 	}
 }

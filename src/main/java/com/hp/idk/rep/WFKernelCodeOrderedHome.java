@@ -1,5 +1,6 @@
 package com.hp.idk.rep;
 
+import com.hp.ifc.rep.AppRepEnum.KernelCodeOrderedDefEnum;
 import com.hp.ifc.util.marshal.AppAttributeSelection;
 
 /**
@@ -14,7 +15,7 @@ public AppAttributeSelection getInvisibleDetailSelection() {
 		= super.getInvisibleDetailSelection();
 	
 	// Added only if absent, so an entry the base selection already has is not replaced.
-	selection.putValueIfNotExists(281481141616857L);
+	selection.putValueIfNotExists(KernelCodeOrderedDefEnum.atOrdering);
 
 	return selection;
 	}

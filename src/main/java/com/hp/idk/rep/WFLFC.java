@@ -1,6 +1,7 @@
 package com.hp.idk.rep;
 
 import com.hp.ifc.rep.AppAttributeInfo;
+import com.hp.ifc.rep.AppRepEnum.LifeCycleObjectDefEnum;
 import com.hp.ifc.util.marshal.AppWhere;
 import com.hp.ifc.wf.IAppEntity;
 import com.hp.ifc.wf.SpecificGetWhere;
@@ -16,12 +17,12 @@ public static final String REVISION = "$Revision: 26 $";
 protected void register() {
 	super.register();
 
-	registerSpecificGetWhere(1032388614L,new SpecificGetWhere() {
+	registerSpecificGetWhere(LifeCycleObjectDefEnum.atFolder,new SpecificGetWhere() {
 			public void get (AppWhere theWhere) {
 				getWhereFolder (theWhere);
 				}});
 
-	registerSpecificSet(1032388614L,new SpecificSet() {
+	registerSpecificSet(LifeCycleObjectDefEnum.atFolder,new SpecificSet() {
 			public void set(Object o) { setFolder(o); }
 			});
 } // register
@@ -47,7 +48,7 @@ public boolean getAuditDisabled(){ return false; }
 	protected void afterDelete() {
 		super.afterDelete();
 		// remove any attached documents
-		((Attachment)getValue(68465L)).removeAttachedItems();
+		((Attachment)getValue(LifeCycleObjectDefEnum.atAttachment)).removeAttachedItems();
 	}
 
 	/**
@@ -55,7 +56,7 @@ public boolean getAuditDisabled(){ return false; }
 	 * stored.
 	 */
 	final void setFolder(Object newFolder) {
-		standardSetValue(1032388614L,newFolder);
+		standardSetValue(LifeCycleObjectDefEnum.atFolder,newFolder);
 		getSession().getRoleInfo().setPermissions(this);
 	}
 }

@@ -1,5 +1,8 @@
 package com.hp.idk.rep;
 
+import com.hp.ifc.rep.AppRepEnum.AttachedItemDefEnum;
+import com.hp.ifc.rep.AppRepEnum.AttachmentDefEnum;
+import com.hp.ifc.rep.AppRepEnum.LifeCycleObjectDefEnum;
 import com.hp.ifc.util.marshal.AppAttributeSelection;
 
 /**
@@ -13,22 +16,22 @@ public WFLFCHome() {
 public AppAttributeSelection getInvisibleSelection() {
 	final AppAttributeSelection selection = super.getInvisibleSelection();
 	
-	selection.putValue (555679750L
+	selection.putValue (LifeCycleObjectDefEnum.atRegistration
 		, new AppAttributeSelection() );
 
 	// attachment information
 	AppAttributeSelection selSubSub = new AppAttributeSelection();
-	selSubSub.putValue(899743755L);
-	selSubSub.putValue(281479567769727L);
-	selSubSub.putValue(281485924696141L);
+	selSubSub.putValue(AttachedItemDefEnum.atFilename);
+	selSubSub.putValue(AttachedItemDefEnum.atBaseName);
+	selSubSub.putValue(AttachedItemDefEnum.atVersion);
 	AppAttributeSelection selSub = new AppAttributeSelection();
-	selSub.putValue(899743748L);
-	selSub.putValue(906297345L, selSubSub);
+	selSub.putValue(AttachmentDefEnum.atAttachmentExists);
+	selSub.putValue(AttachmentDefEnum.atAttachedItems, selSubSub);
 
-	selection.putValue (68465L
+	selection.putValue (LifeCycleObjectDefEnum.atAttachment
 							, selSub );
 
-	selection.putValue (1032388614L);
+	selection.putValue (LifeCycleObjectDefEnum.atFolder);
 
 	// The history line attribute is added only when the entity defines one, and never overrides an
 	// existing entry.

@@ -4,6 +4,8 @@ import com.hp.ifc.rep.AppAttributeInfo;
 import com.hp.ifc.rep.AppCacheManager;
 import com.hp.ifc.rep.AppEntityInfo;
 import com.hp.ifc.rep.AppObjectModel;
+import com.hp.ifc.rep.AppRepEnum.AttributesPerStatusDefEnum;
+import com.hp.ifc.rep.AppRepEnum.TopEntityDefEnum;
 import com.hp.ifc.rep.AppRepository;
 import com.hp.ifc.rep.IAppCacheUpdateListener;
 import com.hp.ifc.types.AppOID;
@@ -56,7 +58,7 @@ public class WFRequiredAttrPerStatus extends Entity implements IAppCacheUpdateLi
 
 	protected void register() {
 		super.register();
-		registerSpecificGetWhere(231633L, new SpecificGetWhere() {
+		registerSpecificGetWhere(AttributesPerStatusDefEnum.atAttribute, new SpecificGetWhere() {
 				public void get(AppWhere w) { getWhereAttribute(w); }
 		});
 	}
@@ -66,7 +68,7 @@ public class WFRequiredAttrPerStatus extends Entity implements IAppCacheUpdateLi
 	 */
 	public void cacheUpdate(AppOID id, Object value){
 		// empty cache when RequiredAttrPerStatus is changed
-		if (id.equals(231626L)) {
+		if (id.equals(AttributesPerStatusDefEnum.enOid)) {
 			attributesPerStatus = null;
 		}
 	}
@@ -79,8 +81,8 @@ public class WFRequiredAttrPerStatus extends Entity implements IAppCacheUpdateLi
 
 		master = WFStatusHome.getMasterEntity(((IAppEntitySet)getParent()).getParent().getEntity());
 		AppOID[] attribs = getAttributeForRequired(master);
-		w.putValue(1,new AppCriterium(21L,attribs));
-		makeWhereUniqueAttribute(w,231633L);
+		w.putValue(1,new AppCriterium(TopEntityDefEnum.atObjectId,attribs));
+		makeWhereUniqueAttribute(w,AttributesPerStatusDefEnum.atAttribute);
 		}
 	}
 
@@ -111,7 +113,7 @@ public class WFRequiredAttrPerStatus extends Entity implements IAppCacheUpdateLi
 							(dataType != 157308L) &&
 							(dataType != 372965381L) &&
 							(dataType != 372965383L) &&
-							(attribute.getID().longValue() != 25L) &&
+							(attribute.getID().longValue() != TopEntityDefEnum.atTemplate) &&
 							!((dataType == 372965377L) && (attribute.isDependent())) ||
 							((dataType == 372965378L) && 
 									(session.getEntityHome(entityInfo.getID()).isAttributeForRequired(attributes[i].getID().longValue())))) {
@@ -209,7 +211,7 @@ public class WFRequiredAttrPerStatus extends Entity implements IAppCacheUpdateLi
 	public static void getDefs(boolean reload) {
 		// Not synchronized; concurrent callers may both refresh, and the last result wins.
 		if (reload || (attributesPerStatus == null)) {
-			attributesPerStatus = (AppHashTable) AppRepository.refresh(231626L
+			attributesPerStatus = (AppHashTable) AppRepository.refresh(AttributesPerStatusDefEnum.enOid
 			,"attrperstatus.rep"
 			,"com.hp.ifc.bus.AppSrvRepository"
 			,"loadStatusDefinitions"

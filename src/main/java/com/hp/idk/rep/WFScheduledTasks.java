@@ -2,6 +2,8 @@ package com.hp.idk.rep;
 
 import com.hp.ifc.ev.dbrules.AppScheduledRuleActionsInfo;
 import com.hp.ifc.io.AppStreamer;
+import com.hp.ifc.rep.AppRepEnum.JavaDefEnum;
+import com.hp.ifc.rep.AppRepEnum.ScheduledDatabaseRuleActionsDefEnum;
 import com.hp.ifc.sys.AppORB;
 import com.hp.ifc.types.AppCalendar;
 import com.hp.ifc.util.AppLog;
@@ -36,7 +38,7 @@ public class WFScheduledTasks extends AppEntity
 		/**
 		 * Register "get" routine for attribute 281479052722651 ("Date")
 		 */
-		registerSpecificGet (281479052722651L, new SpecificGet()
+		registerSpecificGet (ScheduledDatabaseRuleActionsDefEnum.atDate, new SpecificGet()
 		{
 			public Object get()
 			{
@@ -47,7 +49,7 @@ public class WFScheduledTasks extends AppEntity
 		/**
 		 * Register "get" routine for attribute 281479052722649 ("Description")
 		 */
-		registerSpecificGet (281479052722649L, new SpecificGet()
+		registerSpecificGet (ScheduledDatabaseRuleActionsDefEnum.atDescription, new SpecificGet()
 		{
 			public Object get()
 			{
@@ -58,7 +60,7 @@ public class WFScheduledTasks extends AppEntity
 		/**
 		 * Register "get" routine for attribute 281479052722650 ("Server")
 		 */
-		registerSpecificGet (281479052722650L, new SpecificGet()
+		registerSpecificGet (ScheduledDatabaseRuleActionsDefEnum.atServer, new SpecificGet()
 		{
 			public Object get()
 			{
@@ -69,7 +71,7 @@ public class WFScheduledTasks extends AppEntity
 		/**
 		 * Register "get" routine for attribute 281479052722652 ("Type")
 		 */
-		registerSpecificGet (281479052722652L, new SpecificGet()
+		registerSpecificGet (ScheduledDatabaseRuleActionsDefEnum.atType, new SpecificGet()
 		{
 			public Object get()
 			{
@@ -128,7 +130,7 @@ public class WFScheduledTasks extends AppEntity
 		{
 			// The stored value may be either the task itself or older rule action info that must
 			// be converted first.
-			Object task = getValue(2898919518L);
+			Object task = getValue(JavaDefEnum.atInstance);
 			// the record of Java holds its object streamed
 			if( task instanceof byte[] )
 				task = AppStreamer.fromBytes( (byte[]) task );

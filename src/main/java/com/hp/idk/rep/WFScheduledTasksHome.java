@@ -1,5 +1,7 @@
 package com.hp.idk.rep;
 
+import com.hp.ifc.rep.AppRepEnum.JavaDefEnum;
+import com.hp.ifc.rep.AppRepEnum.ScheduledDatabaseRuleActionsDefEnum;
 import com.hp.ifc.util.AppOIDPool;
 import com.hp.ifc.util.marshal.AppAttributeSelection;
 
@@ -24,12 +26,12 @@ public class WFScheduledTasksHome extends  WFJavaObjectsHome
 		Hashtable h = super.getComputedFieldDependencies();
       AppAttributeSelection sel = new AppAttributeSelection();
       // Every computed field is recomputed whenever the stored task attribute 2898919518 changes.
-      sel.putValue( 2898919518L );
+      sel.putValue( JavaDefEnum.atInstance );
       // all computed task fields depend on the stored task object
-      h.put( AppOIDPool.getOID( 281479052722651L ), sel );
-      h.put( AppOIDPool.getOID( 281479052722649L ), sel );
-      h.put( AppOIDPool.getOID( 281479052722650L ), sel );
-      h.put( AppOIDPool.getOID( 281479052722652L ), sel );
+      h.put( AppOIDPool.getOID( ScheduledDatabaseRuleActionsDefEnum.atDate ), sel );
+      h.put( AppOIDPool.getOID( ScheduledDatabaseRuleActionsDefEnum.atDescription ), sel );
+      h.put( AppOIDPool.getOID( ScheduledDatabaseRuleActionsDefEnum.atServer ), sel );
+      h.put( AppOIDPool.getOID( ScheduledDatabaseRuleActionsDefEnum.atType ), sel );
      
       return h;
    }

@@ -1,6 +1,7 @@
 package com.hp.idk.rep;
 
 import com.hp.ifc.rep.AppMsg;
+import com.hp.ifc.rep.AppRepEnum.TimeZonesDefEnum;
 import com.hp.ifc.util.AppOIDPool;
 import com.hp.ifc.wf.SpecificSet;
 
@@ -117,8 +118,8 @@ public class WFTimeZones extends Entity
          if (add == null)
          {
             standardSetValue(AppOIDPool.getOID( lAddAt), trueVar, true);
-            standardSetValue(AppOIDPool.getOID( 281476946395252L), falseVar, true);
-            standardSetValue(AppOIDPool.getOID( 281476946395258L), falseVar, true);
+            standardSetValue(AppOIDPool.getOID( TimeZonesDefEnum.atDSTStartWeekOfMonthReverse), falseVar, true);
+            standardSetValue(AppOIDPool.getOID( TimeZonesDefEnum.atDSTEndWeekOfMonthReverse), falseVar, true);
          }
       }
    } //initialize
@@ -221,18 +222,18 @@ public class WFTimeZones extends Entity
     */
    private void setDSTAttributesReadOnly( boolean ro )
    {
-      setReadOnly( 281476946395250L, ro );
-      setReadOnly( 281476946395251L, ro );
-      setReadOnly( 281476946395252L, ro );
-      setReadOnly( 281476946395253L, ro );
-      setReadOnly( 281476946395254L, ro );
-      setReadOnly( 281476946395255L, ro );
-      setReadOnly( 281476946395256L, ro );
-      setReadOnly( 281476946395257L, ro );
-      setReadOnly( 281476946395258L, ro );
-      setReadOnly( 281476946395259L, ro );
-      setReadOnly( 281476946395260L, ro );
-      setReadOnly( 281476946395261L, ro );
+      setReadOnly( TimeZonesDefEnum.atDSTStartMonth, ro );
+      setReadOnly( TimeZonesDefEnum.atDSTStartWeekOfMonth, ro );
+      setReadOnly( TimeZonesDefEnum.atDSTStartWeekOfMonthReverse, ro );
+      setReadOnly( TimeZonesDefEnum.atDSTStartDayOfWeek, ro );
+      setReadOnly( TimeZonesDefEnum.atDSTStartHour, ro );
+      setReadOnly( TimeZonesDefEnum.atDSTStartMinute, ro );
+      setReadOnly( TimeZonesDefEnum.atDSTEndMonth, ro );
+      setReadOnly( TimeZonesDefEnum.atDSTEndWeekOfMonth, ro );
+      setReadOnly( TimeZonesDefEnum.atDSTEndWeekOfMonthReverse, ro );
+      setReadOnly( TimeZonesDefEnum.atDSTEndDayOfWeek, ro );
+      setReadOnly( TimeZonesDefEnum.atDSTEndHour, ro );
+      setReadOnly( TimeZonesDefEnum.atDSTEndMinute, ro );
    } // setDSTAttributesReadOnly
 
    /**
@@ -241,18 +242,18 @@ public class WFTimeZones extends Entity
     */
    private void setDSTAttributesRequired( boolean req )
    {
-      setRequired( 281476946395250L, req );
-      setRequired( 281476946395251L, req );
-      setRequired( 281476946395252L, req );
-      setRequired( 281476946395253L, req );
-      setRequired( 281476946395254L, req );
-      setRequired( 281476946395255L, req );
-      setRequired( 281476946395256L, req );
-      setRequired( 281476946395257L, req );
-      setRequired( 281476946395258L, req );
-      setRequired( 281476946395259L, req );
-      setRequired( 281476946395260L, req );
-      setRequired( 281476946395261L, req );
+      setRequired( TimeZonesDefEnum.atDSTStartMonth, req );
+      setRequired( TimeZonesDefEnum.atDSTStartWeekOfMonth, req );
+      setRequired( TimeZonesDefEnum.atDSTStartWeekOfMonthReverse, req );
+      setRequired( TimeZonesDefEnum.atDSTStartDayOfWeek, req );
+      setRequired( TimeZonesDefEnum.atDSTStartHour, req );
+      setRequired( TimeZonesDefEnum.atDSTStartMinute, req );
+      setRequired( TimeZonesDefEnum.atDSTEndMonth, req );
+      setRequired( TimeZonesDefEnum.atDSTEndWeekOfMonth, req );
+      setRequired( TimeZonesDefEnum.atDSTEndWeekOfMonthReverse, req );
+      setRequired( TimeZonesDefEnum.atDSTEndDayOfWeek, req );
+      setRequired( TimeZonesDefEnum.atDSTEndHour, req );
+      setRequired( TimeZonesDefEnum.atDSTEndMinute, req );
    }// setDSTAttributesRequired
 
 } // WFTimeZones
