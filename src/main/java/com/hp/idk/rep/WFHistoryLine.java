@@ -86,7 +86,7 @@ public boolean isSystem() {
 * Fills in the values of a history line created by the system.
 */
 public void setValues(String subject, String memo
-					, AppOID fieldOid, Object oldValue, Object newValue, String txId) {
+					, AppOID fieldOid, Object oldValue, Object newValue, String fullText) {
 	// mark the history line as created by the system
 	setValue(HistoryLineDefEnum.atSystem,Boolean.TRUE);
 
@@ -121,7 +121,7 @@ public void setValues(String subject, String memo
 	setObject(HistoryLineDefEnum.atAttribute,fieldOid);
 	auditValue(HistoryLineDefEnum.atValueFrom,oldValue);
 	auditValue(HistoryLineDefEnum.atValueTo,newValue);
-	setObject(HistoryLineDefEnum.atNewValue,txId);
+	setObject(HistoryLineDefEnum.atNewValue,fullText);
 	}
 
 /**
