@@ -1029,13 +1029,13 @@ public class Attribute extends Entity
     */
    final Object enableDisableActivate()
    {
-      // The activate flag is cast to Boolean; when it is false, both dependent flags are disabled
+      // The custom field flag is cast to Boolean; when it is false, both dependent flags are disabled
       // and cleared, but only if 1080295428 was set.
-      Object isActivate = getObject(AppOIDPool.getOID(AttributeDefEnum.atCustomField));
-      if(isActivate != null)
+      Object customFieldValue = getObject(AppOIDPool.getOID(AttributeDefEnum.atCustomField));
+      if(customFieldValue != null)
       {
          //enable all custom field properties
-         boolean customField = ((Boolean)isActivate).booleanValue();   
+         boolean customField = ((Boolean)customFieldValue).booleanValue();   
          setEnabled(AttributeDefEnum.atCustomFieldActivate, customField);
          setEnabled(AttributeDefEnum.atEnableForAllCategories, customField);
          
@@ -1048,25 +1048,25 @@ public class Attribute extends Entity
             setValue(AttributeDefEnum.atEnableForAllCategories, new Boolean(false), false);
          }
       }
-      return isActivate;
+      return customFieldValue;
    }
 
    final Object enableDisableDefaultShow()
    {
-      Object showDefaultValue = getObject(AppOIDPool.getOID(AttributeDefEnum.atAlwaysRequired));
-      if(showDefaultValue != null)
+      Object alwaysRequiredValue = getObject(AppOIDPool.getOID(AttributeDefEnum.atAlwaysRequired));
+      if(alwaysRequiredValue != null)
       {
          //enable the default show check box only for this primitive type
-         boolean defaultShow = ((Boolean)showDefaultValue).booleanValue();   
+         boolean alwaysRequired = ((Boolean)alwaysRequiredValue).booleanValue();   
          // The default show box is only enabled for primitive type 2 when the required flag is
          // set; without a required flag it is always disabled.
-         boolean primiteType = getPrimitiveType() == 2L ? true:false;
+         boolean ofPrimitiveType2 = getPrimitiveType() == 2L ? true:false;
          
-         setEnabled(AttributeDefEnum.atDefaultShowAttribute, defaultShow && primiteType);
+         setEnabled(AttributeDefEnum.atDefaultShowAttribute, alwaysRequired && ofPrimitiveType2);
          
          //disable all custom field properties - uncheck the propertries
-         boolean defaultS = getValueAsBoolean(AttributeDefEnum.atDefaultShowAttribute);   
-         if ( !defaultShow && defaultS)
+         boolean defaultShow = getValueAsBoolean(AttributeDefEnum.atDefaultShowAttribute);   
+         if ( !alwaysRequired && defaultShow)
          {
             //uncheck the state if we fail the custom field criterium
             setValue(AttributeDefEnum.atDefaultShowAttribute, new Boolean(false), false);
@@ -1074,7 +1074,7 @@ public class Attribute extends Entity
       }else{
          setEnabled(AttributeDefEnum.atDefaultShowAttribute, false);
       }
-      return showDefaultValue;
+      return alwaysRequiredValue;
    }
    
    final void setMinValue(Object minValue)

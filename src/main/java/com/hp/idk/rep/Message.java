@@ -32,7 +32,7 @@ public class Message extends LocalizableItem {
 	protected void afterCreate() {
 		super.afterCreate();
 
-		// New messages start with bundle OID 1.
+		// New messages start with severity OID 1.
 		setValue(MessageDefEnum.atSeverity, AppOIDPool.getOID(1L));
 	}
 
@@ -50,18 +50,18 @@ public class Message extends LocalizableItem {
 	 * Runs after both insert and update so the dictionary always holds the saved text.
 	 */
 	private void afterSave() {
-		AppOID tableOID = (AppOID) getValue(TopEntityDefEnum.atObjectId);
+		AppOID msgID = (AppOID) getValue(TopEntityDefEnum.atObjectId);
 		String text = (String) getValue(LocalizableItemDefEnum.atText);
-		boolean deactivateDD = getValueAsBoolean(MessageDefEnum.atShowHelp);
+		boolean showHelp = getValueAsBoolean(MessageDefEnum.atShowHelp);
 
 		Object value = getValue(MessageDefEnum.atSeverity);
-		// Bundle 2 is used when the bundle value is not an entity; otherwise its id is used.
-		int iBundle = 2;
+		// Severity 2 is used when the severity value is not an entity; otherwise its id is used.
+		int severity = 2;
 		if (value instanceof IAppEntity) {
-			iBundle = (int) ((IAppEntity) value).getID().longValue();
+			severity = (int) ((IAppEntity) value).getID().longValue();
 		}
 
-		getSession().getDictionary().putMessageText(tableOID, text, deactivateDD, iBundle);
+		getSession().getDictionary().putMessageText(msgID, text, showHelp, severity);
 		// Cache 205 is marked stale so readers reload the new message text.
 		AppCacheManager.setAsUnFresh(LabelDefEnum.enOid);
 	}
