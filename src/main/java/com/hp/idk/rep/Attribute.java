@@ -669,11 +669,11 @@ public class Attribute extends Entity
    //Enable and Disable the UIType filed
    private void enableDisableUIItem()
    {
-      AppOID definedUIItem = getSubOID(AttributeDefEnum.atValidationType);
+      AppOID typeID = getSubOID(AttributeDefEnum.atValidationType);
 
       // For a new custom field that already has a type, the UI item is chosen by the code and
       // cannot be edited.
-      if(definedUIItem != null && applyCustomFieldLimitations())
+      if(typeID != null && applyCustomFieldLimitations())
          setEnabled(new AppOID(AttributeDefEnum.atUiItem), false);
       else
          setEnabled(new AppOID(AttributeDefEnum.atUiItem), true);
@@ -995,10 +995,10 @@ public class Attribute extends Entity
          if(maxVal instanceof Integer)
             ai.setMaxValue((Integer)maxVal);            
 
-         Object showInFlyer = getValue(AttributeDefEnum.atShowInFieldSelector);
-         if(showInFlyer instanceof Boolean)
+         Object showInFieldSelector = getValue(AttributeDefEnum.atShowInFieldSelector);
+         if(showInFieldSelector instanceof Boolean)
          {
-            ai.setShowInFieldSelector(((Boolean)showInFlyer).booleanValue());
+            ai.setShowInFieldSelector(((Boolean)showInFieldSelector).booleanValue());
          }
          Object activateCustomField = getValue(AttributeDefEnum.atCustomFieldActivate);
          if(activateCustomField instanceof Boolean)

@@ -614,10 +614,10 @@ public final class EntityInfo extends Entity
       {
          // A missing query restriction leaves the model's value as it is; the other three values
          // are copied even when null.
-         Integer iAction =(Integer)getValue(EntityInfoDefEnum.atQueryRestriction);      
-         if(iAction != null)
+         Integer iQueryRestriction =(Integer)getValue(EntityInfoDefEnum.atQueryRestriction);      
+         if(iQueryRestriction != null)
          {
-            infoCurrent.setQueryRestriction(iAction);
+            infoCurrent.setQueryRestriction(iQueryRestriction);
          }
          infoCurrent.setSearchAttributeID(getSubOID(EntityInfoDefEnum.atSearchAttribute));
          infoCurrent.setFindTableViewID(getSubOID(EntityInfoDefEnum.atFindTableView));

@@ -114,16 +114,16 @@ public class Role
         this.setValue(RoleDefEnum.atIcon, "Role.ico", false);
 
         // Assign default Authorization to all Entities in the Object Model
-        IAppEntitySet entityTo = this.getValueAsSet(RoleDefEnum.atEntityAccess);
+        IAppEntitySet accessSet = this.getValueAsSet(RoleDefEnum.atEntityAccess);
         // If the authorization set is unavailable, the role is created with no entity
         // authorizations.
-        if (entityTo != null)
+        if (accessSet != null)
         {
             AppEntityInfo[] entityInfos = AppObjectModel.getAllAuthorizableEntities();
             for (int i = 0; i < entityInfos.length; i++)
             {
                 // Adds one authorization row for each authorizable entity in the object model.
-                IAppEntity entity = entityTo.addNew(EntityAccess.getAttributeSelection(), false);
+                IAppEntity entity = accessSet.addNew(EntityAccess.getAttributeSelection(), false);
                 entity.setValue(EntityAccessDefEnum.atEntity, entityInfos[i].getID(), false);
                 // Transfer the changes to make sure access flags are set with defaults
                 entity.transferChanges();
