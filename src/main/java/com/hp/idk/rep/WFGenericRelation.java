@@ -93,8 +93,7 @@ public class WFGenericRelation extends Entity
 			throw new IllegalArgumentException("simpleOpen() cannot be called with a null entityInfo parameter.");
 
 		// An empty selection opens the entity without extra attributes.
-		IAppEntity ent1 = getSession().getEntityHome( ei.getID() ).open(oid, new AppAttributeSelection());
-		return ent1;
+		return getSession().getEntityHome( ei.getID() ).open(oid, new AppAttributeSelection());
 	}
 
 	/**
