@@ -1,11 +1,11 @@
 package com.hp.idk.rep;
 
+import com.hp.ifc.rep.AppRepEnum.ApplicationTextStatusDefEnum;
 import com.hp.ifc.types.AppOID;
 import com.hp.ifc.util.AppOIDPool;
 import com.hp.ifc.util.marshal.AppAttributeSelection;
 import com.hp.ifc.util.marshal.AppCriterium;
 import com.hp.ifc.util.marshal.AppWhere;
-import com.hp.ifc.wf.AppEntity;
 import com.hp.ifc.wf.AppEntityHome;
 import com.hp.ifc.wf.AppSession;
 import com.hp.ifc.wf.IAppEntity;
@@ -21,7 +21,7 @@ public class ApplicationTextStatus extends LocalizableItem {
 
 	@Override
 	protected void afterCreate() {
-		((AppEntity) this).setDefaultOrderingAttribute(281478609567752L);
+		setDefaultOrderingAttribute(ApplicationTextStatusDefEnum.atOrdering);
 	}
 
 	/**
@@ -29,14 +29,14 @@ public class ApplicationTextStatus extends LocalizableItem {
 	 * several have it set.
 	 */
 	public static AppOID getStatusRead(AppSession sess) {
-		AppEntityHome ApplicationTextStatusHome = sess.getEntityHome(AppOIDPool.getOID(281478485114971L));
-		AppWhere findModifiedStatus = new AppWhere(281478609567749L, new Boolean(true));
+		AppEntityHome ApplicationTextStatusHome = sess.getEntityHome(AppOIDPool.getOID(ApplicationTextStatusDefEnum.enOid));
+		AppWhere findReadStatus = new AppWhere(ApplicationTextStatusDefEnum.atStatusRead, new Boolean(true));
 
-		IAppEntitySet StatusSet = ApplicationTextStatusHome.find(new AppAttributeSelection(), findModifiedStatus);
-		AppOID statusModifiedID[] = StatusSet.getIdList();
+		IAppEntitySet StatusSet = ApplicationTextStatusHome.find(new AppAttributeSelection(), findReadStatus);
+		AppOID statusIDs[] = StatusSet.getIdList();
 
-		if (statusModifiedID.length == 1)
-			return statusModifiedID[0];
+		if (statusIDs.length == 1)
+			return statusIDs[0];
 		else
 			return null;
 
@@ -46,15 +46,15 @@ public class ApplicationTextStatus extends LocalizableItem {
 	 * Same as getStatusRead but for flag 281478609567746; null unless exactly one status matches.
 	 */
 	public static AppOID getStatusNew(AppSession sess) {
-		AppEntityHome ApplicationTextStatusHome = sess.getEntityHome(AppOIDPool.getOID(281478485114971L));
+		AppEntityHome ApplicationTextStatusHome = sess.getEntityHome(AppOIDPool.getOID(ApplicationTextStatusDefEnum.enOid));
 
-		AppWhere findModifiedStatus = new AppWhere(281478609567746L, new Boolean(true));
+		AppWhere findNewStatus = new AppWhere(ApplicationTextStatusDefEnum.atStatusNew, new Boolean(true));
 
-		IAppEntitySet StatusSet = ApplicationTextStatusHome.find(new AppAttributeSelection(), findModifiedStatus);
-		AppOID statusModifiedID[] = StatusSet.getIdList();
+		IAppEntitySet StatusSet = ApplicationTextStatusHome.find(new AppAttributeSelection(), findNewStatus);
+		AppOID statusIDs[] = StatusSet.getIdList();
 
-		if (statusModifiedID.length == 1)
-			return statusModifiedID[0];
+		if (statusIDs.length == 1)
+			return statusIDs[0];
 		else
 			return null;
 
@@ -76,8 +76,8 @@ public class ApplicationTextStatus extends LocalizableItem {
 	 * Both flags are checked after every save, so each stays true on at most one status.
 	 */
 	protected void afterSave() {
-		setUniqueStatus(281478609567746L);
-		setUniqueStatus(281478609567749L);
+		setUniqueStatus(ApplicationTextStatusDefEnum.atStatusNew);
+		setUniqueStatus(ApplicationTextStatusDefEnum.atStatusRead);
 
 	}
 
@@ -86,7 +86,7 @@ public class ApplicationTextStatus extends LocalizableItem {
 	 * attribute to be set as true
 	 */
 	protected void setUniqueStatus(long setAttributeID) {
-		if (((AppEntity) this).getValueAsBoolean(setAttributeID)) {
+		if (getValueAsBoolean(setAttributeID)) {
 			AppAttributeSelection attrSel = new AppAttributeSelection(setAttributeID);
 			AppWhere queryCritieria = new AppWhere();
 
@@ -94,13 +94,13 @@ public class ApplicationTextStatus extends LocalizableItem {
 			// and must not be this record.
 			queryCritieria.putValue(1, new AppCriterium(setAttributeID, new Boolean(true)));
 
-			AppCriterium notBeingCurrentAppCriterium = new AppCriterium(((AppEntity) this).getEntityInfo().getPrimaryKeyID().longValue(),
-					((AppEntity) this).getID());
+			AppCriterium notBeingCurrentAppCriterium = new AppCriterium(getEntityInfo().getPrimaryKeyID().longValue(),
+					getID());
 			// Negation excludes the record just saved, so its own true value is kept.
 			notBeingCurrentAppCriterium.setNegator(true);
 			queryCritieria.putValue(1, notBeingCurrentAppCriterium);
 
-			IAppEntitySet entitySet = ((AppEntity) this).getHome().find(attrSel, queryCritieria);
+			IAppEntitySet entitySet = getHome().find(attrSel, queryCritieria);
 			if (entitySet.getEntityCount() > 0) {
 				AppOID idList[] = entitySet.getIdList();
 				for (int i = 0; i < idList.length; i++) {

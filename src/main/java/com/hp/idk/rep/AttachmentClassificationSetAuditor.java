@@ -1,9 +1,10 @@
 package com.hp.idk.rep;
 
-import com.hp.ifc.rep.AppAbstractInfo;
 import com.hp.ifc.rep.AppAttributeInfo;
 import com.hp.ifc.rep.AppDictionary;
 import com.hp.ifc.rep.AppObjectModel;
+import com.hp.ifc.rep.AppRepEnum.AttachedItemDefEnum;
+import com.hp.ifc.rep.AppRepEnum.AttachmentClassificationDefEnum;
 import com.hp.ifc.types.AppOID;
 import com.hp.ifc.util.AppCompilerDirectives;
 import com.hp.ifc.util.AppDebug;
@@ -58,7 +59,7 @@ public class AttachmentClassificationSetAuditor extends AbsSpecificSetAuditor
     /**
      * The ID of the audited set attribute.
      */
-    private static final AppOID ATTR_ID = AppOIDPool.getOID( 633318783189088L );
+    private static final AppOID ATTR_ID = AppOIDPool.getOID( AttachedItemDefEnum.atAttachmentClassification );
 
     /**
      * Initialize the auditor.
@@ -117,7 +118,7 @@ public class AttachmentClassificationSetAuditor extends AbsSpecificSetAuditor
 
         if (AppCompilerDirectives.DEBUG)
         {
-            AppDebug.println( "[AttachedItem] audit - source is " + source.getValueAsString( 281479567769727L ) );
+            AppDebug.println( "[AttachedItem] audit - source is " + source.getValueAsString( AttachedItemDefEnum.atBaseName ) );
         }
 
         Object parent = source.getParent();
@@ -213,14 +214,14 @@ public class AttachmentClassificationSetAuditor extends AbsSpecificSetAuditor
 
         if (classification != null)
         {
-            AppOID oid = ( AppOID )classification.getValue( 633318783189087L );
+            AppOID oid = ( AppOID )classification.getValue( AttachmentClassificationDefEnum.atAttachmentClassificationCode );
 
             if (oid != null)
             {
                 if( AppCompilerDirectives.DEBUG )
                 {
                     AppDebug.println( "[AttachmentClassificationSetAuditor:" + hashCode() + "] code is " + oid );
-                    AppCodes.Code code = AppCodes.getCode( AppWorkflowManager.getCurrentSession(), AppObjectModel.getAttributeInfo( 633318783189087L ), oid );
+                    AppCodes.Code code = AppCodes.getCode( AppWorkflowManager.getCurrentSession(), AppObjectModel.getAttributeInfo( AttachmentClassificationDefEnum.atAttachmentClassificationCode ), oid );
 
                     AppDebug.println( "[AttachmentClassificationSetAuditor:" + hashCode() + "] to audit - get Code " + oid + ", text:" + ( code == null ? "NULL" : code.getText() ) + ", reason:" + reason );
                 }
@@ -401,7 +402,7 @@ public class AttachmentClassificationSetAuditor extends AbsSpecificSetAuditor
         /**
          * Leading label of the body text, read once per builder.
          */
-        private String classficiation = AppDictionary.getInstance().getLabelText( 633318816154153L );
+        private String classificationLabel = AppDictionary.getInstance().getLabelText( 633318816154153L );
 
         /**
          * Initialize the instance.
@@ -429,15 +430,15 @@ public class AttachmentClassificationSetAuditor extends AbsSpecificSetAuditor
             String subject = AppDictionary.getInstance().getLabelText( 633318816154177L,
                     new String[] {
                             AppDictionary.getInstance().getLabelText( 633318816154180L ),
-                            ( String )attachedItem.getValueAsString( 281479567769727L ), dateTimeStamp, ""
+                            attachedItem.getValueAsString( AttachedItemDefEnum.atBaseName ), dateTimeStamp, ""
             } );
 
-            StringBuffer addedClassficiation = new StringBuffer();
-            StringBuffer deletedClassficiation = new StringBuffer();
+            StringBuffer addedClassifications = new StringBuffer();
+            StringBuffer deletedClassifications = new StringBuffer();
             boolean added = false;
             boolean deleted = false;
             AppSession session = AppWorkflowManager.getCurrentSession();
-            AppAttributeInfo attributeInfo = AppObjectModel.getAttributeInfo( 633318783189087L );
+            AppAttributeInfo attributeInfo = AppObjectModel.getAttributeInfo( AttachmentClassificationDefEnum.atAttachmentClassificationCode );
 
             if( AppCompilerDirectives.DEBUG )
             {
@@ -461,37 +462,37 @@ public class AttachmentClassificationSetAuditor extends AbsSpecificSetAuditor
                 {
                     if (added)
                     {
-                        addedClassficiation.append( ',' );
+                        addedClassifications.append( ',' );
                     }
 
-                    addedClassficiation.append( content ).append( ' ' );
+                    addedClassifications.append( content ).append( ' ' );
                     added = true;
                 }
                 else
                 {
                     if (deleted)
                     {
-                        deletedClassficiation.append( ',' );
+                        deletedClassifications.append( ',' );
                     }
 
-                    deletedClassficiation.append( content ).append( ' ' );
+                    deletedClassifications.append( content ).append( ' ' );
                     deleted = true;
                 }
             }
 
             // The removed part follows the added part and its "; " separator, each with its own
             // trailing label.
-            StringBuffer bodyContent = new StringBuffer( classficiation );
-            if (addedClassficiation.length() != 0)
+            StringBuffer bodyContent = new StringBuffer( classificationLabel );
+            if (addedClassifications.length() != 0)
             {
-                bodyContent.append( addedClassficiation )
+                bodyContent.append( addedClassifications )
                     .append( AppDictionary.getInstance().getLabelText( 633318816154183L ) )
                     .append( "; " );
             }
 
-            if (deletedClassficiation.length() != 0)
+            if (deletedClassifications.length() != 0)
             {
-                bodyContent.append( deletedClassficiation )
+                bodyContent.append( deletedClassifications )
                     .append( AppDictionary.getInstance().getLabelText( 633318816154186L ) );
             }
 
@@ -507,7 +508,7 @@ public class AttachmentClassificationSetAuditor extends AbsSpecificSetAuditor
             // Setup the history line entry.
             ( ( WFHistoryLine )line ).setValues( subject,
                 null,
-                ( ( AppAbstractInfo )attributeInfo ).getID(),
+                attributeInfo.getID(),
                 null,
                 null,
                 stringWriter.toString() );

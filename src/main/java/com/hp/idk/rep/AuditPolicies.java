@@ -3,6 +3,7 @@ package com.hp.idk.rep;
 import com.hp.ifc.rep.AppAbstractInfoManager;
 import com.hp.ifc.rep.AppCacheManager;
 import com.hp.ifc.rep.AppEntityInfo;
+import com.hp.ifc.rep.AppRepEnum.AuditDefinitionsDefEnum;
 import com.hp.ifc.types.AppOID;
 import com.hp.ifc.util.AppOIDPool;
 import com.hp.ifc.wf.AppSession;
@@ -26,7 +27,7 @@ public final class AuditPolicies extends AppAbstractInfoManager
 	}
 	public AppOID getEntityID()
 	{
-		return AppOIDPool.getOID( 1053032449L );
+		return AppOIDPool.getOID( AuditDefinitionsDefEnum.enOid );
 	}
 
 	public String getFilename()
@@ -34,14 +35,9 @@ public final class AuditPolicies extends AppAbstractInfoManager
 		return "audit.rep";
 	}
 
-	// cache class for quick retrieval
-	static Class auditPolicyClass;
 	public Class getInfoClass()
 	{
-		// The class is resolved once and cached in an unsynchronized static field; concurrent
-		// first calls only resolve it twice.
-		return auditPolicyClass != null ?
-				auditPolicyClass : (auditPolicyClass = classForName("com.hp.idk.rep.AuditPolicy") );
+		return AuditPolicy.class;
 	}
 	/**
 	 * Audits a change of the given entity type.
@@ -111,7 +107,7 @@ public final class AuditPolicies extends AppAbstractInfoManager
 		{
 			// Marking the cache stale first makes the initialize below reload from the repository,
 			// not from cached data.
-			AppCacheManager.setAsUnFresh(1053032449L);
+			AppCacheManager.setAsUnFresh(AuditDefinitionsDefEnum.enOid);
       	}
 
       	if( freshInfo || self.getAllInfo() == null )
@@ -186,14 +182,5 @@ public final class AuditPolicies extends AppAbstractInfoManager
 	protected boolean mustBeSorted()
 	{
 		return false;
-	}
-
-	static Class classForName(String name){
-		try {
-			return Class.forName(name);
-		} catch (ClassNotFoundException ex) {
-			// A missing policy class is reported as an Error, not a checked exception.
-			throw new NoClassDefFoundError(ex.getMessage());
-		}
 	}
 }

@@ -4,6 +4,8 @@ import com.hp.ifc.io.IAppDataStream;
 import com.hp.ifc.rep.AppAbstractInfo;
 import com.hp.ifc.rep.AppAttributeInfo;
 import com.hp.ifc.rep.AppEntityInfo;
+import com.hp.ifc.rep.AppRepEnum.LifeCycleObjectDefEnum;
+import com.hp.ifc.rep.AppRepEnum.RegistrationDefEnum;
 import com.hp.ifc.types.AppOID;
 import com.hp.ifc.util.AppClassVersionException;
 import com.hp.ifc.util.AppHashTable;
@@ -102,7 +104,7 @@ public final class AuditPolicy extends AppAbstractInfo implements Cloneable {
             AppAttributeInfo attr = attributeInfos[i];
 
             // Skip fields
-            if (((AppAbstractInfo)attr).getID().equals(68465L)) continue;
+            if (attr.getID().equals(LifeCycleObjectDefEnum.atAttachment)) continue;
             // Skip computed attributes
             if ( attr.isComputed() ) continue;
 
@@ -111,8 +113,8 @@ public final class AuditPolicy extends AppAbstractInfo implements Cloneable {
             {
                 // Exclude historyline itself but include other simple
                 // attributes in the check.
-                if (!((AppAbstractInfo)attr).getID().equals(entityInfo.getHistoryLineAttributeID()))
-                    if (audit(AppUtilities.hash(auditHash, ((AppAbstractInfo)attr).getID().hashCode())))
+                if (!attr.getID().equals(entityInfo.getHistoryLineAttributeID()))
+                    if (audit(AppUtilities.hash(auditHash, attr.getID().hashCode())))
                         return true;
             }
             else if (type == 372965377L) // Tuc_relationship
@@ -121,8 +123,8 @@ public final class AuditPolicy extends AppAbstractInfo implements Cloneable {
                     AppEntityInfo child = attr.getEntityToInfo();
                     // The child's hash is mixed in rather than its id, unlike simple attributes,
                     // so the key is built differently for children.
-                    if ((child != null) && !((AppAbstractInfo)child).getID().equals(555024385L) // Tuc_extension
-                        && !child.isAbstract() && hasEnabledSetRule(child, AppUtilities.hash(auditHash, ((AppAbstractInfo)child).hashCode()))) {
+                    if ((child != null) && !child.getID().equals(RegistrationDefEnum.enOid) // Tuc_extension
+                        && !child.isAbstract() && hasEnabledSetRule(child, AppUtilities.hash(auditHash, child.hashCode()))) {
                         return true;
                     }
                 }

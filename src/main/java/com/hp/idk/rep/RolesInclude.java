@@ -1,5 +1,7 @@
 package com.hp.idk.rep;
 
+import com.hp.ifc.rep.AppRepEnum.RoleDefEnum;
+import com.hp.ifc.rep.AppRepEnum.RolesIncludeDefEnum;
 import com.hp.ifc.types.AppOID;
 import com.hp.ifc.util.AppOIDPool;
 import com.hp.ifc.util.marshal.AppAttributeSelection;
@@ -24,7 +26,7 @@ public class RolesInclude
         super.register();
         // Restricts the role attribute so it is unique within the set.
         registerSpecificGetWhere(
-                                   2233L,
+                                   RolesIncludeDefEnum.atChildRole,
                                    new SpecificGetWhere()
                                 {
                                    public void get(AppWhere attributeWhere)
@@ -37,14 +39,14 @@ public class RolesInclude
     final void getWhereRole(AppWhere attributeWhere)
     {
         this.makeWhereUniqueAttribute(attributeWhere,
-                2233L);
+                RolesIncludeDefEnum.atChildRole);
     }
 
     public String toString ()
     {
         // Opens the referenced role with a single attribute to build a display text such as
         // "<entity text> '<role>'".
-        IAppEntity role = getSession ().getEntityHome (202L).open (getSubOID (2233L), new AppAttributeSelection (2022L));
+        IAppEntity role = getSession ().getEntityHome (RoleDefEnum.enOid).open (getSubOID (RolesIncludeDefEnum.atChildRole), new AppAttributeSelection (RoleDefEnum.atName));
         String pResult = role.getEntityInfo ().getText ();
         pResult += " '" + role + "'";
         return pResult;
@@ -57,9 +59,9 @@ public class RolesInclude
 
         // Audit the change if this instance belongs to an entity set of another entity
         if (null != getParent ()
-            && (null == appEntitySetClass? appEntitySetClass = loadClass ("com.hp.ifc.wf.IAppEntitySet"): appEntitySetClass).isInstance (getParent ())
+            && IAppEntitySet.class.isInstance (getParent ())
             && null != ((IAppEntitySet) getParent ()).getParent ()
-            && (null == appEntityClass? appEntityClass = loadClass ("com.hp.ifc.wf.AppEntity"): appEntityClass).isInstance (((IAppEntitySet) getParent ()).getParent ()))
+            && AppEntity.class.isInstance (((IAppEntitySet) getParent ()).getParent ()))
         {
             AppEntity pTargetEntity = (AppEntity) ((IAppEntitySet) getParent ()).getParent ();
             // Only owners in state 0 or 1 are audited; the message code depends on whether the
@@ -70,7 +72,7 @@ public class RolesInclude
                 String message = "Field '" + AppAudit.getFieldName (pTargetEntity.getID (), pAttributeID) + "' of " +
                                  pTargetEntity.getEntityInfo ().getText ()+ " '" + pTargetEntity + "' changed; " + this + " selected.";
                 AppAudit.audit (getSession (),
-                        AppOIDPool.getOID (202L), pTargetEntity.getID (),
+                        AppOIDPool.getOID (RoleDefEnum.enOid), pTargetEntity.getID (),
                         pTargetEntity.isTransfered () ? 633318752190539L : 633318752190542L, message);
             }
         }
@@ -82,9 +84,9 @@ public class RolesInclude
         super.beforeDelete ();
         // Audit the change if this instance belongs to an entity set of another entity
         if (null != getParent ()
-            && (null == appEntitySetClass? appEntitySetClass = loadClass ("com.hp.ifc.wf.IAppEntitySet"): appEntitySetClass).isInstance (getParent ())
+            && IAppEntitySet.class.isInstance (getParent ())
             && null != ((IAppEntitySet) getParent ()).getParent ()
-            && (null == appEntityClass? appEntityClass = loadClass ("com.hp.ifc.wf.AppEntity"): appEntityClass).isInstance (((IAppEntitySet) getParent ()).getParent ()))
+            && AppEntity.class.isInstance (((IAppEntitySet) getParent ()).getParent ()))
         {
             AppEntity pTargetEntity = (AppEntity) ((IAppEntitySet) getParent ()).getParent ();
             if (pTargetEntity.getEntityState () == 0 || pTargetEntity.getEntityState () == 1)
@@ -93,29 +95,9 @@ public class RolesInclude
                 String message = "Field '" + AppAudit.getFieldName (pTargetEntity.getID (), pAttributeID) + "' of " +
                                  pTargetEntity.getEntityInfo ().getText ()+ " '" + pTargetEntity + "' changed; " + this + " deselected.";
                 AppAudit.audit (getSession (),
-                        AppOIDPool.getOID (202L), pTargetEntity.getID (),
+                        AppOIDPool.getOID (RoleDefEnum.enOid), pTargetEntity.getID (),
                         pTargetEntity.isTransfered () ? 633318752190539L : 633318752190542L, message);
             }
         }
     }
-
-    static java.lang.Class loadClass (String pClassName)
-    {
-        java.lang.Class pClass;
-        try
-        {
-            pClass = java.lang.Class.forName (pClassName);
-
-        }
-        catch (ClassNotFoundException pExc)
-        {
-            // A missing framework class is rethrown as an Error, so callers never see a checked
-            // exception.
-            throw new NoClassDefFoundError (pExc.getMessage ()); // Internal error
-        }
-        return pClass;
-    }
-
-    static java.lang.Class appEntitySetClass;
-    static java.lang.Class appEntityClass;
 }

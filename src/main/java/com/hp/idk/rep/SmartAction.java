@@ -1,5 +1,8 @@
 package com.hp.idk.rep;
 
+import com.hp.ifc.rep.AppRepEnum.SmartActionDefEnum;
+import com.hp.ifc.rep.AppRepEnum.SmartActionParameterDefEnum;
+import com.hp.ifc.rep.AppRepEnum.SortedAttributeDefEnum;
 import com.hp.ifc.rep.actions.AppActions;
 import com.hp.ifc.rep.actions.AppSmartLinkActionInfo;
 import com.hp.ifc.rep.actions.AppSmartLinkParameterInfo;
@@ -23,8 +26,8 @@ public class SmartAction extends Action
 
         // Copies the parameter set together with each parameter's nested attribute set.
         this.copyEntitySetAttribute(oSmartAction,
-                                    416495L,
-                                    416485L,
+                                    SmartActionDefEnum.atParameters,
+                                    SmartActionParameterDefEnum.atAttribute,
                                     AppSmartLinkParameterInfo.getAttributeSelection());
 
         return oSmartAction;
@@ -72,7 +75,7 @@ public class SmartAction extends Action
      */
     private AppOID getApplicationID()
     {
-        return (AppOID) this.getSubOID(416364L);
+        return this.getSubOID(SmartActionDefEnum.atApplication);
     }
 
     /**
@@ -82,8 +85,8 @@ public class SmartAction extends Action
     private AppSmartLinkParameterInfo[] getParameters()
     {
         IAppEntitySet parameters =
-                (IAppEntitySet) this.getValueAsSet(
-                    416495L);
+                this.getValueAsSet(
+                    SmartActionDefEnum.atParameters);
 
         Vector smartLinkParameters = new Vector();
 
@@ -94,28 +97,28 @@ public class SmartAction extends Action
             for (int a = 0; a < parameterIDs.length; a++)
             {
                 IAppEntity parameter =
-                        (IAppEntity) parameters.open(parameterIDs[a],
+                        parameters.open(parameterIDs[a],
                             AppSmartLinkParameterInfo.getAttributeSelection());
 
                 // Unboxing throws if a parameter has no order value.
                 int parameterOrder =
                         ((Integer) parameter.getValue(
-                            416487L)).
+                            SmartActionParameterDefEnum.atOrdering)).
                                 intValue();
 
                 String parameterName =
                         (String) parameter.getValue(
-                            416488L);
+                            SmartActionParameterDefEnum.atPreText);
 
                 String parameterDisplay =
                         (String) parameter.getValue(
-                            2795175938L);
+                            SmartActionParameterDefEnum.atPostText);
 
                 // A parameter with no attribute set is dropped entirely and does not produce an
                 // empty entry.
                 IAppEntitySet parameterAttributes =
-                        (IAppEntitySet) parameter.getValueAsSet(
-                            416485L);
+                        parameter.getValueAsSet(
+                            SmartActionParameterDefEnum.atAttribute);
 
                 // skip parameters without attribute set
                 if (parameterAttributes != null)
@@ -127,17 +130,17 @@ public class SmartAction extends Action
                     for (int b = 0; b < attributeIDs.length; b++)
                     {
                         IAppEntity attribute =
-                                (IAppEntity) parameterAttributes.open(
+                                parameterAttributes.open(
                                         attributeIDs[b]);
 
                         int order =
                                 ((Integer) attribute.getValue(
-                                    428277764L)).
+                                    SortedAttributeDefEnum.atOrdering)).
                                     intValue();
 
                         AppOID attributeID =
                                 (AppOID) attribute.getValue(
-                                    428277765L);
+                                    SortedAttributeDefEnum.atAttribute);
 
                         attributes.addElement(new SortedAttribute(
                                 order,
@@ -183,7 +186,7 @@ public class SmartAction extends Action
     public boolean isUseURLEncoding()
     {
         return this.getValueAsBoolean(
-                        281478304039032L);
+                        SmartActionDefEnum.atURLEncodingForSmartActionParm);
     }
 
 }

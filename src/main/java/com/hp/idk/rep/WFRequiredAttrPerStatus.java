@@ -1,10 +1,11 @@
 package com.hp.idk.rep;
 
-import com.hp.ifc.rep.AppAbstractInfo;
 import com.hp.ifc.rep.AppAttributeInfo;
 import com.hp.ifc.rep.AppCacheManager;
 import com.hp.ifc.rep.AppEntityInfo;
 import com.hp.ifc.rep.AppObjectModel;
+import com.hp.ifc.rep.AppRepEnum.AttributesPerStatusDefEnum;
+import com.hp.ifc.rep.AppRepEnum.TopEntityDefEnum;
 import com.hp.ifc.rep.AppRepository;
 import com.hp.ifc.rep.IAppCacheUpdateListener;
 import com.hp.ifc.types.AppOID;
@@ -57,8 +58,8 @@ public class WFRequiredAttrPerStatus extends Entity implements IAppCacheUpdateLi
 
 	protected void register() {
 		super.register();
-		registerSpecificGetWhere(231633L, new SpecificGetWhere() {
-				public void get(AppWhere w) { setWhereAttribute(w); }
+		registerSpecificGetWhere(AttributesPerStatusDefEnum.atAttribute, new SpecificGetWhere() {
+				public void get(AppWhere w) { getWhereAttribute(w); }
 		});
 	}
 
@@ -67,12 +68,12 @@ public class WFRequiredAttrPerStatus extends Entity implements IAppCacheUpdateLi
 	 */
 	public void cacheUpdate(AppOID id, Object value){
 		// empty cache when RequiredAttrPerStatus is changed
-		if (id.equals(231626L)) {
+		if (id.equals(AttributesPerStatusDefEnum.enOid)) {
 			attributesPerStatus = null;
 		}
 	}
 
-	final void setWhereAttribute(AppWhere w) {
+	final void getWhereAttribute(AppWhere w) {
 		AppOID master = null;
 
 		// Nothing is added to the filter unless a grandparent entity exists.
@@ -80,8 +81,8 @@ public class WFRequiredAttrPerStatus extends Entity implements IAppCacheUpdateLi
 
 		master = WFStatusHome.getMasterEntity(((IAppEntitySet)getParent()).getParent().getEntity());
 		AppOID[] attribs = getAttributeForRequired(master);
-		w.putValue(1,new AppCriterium(21L,attribs));
-		makeWhereUniqueAttribute(w,231633L);
+		w.putValue(1,new AppCriterium(TopEntityDefEnum.atObjectId,attribs));
+		makeWhereUniqueAttribute(w,AttributesPerStatusDefEnum.atAttribute);
 		}
 	}
 
@@ -112,15 +113,14 @@ public class WFRequiredAttrPerStatus extends Entity implements IAppCacheUpdateLi
 							(dataType != 157308L) &&
 							(dataType != 372965381L) &&
 							(dataType != 372965383L) &&
-							(((AppAbstractInfo)attribute).getID().longValue() != 25L) &&
+							(attribute.getID().longValue() != TopEntityDefEnum.atTemplate) &&
 							!((dataType == 372965377L) && (attribute.isDependent())) ||
 							((dataType == 372965378L) && 
-									(session.getEntityHome(((AppAbstractInfo)entityInfo).getID()).isAttributeForRequired(((AppAbstractInfo)attributes[i]).getID().longValue())))) {
-						requiredAttributes.addItem(((AppAbstractInfo)attribute).getID());
+									(session.getEntityHome(entityInfo.getID()).isAttributeForRequired(attributes[i].getID().longValue())))) {
+						requiredAttributes.addItem(attribute.getID());
 					}
 				}
-				// The Class is looked up lazily and kept in a static field.
-				attribsRequired = (AppOID[]) requiredAttributes.getAllItems(appOidClass != null ? appOidClass : (appOidClass = classForName("com.hp.ifc.types.AppOID")));
+				attribsRequired = (AppOID[]) requiredAttributes.getAllItems(AppOID.class);
 				attributesForRequired.put(entity, attribsRequired);
 			}
 		}		
@@ -145,7 +145,7 @@ public class WFRequiredAttrPerStatus extends Entity implements IAppCacheUpdateLi
 				// Relies on getDefs above having filled attributesPerStatus; if the refresh
 				// returns null this throws. The lists are read through get(), which gives null
 				// for a status without one.
-				Enumeration enumValues = (Enumeration)attributesPerStatus.keys();
+				Enumeration enumValues = attributesPerStatus.keys();
 
 
 				while (enumValues.hasMoreElements()) {	// check if attribute is used on any status
@@ -211,7 +211,7 @@ public class WFRequiredAttrPerStatus extends Entity implements IAppCacheUpdateLi
 	public static void getDefs(boolean reload) {
 		// Not synchronized; concurrent callers may both refresh, and the last result wins.
 		if (reload || (attributesPerStatus == null)) {
-			attributesPerStatus = (AppHashTable) AppRepository.refresh(231626L
+			attributesPerStatus = (AppHashTable) AppRepository.refresh(AttributesPerStatusDefEnum.enOid
 			,"attrperstatus.rep"
 			,"com.hp.ifc.bus.AppSrvRepository"
 			,"loadStatusDefinitions"
@@ -226,7 +226,7 @@ public class WFRequiredAttrPerStatus extends Entity implements IAppCacheUpdateLi
 
 		if (attr != null) {
 
-			AppOID statusEntity = WFStatusHome.getStatusEntity(appSession,((AppAbstractInfo)entity).getID());
+			AppOID statusEntity = WFStatusHome.getStatusEntity(appSession,entity.getID());
 			if (statusEntity != null) {
 				Vector vecNames = new Vector();
 
@@ -275,15 +275,6 @@ public class WFRequiredAttrPerStatus extends Entity implements IAppCacheUpdateLi
 		}
 		public String toString() {
 			return statusText;
-		}
-	}
-
-	static Class appOidClass;
-	static Class classForName (final String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException cnfe) {
-			throw new NoClassDefFoundError(cnfe.getMessage());
 		}
 	}
 }
