@@ -44,14 +44,11 @@ public final class AppCopyAttributesManager extends AppAbstractInfoManager {
 		return "CopyAttributes.rep";
 	}
 
-	static Class infoClass;
-
 	/**
 	 * Return the AppCopyAttributes class.
 	 */
 	public Class getInfoClass() {
-		// Resolved lazily and kept; concurrent first calls only repeat the same lookup.
-		return (infoClass != null) ? infoClass : (infoClass = classForName("com.hp.ifc.rep.AppCopyAttributes"));
+		return AppCopyAttributes.class;
 	}
 
 	//------------------------------------------------------------------------
@@ -193,20 +190,5 @@ public final class AppCopyAttributesManager extends AppAbstractInfoManager {
 
 	protected boolean mustBeSorted() {
 		return false;
-	}
-
-	//------------------------------------------------------------------------
-	// Support
-	//------------------------------------------------------------------------
-
-	static Class classForName(String classname) {
-		try {
-			return Class.forName(classname);
-		}
-		catch (ClassNotFoundException e) {
-			// A missing info class is raised as an Error, so callers cannot catch it as a checked
-			// exception.
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 }

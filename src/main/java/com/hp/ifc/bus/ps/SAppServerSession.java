@@ -1,5 +1,6 @@
 package com.hp.ifc.bus.ps;
 
+import com.hp.ifc.bus.common.AppLoginArguments;
 import com.hp.ifc.net.itp.AppItpSkeleton;
 
 import java.lang.reflect.Method;
@@ -17,7 +18,7 @@ public final class SAppServerSession extends AppItpSkeleton {
 			aMethod[0] = 
 			baseClass.getDeclaredMethod("login",
 				new Class[] { 
-					appLoginArgumentsClass == null ? (appLoginArgumentsClass = classForName("com.hp.ifc.bus.common.AppLoginArguments")) : appLoginArgumentsClass }
+					AppLoginArguments.class }
 			);
 			aMethod[1] = 
 			baseClass.getDeclaredMethod("login", new Class[] { String.class, String.class });
@@ -43,15 +44,6 @@ public final class SAppServerSession extends AppItpSkeleton {
 			throw new RuntimeException(c_loadSkeletonMethodsFailed+"com.hp.ifc.bus.ps.IAppServerSession"+".\r\n"+e.getMessage());
 		}
 	}
-	static Class classForName(String className){
-		try{
-			return Class.forName(className);
-		}
-		catch(ClassNotFoundException e){
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 
-	static Class appLoginArgumentsClass;
 	private static final String c_loadSkeletonMethodsFailed = "Failed to load skeleton methods for proxy \"";
 }

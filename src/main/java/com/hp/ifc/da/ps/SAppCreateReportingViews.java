@@ -1,6 +1,7 @@
 package com.hp.ifc.da.ps;
 
 import com.hp.ifc.net.itp.AppItpSkeleton;
+import com.hp.ifc.types.AppOID;
 
 import java.lang.reflect.Method;
 
@@ -18,7 +19,7 @@ public final class SAppCreateReportingViews extends AppItpSkeleton {
 			baseClass.getDeclaredMethod("createReportingViews",
 				new Class[] { 
 					Integer.TYPE, 
-					appOidClass == null ? (appOidClass = classForName("com.hp.ifc.types.AppOID")) : appOidClass, 
+					AppOID.class, 
 					Boolean.TYPE, 
 					Boolean.TYPE, 
 					Boolean.TYPE }
@@ -29,16 +30,7 @@ public final class SAppCreateReportingViews extends AppItpSkeleton {
 			throw new RuntimeException(c_loadSkeletonMethodsFailed+"com.hp.ifc.da.ps.IAppCreateReportingViews"+".\r\n"+e.getMessage());
 		}
 	}
-	static Class classForName(String className){
-		try{
-			return Class.forName(className);
-		}
-		catch(ClassNotFoundException e){
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 
-	static Class appOidClass;
 	private static final String c_loadSkeletonMethodsFailed = "Failed to load skeleton methods for proxy \"";
 
 	public static final String REVISION = "$Revision: 17 $";

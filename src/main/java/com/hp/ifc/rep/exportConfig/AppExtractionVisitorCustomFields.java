@@ -283,9 +283,7 @@ private AppWhere getWhereOfAttributes(AppList selectedIDs) {
                new AppCriterium(AppRepEnum.AttributeDefEnum.atCustomField, Boolean.TRUE));
    rc.putValue(1,
 			   new AppCriterium(AppRepEnum.AttributeDefEnum.atEntity,
-			   selectedIDs.getAllItems(appOIDClass == null ? appOIDClass
-	                                                       = loadClass("com.hp.ifc.types.AppOID")
-	                                                       : appOIDClass)));
+			   selectedIDs.getAllItems(AppOID.class)));
    return rc;
 }
 
@@ -296,21 +294,5 @@ private AppWhere getWhereOfLabels(AppOID[] selectedIDs) {
                                 selectedIDs));
    return rc;
 }
-
-    static Class appOIDClass;
-
-    /**
-     * Turns a missing class into an unchecked NoClassDefFoundError so callers need not handle
-     * ClassNotFoundException.
-     */
-    static Class loadClass(String name) {
-
-	    try {
-	        return Class.forName(name);
-	    } catch (ClassNotFoundException e) {
-	        throw new NoClassDefFoundError(e.getMessage());
-	    }
-    }
-
 
 }

@@ -25,12 +25,6 @@ public class AppActionTemplates extends AppAbstractInfoManager {
    public static final String REVISION = "$Revision: 5 $";
 
    /**
-    * Cached Class for the info type, filled lazily by getInfoClass; static, so it is shared by
-    * every caller in the class loader.
-    */
-   static Class actionTemplateInfoClass;
-
-   /**
     * Returns the only instance of AppActionTemplates.
     * @return  AppActionTemplates the only instance of AppActionTemplates
     */
@@ -39,15 +33,11 @@ public class AppActionTemplates extends AppAbstractInfoManager {
    }
 
 
-   /** Return the AppActionTemplateInfo class, looked up by name and cached.
+   /** Return the AppActionTemplateInfo class.
     * @see AppAbstractInfoManager#getInfoClass
     */
    public Class getInfoClass() {
-      // Unsynchronized lazy lookup: two threads may both resolve the class, which is harmless
-      // because Class.forName yields the same Class each time.
-      if (actionTemplateInfoClass == null)
-         actionTemplateInfoClass = classForName("com.hp.ifc.rep.rul.AppActionTemplateInfo");   
-      return actionTemplateInfoClass;
+      return AppActionTemplateInfo.class;
 	} 
    /**
     * @see AppAbstractInfoManager#getEntityID
@@ -134,23 +124,6 @@ public class AppActionTemplates extends AppAbstractInfoManager {
 	 */
 	protected boolean mustBeSorted() {
 		return true;
-	}
-   
-///////////////////////////////////////////////////////////////// Helper methods
-
-	/**
-	 *  Returns a Class object for a class with the given name.
-	 *  @param name The name of the Class to find.
-	 *  @return Class The Class found.
-	 */
-	static Class classForName(String name){
-		try {
-			return Class.forName(name);
-		} catch (ClassNotFoundException ex) {
-			// Turns the checked lookup failure into an Error, so getInfoClass needs no throws
-			// clause and a missing class stops the caller.
-			throw new NoClassDefFoundError(ex.getMessage());
-		}
 	}
    
 }

@@ -23,11 +23,6 @@ public final class AppRules extends AppAbstractInfoManager {
   public static final String REVISION = "$Revision: 5 $";
 
   /**
-   * Cached Class for AppRuleInfo, resolved on first use by getInfoClass and shared statically.
-   */
-  static Class ruleInfoClass;
-  
-  /**
    * Returns the only instance of AppRules.
    * @return  AppRules the only instance of AppRules
    */
@@ -52,10 +47,7 @@ public final class AppRules extends AppAbstractInfoManager {
   }
 
   public Class getInfoClass() {
-     // Lazy lookup without locking; a race only repeats an idempotent Class.forName.
-     if (ruleInfoClass == null)
-        ruleInfoClass = classForName("com.hp.ifc.rep.rul.AppRuleInfo");   
-     return ruleInfoClass;
+     return AppRuleInfo.class;
    } 
 
   /**
@@ -143,22 +135,5 @@ public final class AppRules extends AppAbstractInfoManager {
 	 */
 	protected boolean mustBeSorted() {
 		return true;
-	}
-
-///////////////////////////////////////////////////////////////////// helper methods
-
-	/**
-	 *  Returns a Class object for a class with the given name.
-	 *  @param name The name of the Class to find.
-	 *  @return Class The Class found.
-	 */
-	static Class classForName(String name){
-		try {
-			return Class.forName(name);
-		} catch (ClassNotFoundException ex) {
-			// Rethrows as an Error, so a missing AppRuleInfo class fails loudly instead of leaving
-			// a null cached.
-			throw new NoClassDefFoundError(ex.getMessage());
-		}
 	}
 }

@@ -10,6 +10,7 @@ import com.hp.ifc.rep.AppObjectModel;
 import com.hp.ifc.rep.AppRepEnum;
 import com.hp.ifc.sys.AppTimeZone;
 import com.hp.ifc.types.AppDataTypes;
+import com.hp.ifc.types.AppDate;
 import com.hp.ifc.types.AppOID;
 import com.hp.ifc.util.AppClassVersionException;
 import com.hp.ifc.util.AppList;
@@ -75,10 +76,6 @@ public class AppConditionInfo extends AppAbstractInfo implements Cloneable {
 
     /** The Revision of the File. */
     public static final transient String REVISION = "$Revision: 64 $";
-
-    /** Cached class objects. */
-    static Class appDateClass;
-    static Class appOidClass;
 
     /**
      * Constructor.
@@ -610,9 +607,7 @@ public class AppConditionInfo extends AppAbstractInfo implements Cloneable {
 					    281478299582553L );
 			break;
 		    case AppCriteriumOperatorEnum.opEqual:
-			// The date class is looked up once and cached in a static field.
-			valueString = AppDataTypes.get( appDateClass == null ?
-						appDateClass = classForName("com.hp.ifc.types.AppDate"): appDateClass).format( sess, obj);
+			valueString = AppDataTypes.get( AppDate.class ).format( sess, obj);
 			break;
 		    default	:
 		    	valueString = getAttributeInfo().valueToString( sess, obj );
@@ -755,8 +750,7 @@ public class AppConditionInfo extends AppAbstractInfo implements Cloneable {
 		    AppList list = new AppList( newOids );
 		    list.setItem( newOids.length -1, 
 			    attrib.getEntityInfo().getPrimaryKeyID() );
-		    newOids =( AppOID [])list.getAllItems( appOidClass == null ?
-					      appOidClass = classForName("com.hp.ifc.types.AppOID") : appOidClass );
+		    newOids =( AppOID [])list.getAllItems( AppOID.class );
 		}
 	        if ( pkey != null ) {
 		    criterium = new AppCriterium(newOids, pkey);
@@ -804,8 +798,7 @@ public class AppConditionInfo extends AppAbstractInfo implements Cloneable {
 			if (  addolv ) {
 			   list.addItem( entityToInfo.getOrderingAttributeID() );
 			   attributes = 
-			    (AppOID [])list.getAllItems( appOidClass == null ?
-					      appOidClass = classForName("com.hp.ifc.types.AppOID") : appOidClass );
+			    (AppOID [])list.getAllItems( AppOID.class );
 			}
 	            }
 
@@ -993,15 +986,5 @@ public class AppConditionInfo extends AppAbstractInfo implements Cloneable {
      */
     protected void setOperator( int op ) {
 	operator = op;
-    }
-
-    static Class classForName(String cName) {
-        try {
-            // A missing class is rethrown as an error, so the cached class lookups never return
-            // null.
-            return Class.forName(cName);
-        } catch (ClassNotFoundException cnfe) {
-            throw new NoClassDefFoundError(cnfe.getMessage());
-        }
     }
 }

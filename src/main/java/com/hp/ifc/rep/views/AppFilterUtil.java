@@ -54,10 +54,9 @@ public class AppFilterUtil
 		AppList				     oMoreChoicesAttributes = new AppList();
 		AppRuleConditionCompound oCompoundCondition = new AppRuleConditionCompound();
 		
-		// The element class is resolved by name once and cached in a static field. getAllItems
-		// needs it so the returned array can be cast to AppConditionInfo[]. If the class cannot be
-		// loaded, classForName throws NoClassDefFoundError.
-		AppConditionInfo[] oSimpleExpressions = (AppConditionInfo []) conditionList.getAllItems(conditionInfoClass == null ? (conditionInfoClass = classForName("com.hp.ifc.rep.views.AppConditionInfo")) : conditionInfoClass );
+		// getAllItems needs the element class so the returned array can be cast to
+		// AppConditionInfo[].
+		AppConditionInfo[] oSimpleExpressions = (AppConditionInfo []) conditionList.getAllItems(AppConditionInfo.class);
 		
 		try
 		{ 
@@ -99,7 +98,7 @@ public class AppFilterUtil
 		// Any Throwable inside the loop ends it, and the catch only logs it. The conditions
 		// converted before the failure are still set here. The log names the current condition, or
 		// "Dummy" if none was reached.
-		oCompoundCondition.setExpressions((IRuleExpression [])oAdvancedExprList.getAllItems(ruleConditionInfoClass == null ? (ruleConditionInfoClass = classForName("com.hp.ifc.rep.rules.AppRuleConditionInfo")) : ruleConditionInfoClass));
+		oCompoundCondition.setExpressions((IRuleExpression [])oAdvancedExprList.getAllItems(AppRuleConditionInfo.class));
 		
 		return oCompoundCondition;
 	}
@@ -278,7 +277,7 @@ public class AppFilterUtil
 			// the call fails, the error is logged and moreChoicesAttributes stays null. The method
 			// then returns false.
 			Class oITSMUtilities = Class.forName("com.hp.itsm.common.cl.ITSMUtilities");
-			Method getSpecialSearchFields = oITSMUtilities.getMethod("getSpecialSearchFields", new Class[] { entityInfoClass == null ? (entityInfoClass = classForName("com.hp.ifc.rep.AppEntityInfo")) : entityInfoClass });
+			Method getSpecialSearchFields = oITSMUtilities.getMethod("getSpecialSearchFields", new Class[] { AppEntityInfo.class });
 			moreChoicesAttributes = (AppFilterInfo.AttributeItem[]) getSpecialSearchFields.invoke(oITSMUtilities, new Object [] { eInfo });
 
 		}
@@ -302,23 +301,4 @@ public class AppFilterUtil
 		}
 		return bIsApplicable;
 	}
-
-	/**
-	 * The checked ClassNotFoundException is turned into an Error, so callers need no try block.
-	 */
-	static Class classForName(String name)
-    {
-        try
-        {
-            return Class.forName(name);
-        }
-        catch(ClassNotFoundException cfe)
-        {
-            throw new NoClassDefFoundError(cfe.getMessage());
-        }
-    }
-    
-    static Class conditionInfoClass;
-    static Class ruleConditionInfoClass;
-    static Class entityInfoClass;
 }

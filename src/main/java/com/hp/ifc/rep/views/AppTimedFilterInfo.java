@@ -148,7 +148,7 @@ public final class AppTimedFilterInfo extends AppFilterInfo
 
 		// Only conditions whose isValid returns false for the given session are returned. With
 		// none, the array is empty.
-		return (AppTimedConditionInfo[])infoList.getAllItems(timedConditionInfoClass == null ? (timedConditionInfoClass = classForName("com.hp.ifc.rep.views.AppTimedConditionInfo")) : timedConditionInfoClass );
+		return (AppTimedConditionInfo[])infoList.getAllItems(AppTimedConditionInfo.class);
 	}
 
 	/**
@@ -160,7 +160,7 @@ public final class AppTimedFilterInfo extends AppFilterInfo
 	public AppTimedConditionInfo[] getTimedConditionInfo()
 	{
 	    // The cast needs every item in the list to be an AppTimedConditionInfo.
-	    return (AppTimedConditionInfo [])conditionInfo.getAllItems(timedConditionInfoClass == null ? (timedConditionInfoClass = classForName("com.hp.ifc.rep.views.AppTimedConditionInfo")) : timedConditionInfoClass );
+	    return (AppTimedConditionInfo [])conditionInfo.getAllItems(AppTimedConditionInfo.class);
 	}
     
 	/**
@@ -329,23 +329,6 @@ public final class AppTimedFilterInfo extends AppFilterInfo
 		return criteria;
 	}
 
-	static Class classForName(String name)
-	{
-	    try {
-	        return Class.forName(name);
-	    }
-	    catch( ClassNotFoundException cfe )
-	    {
-	        throw new NoClassDefFoundError( cfe.getMessage() );
-	    }
-	}
-	
-	/**
-	 * This class is loaded lazily by getTimedConditionInfo and getTimedInvalidConditionInfo and
-	 * cached for later calls.
-	 */
-	static Class timedConditionInfoClass;
-	
 	/**
 	 * Basically a constant to indicate a version number.
 	 */

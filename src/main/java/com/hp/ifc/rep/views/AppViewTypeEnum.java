@@ -147,33 +147,21 @@ public class AppViewTypeEnum {
                 case vtTable:
                 // System table views share the table view info class.
                 case vtSystemTable:
+                    return AppTableViewInfo.class;
+                case vtCard:
+                    return AppCardViewInfo.class;
+                case vtHTML:
+                    return AppHTMLViewInfo.class;
+                case vtExplorer:
+                    return AppExplorerViewInfo.class;
+                case vtChart:
+                    return AppChartViewInfo.class;
+                case vtTree:
+                    return AppTreeViewInfo.class;
+                case vtProject:
                     // Each class is looked up once and cached in a static field. Unsynchronized
                     // concurrent calls may load it twice, but Class.forName returns the same class
                     // either way.
-                    return (tableViewInfoClass == null) ? 
-                           tableViewInfoClass = loadClass("com.hp.ifc.rep.views.AppTableViewInfo") : 
-                           tableViewInfoClass;
-                case vtCard:
-                    return (cardViewInfoClass == null) ? 
-                           cardViewInfoClass = loadClass("com.hp.ifc.rep.views.AppCardViewInfo") : 
-                           cardViewInfoClass;
-                case vtHTML:
-                    return (htmlViewInfoClass == null) ? 
-                           htmlViewInfoClass = loadClass("com.hp.ifc.rep.views.AppHTMLViewInfo") : 
-                           htmlViewInfoClass;
-                case vtExplorer:
-                    return (explorerViewInfoClass == null) ? 
-                           explorerViewInfoClass = loadClass("com.hp.ifc.rep.views.AppExplorerViewInfo") : 
-                           explorerViewInfoClass;
-                case vtChart:
-                    return (chartViewInfoClass == null) ? 
-                           chartViewInfoClass = loadClass("com.hp.ifc.rep.views.AppChartViewInfo") : 
-                           chartViewInfoClass;
-                case vtTree:
-                    return (treeViewInfoClass == null) ? 
-                           treeViewInfoClass = loadClass("com.hp.ifc.rep.views.AppTreeViewInfo") : 
-                           treeViewInfoClass;
-                case vtProject:
                     return (projectViewInfoClass == null) ? 
                            projectViewInfoClass = loadClass("com.hp.ifc.rep.views.AppProjectViewInfo") : 
                            projectViewInfoClass;
@@ -257,12 +245,6 @@ public class AppViewTypeEnum {
             catch (ClassNotFoundException e) { throw new NoClassDefFoundError(e.getMessage()); }
         }   
         
-        static Class tableViewInfoClass;
-        static Class cardViewInfoClass;
-        static Class htmlViewInfoClass;
-        static Class explorerViewInfoClass;
-        static Class chartViewInfoClass;
-        static Class treeViewInfoClass;
         static Class projectViewInfoClass;
         static Class spViewInfoClass;
         static Class ganttViewInfoClass;

@@ -225,17 +225,6 @@ public final class AppViews extends AppAbstractInfoManager {
 
         }
 
-    
-    ////////////////////////////////////////////////////////////
-    //                         Statics                        //
-    ////////////////////////////////////////////////////////////
-
-    static Class viewInfoInterfaceClass;
-    static Class appOIDClass;
-    static Class appRoleInfoClass;
-    
-    
-
     ////////////////////////////////////////////////////////////
     //        "Injected" Methods From AppAbstractInfoManager  //
     ////////////////////////////////////////////////////////////
@@ -279,8 +268,7 @@ public final class AppViews extends AppAbstractInfoManager {
   
     public Class getInfoClass() {
         
-        return (viewInfoInterfaceClass == null) ? viewInfoInterfaceClass = 
-            loadClass("com.hp.ifc.rep.views.IAppViewInfo") : viewInfoInterfaceClass;
+        return IAppViewInfo.class;
     }
 
 
@@ -332,9 +320,7 @@ public final class AppViews extends AppAbstractInfoManager {
                     list.addItem(vi[i]);
             }
             
-        return (IAppViewInfo[])list.getAllItems(viewInfoInterfaceClass == null ? 
-            (viewInfoInterfaceClass = loadClass("com.hp.ifc.rep.views.IAppViewInfo")) : 
-            viewInfoInterfaceClass);
+        return (IAppViewInfo[])list.getAllItems(IAppViewInfo.class);
             
         }
         
@@ -397,9 +383,9 @@ public final class AppViews extends AppAbstractInfoManager {
                 
                 // The order must match the (idEntity, idOwner, role) constructor of each view info
                 // class. Here the new view's ID is passed in the owner position.
-                Class[] typeArray = new Class[] {(appOIDClass == null) ? appOIDClass = loadClass("com.hp.ifc.types.AppOID") : appOIDClass,  
-                            (appOIDClass == null) ? appOIDClass = loadClass("com.hp.ifc.types.AppOID") : appOIDClass,
-                            (appRoleInfoClass == null) ? appRoleInfoClass = loadClass("com.hp.ifc.rep.AppRoleInfo") : appRoleInfoClass};
+                Class[] typeArray = new Class[] {AppOID.class,  
+                            AppOID.class,
+                            AppRoleInfo.class};
                             
                 java.lang.reflect.Constructor cons;
                 
@@ -529,17 +515,5 @@ public final class AppViews extends AppAbstractInfoManager {
     private static String getLabelText(long id, AppSession session) {
 		return AppAudit.removeAmpersand(session.getDictionary().getLabelText(id));
 	}
-
-
-    ////////////////////////////////////////////////////////////
-    //                      Private Methods                   //
-    ////////////////////////////////////////////////////////////
-
-           
-        static Class loadClass(String clazzName) { 
-            
-            try { return Class.forName(clazzName); }
-            catch (ClassNotFoundException e) { throw new NoClassDefFoundError(e.getMessage()); }
-        }   
 
 }

@@ -1,6 +1,7 @@
 package com.hp.ifc.util.ps;
 
 import com.hp.ifc.net.itp.AppItpSkeleton;
+import com.hp.ifc.util.AppEntityUsageManager;
 
 import java.lang.reflect.Method;
 
@@ -21,7 +22,7 @@ public final class SAppEntityUsageManager extends AppItpSkeleton {
 			aMethod[2] = 
 			baseClass.getDeclaredMethod("updateUsage",
 				new Class[] { 
-					entityUsageInfoStructClass == null ? (entityUsageInfoStructClass = classForName("com.hp.ifc.util.AppEntityUsageManager$EntityUsageInfoStruct")) : entityUsageInfoStructClass }
+					AppEntityUsageManager.EntityUsageInfoStruct.class }
 			);
 			setMethods(aMethod);
 			return;
@@ -29,15 +30,6 @@ public final class SAppEntityUsageManager extends AppItpSkeleton {
 			throw new RuntimeException(c_loadSkeletonMethodsFailed+"com.hp.ifc.util.ps.IAppEntityUsageManager"+".\r\n"+e.getMessage());
 		}
 	}
-	static Class classForName(String className){
-		try{
-			return Class.forName(className);
-		}
-		catch(ClassNotFoundException e){
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 
-	static Class entityUsageInfoStructClass;
 	private static final String c_loadSkeletonMethodsFailed = "Failed to load skeleton methods for proxy \"";
 }

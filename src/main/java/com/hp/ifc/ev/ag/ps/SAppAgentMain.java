@@ -1,5 +1,6 @@
 package com.hp.ifc.ev.ag.ps;
 
+import com.hp.ifc.ev.ag.AppAgentAction;
 import com.hp.ifc.net.itp.AppItpSkeleton;
 
 import java.lang.reflect.Method;
@@ -17,7 +18,7 @@ public final class SAppAgentMain extends AppItpSkeleton {
 			aMethod[0] = 
 			baseClass.getDeclaredMethod("execute",
 				new Class[] { 
-					appAgentActionClass == null ? (appAgentActionClass = classForName("com.hp.ifc.ev.ag.AppAgentAction")) : appAgentActionClass }
+					AppAgentAction.class }
 			);
 			aMethod[1] = 
 			baseClass.getDeclaredMethod("stop", new Class[] {});
@@ -27,15 +28,6 @@ public final class SAppAgentMain extends AppItpSkeleton {
 			throw new RuntimeException(c_loadSkeletonMethodsFailed+"com.hp.ifc.ev.ag.ps.IAppAgentMain"+".\r\n"+e.getMessage());
 		}
 	}
-	static Class classForName(String className){
-		try{
-			return Class.forName(className);
-		}
-		catch(ClassNotFoundException e){
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 
-	static Class appAgentActionClass;
 	private static final String c_loadSkeletonMethodsFailed = "Failed to load skeleton methods for proxy \"";
 }

@@ -1,5 +1,6 @@
 package com.hp.ifc.ev.ag.ps;
 
+import com.hp.ifc.ev.ag.AppAgentActionResult;
 import com.hp.ifc.net.itp.AppItpSkeleton;
 
 import java.lang.reflect.Method;
@@ -19,7 +20,7 @@ public final class SAppAgentManager extends AppItpSkeleton {
 			aMethod[1] = 
 			baseClass.getDeclaredMethod("actionResult",
 				new Class[] { 
-					appAgentActionResultClass == null ? (appAgentActionResultClass = classForName("com.hp.ifc.ev.ag.AppAgentActionResult")) : appAgentActionResultClass }
+					AppAgentActionResult.class }
 			);
 			setMethods(aMethod);
 			return;
@@ -27,15 +28,6 @@ public final class SAppAgentManager extends AppItpSkeleton {
 			throw new RuntimeException(c_loadSkeletonMethodsFailed+"com.hp.ifc.ev.ag.ps.IAppAgentManager"+".\r\n"+e.getMessage());
 		}
 	}
-	static Class classForName(String className){
-		try{
-			return Class.forName(className);
-		}
-		catch(ClassNotFoundException e){
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 
-	static Class appAgentActionResultClass;
 	private static final String c_loadSkeletonMethodsFailed = "Failed to load skeleton methods for proxy \"";
 }

@@ -1,5 +1,7 @@
 package com.hp.ifc.rep.db.ps;
 
+import com.hp.ifc.types.AppOID;
+
 import java.lang.reflect.Method;
 
 /**
@@ -36,7 +38,7 @@ public final class
 			
 			// The order of this array gives the method index used by the proxy; toXML is index 0.
 			Method[] methods = new Method[] {
-                c.getDeclaredMethod("toXML", new Class[] { (appOIDClass == null) ? (appOIDClass = classForName("com.hp.ifc.types.AppOID")) : appOIDClass }),
+                c.getDeclaredMethod("toXML", new Class[] { AppOID.class }),
 			};
 			
             super.setMethods(methods);
@@ -49,13 +51,4 @@ public final class
 		}
     }
     
-	static Class classForName(String className) {
-		try { return Class.forName(className); } catch (ClassNotFoundException e) { throw new NoClassDefFoundError(e.getMessage());} 
-	}
-	
-	/**
-	 * Cached AppOID class, resolved lazily by classForName the first time initialize runs.
-	 */
-	static Class appOIDClass;
-	
 }

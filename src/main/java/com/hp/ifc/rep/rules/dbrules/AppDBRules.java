@@ -39,13 +39,9 @@ public final class AppDBRules extends AppAbstractInfoManager
         return "dbrules.rep";
     }
 
-    static Class ruleInfoClass;
-
     public Class getInfoClass()
     {
-        // The Class is looked up lazily and cached in a static field; a missing class turns into
-        // NoClassDefFoundError through classForName.
-        return ((ruleInfoClass == null) ? (ruleInfoClass = classForName("com.hp.ifc.rep.rules.dbrules.AppDBRuleInfo")) : ruleInfoClass);
+        return AppDBRuleInfo.class;
     }
 
     /**
@@ -66,8 +62,6 @@ public final class AppDBRules extends AppAbstractInfoManager
     {
         return (AppDBRuleInfo) self.getInfo( pRuleID );
     }
-
-    static Class oidClass;
 
     /**
      * Returns the rule IDs for the specified entity.
@@ -93,7 +87,7 @@ public final class AppDBRules extends AppAbstractInfoManager
                 if ( rules[i] != null && rules[i].getEntityID().equals( entityID.longValue() ) )
                     list.addItem( rules[i].getID() );
 
-        return (AppOID[]) list.getAllItems( ( (oidClass == null) ? (oidClass = classForName("com.hp.ifc.types.AppOID")) : oidClass ) );
+        return (AppOID[]) list.getAllItems( AppOID.class );
     }
 
     /**
@@ -233,17 +227,5 @@ public final class AppDBRules extends AppAbstractInfoManager
             AppOID pEntityID, int eventType )
     {
         return self.getInfosForEntityAndActionObj( pEntityID, eventType );
-    }
-
-    static Class classForName(String s)
-    {
-        try
-        {
-           return Class.forName(s);
-        }
-        catch (ClassNotFoundException t)
-        {
-           throw new NoClassDefFoundError(t.getMessage());
-        }
     }
 }

@@ -49,13 +49,9 @@ final public class AppUIRules extends AppAbstractInfoManager
 	}
 
 
-	private static Class uiRuleInfoClass;
 	public Class getInfoClass()
 	{
-		// The class is loaded lazily on first use and then reused.
-		if(uiRuleInfoClass == null)
-			uiRuleInfoClass = classForName("com.hp.ifc.rep.rules.uirules.AppUIRuleInfo");
-		return uiRuleInfoClass;
+		return AppUIRuleInfo.class;
 	}
 
 	public static AppUIRuleInfo[] getRules()
@@ -68,7 +64,6 @@ final public class AppUIRules extends AppAbstractInfoManager
 		return (AppUIRuleInfo)AppUIRules.self.getInfo(id);
 	}
 
-	private static Class oidClass;
 	public static AppOID[] getRuleIDsFromAppEntity(AppOID oid)
 	{
 		AppList list = new AppList();
@@ -86,8 +81,8 @@ final public class AppUIRules extends AppAbstractInfoManager
 					if(infos[i].getEntityID().equals(oid.longValue()))
 						list.addItem(infos[i].getID());
 
-		// The OID class is resolved once and passed in so the list returns a typed AppOID array.
-		return (AppOID[])list.getAllItems(oidClass == null ? (oidClass=classForName("com.hp.ifc.types.AppOID")) : oidClass);
+		// The AppOID class is passed in so the list returns a typed AppOID array.
+		return (AppOID[])list.getAllItems(AppOID.class);
 	}
 
 	public static void saveRule(AppSession s, AppUIRuleInfo rule)
@@ -362,17 +357,4 @@ final public class AppUIRules extends AppAbstractInfoManager
 		}
 		return l;
 	}
-	
-static Class classForName(String s)
-{
-    try
-    {
-        return Class.forName(s);
-    }
-    catch(ClassNotFoundException nfe) 
-	{
-        // A missing class is treated as a fatal linkage error instead of a checked exception.
-        throw new NoClassDefFoundError(nfe.getMessage());
-    }
-}
 }
