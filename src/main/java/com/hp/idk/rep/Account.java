@@ -477,7 +477,7 @@ public class Account
             // Protect the attributes of the system account from being edited.
             setReadOnly(AccountDefEnum.atLoginName, true);
             // Further protected attributes of the administrator account, including the three
-            // mode flags.
+            // status flags.
             setReadOnly(AccountDefEnum.atRoles, true);
             setReadOnly(AccountDefEnum.atDisabled, true);
             setReadOnly(AccountDefEnum.atDisplayName, true);
@@ -515,14 +515,14 @@ public class Account
         // Defaults come from the general settings when the account is created.
         this.setValue(AccountDefEnum.atDefaultLanguage, AppGeneralSettings.getValueAsOID(366265L));
         this.setValue(AccountDefEnum.atDefaultTimeZone, AppGeneralSettings.getValueAsOID(2735931395L));
-        //Default mode when none of the three modes is set: named user
-        Boolean isNamedUser      = (Boolean) this.getValue(281483499077634L);
-        // If none of the three mode flags is set, the account starts as a named user.
-        Boolean isConcurrentUser = (Boolean) this.getValue(281483499077639L);
-        Boolean isIntegrations   = (Boolean) this.getValue(3557883912L);
-        if ((isNamedUser      == null || !isNamedUser.booleanValue()) &&
-            (isConcurrentUser == null || !isConcurrentUser.booleanValue()) &&
-            (isIntegrations   == null || !isIntegrations.booleanValue()))
+        //Default mode when none of the three modes is set: Active
+        Boolean isActive   = (Boolean) this.getValue(281483499077634L);
+        // If none of the three status flags is set, the account starts as Active.
+        Boolean isInactive = (Boolean) this.getValue(281483499077639L);
+        Boolean mustChange = (Boolean) this.getValue(3557883912L);
+        if ((isActive   == null || !isActive.booleanValue()) &&
+            (isInactive == null || !isInactive.booleanValue()) &&
+            (mustChange == null || !mustChange.booleanValue()))
         {
             this.setValue(281483499077634L, Boolean.TRUE);
         }
