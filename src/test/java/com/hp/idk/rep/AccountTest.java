@@ -21,7 +21,7 @@ import com.hp.ifc.wf.IAppEntity;
 import com.hp.ifc.wf.IAppEntitySet;
 
 /**
- * The account jobs A1-A13, each from its start: a session opened as AttachedItem.main opens one,
+ * The account jobs, each from its start: a session opened as AttachedItem.main opens one,
  * the account home, new or opened records, setValue, transferChanges.
  */
 public class AccountTest extends RepTestBase {
@@ -46,7 +46,7 @@ public class AccountTest extends RepTestBase {
     }
 
     @Test
-    public void a1LoginNameIsUniqueAmongAllAccounts() {
+    public void loginNameIsUniqueAmongAllAccounts() {
         Account anna = account(201L, "anna");
         Account bob = account(SP, "bob");
         bob.setValue(2012L, "anna");
@@ -61,7 +61,7 @@ public class AccountTest extends RepTestBase {
     }
 
     @Test
-    public void a2PasswordIsStoredOnlyWhenItMeetsThePolicy() {
+    public void passwordIsStoredOnlyWhenItMeetsThePolicy() {
         setting(281483750408219L, "8");
         setting(281483750408220L, Boolean.TRUE);
         setting(281483750408221L, Boolean.TRUE);
@@ -92,7 +92,7 @@ public class AccountTest extends RepTestBase {
     }
 
     @Test
-    public void a3PasswordDateIsRestampedWhenThePasswordChanges() {
+    public void passwordDateIsRestampedWhenThePasswordChanges() {
         Account account = account(201L, "anna");
         account.setValue(281483615010818L, new Double(1.0));
         account.transferChanges();
@@ -106,7 +106,7 @@ public class AccountTest extends RepTestBase {
     }
 
     @Test
-    public void a4DaysUntilThePasswordExpires() {
+    public void daysUntilThePasswordExpires() {
         setting(281483750408222L, Boolean.TRUE);
         setting(281483750408223L, "90");
         setting(281483750408224L, "14");
@@ -132,7 +132,7 @@ public class AccountTest extends RepTestBase {
     }
 
     @Test
-    public void a5StylePatternsAreValidated() {
+    public void stylePatternsAreValidated() {
         Account account = account(201L, "anna");
         account.setValue(281479105347693L, "dd.MM.yyyy");
         try {
@@ -145,7 +145,7 @@ public class AccountTest extends RepTestBase {
     }
 
     @Test
-    public void a6CurrencyAndNumberSamplesFollowTheSettings() {
+    public void currencyAndNumberSamplesFollowTheSettings() {
         Account account = account(201L, "anna");
         account.setValue(281479141720547L, ",");
         account.setValue(281479141720548L, new Integer(2));
@@ -167,7 +167,7 @@ public class AccountTest extends RepTestBase {
     }
 
     @Test
-    public void a7ComputedSamplesAreReadOnly() {
+    public void computedSamplesAreReadOnly() {
         Account account = account(201L, "anna");
         assertTrue(account.getProperties().isReadOnly(oid(281479105347696L)));
         assertTrue(account.getProperties().isReadOnly(oid(281479141720584L)));
@@ -179,7 +179,7 @@ public class AccountTest extends RepTestBase {
     }
 
     @Test
-    public void a8DisplayFormatPickListsHoldTheFormatsOfTheType() {
+    public void displayFormatPickListsHoldTheFormatsOfTheType() {
         AppEntityHome formats = session.getEntityHome(370409482L);
         int[] ids = { 1001, 1101, 1102, 1201 };
         for (int i = 0; i < ids.length; i++) {
@@ -197,7 +197,7 @@ public class AccountTest extends RepTestBase {
     }
 
     @Test
-    public void a9OwnAccountEditsUpdateTheSessionsAccount() {
+    public void ownAccountEditsUpdateTheSessionsAccount() {
         IAppEntity format = session.getEntityHome(370409482L).openNew(null);
         format.setValue(351478L, new Integer(1102));
         format.transferChanges();
@@ -215,7 +215,7 @@ public class AccountTest extends RepTestBase {
     }
 
     @Test
-    public void a10NewAccountsGetTheirDefaults() {
+    public void newAccountsGetTheirDefaults() {
         setting(366265L, oid(7L));
         setting(2735931395L, oid(9L));
         IAppEntity format = session.getEntityHome(370409482L).openNew(null);
@@ -242,7 +242,7 @@ public class AccountTest extends RepTestBase {
     }
 
     @Test
-    public void a11AdministratorIsProtected() {
+    public void administratorIsProtected() {
         Account admin = admin();
         Account bob = account(201L, "bob");
         Account opened = open(admin);
@@ -261,7 +261,7 @@ public class AccountTest extends RepTestBase {
     }
 
     @Test
-    public void a12CopyHasNoPasswordAndTheRoles() {
+    public void copyHasNoPasswordAndTheRoles() {
         Account account = account(201L, "anna");
         account.setValue(2013L, "secret");
         IAppEntitySet roles = account.getValueAsSet(2014L);
@@ -283,7 +283,7 @@ public class AccountTest extends RepTestBase {
     }
 
     @Test
-    public void a13AccountListsHideDisabledAccountsAndReadTheInvisibleSelection() {
+    public void accountListsHideDisabledAccountsAndReadTheInvisibleSelection() {
         Account anna = account(201L, "anna");
         anna.setValue(71343L, "Anna");
         anna.setValue(281479141720547L, ",");

@@ -27,7 +27,7 @@ import com.hp.ifc.wf.IAppEntity;
 import com.hp.ifc.wf.IAppEntitySet;
 
 /**
- * The attachment and audit jobs AT1-AT15 and the history-line and life-cycle jobs W6, W7: Calls
+ * The attachment and audit jobs and the history-line and life-cycle jobs: Calls
  * (a life-cycle entity of the object model) with their attachments, the files kept by the
  * attachment-server stand-in in the temporary folder.
  */
@@ -61,7 +61,7 @@ public class AttachmentTest extends RepTestBase {
     }
 
     @Test
-    public void conversionSetsStoredNamesAndWritesOnlyChangedItems() { // AT1
+    public void conversionSetsStoredNamesAndWritesOnlyChangedItems() {
         row(ITEM, 5001L, FILENAME, "/old/files/report.doc");
         row(ITEM, 5002L, FILENAME, "/old/files/plan.txt", BASENAME, "plan.txt");
         row(ITEM, 5003L, FILENAME, "C:\\Documents\\memo.doc"); // written on Windows
@@ -75,7 +75,7 @@ public class AttachmentTest extends RepTestBase {
     }
 
     @Test
-    public void insertUploadsTheFileWithTheSettings() { // AT2
+    public void insertUploadsTheFileWithTheSettings() {
         IAppEntity call = call();
         IAppEntity item = attach(call, file.getPath());
         call.transferChanges();
@@ -93,7 +93,7 @@ public class AttachmentTest extends RepTestBase {
     }
 
     @Test
-    public void storedNameFromTheFileName() { // AT3
+    public void storedNameFromTheFileName() {
         IAppEntity call = call();
         assertEquals("report.txt", attach(call, file.getPath()).getValue(BASENAME));
         assertEquals("scan.pdf", attach(call, AttachedItem.getTemporaryFileName("scan.pdf")).getValue(BASENAME));
@@ -102,7 +102,7 @@ public class AttachmentTest extends RepTestBase {
     }
 
     @Test
-    public void deletedItemsFileMovesToItsHistoryLine() { // AT4
+    public void deletedItemsFileMovesToItsHistoryLine() {
         auditCalls();
         IAppEntity call = savedCallWithItem();
         File stored = stored(call, items(call).open(items(call).getIdList()[0]));
@@ -116,7 +116,7 @@ public class AttachmentTest extends RepTestBase {
     }
 
     @Test
-    public void deleteRemovesTheFileAndWritesNoLineWithoutPolicy() { // AT5
+    public void deleteRemovesTheFileAndWritesNoLineWithoutPolicy() {
         IAppEntity call = savedCallWithItem();
         File stored = stored(call, items(call).open(items(call).getIdList()[0]));
         call = open(CALL, call.getID().longValue());
@@ -127,7 +127,7 @@ public class AttachmentTest extends RepTestBase {
     }
 
     @Test
-    public void storedCopyLastModifiedAndConnection() { // AT6
+    public void storedCopyLastModifiedAndConnection() {
         IAppEntity call = open(CALL, savedCallWithItem().getID().longValue());
         AttachedItem item = (AttachedItem) items(call).open(items(call).getIdList()[0]);
         String copy = item.getFileFromAttachmentServer();
@@ -146,7 +146,7 @@ public class AttachmentTest extends RepTestBase {
     }
 
     @Test
-    public void classificationsAddedFoundRemoved() { // AT7
+    public void classificationsAddedFoundRemoved() {
         AppOID draft = code("draft"), signed = code("signed");
         IAppEntity call = call();
         AttachedItem item = (AttachedItem) attach(call, file.getPath());
@@ -164,7 +164,7 @@ public class AttachmentTest extends RepTestBase {
     }
 
     @Test
-    public void webApiAuditWritesTheLinesAtOnce() { // AT8
+    public void webApiAuditWritesTheLinesAtOnce() {
         auditCalls();
         AppOID signed = code("signed");
         IAppEntity call = call();
@@ -187,7 +187,7 @@ public class AttachmentTest extends RepTestBase {
     }
 
     @Test
-    public void historyLinesForItemsAddedAndDeletedWhereThePolicySays() throws IOException { // AT9
+    public void historyLinesForItemsAddedAndDeletedWhereThePolicySays() throws IOException {
         IAppEntity call = savedCallWithItem();
         assertEquals(0, lines(call).getEntityCount());
         auditCalls();
@@ -203,7 +203,7 @@ public class AttachmentTest extends RepTestBase {
     }
 
     @Test
-    public void oneCombinedLineForClassificationChanges() { // AT10
+    public void oneCombinedLineForClassificationChanges() {
         auditCalls();
         AppOID draft = code("draft"), signed = code("signed"), copy = code("copy");
         IAppEntity call = open(CALL, savedCallWithItem().getID().longValue());
@@ -220,7 +220,7 @@ public class AttachmentTest extends RepTestBase {
     }
 
     @Test
-    public void attachmentSizeAndRemovalOfItsItems() throws IOException { // AT11
+    public void attachmentSizeAndRemovalOfItsItems() throws IOException {
         assertEquals("1 KB", Attachment.getSize(file.getPath()));
         assertEquals("1024 B", Attachment.getSize(write("k.bin", 1024).getPath()));
         assertEquals("", Attachment.getSize(new File(folder.getRoot(), "none").getPath()));
@@ -240,7 +240,7 @@ public class AttachmentTest extends RepTestBase {
     }
 
     @Test
-    public void maintenanceLineForARemovedFile() { // AT12
+    public void maintenanceLineForARemovedFile() {
         auditCalls();
         IAppEntity call = call();
         IAppEntity item = attach(call, file.getPath());
@@ -252,7 +252,7 @@ public class AttachmentTest extends RepTestBase {
     }
 
     @Test
-    public void auditPoliciesDecideAndAreSaved() { // AT13
+    public void auditPoliciesDecideAndAreSaved() {
         int attachments = AppUtilities.hash(0, oid(ATTACHMENT).hashCode());
         assertFalse(AuditPolicies.audit(oid(CALL), attachments));
         auditCalls();
@@ -266,7 +266,7 @@ public class AttachmentTest extends RepTestBase {
     }
 
     @Test
-    public void auditRecordsAreReadOnly() { // AT14
+    public void auditRecordsAreReadOnly() {
         AppAudit.audit(session, oid(CALL), oid(1L), 633318752190545L, "deleted");
         IAppEntitySet audits = session.getEntityHome(AUDIT).find(null, null);
         IAppEntity audit = audits.open(audits.getIdList()[0]);
@@ -289,7 +289,7 @@ public class AttachmentTest extends RepTestBase {
     }
 
     @Test
-    public void attachmentTypeValidatesAndConvertsFiles() { // AT15
+    public void attachmentTypeValidatesAndConvertsFiles() {
         AppAttachment type = (AppAttachment) AppDataTypes.get(AppAttachment.class);
         assertEquals(file.getAbsolutePath(), ((AppFile) type.toObject(session, null, file.getPath())).getAbsolutePath());
         String none = new File(folder.getRoot(), "none").getPath();
@@ -305,7 +305,7 @@ public class AttachmentTest extends RepTestBase {
     }
 
     @Test
-    public void systemHistoryLineDeletedOnlyByTheAdministratorWithItsFiles() { // W6
+    public void systemHistoryLineDeletedOnlyByTheAdministratorWithItsFiles() {
         auditCalls();
         IAppEntity call = savedCallWithItem();
         call = open(CALL, call.getID().longValue());
@@ -328,7 +328,7 @@ public class AttachmentTest extends RepTestBase {
     }
 
     @Test
-    public void folderAndRoleDecideAccessAndDeleteRemovesTheFiles() { // W7
+    public void folderAndRoleDecideAccessAndDeleteRemovesTheFiles() {
         AppOID inbox = record(396748L), archive = record(396748L);
         row(224L, 950L, 2242L, oid(5L), 2243L, oid(CALL), 281481166520321L, inbox, 2245L, Boolean.TRUE, 2246L,
                 Boolean.TRUE, 2247L, Boolean.FALSE);

@@ -34,7 +34,7 @@ import com.hp.ifc.wf.IAppEntity;
 import com.hp.ifc.wf.IAppEntitySet;
 
 /**
- * The repository-designer jobs D1-D8, each from its start: a session, the homes of the designer
+ * The repository-designer jobs, each from its start: a session, the homes of the designer
  * entities, new or opened records, setValue, getWhere, transferChanges.
  */
 public class DesignerTest extends RepTestBase {
@@ -74,7 +74,7 @@ public class DesignerTest extends RepTestBase {
     }
 
     @Test
-    public void d1ValidationTypeSetsRequiredClearsBoundsAndPicksUIItem() {
+    public void validationTypeSetsRequiredClearsBoundsAndPicksUIItem() {
         Attribute attribute = (Attribute) create(104L);
         attribute.setValue(10412L, new Integer(1));
         attribute.setValue(352039L, oid(3L));
@@ -97,7 +97,7 @@ public class DesignerTest extends RepTestBase {
     }
 
     @Test
-    public void d1MaxBelowMinIsRefused() {
+    public void maxBelowMinIsRefused() {
         IAppEntity attribute = create(104L);
         attribute.setValue(10412L, new Integer(5));
         try {
@@ -118,7 +118,7 @@ public class DesignerTest extends RepTestBase {
     }
 
     @Test
-    public void d1d3OneDefaultShowOrderingAndPrimaryKeyPerSet() {
+    public void oneDefaultShowOrderingAndPrimaryKeyPerSet() {
         beginWithRole(1L);
         beginWithRole(2L);
         IAppEntitySet attributes = create(102L).getValueAsSet(10212L);
@@ -139,7 +139,7 @@ public class DesignerTest extends RepTestBase {
     }
 
     @Test
-    public void d1CustomFieldLimitsHoldForAnAdministratorWhoIsNoDesigner() {
+    public void customFieldLimitsHoldForAnAdministratorWhoIsNoDesigner() {
         beginWithRole(1L);
         row(102L, 900000000000110L, 1023L, oid(633318811041872L));
         row(102L, TICKET);
@@ -171,7 +171,7 @@ public class DesignerTest extends RepTestBase {
     }
 
     @Test
-    public void d1ModelInMemoryShowsTheSavedValues() {
+    public void modelInMemoryShowsTheSavedValues() {
         row(104L, 900000000000101L, 1042L, "Subject");
         row(370409482L, 85L, 351478L, new Integer(4));
         IAppEntity attribute = open(104L, 900000000000101L);
@@ -191,12 +191,12 @@ public class DesignerTest extends RepTestBase {
     }
 
     /**
-     * D1, D5: a new program run reads what the designer saved: a custom field of Account, the
+     * A new program run reads what the designer saved: a custom field of Account, the
      * edited bounds and label of an attribute, a custom-code entity and a life-cycle entity with a
      * history-line set.
      */
     @Test(timeout = 60000)
-    public void d1d5ANewProgramRunReadsTheDesignersRecords() throws Exception {
+    public void aNewProgramRunReadsTheDesignersRecords() throws Exception {
         beginWithRole(1L);
         beginWithRole(2L);
         row(106L, 53L, 373358604L, oid(372965378L));
@@ -244,7 +244,7 @@ public class DesignerTest extends RepTestBase {
         return out.toByteArray();
     }
 
-    /** The new program run of d1d5...: the custom field, the custom-code entity and the life-cycle entity of the arguments. */
+    /** The new program run of aNewProgramRunReadsTheDesignersRecords: the custom field, the custom-code entity and the life-cycle entity of the arguments. */
     public static void main(String[] args) {
         AppSystem.runAsClient(args);
         AppSession session = AppWorkflowManager.begin(true, AppApplAccount.getDefaultApplAccount(), -1);
@@ -273,7 +273,7 @@ public class DesignerTest extends RepTestBase {
     }
 
     @Test
-    public void d2TypesAndUIItemsOfTheValidModules() {
+    public void typesAndUIItemsOfTheValidModules() {
         IAppEntity type = create(211L);
         type.setValue(281478785401296L, oid(91L));
         assertArrayEquals(new AppOID[] { oid(50L), oid(51L) }, choices(type, 2112L, 106L));
@@ -281,7 +281,7 @@ public class DesignerTest extends RepTestBase {
     }
 
     @Test
-    public void d3ColumnFromAttributeNamedAndPointedAtThePrimaryKey() {
+    public void columnFromAttributeNamedAndPointedAtThePrimaryKey() {
         row(104L, 900000000000102L, 236781571L, oid(80L));
         row(105L, 86L, 1052L, "acc_oid", 1054L, oid(21L), 329580546L, Boolean.TRUE, 1055L, oid(201L));
         IAppEntity table = create(103L);
@@ -311,7 +311,7 @@ public class DesignerTest extends RepTestBase {
     }
 
     @Test
-    public void d4IndexColumnOrderingAndColumnsOfItsTable() {
+    public void indexColumnOrderingAndColumnsOfItsTable() {
         IAppEntity table = create(103L);
         IAppEntity column = table.getValueAsSet(1036L).addNew(null, false);
         IAppEntity index = table.getValueAsSet(1038L).addNew(null, false);
@@ -333,7 +333,7 @@ public class DesignerTest extends RepTestBase {
     }
 
     @Test
-    public void d5EntityInfoDefaultsFlagsNameAndModel() {
+    public void entityInfoDefaultsFlagsNameAndModel() {
         beginWithRole(1L);
         beginWithRole(2L);
         EntityInfo info = (EntityInfo) create(102L);
@@ -360,7 +360,7 @@ public class DesignerTest extends RepTestBase {
     }
 
     @Test
-    public void d5CustomCodeLifeCycleOfAnAdministratorWhoIsNoDesigner() {
+    public void customCodeLifeCycleOfAnAdministratorWhoIsNoDesigner() {
         beginWithRole(1L);
         IAppEntity plain = create(102L);
         plain.setValue(1023L, oid(201L));
@@ -377,7 +377,7 @@ public class DesignerTest extends RepTestBase {
     }
 
     @Test
-    public void d7ImportMappingUniqueNameCopyAndAuditedRows() {
+    public void importMappingUniqueNameCopyAndAuditedRows() {
         IAppEntity mapping = create(381184L);
         mapping.setValue(381190L, "calls");
         IAppEntitySet rows = mapping.getValueAsSet(381214L);
@@ -404,7 +404,7 @@ public class DesignerTest extends RepTestBase {
     }
 
     @Test
-    public void d8SmartActionCopyAndTheActionsRegistry() {
+    public void smartActionCopyAndTheActionsRegistry() {
         row(415961L, 95L);
         SmartAction action = (SmartAction) create(416361L);
         action.setValue(281478465519712L, "Open");

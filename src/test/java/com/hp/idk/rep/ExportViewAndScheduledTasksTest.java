@@ -26,7 +26,7 @@ import com.hp.ifc.wf.IAppEntity;
 import com.hp.ifc.wf.IAppEntitySet;
 
 /**
- * The workflow jobs W3 (export views) and W9 (scheduled tasks) from their start: a session opened
+ * The workflow jobs of export views and scheduled tasks from their start: a session opened
  * as AttachedItem.main opens one, records made through the homes or written as the database
  * holds them.
  */
@@ -45,7 +45,7 @@ public class ExportViewAndScheduledTasksTest extends RepTestBase {
     }
 
     @Test
-    public void w3ExportViewHasAUniqueNameAndItsItemMakesTheInfoThatExportsIt() {
+    public void exportViewHasAUniqueNameAndItsItemMakesTheInfoThatExportsIt() {
         AppDBRuleInfo rule = saveRule();
         IAppEntity view = session.getEntityHome(VIEW).openNew(null);
         view.setValue(NAME, "Rules");
@@ -74,7 +74,7 @@ public class ExportViewAndScheduledTasksTest extends RepTestBase {
     }
 
     @Test
-    public void w9ScheduledTasksAreListedReadOnlyFromTheStoredTasks() {
+    public void scheduledTasksAreListedReadOnlyFromTheStoredTasks() {
         AppDBRuleInfo rule = saveRule();
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         AppDataStream out = new AppDataStream(bytes);

@@ -11,12 +11,12 @@ import com.hp.ifc.util.marshal.AppWhere;
 import com.hp.ifc.wf.IAppEntity;
 
 /**
- * D6: a form record is audited on insert and copied with its pages and their attributes.
+ * A form record is audited on insert and copied with its pages and their attributes.
  */
 public class FormInfoTest extends RepTestBase {
 
     @Test
-    public void d6FormsAreAuditedAndCopiedWithTheirPages() {
+    public void formsAreAuditedAndCopiedWithTheirPages() {
         IAppEntity form = session.getEntityHome(208L).openNew(null);
         form.setValue(281478465519712L, "Accounts");
         form.setValue(2083L, oid(201L));

@@ -11,7 +11,7 @@ import com.hp.ifc.rep.AppMsg;
 import com.hp.ifc.wf.IAppEntity;
 
 /**
- * The text jobs T1-T3 (LocalizableItem, Message, ApplicationTextStatus).
+ * The text jobs (LocalizableItem, Message, ApplicationTextStatus).
  */
 public class LocalizableItemTest extends RepTestBase {
 
@@ -23,7 +23,7 @@ public class LocalizableItemTest extends RepTestBase {
     }
 
     @Test
-    public void t1JavaConstantIsUniqueAndOnlyDesignersMayEditIt() {
+    public void javaConstantIsUniqueAndOnlyDesignersMayEditIt() {
         LocalizableItem label = (LocalizableItem) item(205L, 281478465847387L, "LBL_OK");
         assertFalse(label.getProperties().isEnabled(oid(281478465847387L)));
         LocalizableItem other = (LocalizableItem) item(205L, 281478465847387L, "LBL_OK");
@@ -39,7 +39,7 @@ public class LocalizableItemTest extends RepTestBase {
     }
 
     @Test
-    public void t2SavedMessageTextIsFoundInTheSessionsDictionary() {
+    public void savedMessageTextIsFoundInTheSessionsDictionary() {
         Message message = (Message) session.getEntityHome(206L).openNew(null);
         assertFalse(message.getProperties().isEnabled(oid(2066L)));
         assertEquals(oid(1L), message.getValue(372716L));
@@ -54,7 +54,7 @@ public class LocalizableItemTest extends RepTestBase {
     }
 
     @Test
-    public void t3SettingNewOrReadOnOneTextStatusClearsItOnTheOthers() {
+    public void settingNewOrReadOnOneTextStatusClearsItOnTheOthers() {
         IAppEntity first = item(281478485114971L, 281478609567746L, Boolean.TRUE);
         IAppEntity second = item(281478485114971L, 281478609567749L, Boolean.TRUE);
         IAppEntity third = item(281478485114971L, 281478609567746L, Boolean.TRUE);

@@ -20,7 +20,7 @@ import com.hp.ifc.wf.IAppEntity;
 import com.hp.ifc.wf.IAppEntitySet;
 
 /**
- * The role jobs R1-R5 (Role, RolesInclude).
+ * The role jobs (Role, RolesInclude).
  */
 public class RoleTest extends RepTestBase {
 
@@ -56,7 +56,7 @@ public class RoleTest extends RepTestBase {
     }
 
     @Test
-    public void r1ReadingAnAllowedFlagDisablesAndClearsItsDependentFlag() {
+    public void readingAnAllowedFlagDisablesAndClearsItsDependentFlag() {
         Role role = (Role) session.getEntityHome(202L).openNew(null);
         role.setValue(281480598061249L, Boolean.FALSE);
         assertEquals(Boolean.FALSE, role.getValue(281480598061249L));
@@ -73,7 +73,7 @@ public class RoleTest extends RepTestBase {
     }
 
     @Test
-    public void r2BuiltInRolesCannotBeDeletedAndOnlyKernelDesignersModifyThem() {
+    public void builtInRolesCannotBeDeletedAndOnlyKernelDesignersModifyThem() {
         for (int i = 0; i < BUILT_IN.length; i++) {
             try {
                 open(202L, BUILT_IN[i]).destroy();
@@ -101,7 +101,7 @@ public class RoleTest extends RepTestBase {
     }
 
     @Test
-    public void r3NewRoleHasOneAuthorizationPerEntityAndEveryFlagAllowed() {
+    public void newRoleHasOneAuthorizationPerEntityAndEveryFlagAllowed() {
         Role role = role("new");
         for (int i = 0; i < ALLOWED.length; i++)
             assertEquals(Boolean.TRUE, role.getValue(ALLOWED[i]));
@@ -119,7 +119,7 @@ public class RoleTest extends RepTestBase {
     }
 
     @Test
-    public void r4CopyCopiesTheConfigurationExceptOfRoles2AndTheKernelRole() {
+    public void copyCopiesTheConfigurationExceptOfRoles2AndTheKernelRole() {
         Role child = role("child");
         Role role = role("source");
         role.getValueAsSet(2025L).addNew(null, false).setValue(2233L, child.getID());
@@ -151,7 +151,7 @@ public class RoleTest extends RepTestBase {
     }
 
     @Test
-    public void r5IncludingAChildRoleIsAuditedAndOffersOnlyUnusedRoles() {
+    public void includingAChildRoleIsAuditedAndOffersOnlyUnusedRoles() {
         beginWithRole(0);
         Role child = role("child");
         Role other = role("other");

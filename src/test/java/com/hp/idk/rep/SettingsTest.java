@@ -23,7 +23,7 @@ import com.hp.ifc.wf.IAppEntity;
 import com.hp.ifc.wf.IAppEntitySet;
 
 /**
- * The settings, licence, e-mail command and template jobs S1-S4.
+ * The settings, licence, e-mail command and template jobs.
  */
 public class SettingsTest extends RepTestBase {
 
@@ -48,7 +48,7 @@ public class SettingsTest extends RepTestBase {
     }
 
     @Test
-    public void s1PickListsUniqueLabelAndPasswordDatesResetOnTheServer() throws Exception {
+    public void pickListsUniqueLabelAndPasswordDatesResetOnTheServer() throws Exception {
         row(281478384255451L, 10L, 281478384255454L, "kernel");
         row(281478384255451L, 11L, 281478384255454L, "app", 281478797328848L, oid(10L));
         row(281478384255451L, 12L, 281478384255454L, "other");
@@ -106,7 +106,7 @@ public class SettingsTest extends RepTestBase {
     }
 
     @Test
-    public void s2LicenceKeyIsStoredWithoutSpacesAndEveryKeyIsRefused() {
+    public void licenceKeyIsStoredWithoutSpacesAndEveryKeyIsRefused() {
         License licence = (License) session.getEntityHome(281480198029313L).openNew(null);
         assertNull(licence.getValue(281483633296198L));
         licence.setValue(281480198029314L, "T8XN EKAG N5DB 2PDH BXAZ EYB6");
@@ -128,7 +128,7 @@ public class SettingsTest extends RepTestBase {
     }
 
     @Test
-    public void s3EmailCommandOptionsFollowTheCommandClass() {
+    public void emailCommandOptionsFollowTheCommandClass() {
         long[] levels = { 281484285706242L, 281484285706244L, 281484285706246L, 281484285706248L };
         for (int i = 0; i < levels.length; i++)
             row(281484285050882L, levels[i]);
@@ -172,7 +172,7 @@ public class SettingsTest extends RepTestBase {
     }
 
     @Test
-    public void s4TemplateAndItemDefaultHomesGiveTheirSelections() {
+    public void templateAndItemDefaultHomesGiveTheirSelections() {
         row(281484263424002L, 40L, 281484263424005L, "mail", 633318802391120L, new Integer(3));
         row(81687L, 41L, 81694L, "call", 81692L, oid(201L), 633318810911259L, oid(5L));
         IAppEntity mail = session.getEntityHome(281484263424002L).open(oid(40L), new AppAttributeSelection(281484263424005L));

@@ -24,7 +24,7 @@ import com.hp.ifc.wf.AppEntity;
 import com.hp.ifc.wf.IAppEntity;
 
 /**
- * The workflow jobs W1, W2, W4, W5, W8, W10, W11, each from its start: a session opened as
+ * The workflow jobs, each from its start: a session opened as
  * AttachedItem.main opens one, records made through the homes, the WF* classes at work.
  */
 public class WorkflowTest extends RepTestBase {
@@ -75,7 +75,7 @@ public class WorkflowTest extends RepTestBase {
     }
 
     @Test
-    public void w1CustomFieldsAreEnabledPerCategoryFromTheRecords() {
+    public void customFieldsAreEnabledPerCategoryFromTheRecords() {
         IAppEntity hardware = record(ITEM_CATEGORY, CODE_TEXT, "Hardware");
         IAppEntity software = record(ITEM_CATEGORY, CODE_TEXT, "Software");
         disabledCode(ITEM_CATEGORY, "Old");
@@ -113,7 +113,7 @@ public class WorkflowTest extends RepTestBase {
     }
 
     @Test
-    public void w2RequiredAttributesFollowTheStatusRecords() {
+    public void requiredAttributesFollowTheStatusRecords() {
         IAppEntity open = record(ITEM_STATUS, CODE_TEXT, "Open");
         IAppEntity closed = record(ITEM_STATUS, CODE_TEXT, "Closed");
         addRow(ITEM_STATUS, closed, 231643L, 231633L, SOLUTION);
@@ -149,7 +149,7 @@ public class WorkflowTest extends RepTestBase {
     }
 
     @Test
-    public void w4W5RelationTakesItsTargetFromItsTypeAndItsTypeLocksTheGroupType() {
+    public void relationTakesItsTargetFromItsTypeAndItsTypeLocksTheGroupType() {
         IAppEntity team = record(GROUP_TYPE, CODE_TEXT, "Team");
         IAppEntity group = record(GROUP, 633318787645524L, "Network");
         group.setValue(633318787645525L, team.getID());
@@ -198,7 +198,7 @@ public class WorkflowTest extends RepTestBase {
     }
 
     @Test
-    public void w4ARelationOfAnOutgoingSetLinksFromItsOwnerAndShowsAtItsTarget() {
+    public void aRelationOfAnOutgoingSetLinksFromItsOwnerAndShowsAtItsTarget() {
         IAppEntity item = record(ITEM, SUBJECT, "Printer down");
         IAppEntity other = record(ITEM, SUBJECT, "Network down");
         IAppEntity type = record(RELATION_TYPE, WFGenericRelationType.atToItem, oid(ITEM));
@@ -215,7 +215,7 @@ public class WorkflowTest extends RepTestBase {
     }
 
     @Test
-    public void w8ParentCodesAreEnabledCodesOfTheSameEntity() {
+    public void parentCodesAreEnabledCodesOfTheSameEntity() {
         IAppEntity hardware = record(ITEM_CATEGORY, CODE_TEXT, "Hardware");
         disabledCode(ITEM_CATEGORY, "Old");
         record(281480895725569L, CODE_TEXT, "Other");
@@ -231,7 +231,7 @@ public class WorkflowTest extends RepTestBase {
     }
 
     @Test
-    public void w10AZoneTheAdministratorAddsIsUserDefinedAndShownInTheList() {
+    public void aZoneTheAdministratorAddsIsUserDefinedAndShownInTheList() {
         beginWithRole(1L);
         IAppEntity zone = session.getEntityHome(ZONES).openNew(null);
         assertFalse(((AppEntity) zone).getProperties().isReadOnly(oid(OFFSET)));
@@ -245,7 +245,7 @@ public class WorkflowTest extends RepTestBase {
     }
 
     @Test
-    public void w10TimeZonesAreEditedOnlyByAdministratorsWithValidCodeAndOffset() {
+    public void timeZonesAreEditedOnlyByAdministratorsWithValidCodeAndOffset() {
         row(ZONES, 100L, SEARCHCODE, "CET", DST, Boolean.FALSE); // built in
         row(ZONES, 281485037142999L, SEARCHCODE, "XYZ", DST, Boolean.TRUE); // user defined
         try {
@@ -297,7 +297,7 @@ public class WorkflowTest extends RepTestBase {
     }
 
     @Test
-    public void w11EmailHomeReadsItsInvisibleSelections() {
+    public void emailHomeReadsItsInvisibleSelections() {
         IAppEntity mail = record(EMAIL, 633318790267007L, "Offer");
         mail.setValue(633318790267027L, "Dear all");
         mail.setValue(633318790266997L, new Double(2));
